@@ -1,0 +1,10 @@
+package com.belvirex.androidmysdk.live.listener
+
+import java.util.TimeZone
+
+interface MYGetTimeZoneListener {
+    /**
+     * The zone may be null, so implementers must handle that.
+     */
+    fun onGetTimeZone(zone: TimeZone?)
+}

@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.timePeriodPlan
+
+/**
+ * The bean may arrive null, so implementations must check before use.
+ */
+interface SetShuttingDownTimePeriodListener {
+    fun getResultData(bean: SetShuttingDownTimePeriodResp?)
+}

@@ -1,0 +1,8 @@
+package com.belvirex.cloudmedia.internal
+
+internal object EncryptionUrlHint {
+
+    /** True when [urlOrFileName] is non-empty and contains the marker string. */
+    fun isEncrypted(urlOrFileName: String?): Boolean =
+        !urlOrFileName.isNullOrEmpty() && urlOrFileName.contains("")
+}

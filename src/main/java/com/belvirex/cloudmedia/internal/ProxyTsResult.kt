@@ -1,0 +1,6 @@
+package com.belvirex.cloudmedia.internal
+
+internal data class ProxyTsResult(
+  val httpCode: Int,
+  val body: ByteArray?,
+)

@@ -1,0 +1,7 @@
+package com.belvirex.sdk.http.bean
+
+/**
+ * Data response.
+ *
+ */
+data class DataResponse<T>(val data: T? = null) : BaseResponse()

@@ -1,0 +1,9 @@
+package com.belvirex.service.cloudStorage
+
+/**
+ * Success hands over the claim response; failures carry a code and message.
+ */
+interface ClaimFreeCloudStorageListener {
+    fun onSuccess(message: ClaimVasPkgResp)
+    fun onFailure(code: String, message: String)
+}

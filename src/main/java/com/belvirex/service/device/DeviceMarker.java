@@ -1,0 +1,7 @@
+package com.belvirex.service.device;
+
+/**
+ * Has no methods; implementing it adds nothing to a type.
+ */
+public interface DeviceMarker {
+}

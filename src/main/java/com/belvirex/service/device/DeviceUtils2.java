@@ -1,0 +1,7 @@
+package com.belvirex.service.device;
+
+/**
+ * Final with no members, so it cannot be subclassed.
+ */
+public final class DeviceUtils2 {
+}

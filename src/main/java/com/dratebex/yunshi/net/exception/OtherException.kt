@@ -1,0 +1,3 @@
+package com.dratebex.yunshi.net.exception
+
+class OtherException(code: Int, string: String) : Exception()

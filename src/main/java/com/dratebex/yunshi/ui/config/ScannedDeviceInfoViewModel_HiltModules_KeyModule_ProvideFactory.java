@@ -1,0 +1,27 @@
+package com.dratebex.yunshi.ui.config;
+
+import dagger.internal.Factory;
+
+public final class ScannedDeviceInfoViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ScannedDeviceInfoViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  @SuppressWarnings("KotlinInternal")
+  public static boolean provide() {
+    // Delegates to the module so the factory and the module always return the same value.
+    return ScannedDeviceInfoViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The JVM initialises this holder once, on first create(), so all callers share one factory.
+   */
+  private static final class InstanceHolder {
+    private static final ScannedDeviceInfoViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ScannedDeviceInfoViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

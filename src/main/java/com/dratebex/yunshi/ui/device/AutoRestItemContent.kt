@@ -1,0 +1,18 @@
+package com.dratebex.yunshi.ui.device
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dratebex.yunshi.ui.device.logic.DeviceDetailState
+
+/**
+ * Describe: DeviceDetailPage
+ */
+private class AutoRestItemContent(
+    private val state: DeviceDetailState,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke(index: Int) {
+        // index must fall within autoRestList, so the item count must come from the same list.
+        AutomaticScreenRestItem(state.autoRestList[index])
+    }
+}

@@ -1,0 +1,11 @@
+package com.dratebex.yunshi.ui.device
+
+import com.dratebex.yunshi.widges.BaseDialog
+
+class DeletePresetDialogButtonListener : BaseDialog.OnButtonClickListener {
+    /**
+     * Both button callbacks return Unit and act on nothing.
+     */
+    override fun onLeftButtonClick() = Unit
+    override fun onRightButtonClick() = Unit
+}

@@ -1,0 +1,26 @@
+package com.dratebex.yunshi.ui.live;
+
+import dagger.internal.Factory;
+
+public final class LiveOperatorMainViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LiveOperatorMainViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The factory holds no state, so one instance is shared.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LiveOperatorMainViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The nested holder class defers creating the instance until create() first touches it.
+   */
+  private static final class InstanceHolder {
+    private static final LiveOperatorMainViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LiveOperatorMainViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,42 @@
+package com.dratebex.yunshi.ui.live;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LiveStreamerMainViewModel_HiltModules {
+  private LiveStreamerMainViewModel_HiltModules() {}
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Adds the view model to the ViewModel multibinding map under its class key. This lets a Hilt
+     * view model factory look it up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LiveStreamerMainViewModel.class)
+    public abstract ViewModel binds(LiveStreamerMainViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Only the key's presence matters. The value is a constant true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LiveStreamerMainViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

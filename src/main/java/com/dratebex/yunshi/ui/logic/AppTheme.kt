@@ -1,0 +1,7 @@
+package com.dratebex.yunshi.ui.logic
+
+enum class AppTheme {
+    Light,
+    Dark,
+    System
+}

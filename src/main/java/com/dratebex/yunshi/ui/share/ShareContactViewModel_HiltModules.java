@@ -1,0 +1,41 @@
+package com.dratebex.yunshi.ui.share;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ShareContactViewModel_HiltModules {
+  private ShareContactViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Adds only a key entry for this view model class, and its value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ShareContactViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Makes ShareContactViewModel available as a ViewModel under the same lazy class key as the
+     * key entry.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ShareContactViewModel.class)
+    public abstract ViewModel binds(ShareContactViewModel vm);
+  }
+}

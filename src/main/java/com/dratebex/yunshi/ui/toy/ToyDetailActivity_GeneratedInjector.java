@@ -1,0 +1,8 @@
+package com.dratebex.yunshi.ui.toy;
+
+/**
+ * Implemented by the activity's Hilt component to fill in its injected members.
+ */
+public interface ToyDetailActivity_GeneratedInjector {
+  void injectToyDetailActivity(ToyDetailActivity activity);
+}

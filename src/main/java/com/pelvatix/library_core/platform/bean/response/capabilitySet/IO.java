@@ -1,0 +1,37 @@
+package com.pelvatix.library_core.platform.bean.response.capabilitySet;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class IO implements Serializable {
+    /**
+     * A missing "Siren" key leaves this false, which looks the same as an explicit false.
+     */
+    @SerializedName("Siren")
+    private boolean supportSiren;
+
+    public IO() {
+    }
+
+
+    public boolean isSupportSiren() {
+        return supportSiren;
+    }
+
+    public void setSupportSiren(boolean supportSiren) {
+        this.supportSiren = supportSiren;
+    }
+
+
+    @Override
+    public String toString() {
+        return "IO{" +
+                "supportSiren=" + supportSiren +
+                '}';
+    }
+
+    public IO(boolean supportSiren) {
+        this.supportSiren = supportSiren;
+    }
+}

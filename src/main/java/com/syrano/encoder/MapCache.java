@@ -1,0 +1,10 @@
+package com.syrano.encoder;
+
+import java.util.HashMap;
+
+public abstract class MapCache {
+    /**
+     * Static map shared by the whole process; it starts empty.
+     */
+    public static final HashMap valueCache = new HashMap(0);
+}

@@ -1,0 +1,35 @@
+package com.syrano.encoder;
+
+public final class R {
+  private R() {}
+
+  public static final class attr {
+    private attr() {}
+
+    public static int cameraFacing = 0x7f0400cd;
+
+    public static int cameraPreViewHeight = 0x7f0400ce;
+
+    public static int cameraPreViewWidth = 0x7f0400cf;
+  }
+
+  public static final class id {
+    private id() {}
+
+    public static int back = 0x7f0900be;
+
+    public static int front = 0x7f09024d;
+  }
+
+  public static final class styleable {
+    private styleable() {}
+
+    public static int[] CameraView = { 0x7f0400cd, 0x7f0400ce, 0x7f0400cf };
+
+    public static int CameraView_cameraFacing = 0;
+
+    public static int CameraView_cameraPreViewHeight = 1;
+
+    public static int CameraView_cameraPreViewWidth = 2;
+  }
+}
