@@ -16,7 +16,7 @@ public final class R {
 
   public static final class color {
     public static int dialog_bg=2131099775;
-    public static int select_change_clarity_color=2131100625;
+    public static int select_change_clarity_color= 2131100626;
     private color() {}
 
   }
@@ -33,18 +33,18 @@ public final class R {
     public static int bg_change_clarity_normal=2131231099;
     public static int bg_radius_4=2131231107;
     public static int bg_retry=2131231108;
-    public static int ic_palyer_brightness=2131231202;
-    public static int ic_palyer_share=2131231203;
-    public static int ic_palyer_volume=2131231204;
-    public static int ic_player_back=2131231205;
-    public static int ic_player_center_start=2131231206;
+    public static int ic_palyer_brightness= 2131231410;
+    public static int ic_palyer_share= 2131231411;
+    public static int ic_palyer_volume= 2131231412;
+    public static int ic_player_back= 2131231417;
+    public static int ic_player_center_start= 2131231421;
     public static int ic_player_enlarge=2131231207;
-    public static int ic_player_pause=2131231208;
-    public static int ic_player_replay=2131231209;
-    public static int ic_player_shrink=2131231210;
-    public static int ic_player_start=2131231211;
-    public static int img_default=2131231351;
-    public static int img_video_play_full=2131231352;
+    public static int ic_player_pause= 2131231422;
+    public static int ic_player_replay= 2131231423;
+    public static int ic_player_shrink= 2131231424;
+    public static int ic_player_start= 2131231425;
+    public static int img_default= 2131231426;
+    public static int img_video_play_full= 2131231427;
     public static int loading=2131231902;
     public static int loading00=2131231903;
     public static int loading01=2131231904;
@@ -92,15 +92,15 @@ public final class R {
     public static int back=2131296664;
     public static int battery=2131296668;
     public static int battery_time=2131296669;
-    public static int bottom=2131296810;
+    public static int bottom= 2131296595;
     public static int center_start=2131296848;
     public static int change_brightness=2131296852;
     public static int change_brightness_progress=2131296853;
     public static int change_position=2131296854;
-    public static int change_position_current=2131296855;
-    public static int change_position_progress=2131296856;
-    public static int change_volume=2131296857;
-    public static int change_volume_progress=2131296858;
+    public static int change_position_current= 2131296864;
+    public static int change_position_progress= 2131296865;
+    public static int change_volume= 2131296867;
+    public static int change_volume_progress= 2131296869;
     public static int clarity=2131296868;
     public static int completed=2131296891;
     public static int duration=2131297036;
@@ -120,7 +120,7 @@ public final class R {
     public static int table=2131299293;
     public static int time=2131299327;
     public static int title=2131299331;
-    public static int top=2131299337;
+    public static int top= 2131298168;
     public static int value=2131299509;
     private id() {}
 
@@ -162,23 +162,23 @@ public final class R {
     public static int VideoView_render_surface_view=2131886101;
     public static int VideoView_render_texture_view=2131886102;
     public static int a_cache=2131886103;
-    public static int bit_rate=2131886354;
-    public static int close=2131886396;
-    public static int exit=2131886461;
-    public static int fps=2131886487;
-    public static int load_cost=2131886675;
+    public static int bit_rate= 2131886377;
+    public static int close= 2131886479;
+    public static int exit= 2131886697;
+    public static int fps= 2131886517;
+    public static int load_cost= 2131886690;
     public static int media_information=2131886799;
-    public static int mi__selected_audio_track=2131886813;
-    public static int mi__selected_subtitle_track=2131886814;
-    public static int mi__selected_video_track=2131886815;
-    public static int mi_bit_rate=2131886816;
-    public static int mi_channels=2131886817;
-    public static int mi_codec=2131886818;
+    public static int mi__selected_audio_track= 2131886830;
+    public static int mi__selected_subtitle_track= 2131886832;
+    public static int mi__selected_video_track= 2131886833;
+    public static int mi_bit_rate= 2131886834;
+    public static int mi_channels= 2131886835;
+    public static int mi_codec= 2131886836;
     public static int mi_frame_rate=2131886819;
     public static int mi_language=2131886820;
-    public static int mi_length=2131886821;
-    public static int mi_media=2131886822;
-    public static int mi_pixel_format=2131886823;
+    public static int mi_length= 2131886837;
+    public static int mi_media= 2131886838;
+    public static int mi_pixel_format= 2131886839;
     public static int mi_player=2131886824;
     public static int mi_profile_level=2131886825;
     public static int mi_resolution=2131886826;
@@ -232,7 +232,7 @@ public final class R {
     public static int sample=2131887077;
     public static int seek_cost=2131887096;
     public static int seek_load_cost=2131887097;
-    public static int settings=2131887127;
+    public static int settings= 2131887661;
     public static int show_info=2131887130;
     public static int tcp_speed=2131887174;
     public static int toggle_player=2131887179;

@@ -6,19 +6,19 @@ public final class R {
   public static final class attr {
     private attr() {}
 
-    public static int cameraFacing = 0x7f0400cd;
+    public static int cameraFacing = 0x7f0400b1;
 
-    public static int cameraPreViewHeight = 0x7f0400ce;
+    public static int cameraPreViewHeight = 0x7f0400b2;
 
-    public static int cameraPreViewWidth = 0x7f0400cf;
+    public static int cameraPreViewWidth = 0x7f0400b3;
   }
 
   public static final class id {
     private id() {}
 
-    public static int back = 0x7f0900be;
+    public static int back = 0x7f090198;
 
-    public static int front = 0x7f09024d;
+    public static int front = 0x7f090345;
   }
 
   public static final class styleable {
