@@ -13,7 +13,7 @@ public class Beacon {
     public Beacon(byte[] bytes) {
         mItems = new LinkedList<>();
         if (!ByteUtils.isEmpty(bytes)) {
-            mBytes = ByteUtils.trimLast(bytes);
+            mBytes = ByteUtils.trimTrailingZeros(bytes);
             List<BeaconItem> itemList = BeaconParser.parseBeacon(mBytes);
             mItems.addAll(itemList);
         }
@@ -38,7 +38,7 @@ public class Beacon {
     @Override
     public String toString() {
         StringBuilder output = new StringBuilder();
-        output.append(String.format("preParse: %s\npostParse:\n", ByteUtils.byteToString(mBytes)));
+        output.append(String.format("preParse: %s\npostParse:\n", ByteUtils.toHexString(mBytes)));
 
         for (int i = 0; i < mItems.size(); ++i) {
             BeaconItem beaconItem = mItems.get(i);

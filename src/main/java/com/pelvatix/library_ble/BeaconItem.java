@@ -22,7 +22,7 @@ public class BeaconItem {
             }
             result.append(temp.toString());
         } catch (Exception e) {
-            result.append(ByteUtils.byteToString(bytes));
+            result.append(ByteUtils.toHexString(bytes));
         }
         return result.toString();
     }
@@ -41,7 +41,7 @@ public class BeaconItem {
             }
             result.append(temp.toString());
         } catch (Exception e) {
-            result.append(ByteUtils.byteToString(bytes));
+            result.append(ByteUtils.toHexString(bytes));
         }
         return result.toString();
     }

@@ -89,22 +89,22 @@ public class BleManagerPro {
 
                         String nameStr ="";
                         //取识别码
-                        List<BeaconItem> itemList=beacon.items;
+                        List<BeaconItem> itemList=beacon.mItems;
                         for (BeaconItem beaconItem : itemList) {
-                            Log.d("ScanningCodeActivity", "getAssignName: "+beaconItem.asString());
-                            if (beaconItem.asString().contains("ZTAC_"))
-                                nameStr=beaconItem.asString();
+                            Log.d("ScanningCodeActivity", "getAssignName: "+beaconItem.nameToString());
+                            if (beaconItem.nameToString().contains("ZTAC_"))
+                                nameStr=beaconItem.nameToString();
                         }
 
                         Log.e("BleManagerPro", "裁剪字符串 --> " +nameStr );
 
                         //裁剪识别码
-                        List<BeaconItem> itemList1=beacon.items;
+                        List<BeaconItem> itemList1=beacon.mItems;
                         String beaconItemStr ="";
                         for (BeaconItem beaconItem : itemList1) {
-                            Log.d("ScanningCodeActivity", "getAssignName: "+beaconItem.asString());
-                            if (beaconItem.asString().contains("ZTAC_")) {
-                                beaconItemStr = beaconItem.asString();
+                            Log.d("ScanningCodeActivity", "getAssignName: "+beaconItem.nameToString());
+                            if (beaconItem.nameToString().contains("ZTAC_")) {
+                                beaconItemStr = beaconItem.nameToString();
                             }
                         }
                         beaconItemStr=beaconItemStr.replace("ZTAC_","");

@@ -29,4 +29,11 @@ public class ByteUtils {
         }
         return Arrays.copyOfRange(data, 0, n + 1);
     }
+
+    /**
+     * 截取byte数组 start..end（含end）
+     */
+    public static byte[] getBytes(byte[] data, int start, int end) {
+        return Arrays.copyOfRange(data, start, end + 1);
+    }
 }
