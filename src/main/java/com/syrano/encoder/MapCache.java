@@ -6,5 +6,5 @@ public abstract class MapCache {
     /**
      * Static map shared by the whole process; it starts empty.
      */
-    public static final HashMap valueCache = new HashMap(0);
+    public static final HashMap<String, Integer> valueCache = new HashMap<>(0);
 }

@@ -24,7 +24,7 @@ public final class R {
   public static final class styleable {
     private styleable() {}
 
-    public static int[] CameraView = { 0x7f0400cd, 0x7f0400ce, 0x7f0400cf };
+    public static int[] CameraView = { 0x7f0400b1, 0x7f0400b2, 0x7f0400b3 };
 
     public static int CameraView_cameraFacing = 0;
 

@@ -3,7 +3,7 @@ package com.syrano.encoder;
 import android.util.SparseArray;
 
 public abstract class SparseTags {
-    public static final SparseArray tagNames = new SparseArray(1);
+    public static final SparseArray<String> tagNames = new SparseArray<>(1);
 
     static {
         // Key 0 is the only entry, named "_all".
