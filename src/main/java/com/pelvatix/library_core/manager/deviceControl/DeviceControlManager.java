@@ -5649,7 +5649,7 @@ public class DeviceControlManager implements IDeviceControlManager {
         this.mVideoWindow3 = scaleTextureView3;
         // Cleared so a fresh start is not treated as stopped by an earlier stopRealPlay.
         this.mStopPlay = false;
-        startPreStartRealPlayOrStartPlayRecord(new RealPlayStartCallback(isTransTcp));
+        startPreStartRealPlayOrStartPlayRecord(new RealPlayStartCallback(this, isTransTcp));
     }
 
     @Override

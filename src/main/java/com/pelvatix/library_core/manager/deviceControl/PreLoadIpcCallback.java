@@ -5,9 +5,9 @@ import android.os.Message;
 import com.pelvatix.library_core.logger.ZtLog;
 
 public class PreLoadIpcCallback implements IpcCameraCallback {
-    private final PreLoadStartCallback parent;
+    private final StartRealPlayCallback parent;
 
-    public PreLoadIpcCallback(PreLoadStartCallback parent) {
+    public PreLoadIpcCallback(StartRealPlayCallback parent) {
         this.parent = parent;
     }
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.pelvatix.library_core.logger.ZtLog;
 
 public class SetIpcCallback implements IpcCameraCallback {
-    private final PreLoadStartCallback parent;
+    private final StartRealPlayCallback parent;
 
-    public SetIpcCallback(PreLoadStartCallback parent) {
+    public SetIpcCallback(StartRealPlayCallback parent) {
         this.parent = parent;
     }
 

@@ -8,38 +8,38 @@ import com.pelvatix.library_core.logger.ZtLog;
  */
 public class StartRealPlayCallback implements IIntCallback {
 
-    public final DeviceControlManager this$0;
-    public final int streamIndex;
+    public final DeviceControlManager manager;
+    public final int flag;
 
 
     public StartRealPlayCallback(DeviceControlManager deviceControlManager, int i) {
-        this.this$0 = deviceControlManager;
-        this.streamIndex = i;
+        this.manager = deviceControlManager;
+        this.flag = i;
     }
 
     @Override
     public void onSuccess(int value) {
         // Each report is skipped when get() returns null.
-        if (value == 0 && this.this$0.mStartRealPlayCallbackSrf.get() != null) {
-            ((IIntCallback) this.this$0.mStartRealPlayCallbackSrf.get()).onError(-2, "相机离线");
+        if (value == 0 && this.manager.mStartRealPlayCallbackSrf.get() != null) {
+            ((IIntCallback) this.manager.mStartRealPlayCallbackSrf.get()).onError(-2, "相机离线");
         }
-        if (value == 2 && this.this$0.mStartRealPlayCallbackSrf.get() != null) {
-            ((IIntCallback) this.this$0.mStartRealPlayCallbackSrf.get()).onError(-3, "相机唤醒中");
+        if (value == 2 && this.manager.mStartRealPlayCallbackSrf.get() != null) {
+            ((IIntCallback) this.manager.mStartRealPlayCallbackSrf.get()).onError(-3, "相机唤醒中");
         }
         if (value == 1) {
             ZtLog.getInstance().e(DeviceControlManager.TAG, "startRealPlay --> 直播成功 value == 1");
-           if (this.this$0.mStartRealPlayCallbackSrf.get()!=null){
-               ((IIntCallback)this.this$0.mStartRealPlayCallbackSrf.get()).onError(-4,"相机连接中");
+           if (this.manager.mStartRealPlayCallbackSrf.get()!=null){
+               ((IIntCallback)this.manager.mStartRealPlayCallbackSrf.get()).onError(-4,"相机连接中");
                ZtLog.getInstance().e(DeviceControlManager.TAG, "startRealPlay --> 直播成功 value == 11111111111111111");
            }
             // Preload runs first unless mMediaFetch is already set and mMode is 20; either way
             // this instance is passed on.
-            if (this.this$0.mMediaFetch == null || this.this$0.mMode != 20) {
-                this.this$0.preLoadIpcCamera(new PreLoadIpcCallback(this));
+            if (this.manager.mMediaFetch == null || this.manager.mMode != 20) {
+                this.manager.preLoadIpcCamera(new PreLoadIpcCallback(this));
                 return;
             }
             {
-                this.this$0.setIpcCameraCallback(new SetIpcCallback(this));
+                this.manager.setIpcCameraCallback(new SetIpcCallback(this));
             }
 
 
