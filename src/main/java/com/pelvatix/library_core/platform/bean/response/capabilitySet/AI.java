@@ -7,6 +7,8 @@ import java.util.ArrayList;
 
 /**
  * Holds per-channel AI capability entries.
+ * AI section of the capability set. The JSON key is spelled "AiSuport", with one p. Gson matches
+ * keys exactly, so under any other spelling the list stays null.
  */
 public class AI implements Serializable {
 

@@ -7,9 +7,11 @@ import java.io.Serializable;
 public class IO implements Serializable {
     /**
      * A missing "Siren" key leaves this false, which looks the same as an explicit false.
+     * Read from the JSON key "Siren". A device that omits the key reads as false, the same as one
+     * that reports no siren.
      */
     @SerializedName("Siren")
-    private boolean supportSiren;
+    private boolean supportSiren;//是否支持警号
 
     public IO() {
     }
