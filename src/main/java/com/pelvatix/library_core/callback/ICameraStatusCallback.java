@@ -1,0 +1,20 @@
+package com.pelvatix.library_core.callback;
+
+/**
+ * Delivers the camera status the media SDK reports.
+ */
+public interface ICameraStatusCallback {
+
+    /**
+     * 结果回调
+     */
+    void onSuccess(int status);
+
+    /**
+     * 错误回调
+     *
+     * @param code 错误码
+     * @param msg  错误信息
+     */
+    void onError(int code, String msg);
+}
