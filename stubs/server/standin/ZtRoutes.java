@@ -1,12 +1,420 @@
 /* Stand-in routes of the Z-camera platform (ZT) and its per-device relay hosts; not the real server. Each route keeps its state in the Store. */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
-final class ZtRoutes implements StandInServer.Routes {
+/**
+ * The platform the ZtAppSdk talks to (base URL given to ZtAppSdk.initialize) and, on the same port,
+ * the hosts each device names in its record: the relay (ddnsHost: settings passed to the camera,
+ * wake-up, reboot, online state) and the cloud-record host (cloudHost). The camera behind the relay
+ * is simulated here: it is online (1), asleep (2) or offline (0), answers "set" by keeping the
+ * values and reports them to the platform (getUploadParam), and upgrades its firmware step by step
+ * while it is polled.
+ *
+ * <p>State in the Store: table "ztDevices" (uid -> device record as the platform lists it, plus the
+ * camera's "_state", "_bound", "_params", "_capabilitySet", "_firmware", "_cloudRecords"),
+ * "ztCalls" (uid -> call), "ztSettings" ("secretKeys" -> {transData, cloud}: when set, relay and
+ * cloud calls must be signed with them and serverInfo is encrypted with the cloud key).
+ */
+public final class ZtRoutes implements StandInServer.Routes {
+    public static final String DEVICES = "ztDevices";
+    public static final String CALLS = "ztCalls";
+    public static final String SETTINGS = "ztSettings";
+
+    /** Relay states of a camera. */
+    public static final int OFFLINE = 0;
+    public static final int ONLINE = 1;
+    public static final int ASLEEP = 2;
+
+    /**
+     * Registers a camera on the platform, bound to the account, online, not subscribed to cloud
+     * storage, with its relay, alarm and cloud hosts pointing at this stand-in. Returns the record
+     * (changes to it are seen by the next call).
+     */
+    public static JsonObject addDevice(StandInServer server, String uid) {
+        String host = StandInServer.url(server.zt).replaceAll("/$", "");
+        JsonObject d = new JsonObject();
+        d.addProperty("id", String.valueOf(server.store.table(DEVICES).size() + 1));
+        d.addProperty("uid", uid);
+        d.addProperty("name", "Camera " + uid);
+        d.addProperty("model", "ZT-C1");
+        d.addProperty("cameraType", 1);
+        d.addProperty("version", "1.0.0");
+        d.addProperty("ddnsHost", host);
+        d.addProperty("alarmHost", host);
+        d.addProperty("cloudHost", host);
+        d.addProperty("ddnsStatus", 1);
+        d.addProperty("isCloud", 0);
+        d.addProperty("capabilityKey", "cap-1");
+        d.addProperty("_state", ONLINE);
+        d.addProperty("_bound", true);
+        d.add("_params", new JsonObject());
+        d.add("_capabilitySet", JsonParser.parseString(
+                "{\"DevInfo\":{},\"FacModel\":\"ZT-C1\",\"Cap\":{\"Ver\":1,"
+                        + "\"Storage\":{\"TFCard\":true,\"Cloud\":true},"
+                        + "\"Device\":{\"IO\":{\"Siren\":true}},"
+                        + "\"PTZ\":{\"PanTilt\":true}}}"));
+        server.store.put(DEVICES, uid, d);
+        return d;
+    }
+
+    /** From now on relay and cloud calls must be signed with these keys (as ZtAppSdk was given). */
+    public static void setSecretKeys(StandInServer server, String transDataKey, String cloudKey) {
+        JsonObject keys = new JsonObject();
+        keys.addProperty("transData", transDataKey);
+        keys.addProperty("cloud", cloudKey);
+        server.store.put(SETTINGS, "secretKeys", keys);
+    }
+
     @Override
-    public MockResponse handle(RecordedRequest request, String path, StandInServer server) {
-        return null;
+    public MockResponse handle(RecordedRequest request, String path, StandInServer server) throws Exception {
+        Store store = server.store;
+        Map<String, String> q = query(request);
+        switch (path) {
+            // ---- platform: devices ----
+            case "/app/assign/device/listByUid": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonArray records = new JsonArray();
+                for (JsonElement uid : body(request).getAsJsonArray("uids")) {
+                    JsonObject d = store.get(DEVICES, uid.getAsString());
+                    if (d != null && d.get("_bound").getAsBoolean()) records.add(listed(d));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("total", records.size());
+                data.add("records", records);
+                return ok(data);
+            }
+            case "/app/assign/device/getCapabilitySet": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonObject d = store.get(DEVICES, q.get("uid"));
+                return d == null ? fail(404, "no such device") : ok(d.get("_capabilitySet"));
+            }
+            case "/app/assign/device/info/v2": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonObject d = store.get(DEVICES, body(request).get("uid").getAsString());
+                if (d == null || !d.get("_bound").getAsBoolean()) return fail(404, "no such device");
+                JsonObject data = new JsonObject();
+                data.add("device", listed(d));
+                return ok(data);
+            }
+            case "/app/assign/device/getDeviceIsWarehousing-v2": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonObject d = store.get(DEVICES, q.get("uid"));
+                JsonObject data = new JsonObject();
+                data.addProperty("flag", d != null);
+                if (d != null) {
+                    data.addProperty("modelName", d.get("model").getAsString());
+                    data.addProperty("ddnsHost", d.get("ddnsHost").getAsString());
+                    data.addProperty("version", d.get("version").getAsString());
+                    data.addProperty("cameraType", d.get("cameraType").getAsString());
+                    data.addProperty("status", d.get("_bound").getAsBoolean() ? 1 : 0);
+                }
+                return ok(data);
+            }
+            case "/app/assign/device/unBind": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonObject d = store.get(DEVICES, body(request).get("uid").getAsString());
+                if (d == null || !d.get("_bound").getAsBoolean()) return fail(404, "device not bound");
+                d.addProperty("_bound", false);
+                return ok(null);
+            }
+            case "/app/assign/device/getUploadParam": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonObject b = body(request);
+                JsonObject d = store.get(DEVICES, b.get("uid").getAsString());
+                if (d == null) return fail(404, "no such device");
+                JsonObject params = d.getAsJsonObject("_params");
+                JsonObject data = new JsonObject();
+                for (JsonElement key : b.getAsJsonArray("paramKeys")) {
+                    JsonElement v = params.get(key.getAsString());
+                    if (v == null) continue;
+                    // The platform keeps structured values as JSON text.
+                    data.add(key.getAsString(), v.isJsonObject() || v.isJsonArray()
+                            ? new com.google.gson.JsonPrimitive(v.toString()) : v);
+                }
+                return ok(data);
+            }
+            // ---- platform: firmware (the camera upgrades while the app polls) ----
+            case "/devicemgr/app/CGI!getDeviceSoft.action":
+            case "/devicemgr/app/CGI!getDeviceUpdateStatus.action":
+            case "/devicemgr/app/CGI!setDeviceUpdate.action": {
+                JsonObject d = store.get(DEVICES, q.get("uid"));
+                if (d == null || q.get("timestamp") == null || q.get("signature") == null) return json(result(0));
+                JsonObject fw = firmware(d);
+                if (path.endsWith("setDeviceUpdate.action")) {
+                    if (fw.get("isUpdate").getAsInt() != 1 || d.get("_state").getAsInt() == OFFLINE) return json(result(2));
+                    fw.addProperty("updateStatus", 7);
+                } else if (path.endsWith("getDeviceUpdateStatus.action")) {
+                    int s = fw.get("updateStatus").getAsInt();
+                    int next = s == 7 ? 1 : s == 1 ? 2 : s == 2 ? 4 : s == 4 ? 5 : s;
+                    fw.addProperty("updateStatus", next);
+                    if (next == 5) d.addProperty("version", fw.get("updateVersion").getAsString());
+                }
+                JsonObject r = result(1);
+                r.addProperty("version", d.get("version").getAsString());
+                r.add("updateVersion", fw.get("updateVersion"));
+                r.addProperty("updateStatus", fw.get("updateStatus").getAsInt());
+                r.addProperty("isUpdate", firmware(d).get("isUpdate").getAsInt());
+                return json(r);
+            }
+            // ---- platform: calls to a screen camera ----
+            case "/push/client/callDevice":
+            case "/push/client/callsPhone":
+            case "/push/client/getCallStatus": {
+                if (!signedIn(request)) return tokenInvalid();
+                Map<String, String> parts = parts(request);
+                String uid = parts.get("uid");
+                if (uid == null || store.get(DEVICES, uid) == null) return fail(404, "no such device");
+                JsonObject call = store.get(CALLS, uid);
+                if (path.endsWith("callDevice")) {
+                    if (store.get(DEVICES, uid).get("_state").getAsInt() == OFFLINE) return fail(500, "device offline");
+                    call = new JsonObject();
+                    call.addProperty("phone", parts.get("phone"));
+                    call.addProperty("status", 1);
+                    store.put(CALLS, uid, call);
+                    return ok(null);
+                }
+                if (path.endsWith("callsPhone")) {
+                    call = new JsonObject();
+                    call.addProperty("phone", parts.get("phone"));
+                    call.addProperty("status", Integer.parseInt(parts.get("status")));
+                    store.put(CALLS, uid, call);
+                    return ok(null);
+                }
+                return ok(new com.google.gson.JsonPrimitive(call == null ? 0 : call.get("status").getAsInt()));
+            }
+            // ---- platform: user token ----
+            case "/app/assign/user/refreshToken": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonObject data = new JsonObject();
+                data.addProperty("token", request.getHeader("Token") + "-r");
+                return ok(data);
+            }
+            // ---- relay (ddnsHost) ----
+            case "/app/sendMsgCall": {
+                JsonObject d = store.get(DEVICES, q.get("uid"));
+                if (d == null) return json(result(0));
+                String msg = q.get("msg");
+                if (!signOk(store, "transData", q.get("sign"), "msg", msg, "time", q.get("time"), "type", q.get("type"), "uid", q.get("uid"))) {
+                    return json(relayAnswer(1, -1, "sign error", null));
+                }
+                int state = d.get("_state").getAsInt();
+                if (state != ONLINE) return json(relayAnswer(state == ASLEEP ? 2 : 0, 0, null, null));
+                JsonObject m = JsonParser.parseString(msg).getAsJsonObject();
+                JsonObject params = d.getAsJsonObject("_params");
+                JsonObject data = m.has("data") ? m.getAsJsonObject("data") : new JsonObject();
+                if ("set".equals(m.get("method").getAsString())) {
+                    for (Map.Entry<String, JsonElement> e : data.entrySet()) params.add(e.getKey(), e.getValue());
+                    return json(relayAnswer(1, 0, "success", null));
+                }
+                String type = m.get("type").getAsString();
+                JsonObject answer = new JsonObject();
+                if (params.has(type)) answer.add(type, params.get(type));
+                return json(relayAnswer(1, 0, "success", answer));
+            }
+            case "/ddns/CGI!getStatus2":
+                return plain(stateOf(store, q.get("uid")));
+            case "/ddns/getWakeupStatus":
+                return plain(stateOf(store, q.get("uid")) == ONLINE ? 1 : 0);
+            case "/ddns/CGI!wakeupBell.action": {
+                JsonObject d = store.get(DEVICES, q.get("uid"));
+                if (d == null || d.get("_state").getAsInt() == OFFLINE) return json(relayAnswer(0, 0, null, null));
+                d.addProperty("_state", ONLINE);
+                return json(relayAnswer(1, 0, "success", null));
+            }
+            case "/ddns/CGI!sendReboot.action": {
+                int state = stateOf(store, q.get("uid"));
+                return json(relayAnswer(state == ONLINE ? 1 : state == ASLEEP ? 2 : 0, 0, null, null));
+            }
+            // ---- cloud-record host (cloudHost) ----
+            case "/ecloud/getBatchRecordV2":
+            case "/ecloud/getMonthDayRecord": {
+                JsonObject d = store.get(DEVICES, q.get("uid"));
+                if (d == null) return fail(404, "no such device");
+                boolean batch = path.endsWith("getBatchRecordV2");
+                if (!signOk(store, "cloud", q.get("sign"), "appId", q.get("appId"), "date", q.get("date"),
+                        "startTime", batch ? q.get("startTime") : "", "uid", q.get("uid"))) {
+                    return fail(401, "sign error");
+                }
+                if (d.get("isCloud").getAsInt() != 1) return fail(1001, "cloud storage not subscribed");
+                JsonObject days = d.has("_cloudRecords") ? d.getAsJsonObject("_cloudRecords") : new JsonObject();
+                if (!batch) {
+                    JsonArray list = new JsonArray();
+                    for (String day : new TreeMap<>(days.asMap()).keySet()) {
+                        if (day.startsWith(q.get("date"))) list.add(Integer.parseInt(day.substring(day.length() - 2)));
+                    }
+                    return okCloud(list);
+                }
+                JsonObject day = days.has(q.get("date")) ? days.getAsJsonObject(q.get("date")).deepCopy() : emptyDay();
+                JsonElement servers = day.remove("cloudServer");
+                String key = secretKey(store, "cloud");
+                if (servers != null && key != null) day.addProperty("serverInfo", encrypt(servers.toString(), key));
+                return okCloud(day);
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ---- the camera ----
+
+    private static int stateOf(Store store, String uid) {
+        JsonObject d = store.get(DEVICES, uid);
+        return d == null ? OFFLINE : d.get("_state").getAsInt();
+    }
+
+    /** The camera's firmware: the version it could upgrade to ("_firmware".updateVersion, set by a test). */
+    private static JsonObject firmware(JsonObject d) {
+        if (!d.has("_firmware")) {
+            JsonObject fw = new JsonObject();
+            fw.addProperty("updateVersion", d.get("version").getAsString());
+            fw.addProperty("updateStatus", 0);
+            d.add("_firmware", fw);
+        }
+        JsonObject fw = d.getAsJsonObject("_firmware");
+        if (!fw.has("updateStatus")) fw.addProperty("updateStatus", 0);
+        fw.addProperty("isUpdate", fw.get("updateVersion").getAsString().equals(d.get("version").getAsString()) ? 0 : 1);
+        return fw;
+    }
+
+    /** The record as the platform lists it: without the camera's own state. */
+    private static JsonObject listed(JsonObject d) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+            if (!e.getKey().startsWith("_")) o.add(e.getKey(), e.getValue());
+        }
+        o.addProperty("ddnsStatus", d.get("_state").getAsInt() == OFFLINE ? 0 : 1);
+        return o;
+    }
+
+    private static JsonObject emptyDay() {
+        JsonObject day = new JsonObject();
+        day.addProperty("type", 0);
+        day.add("recordFile", new JsonArray());
+        return day;
+    }
+
+    // ---- signing: the call's parameters as name=value by name, appsecretkey=, MD5 lower-case hex ----
+
+    private static String secretKey(Store store, String which) {
+        JsonObject keys = store.get(SETTINGS, "secretKeys");
+        return keys == null || !keys.has(which) ? null : keys.get(which).getAsString();
+    }
+
+    private static boolean signOk(Store store, String which, String sign, String... namesAndValues) throws Exception {
+        String key = secretKey(store, which);
+        if (key == null) return true;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            sb.append(namesAndValues[i]).append('=').append(namesAndValues[i + 1] == null ? "" : namesAndValues[i + 1]);
+        }
+        sb.append("appsecretkey=").append(key);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, md5)).equals(sign);
+    }
+
+    /** serverInfo: Base64 of AES/ECB/PKCS5Padding keyed with the MD5 of the cloud key. */
+    private static String encrypt(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    // ---- requests and answers ----
+
+    private static boolean signedIn(RecordedRequest request) {
+        String token = request.getHeader("Token");
+        return token != null && !token.isEmpty();
+    }
+
+    private static Map<String, String> query(RecordedRequest request) {
+        Map<String, String> q = new HashMap<>();
+        if (request.getRequestUrl() != null) {
+            for (String name : request.getRequestUrl().queryParameterNames()) q.put(name, request.getRequestUrl().queryParameter(name));
+        }
+        return q;
+    }
+
+    private static JsonObject body(RecordedRequest request) {
+        return JsonParser.parseString(request.getBody().clone().readUtf8()).getAsJsonObject();
+    }
+
+    private static Map<String, String> parts(RecordedRequest request) throws Exception {
+        Map<String, String> parts = new HashMap<>();
+        MediaType type = MediaType.parse(request.getHeader("Content-Type"));
+        try (MultipartReader reader = new MultipartReader(request.getBody().clone(), type.parameter("boundary"))) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                String disposition = part.headers().get("Content-Disposition");
+                String name = disposition.replaceAll(".*name=\"([^\"]*)\".*", "$1");
+                parts.put(name, part.body().readUtf8());
+            }
+        }
+        return parts;
+    }
+
+    private static JsonObject result(int result) {
+        JsonObject r = new JsonObject();
+        r.addProperty("result", result);
+        return r;
+    }
+
+    private static JsonObject relayAnswer(int result, int code, String message, JsonObject data) {
+        JsonObject r = result(result);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("code", code);
+        if (message != null) msg.addProperty("message", message);
+        if (data != null) msg.add("data", data);
+        r.add("msg", msg);
+        return r;
+    }
+
+    private static MockResponse ok(JsonElement data) {
+        return envelope(200, "success", data);
+    }
+
+    private static MockResponse okCloud(JsonElement data) {
+        return envelope(0, "success", data);
+    }
+
+    private static MockResponse fail(int code, String message) {
+        return envelope(code, message, null);
+    }
+
+    private static MockResponse tokenInvalid() {
+        return fail(401, "token invalid");
+    }
+
+    private static MockResponse envelope(int code, String message, JsonElement data) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("message", message);
+        if (data != null) r.add("data", data);
+        return json(r);
+    }
+
+    private static MockResponse json(JsonElement body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+
+    private static MockResponse plain(int value) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(new Buffer().writeUtf8(String.valueOf(value)));
     }
 }
