@@ -22,18 +22,17 @@ public interface IAdManager {
      * 开屏广告展示延迟
      *
      * @param delay    延迟时间
-     * @param callback 广告延迟响应
+     * @param callback 广告延迟响应 (true: 展示开屏广告)
      */
-    void delayAdvert(int delay, IResultCallback callback);
+    void delayAdvert(int delay, IBooleanCallback callback);
 
     /**
-     * 开屏广告激活
-     *  @param activeId 广告激活ID 开屏广告/Banner广告激活ID
-     * @param type   广告类型
-     * @param userId     用户ID
-     * @param callback    广告激活响应
+     * 广告上报
+     * @param uid      用户ID
+     * @param adId     广告ID
+     * @param callback 广告上报响应
      */
-    void advertisingSpot(String activeId, long time, String type, String userId, IResultCallback callback);
+    void adReport(String uid, String deviceId, String adId, String deviceIdfa, String deviceType, String adPosition, int playMode, String showTime, IResultCallback callback);
 
 
     /**

@@ -466,7 +466,7 @@ public class DeviceControlManager implements IDeviceControlManager {
     private void _startKeepAlive(int second) {
         Observable delay = Observable.just("123")
                 .delay(second, TimeUnit.SECONDS)
-                .takeUntil(s -> startKeepAliveDisposables.isDisposed());
+                .takeUntil(s -> { return startKeepAliveDisposables.isDisposed(); });
         Disposable disposable = delay.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(data -> {

@@ -76,7 +76,7 @@ public class RealPlayMessageHandler implements IpcCameraCallback {
                 // A retry happens only when stop was not requested. It reuses the stored windows
                 // and passes whatever callback is held now, which may be null.
                 if (!owner.manager.mStopPlay)
-                    owner.manager.startRealPlay(owner.channel, owner.manager.mVideoWindow, owner.manager.mVideoWindow2, owner.manager.mVideoWindow3, owner.manager.mStartRealPlayCallbackSrf.get());
+                    owner.manager.startRealPlay(owner.flag, owner.manager.mVideoWindow, owner.manager.mVideoWindow2, owner.manager.mVideoWindow3, owner.manager.mStartRealPlayCallbackSrf.get());
                 break;
             // This block has no break, so 63 falls through into the 21 handling.
             case 63: { //相机连接错误
@@ -97,7 +97,7 @@ public class RealPlayMessageHandler implements IpcCameraCallback {
                 if (owner.manager.mStartRealPlayCallbackSrf.get() != null)
                     owner.manager.mStartRealPlayCallbackSrf.get().onSuccess(20);
                 ZtLog.getInstance().e(DeviceControlManager.TAG, "startRealPlay preLoadIpcCamera connect success");
-                owner.manager._startRealPlay(owner.channel, owner.manager.mVideoWindow, owner.manager.mVideoWindow2, owner.manager.mVideoWindow3);
+                owner.manager._startRealPlay(owner.flag, owner.manager.mVideoWindow, owner.manager.mVideoWindow2, owner.manager.mVideoWindow3);
                 break;
             }
             case 38: { // 反向视频成功
