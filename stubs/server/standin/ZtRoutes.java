@@ -243,6 +243,24 @@ public final class ZtRoutes implements StandInServer.Routes {
                 int state = stateOf(store, q.get("uid"));
                 return json(relayAnswer(state == ONLINE ? 1 : state == ASLEEP ? 2 : 0, 0, null, null));
             }
+            // ---- DDNS lookup of the camera's media connection (HttpApiClient): device, media server, TCP address ----
+            case "/ddns/CGI!getDeviceInfo.action": {
+                int state = stateOf(store, q.get("uid"));
+                JsonObject r = result(store.get(DEVICES, q.get("uid")) == null ? 0 : 1);
+                JsonObject device = new JsonObject();
+                device.addProperty("status", state == OFFLINE ? -1 : state);
+                device.addProperty("linkTypeId", 2);
+                r.add("device", device);
+                JsonObject servers = new JsonObject();
+                servers.addProperty("turn", "");
+                servers.addProperty("stun", "");
+                r.add("server", servers);
+                return json(r);
+            }
+            case "/ddns/CGI!getMdsVersion.action":
+                return new MockResponse().setBody("{result=ok}," + request.getRequestUrl().host() + ":" + request.getRequestUrl().port());
+            case "/mds/getTcpInfo":
+                return new MockResponse().setBody(request.getRequestUrl().host() + ":" + request.getRequestUrl().port());
             // ---- cloud-record host (cloudHost) ----
             case "/ecloud/getBatchRecordV2":
             case "/ecloud/getMonthDayRecord": {

@@ -2,11 +2,11 @@
  * Stand-in for the Z camera's native SDK libipcsdk (dev_2) and the camera behind it, not the real
  * ones: under Robolectric (robolectric.properties instruments com.selvenex.ipcam, so
  * System.loadLibrary is a no-op there) this shadow answers dev_2's native methods as a reachable Z
- * camera would. Opening a camera reports success (event 1) unless the camera is offline (event 0)
- * or the password is wrong (event 17); live channels and playback deliver the generated H.264 and
- * G.711 frames of ZCameraMedia; talk, reverse video, PTZ and presets are accepted; the TF card holds
- * one 5-minute recording every 30 minutes of every past day, which VOD search pages through (event
- * 18), playback plays (events 7, 14) and download-by-time delivers (event 6). Events come from the
+ * camera would. Opening a camera reports success (event 1) unless the password is wrong (event
+ * 17); live channels and playback deliver the generated H.264 and G.711 frames of ZCameraMedia;
+ * talk, reverse video, PTZ and presets are accepted; the TF card holds one 5-minute recording every
+ * 30 minutes of every past day, which VOD search pages through (event 18), playback plays (events
+ * 7, 14) and download-by-time delivers (event 6). Events come from the
  * camera's own thread, as the native library's do.
  */
 package standin.nativelib;
@@ -36,7 +36,6 @@ public class ShadowDev2 {
 
     /** What the camera with one uid is like; tests may change it before opening the camera. */
     public static final class Camera {
-        public volatile boolean online = true;
         /** The camera's login password; null accepts any. */
         public volatile String password;
         public final Map<Integer, Integer> presets = new ConcurrentHashMap<>();
@@ -166,9 +165,7 @@ public class ShadowDev2 {
         Camera camera = camera(uid);
         Session s = new Session(uid, camera, realDev);
         sessions.put(handle, s);
-        if (!camera.online) {
-            s.event(0, 0, null);
-        } else if (camera.password != null && !camera.password.equals(password)) {
+        if (camera.password != null && !camera.password.equals(password)) {
             s.event(17, 0, null);
         } else {
             s.status = 2;
