@@ -161,16 +161,18 @@ public final class ZtRoutes implements StandInServer.Routes {
                 if (path.endsWith("setDeviceUpdate.action")) {
                     if (fw.get("isUpdate").getAsInt() != 1 || d.get("_state").getAsInt() == OFFLINE) return json(result(2));
                     fw.addProperty("updateStatus", 7);
-                } else if (path.endsWith("getDeviceUpdateStatus.action")) {
-                    int s = fw.get("updateStatus").getAsInt();
-                    int next = s == 7 ? 1 : s == 1 ? 2 : s == 2 ? 4 : s == 4 ? 5 : s;
-                    fw.addProperty("updateStatus", next);
-                    if (next == 5) d.addProperty("version", fw.get("updateVersion").getAsString());
+                }
+                int status = fw.get("updateStatus").getAsInt();
+                if (path.endsWith("getDeviceUpdateStatus.action")) {
+                    // Each poll reports the step the camera is at, then it goes on: waiting (7),
+                    // downloading (1), downloaded (2), upgrading (4), done (5, new version).
+                    if (status == 5) d.addProperty("version", fw.get("updateVersion").getAsString());
+                    fw.addProperty("updateStatus", status == 7 ? 1 : status == 1 ? 2 : status == 2 ? 4 : status == 4 ? 5 : status);
                 }
                 JsonObject r = result(1);
                 r.addProperty("version", d.get("version").getAsString());
                 r.add("updateVersion", fw.get("updateVersion"));
-                r.addProperty("updateStatus", fw.get("updateStatus").getAsInt());
+                r.addProperty("updateStatus", status);
                 r.addProperty("isUpdate", firmware(d).get("isUpdate").getAsInt());
                 return json(r);
             }

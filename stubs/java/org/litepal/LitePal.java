@@ -31,8 +31,14 @@ public class LitePal {
     private static SQLiteDatabase database;
     private static final Set<Class<?>> TABLES = new HashSet<>();
 
-    public static void initialize(Context context) {
-        LitePal.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static synchronized void initialize(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != LitePal.context) {
+            // Another application (a new process, or a new test): its own database.
+            LitePal.context = app;
+            database = null;
+            TABLES.clear();
+        }
     }
 
     public static FluentQuery where(String... conditions) {
