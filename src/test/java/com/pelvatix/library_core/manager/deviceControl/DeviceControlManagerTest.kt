@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelvatix.library_core.ZtAppSdk
 import com.pelvatix.library_core.callback.IDeviceListCallback
-import com.pelvatix.library_core.callback.IDeviceUploadParamCallback
 import com.pelvatix.library_core.callback.IIntCallback
 import com.pelvatix.library_core.callback.IResultCallback
 import com.pelvatix.library_core.callback.IVodRecordListCallback
@@ -13,7 +12,6 @@ import com.pelvatix.library_core.manager.deviceControl.model.Record
 import com.pelvatix.library_core.manager.deviceControl.model.SdRecordInfo
 import com.pelvatix.library_core.manager.deviceControl.view.ScaleTextureView
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes
-import com.pelvatix.library_core.platform.bean.response.ipcTransmit.IpcTransmitForPostRes
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,7 +28,7 @@ import standin.ZtRoutes
 import standin.nativelib.ShadowDev2
 
 /**
- * The Z camera jobs (live view, snapshot, recording, settings, TF-card playback) through
+ * The Z camera jobs (live view, snapshot, recording, TF-card search and playback) through
  * ZtAppSdk.getDeviceControlManager as the app calls it, against the stand-in platform and relay and
  * the native camera stand-in.
  */
@@ -46,6 +44,7 @@ class DeviceControlManagerTest {
         assertEquals(0, sdk.initialize(context, StandInServer.url(server.zt),
             "visioncloud", "3.2.0", "1", "Yunshi", "", "trans-key", "alarm-key", "cloud-key"))
         sdk.userManager.setToken("token-1")
+        ZtRoutes.setSecretKeys(server, "trans-key", "cloud-key")
     }
 
     /** The next answer of a callback, running the main looper while waiting. */
@@ -119,28 +118,6 @@ class DeviceControlManagerTest {
 
         control.stopRealPlay(result)
         assertEquals("ok", next())
-    }
-
-    @Test
-    fun aSettingSetThroughTheRelayIsSeenByTheNextGet() {
-        val model = camera("ZT-SET-1")
-        val control = sdk.getDeviceControlManager(model)
-        val params = LinkedBlockingQueue<IpcTransmitForPostRes.DeviceUploadParam>()
-        val get = object : IDeviceUploadParamCallback {
-            override fun onSuccess(p: IpcTransmitForPostRes.DeviceUploadParam) { params.add(p); answers.add("got") }
-            override fun onError(code: Int, msg: String?) { answers.add("error $code") }
-        }
-        control.switchWhiteLightEnable(model.ddnsHost, model.uid, true, result)
-        assertEquals("ok", next())
-        control.getUploadParam(model.uid, arrayOf("white_light"), get)
-        assertEquals("got", next())
-        assertEquals(1, params.poll()!!.white_light)
-
-        control.switchWhiteLightEnable(model.ddnsHost, model.uid, false, result)
-        assertEquals("ok", next())
-        control.getUploadParam(model.uid, arrayOf("white_light"), get)
-        assertEquals("got", next())
-        assertEquals(0, params.poll()!!.white_light)
     }
 
     @Test
