@@ -53,7 +53,7 @@ public final class ZtRoutes implements StandInServer.Routes {
         JsonObject d = new JsonObject();
         d.addProperty("id", String.valueOf(server.store.table(DEVICES).size() + 1));
         d.addProperty("uid", uid);
-        d.addProperty("name", "Camera " + uid);
+        d.addProperty("cameranickname", "Camera " + uid);
         d.addProperty("model", "ZT-C1");
         d.addProperty("cameraType", 1);
         d.addProperty("version", "1.0.0");
