@@ -1,0 +1,6 @@
+// Stand-in for contrarywind wheelview (com.contrarywind, not served).
+package com.contrarywind.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
