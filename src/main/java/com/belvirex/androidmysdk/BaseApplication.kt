@@ -64,5 +64,9 @@ open class BaseApplication {
             }
             return applicationContext!!
         }
+
+        /** getContext() as a Kotlin property. */
+        val context: Context
+            @JvmName("context") get() = getContext()
     }
 }

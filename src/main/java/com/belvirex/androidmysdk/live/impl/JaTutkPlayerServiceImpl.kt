@@ -65,7 +65,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
      * channel, handler and audio route of myPlayerHelper. Calling any of them creates
      * myPlayerHelper if it does not exist yet.
      */
-    private val tutkLiveOptionHelper by lazy {
+    internal val tutkLiveOptionHelper by lazy {
         TUTKLiveOptionHelper({ getDefaultAvChannel() },
             { getP2pHandler() }, { myPlayerHelper.getAudioRouteHelper() })
     }
@@ -73,7 +73,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
      * deviceId is read once, when this is first accessed. If updateMYDeviceInfo later changes the
      * id, this helper keeps the old one.
      */
-    private val myPlayerHelper by lazy {
+    internal val myPlayerHelper by lazy {
         MYLiveHelper(deviceId, MyPlayerHelperCallback(this))
     }
 

@@ -24,9 +24,9 @@ interface LiveHelperEventListener {
 
     fun setAudioSampleRate(sampleRate: Int)
 
-    fun syncPhoneTime2Device(myCamera: MYCamera)
+    fun syncPhoneTime2Device(myCamera: MYCamera?)
 
     fun requestIdrFrame(avChannel: Int)
 
-    fun getTimeZone(myCamera: MYCamera, listener: MYGetTimeZoneListener)
+    fun getTimeZone(myCamera: MYCamera?, listener: MYGetTimeZoneListener)
 }

@@ -2,7 +2,7 @@ package com.belvirex.androidmysdk.live.listener
 
 import java.util.TimeZone
 
-interface MYGetTimeZoneListener {
+fun interface MYGetTimeZoneListener {
     /**
      * The zone may be null, so implementers must handle that.
      */

@@ -158,7 +158,7 @@ class MediaDataListener(private val mHandler: P2pHandler?, private val liveRepor
         mVideoRecvFrameListener = listener
     }
 
-    interface DecodeResultListener {
+    fun interface DecodeResultListener {
         fun getVideoDecodeResult(camera: Camera?, avChannel: Int, avFrame: AVFrame?, cacheTimeMs: Long, isDecodeSuccess: Boolean, isDropping: Boolean, isSoftwareDecode: Boolean)
     }
 

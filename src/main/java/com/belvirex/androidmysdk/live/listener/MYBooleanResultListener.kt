@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.live.listener
+
+interface MYBooleanResultListener {
+    fun onResult(result: Boolean)
+}

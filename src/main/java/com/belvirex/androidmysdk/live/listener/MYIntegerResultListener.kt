@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.live.listener
+
+interface MYIntegerResultListener {
+    fun onSuccess(result: Int)
+}

@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.live.listener
+
+interface MYSetVideoDefinitionListener {
+    fun onResult(result: Boolean)
+}

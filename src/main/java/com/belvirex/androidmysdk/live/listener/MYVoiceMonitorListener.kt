@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.live.listener
+
+interface MYVoiceMonitorListener {
+    fun onSuccess()
+}

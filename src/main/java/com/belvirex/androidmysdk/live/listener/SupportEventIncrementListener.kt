@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.live.listener
+
+interface SupportEventIncrementListener {
+    fun onResult(support: Boolean)
+}

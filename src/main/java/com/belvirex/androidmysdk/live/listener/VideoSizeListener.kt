@@ -1,0 +1,5 @@
+package com.belvirex.androidmysdk.live.listener
+
+interface VideoSizeListener {
+    fun getVideoSize(videoWidth: Int, videoHeight: Int)
+}
