@@ -13,7 +13,7 @@ object DeviceUtils {
 
     @JvmStatic
     fun resolveMqttUrl(mongoClusterId: String?, clusterUrl: String?): String? {
-        val serverUri = LiveServiceFactory.mqttService().getMqttUrlByMongoClusterId(mongoClusterId)
+        val serverUri = LiveServiceFactory.mqttService().getMqttUrlByMongoClusterId(mongoClusterId.orEmpty())
         if (serverUri.isNullOrEmpty()) {
             return clusterUrl
         }
@@ -48,7 +48,7 @@ object DeviceUtils {
         myDeviceInfo.p2pPasswordField = deviceInfo?.p2pPwd ?: ""
         myDeviceInfo.deviceModel = deviceInfo?.belvirexDeviceInfo?.deviceModel ?: ""
 
-        myDeviceInfo.localMode = localMode
+        myDeviceInfo.isLocalMode = localMode
         myDeviceInfo.deviceProgram = LiveDeviceMapper.getDeviceProgram(
             deviceInfo?.solution,
             deviceInfo?.belvirexDeviceInfo?.p2pType
@@ -75,7 +75,7 @@ object DeviceUtils {
         myDeviceInfo.deviceVersion = deviceInfo?.deviceVersion
         myDeviceInfo.xqVersion = deviceInfo?.belvirexDeviceInfo?.xqVersion
         // Must follow the xqVersion assignment, since it reads the field just set.
-        myDeviceInfo.rtcGlobalDev = LiveDeviceMapper.isGlobalRtcDevice(myDeviceInfo.xqVersion)
+        myDeviceInfo.isRtcGlobalDev = LiveDeviceMapper.isGlobalRtcDevice(myDeviceInfo.xqVersion)
 
         return myDeviceInfo
     }

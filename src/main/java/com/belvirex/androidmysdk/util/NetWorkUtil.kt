@@ -69,7 +69,7 @@ class NetWorkUtil private constructor() {
 
         /** 当前网络类型：wifi、mobile、ethernet、none */
         @JvmStatic
-        var sNetworkType: String? = "none"
+        var sNetworkType: String = "none"
 
         @JvmStatic
         fun getInstance(): NetWorkUtil = instance

@@ -18,15 +18,7 @@ object TimeUtils {
         return if (isDayLightTime) zero - 60 * 60 * 1000 else zero
     }
 
-    /** 当天已过的毫秒数 */
+    /** 当前时间精确到毫秒的文本，如 20240102030405006 */
     @JvmStatic
-    fun getDayMillSecond(): Long {
-        val c = Calendar.getInstance()
-        val now = c.timeInMillis
-        c.set(Calendar.HOUR_OF_DAY, 0)
-        c.set(Calendar.MINUTE, 0)
-        c.set(Calendar.SECOND, 0)
-        c.set(Calendar.MILLISECOND, 0)
-        return now - c.timeInMillis
-    }
+    fun getDayMillSecond(): String = SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(Calendar.getInstance().time)
 }

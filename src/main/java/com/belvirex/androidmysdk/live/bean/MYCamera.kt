@@ -27,8 +27,8 @@ class MYCamera @JvmOverloads constructor(
 
 
     init {
-        setServicePassword(devicePassword)
-        setP2pPasswordField(p2pPassword)
+        servicePassword = devicePassword
+        p2pPasswordField = p2pPassword
         if (isBelvirexDevice) {
             var password = p2pPassword
             // A whitespace-only password counts as empty, so it never becomes a key made of
@@ -59,6 +59,10 @@ class MYCamera @JvmOverloads constructor(
     fun getMYPlayOption(): MYPlayOption {
         return mMyPlayOption ?: MYPlayOption()
     }
+
+    /** getMYPlayOption() as a Kotlin property */
+    val myPlayOption: MYPlayOption
+        get() = getMYPlayOption()
 
     internal fun setMYPlayOption(myPlayOption: MYPlayOption?) {
         // Passing null never clears a stored option. It only installs a default when none exists.

@@ -323,7 +323,7 @@ object LiveConfigProvider {
                 DEFAULT_DECODE_THREADS,
                 deviceModel
             ),
-            useLocalSdDataEnabled = isUseLocalSdDataEnabled()
+            useLocalSdData = isUseLocalSdDataEnabled()
         )
     }
 

@@ -64,7 +64,7 @@ class FourCameraPlayer(
      * the live service is a LiveServiceImpl.
      */
     private fun getPlayerServiceImpl(): PlayerServiceInterface? {
-        return (LiveServices.getLiveService() as LiveServiceImpl).getDelegateService(myDeviceInfo)
+        return (LiveServices.liveService as LiveServiceImpl).getDelegateService(myDeviceInfo)
     }
 
     private fun setTextureView() {

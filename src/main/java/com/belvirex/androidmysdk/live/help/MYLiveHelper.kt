@@ -138,7 +138,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
         audioRouteHelper.start()
         // 开始新的连接前清空 ready 状态，避免残留旧数据影响成功判定
         clearReadySet()
-        myCamera.myPlayOption = myPlayOption
+        myCamera.setMYPlayOption(myPlayOption)
         mLiveConnectConfig = LiveConfigProvider.resolve(myCamera)
         val config = checkNotNull(mLiveConnectConfig)
         LiveConfigProvider.applyToPlayOption(myCamera.myPlayOption, config)
@@ -304,7 +304,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
                     lifecycleObservers.remove(owner)
                     // Multi-camera hosts keep the helper after the last page and release it
                     // through multiCameraRelease instead.
-                    if (activePageCount <= 0 && !liveHelperEventListener.isMultiCamera) {
+                    if (activePageCount <= 0 && !liveHelperEventListener.isMultiCamera()) {
                         logI("最后一个页面销毁，释放所有资源")
                         releasePlay()
                     }
@@ -624,15 +624,15 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
         mMYCamera?.TK_removeAllCmd()
         P2pPlayUtils.disconnect(deviceId)
         val scene = mMYCamera?.myPlayOption?.scene ?: "live_default"
-        liveReporterHelper.setScene(scene)
+        liveReporterHelper.scene = scene
         val cam = mMYCamera!!
         // 需要 RTC 唤醒时注册唤醒上报
-        if (WakeUpStrategyHelper.needsRtcWakeUp(cam.getWakeUpStrategy())) {
-            RtcWakeUpHelper.registerWakeUpReporter(cam.deviceId, liveReporterHelper, cam.getWakeUpStrategy())
+        if (WakeUpStrategyHelper.needsRtcWakeUp(cam.wakeUpStrategy)) {
+            RtcWakeUpHelper.registerWakeUpReporter(cam.deviceId, liveReporterHelper, cam.wakeUpStrategy)
         }
         // The device is woken before connecting; the connect itself waits a further 200 ms in
         // performConnect.
-        WakeUpHelper.wakeupDevice(cam.deviceId, cam.getWakeUpStrategy(), cam.devicePassword)
+        WakeUpHelper.wakeupDevice(cam.deviceId, cam.wakeUpStrategy, cam.getDevicePassword())
         performConnect(cam)
     }
 
@@ -718,7 +718,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
             setConnectFailState(MYConnectErrorEnum.CONNECT_HIDE_PRIVACY)
             return
         }
-        val option = StartShowOption().apply { sendStartShow = true; sendStartCommand = false }
+        val option = StartShowOption().apply { isSendStartShow = true; sendStartCommand = false }
         resumePlay(null, option)
         // The page listener gets a living state with firstStartConnected false, so it can tell
         // this apart from a fresh connect.
@@ -880,7 +880,7 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
     private fun reconnectIfBackgroundDisconnected(logMessage: String): Boolean {
         if (!Constant.TUTK_DISCONNECT_ALL_DEVICE) return false
         mHandler?.postDelayed({
-            MYApplication.TUTK_DISCONNECT_ALL_DEVICE = false
+            Constant.TUTK_DISCONNECT_ALL_DEVICE = false
             logI(logMessage)
             connect()
         }, 500L)

@@ -82,7 +82,7 @@ object P2PControlHelper : Any() {
         myDeviceInfo ?: return
         // Belvirex devices use the IOTC camera path; every other device goes through the RTC camera
         // manager.
-        if (myDeviceInfo.isBelvirexDevice()) {
+        if (myDeviceInfo.isBelvirexDevice) {
             handleTutkControl(myDeviceInfo, p2pCommand, result)
         } else {
             handleRtcControl(myDeviceInfo, p2pCommand, result)

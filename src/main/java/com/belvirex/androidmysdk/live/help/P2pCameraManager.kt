@@ -20,14 +20,14 @@ internal object P2pCameraManager {
 
     fun addCameraMap(myDeviceInfo: MYDeviceInfo) {
         // The returned camera is not stored here, so getCameraById returns null for RTC devices.
-        if (myDeviceInfo.isRTCDevice()) {
+        if (myDeviceInfo.isRTCDevice) {
             // RTC devices are kept by RtcCameraManager
             RtcCameraManager.getCamera(myDeviceInfo)
 
             return
         }
         // Devices that are neither RTC nor Belvirex are not stored.
-        if (!myDeviceInfo.isBelvirexDevice()) {
+        if (!myDeviceInfo.isBelvirexDevice) {
             return
         }
 
@@ -50,7 +50,7 @@ internal object P2pCameraManager {
         } ?: MYCamera(
             deviceId = myDeviceInfo.deviceId,
             deviceName = myDeviceInfo.deviceName,
-            servicePassword = myDeviceInfo.servicePassword,
+            devicePassword = myDeviceInfo.servicePassword,
             deviceModel = myDeviceInfo.deviceModel,
             lowPowerDevice = myDeviceInfo.lowPowerDevice,
             deviceType = myDeviceInfo.deviceType,

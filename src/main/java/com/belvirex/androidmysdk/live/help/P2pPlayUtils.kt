@@ -64,22 +64,22 @@ object P2pPlayUtils {
             camera.TK_connect(
                 camera.deviceId,
                 TUTKConstant.DEVICE_USER,
-                camera.devicePassword
+                camera.getDevicePassword()
             )
         } else {
             LogUtils.d(
                 TAG, "开始连接设备" +
-                        "，是否低功耗设备 = ${camera.getLowPowerDevice()} " +
+                        "，是否低功耗设备 = ${camera.lowPowerDevice} " +
                         ",是否强转 = ${camera.myPlayOption.isForcedTransfer} ,p2p区域=${camera.region}"
             )
             // Low-power devices use the camera's own mAuthKey; others use the fixed
             // TUTKConstant.AUTHKEY. Forced transfer adds a trailing true in both cases.
-            if (camera.getLowPowerDevice()) {
+            if (camera.lowPowerDevice) {
                 if (camera.myPlayOption.isForcedTransfer) {
                     camera.TK_connect(
                         camera.deviceId,
                         TUTKConstant.DEVICE_ADMIN,
-                        camera.devicePassword,
+                        camera.getDevicePassword(),
                         camera.mAuthKey,
                         camera.region,
                         true
@@ -88,7 +88,7 @@ object P2pPlayUtils {
                     camera.TK_connect(
                         camera.deviceId,
                         TUTKConstant.DEVICE_ADMIN,
-                        camera.devicePassword,
+                        camera.getDevicePassword(),
                         camera.mAuthKey,
                         camera.region
                     )
@@ -98,7 +98,7 @@ object P2pPlayUtils {
                     camera.TK_connect(
                         camera.deviceId,
                         TUTKConstant.DEVICE_ADMIN,
-                        camera.devicePassword,
+                        camera.getDevicePassword(),
                         TUTKConstant.AUTHKEY,
                         camera.region,
                         true
@@ -107,7 +107,7 @@ object P2pPlayUtils {
                     camera.TK_connect(
                         camera.deviceId,
                         TUTKConstant.DEVICE_ADMIN,
-                        camera.devicePassword,
+                        camera.getDevicePassword(),
                         TUTKConstant.AUTHKEY,
                         camera.region
                     )

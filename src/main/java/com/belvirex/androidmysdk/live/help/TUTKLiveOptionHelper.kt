@@ -52,7 +52,7 @@ import kotlin.concurrent.thread
  * @Description    直播操作帮助类(直播库)，操作前需先初始化MYCamera
  */
 class TUTKLiveOptionHelper(val defaultAvChannel : () -> Int,
-                           val p2pHandler : () -> P2pHandler,
+                           val p2pHandler : () -> P2pHandler?,
                            val audioRouteHelper : () -> LiveAudioRouteHelper) {
 
     private val TAG = "MYSDK-${TUTKLiveOptionHelper::class.simpleName}"
@@ -60,7 +60,7 @@ class TUTKLiveOptionHelper(val defaultAvChannel : () -> Int,
 
     var mSoundOperateHelper: SoundOperateHelper? = null
 
-    private fun getHandler() : P2pHandler {
+    private fun getHandler() : P2pHandler? {
         return p2pHandler.invoke()
     }
 
@@ -951,7 +951,7 @@ class TUTKLiveOptionHelper(val defaultAvChannel : () -> Int,
         logI("设置清晰度 = ${videoDefinition.code}")
         // The requested quality is recorded with ReduceBitrateHelper before the stream request is
         // sent.
-        ReduceBitrateHelper.setTempQuality(videoDefinition.code)
+        ReduceBitrateHelper.tempQuality = videoDefinition.code
         getHandler()?.let {
             it.setVideoDefinitionListener(videoDefinitionListener)
         }

@@ -15,20 +15,20 @@ import com.belvirex.androidmysdk.live.listener.MYSetVideoDefinitionListener
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor
 
 interface FourCameraServiceInterface {
-    fun setOriginDevice(device: MYDeviceInfo)
-    fun setFourMonitors(monitors: List<MYVideoMonitor>)
+    fun setOriginDevice(device: MYDeviceInfo?)
+    fun setFourMonitors(monitors: List<MYVideoMonitor?>?)
     fun setFourCameraEventListener(listener: FourCameraEventListener?)
 
     fun getDeviceList(): MutableList<MYDeviceInfo>
-    fun getDeviceMonitor(device: MYDeviceInfo): List<MYVideoMonitor>
-    fun getMonitorInfo(monitor: MYVideoMonitor): MYDeviceInfo
+    fun getDeviceMonitor(device: MYDeviceInfo): List<MYVideoMonitor>?
+    fun getMonitorInfo(monitor: MYVideoMonitor?): MYDeviceInfo?
     /**
      * The result is nullable, so callers must handle a monitor that yields no channel.
      */
-    fun getMonitorChannel(myVideoMonitor: MYVideoMonitor): Int?
+    fun getMonitorChannel(myVideoMonitor: MYVideoMonitor?): Int?
 
-    fun addDevice(myDeviceInfo: MYDeviceInfo): Boolean
-    fun removeDevice(myDeviceInfo: MYDeviceInfo): Unit
+    fun addDevice(myDeviceInfo: MYDeviceInfo?): Boolean
+    fun removeDevice(myDeviceInfo: MYDeviceInfo?): Unit
     fun startPlayAll()
     fun pauseAll()
     fun stopAll()
@@ -38,46 +38,45 @@ interface FourCameraServiceInterface {
      * Omitting option passes null, and implementations inherit this default because Kotlin
      * overrides cannot redeclare it.
      */
-    fun startPlay(myDeviceInfo: MYDeviceInfo, option: MYPlayOption? = null)
-    fun stopPlay(myDeviceInfo: MYDeviceInfo)
+    fun startPlay(myDeviceInfo: MYDeviceInfo?, option: MYPlayOption? = null)
+    fun stopPlay(myDeviceInfo: MYDeviceInfo?)
 
-    fun pausePlay(myDeviceInfo: MYDeviceInfo, )
-    fun resumePlay(myDeviceInfo: MYDeviceInfo)
+    fun pausePlay(myDeviceInfo: MYDeviceInfo?)
+    fun resumePlay(myDeviceInfo: MYDeviceInfo?)
 
     /**
      * This overloads resumePlay, and a call with only the device resolves to the one-argument
      * version.
      */
-    fun resumePlay(myDeviceInfo: MYDeviceInfo,option: StartShowOption)
+    fun resumePlay(myDeviceInfo: MYDeviceInfo?,option: StartShowOption)
     /**
      * Width and height default to 0 here, while LiveOptionServiceInterface defaults them to 1920
      * and 1080, so omitting them gives different sizes depending on the interface used.
      */
     fun openFullRangeFilter(
-        deviceInfo: MYDeviceInfo,
+        deviceInfo: MYDeviceInfo?,
         avChannel: Int,
         uContrast: Float = 1.2F,
         uSaturation: Float = 1.1F,
         uSharpen: Float = 0F,
         width: Int = 0,
-        height: Int = 0,
-    )
+        height: Int = 0)
     fun enableMonitorSharpenFilter(
-        deviceInfo: MYDeviceInfo,
+        deviceInfo: MYDeviceInfo?,
         avChannel: Int,
         width: Int,
         height: Int
     )
 
     fun disableMonitorSharpenFilter(
-        deviceInfo: MYDeviceInfo,
+        deviceInfo: MYDeviceInfo?,
         avChannel: Int,
         width: Int,
         height: Int
     )
-    fun closeFullRangeFilter(deviceInfo: MYDeviceInfo, avChannel: Int)
-    fun openFilter(deviceInfo: MYDeviceInfo, avChannel: Int, filter: String)
-    fun closeFilter(deviceInfo: MYDeviceInfo, avChannel: Int)
+    fun closeFullRangeFilter(deviceInfo: MYDeviceInfo?, avChannel: Int)
+    fun openFilter(deviceInfo: MYDeviceInfo?, avChannel: Int, filter: String)
+    fun closeFilter(deviceInfo: MYDeviceInfo?, avChannel: Int)
 
     /**
      * Unlike in LiveOptionServiceInterface, every PTZ argument is required here.
@@ -86,11 +85,11 @@ interface FourCameraServiceInterface {
     fun ptzControlStop(deviceInfo: MYDeviceInfo, multiPtz: Boolean, ballPos: Int)
 
     fun screenshotAsync(deviceInfo: MYDeviceInfo, snapshotData: SnapshotData, isLosslessImageQuality: Boolean, listener: MYScreenshotListener)
-    fun screenRecord(deviceInfo: MYDeviceInfo, avChannel: Int, recordPath: String, hasAudio: Boolean, screenRecordListener: MYScreenRecordListener)
+    fun screenRecord(deviceInfo: MYDeviceInfo, avChannel: Int, recordPath: String, hasAudio: Boolean, screenRecordListener: MYScreenRecordListener?)
     fun stopScreenRecord(deviceInfo: MYDeviceInfo, avChannel: Int): Boolean
 
-    fun getVideoDefinition(deviceInfo: MYDeviceInfo, videoDefinitionListener: MYGetVideoDefinitionListener)
-    fun setVideoDefinition(deviceInfo: MYDeviceInfo, videoDefinition: MYVideoDefinitionEnum, videoDefinitionListener: MYSetVideoDefinitionListener)
+    fun getVideoDefinition(deviceInfo: MYDeviceInfo, videoDefinitionListener: MYGetVideoDefinitionListener?)
+    fun setVideoDefinition(deviceInfo: MYDeviceInfo, videoDefinition: MYVideoDefinitionEnum, videoDefinitionListener: MYSetVideoDefinitionListener?)
 
     fun openDeviceSound(device: MYDeviceInfo, enable: Boolean): Boolean
     /**

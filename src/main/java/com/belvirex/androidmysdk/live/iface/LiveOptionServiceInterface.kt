@@ -30,20 +30,20 @@ interface LiveOptionServiceInterface {
      * This has the same name as the FourCameraServiceInterface method, but this version also takes
      * a listener.
      */
-    fun setSupportPTZRotationInfo(deviceInfo: MYDeviceInfo, support: Boolean, isFlip: Boolean, listener: MYPtzPositionListener)
+    fun setSupportPTZRotationInfo(deviceInfo: MYDeviceInfo?, support: Boolean, isFlip: Boolean, listener: MYPtzPositionListener?)
     /**
      * The zoom default of 1 comes before a listener with no default, so a caller relying on it
      * must pass the listener by name.
      */
-    fun setOpticalZoom(deviceInfo: MYDeviceInfo, zoom: Int = 1, listener: MYIntegerResultListener)
-    fun getOpticalZoom(deviceInfo: MYDeviceInfo, listener: MYIntegerResultListener)
+    fun setOpticalZoom(deviceInfo: MYDeviceInfo?, zoom: Int = 1, listener: MYIntegerResultListener)
+    fun getOpticalZoom(deviceInfo: MYDeviceInfo?, listener: MYIntegerResultListener)
     fun setAppCameraState(deviceInfo: MYDeviceInfo, state: Int)
-    fun checkIfOverexposure(deviceInfo: MYDeviceInfo, listener: MYIntegerResultListener)
-    fun getSDCardInfo(deviceInfo: MYDeviceInfo, listener: MYGetSDCardInfoListener)
-    fun getSDCardStatus(deviceInfo: MYDeviceInfo, listener: MYSDCardStateListener)
-    fun openWipers(deviceInfo: MYDeviceInfo, wipersType: Int, listener: MYBooleanResultListener)
-    fun getSupportEventIncrement(deviceInfo: MYDeviceInfo, listener: SupportEventIncrementListener)
-    fun getOperatorsAndSignals(deviceInfo: MYDeviceInfo, listener: MYGetOperatorsAndSignalsListener)
+    fun checkIfOverexposure(deviceInfo: MYDeviceInfo?, listener: MYIntegerResultListener?)
+    fun getSDCardInfo(deviceInfo: MYDeviceInfo?, listener: MYGetSDCardInfoListener?)
+    fun getSDCardStatus(deviceInfo: MYDeviceInfo?, listener: MYSDCardStateListener?)
+    fun openWipers(deviceInfo: MYDeviceInfo?, wipersType: Int, listener: MYBooleanResultListener)
+    fun getSupportEventIncrement(deviceInfo: MYDeviceInfo?, listener: SupportEventIncrementListener?)
+    fun getOperatorsAndSignals(deviceInfo: MYDeviceInfo?, listener: MYGetOperatorsAndSignalsListener?)
 
 
     /**
@@ -73,8 +73,8 @@ interface LiveOptionServiceInterface {
      * The defaults are imageFlip false, multiPtz false and ballPos 0. ptzControlStop uses the same
      * multiPtz and ballPos defaults.
      */
-    fun ptzControl(deviceInfo: MYDeviceInfo, ptzControlEnum: MYPtzControlEnum, imageFlip: Boolean = false, multiPtz: Boolean = false, ballPos: Int = 0)
-    fun ptzControlStop(deviceInfo: MYDeviceInfo, multiPtz: Boolean = false, ballPos: Int = 0)
+    fun ptzControl(deviceInfo: MYDeviceInfo?, ptzControlEnum: MYPtzControlEnum, imageFlip: Boolean = false, multiPtz: Boolean = false, ballPos: Int = 0)
+    fun ptzControlStop(deviceInfo: MYDeviceInfo?, multiPtz: Boolean = false, ballPos: Int = 0)
     /**
      * These defaults assume a 1920x1080 frame, where FourCameraServiceInterface defaults to 0 by
      * 0. Contrast 1.2, saturation 1.1 and sharpen 0 are the same in both.
@@ -101,13 +101,13 @@ interface LiveOptionServiceInterface {
      * is a separate call.
      */
     fun intercom(deviceInfo: MYDeviceInfo, singleIntercom: Boolean, intercomListener: MYIntercomListener? = null)
-    fun setVideoCallListener(deviceInfo: MYDeviceInfo, listener: MYGetVideoCallListener)
+    fun setVideoCallListener(deviceInfo: MYDeviceInfo?, listener: MYGetVideoCallListener?)
     fun setVideoCallInfo(deviceInfo: MYDeviceInfo, userId: String, keyNo: Int, messageId: String)
-    fun setVideoCallStart(deviceInfo: MYDeviceInfo)
-    fun setVideoCallStop(deviceInfo: MYDeviceInfo)
-    fun setBitRateListener(deviceInfo: MYDeviceInfo, listener: MYBitRateListener)
-    fun cmdStartSpeak(deviceInfo: MYDeviceInfo,enable:Boolean)
+    fun setVideoCallStart(deviceInfo: MYDeviceInfo?)
+    fun setVideoCallStop(deviceInfo: MYDeviceInfo?)
+    fun setBitRateListener(deviceInfo: MYDeviceInfo?, listener: MYBitRateListener)
+    fun cmdStartSpeak(deviceInfo: MYDeviceInfo?,enable:Boolean)
     fun stopIntercom(deviceInfo: MYDeviceInfo)
-    fun getDeviceVolume(deviceInfo: MYDeviceInfo, listener: GetVolumeListener)
-    fun setDeviceVolume(deviceInfo: MYDeviceInfo, speakerVolume: Int, micVolume: Int, listener: SetVolumeListener)
+    fun getDeviceVolume(deviceInfo: MYDeviceInfo?, listener: GetVolumeListener)
+    fun setDeviceVolume(deviceInfo: MYDeviceInfo?, speakerVolume: Int, micVolume: Int, listener: SetVolumeListener)
 }

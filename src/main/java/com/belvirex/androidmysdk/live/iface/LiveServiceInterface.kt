@@ -49,21 +49,21 @@ interface LiveServiceInterface {
 
     fun startPlay(
         myDeviceInfo: MYDeviceInfo,
-        myPlayOption: MYPlayOption,
-        myConnectListener: MYConnectListener
+        myPlayOption: MYPlayOption?,
+        myConnectListener: MYConnectListener?
     )
 
-    fun stopPlay(myDeviceInfo: MYDeviceInfo)
+    fun stopPlay(myDeviceInfo: MYDeviceInfo?)
 
-    fun resumePlay(myDeviceInfo: MYDeviceInfo)
+    fun resumePlay(myDeviceInfo: MYDeviceInfo?)
 
-    fun resumePlay(myDeviceInfo: MYDeviceInfo, option: StartShowOption)
+    fun resumePlay(myDeviceInfo: MYDeviceInfo?, option: StartShowOption)
 
-    fun pausePlay(myDeviceInfo: MYDeviceInfo)
+    fun pausePlay(myDeviceInfo: MYDeviceInfo?)
 
-    fun pausePlay(myDeviceInfo: MYDeviceInfo, option: StopShowOption)
+    fun pausePlay(myDeviceInfo: MYDeviceInfo?, option: StopShowOption)
 
-    fun releasePlay(myDeviceInfo: MYDeviceInfo)
+    fun releasePlay(myDeviceInfo: MYDeviceInfo?)
 
     /**
      * lifecycleOwner may be null here, but PlayerServiceInterface.setTextureView requires a
@@ -73,24 +73,24 @@ interface LiveServiceInterface {
         myDeviceInfo: MYDeviceInfo,
         videoMonitors: List<MYVideoMonitor>,
         lifecycleOwner: LifecycleOwner? = null,
-        monitorListener: MYMonitorListener
+        monitorListener: MYMonitorListener?
     )
 
-    fun attachMonitor(myDeviceInfo: MYDeviceInfo, videoMonitorMap: Map<MYVideoMonitor, Int>)
+    fun attachMonitor(myDeviceInfo: MYDeviceInfo?, videoMonitorMap: Map<MYVideoMonitor, Int>)
 
     /**
      * avChannel defaults to 0. requestIdrFramesAllChannels is the call that covers every channel
      * of the device.
      */
-    fun requestIdrFrame(myDeviceInfo: MYDeviceInfo, avChannel: Int = 0)
+    fun requestIdrFrame(myDeviceInfo: MYDeviceInfo?, avChannel: Int = 0)
 
-    fun requestIdrFramesAllChannels(myDeviceInfo: MYDeviceInfo)
+    fun requestIdrFramesAllChannels(myDeviceInfo: MYDeviceInfo?)
 
-    fun checkDeviceConnection(myDeviceInfo: MYDeviceInfo): Boolean
+    fun checkDeviceConnection(myDeviceInfo: MYDeviceInfo?): Boolean
 
     fun setCameraTimeListener(
-        deviceInfo: MYDeviceInfo,
-        listener: MyRegisterCameraTimeListener
+        deviceInfo: MYDeviceInfo?,
+        listener: MyRegisterCameraTimeListener?
     )
 
     // 移动侦测----------------------------------------------------------------------------------------------------------
@@ -147,16 +147,16 @@ interface LiveServiceInterface {
         listener: MYBitrateReduceListener
     )
 
-    fun setNetworkListener(listener: NetworkChangeListener)
+    fun setNetworkListener(listener: NetworkChangeListener?)
 
-    fun probeTimelineCapabilities(deviceInfo: MYDeviceInfo)
+    fun probeTimelineCapabilities(deviceInfo: MYDeviceInfo?)
 
     /**
      * forceRefresh and skipInitialDeliver both default to false. The listener is optional, so a
      * refresh can run with no callback.
      */
     fun refreshTimelineCache(
-        deviceInfo: MYDeviceInfo,
+        deviceInfo: MYDeviceInfo?,
         date: String,
         option: MYTimelineLoadOption,
         listener: MYTimelineDataListener? = null,
@@ -177,7 +177,7 @@ interface LiveServiceInterface {
      */
     fun clearTimelineCache(deviceId: String?)
 
-    fun getVideoSizeListener(deviceInfo: MYDeviceInfo, listener: VideoSizeListener)
+    fun getVideoSizeListener(deviceInfo: MYDeviceInfo?, listener: VideoSizeListener?)
 
     fun setTimelineCacheInvalidatedListener(listener: ((String) -> Unit)?)
 

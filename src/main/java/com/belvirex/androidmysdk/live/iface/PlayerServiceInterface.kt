@@ -49,8 +49,8 @@ import com.belvirex.androidmysdk.live.view.MYVideoMonitor
 interface PlayerServiceInterface {
 
     fun startPlay(
-        myPlayOption: MYPlayOption,
-        myConnectListener: MYConnectListener
+        myPlayOption: MYPlayOption?,
+        myConnectListener: MYConnectListener?
     )
 
     fun stopPlay()
@@ -68,8 +68,8 @@ interface PlayerServiceInterface {
      */
     fun setTextureView(
         videoMonitors: List<MYVideoMonitor>,
-        lifecycleOwner: LifecycleOwner,
-        monitorListener: MYMonitorListener
+        lifecycleOwner: LifecycleOwner?,
+        monitorListener: MYMonitorListener?
     )
 
     /**
@@ -77,7 +77,7 @@ interface PlayerServiceInterface {
      */
     fun setFourCameraTextureView(
         videoMonitors: List<MYVideoMonitor>,
-        monitorListener: MYMonitorListener
+        monitorListener: MYMonitorListener?
     )
 
     /**
@@ -101,7 +101,7 @@ interface PlayerServiceInterface {
 
     fun cmdStartSpeak(enable: Boolean)
 
-    fun intercom(singleIntercom: Boolean, intercomListener: MYIntercomListener)
+    fun intercom(singleIntercom: Boolean, intercomListener: MYIntercomListener?)
 
     fun stopIntercom()
 
@@ -112,7 +112,7 @@ interface PlayerServiceInterface {
 
     fun setVideoCallStop()
 
-    fun setVideoCallListener(listener: MYGetVideoCallListener)
+    fun setVideoCallListener(listener: MYGetVideoCallListener?)
 
     // 声音----------------------------------------------------------------------------------------------------------
     fun initVoiceMonitor(activity: AppCompatActivity, listener: MYVoiceMonitorListener?)
@@ -137,7 +137,7 @@ interface PlayerServiceInterface {
 
     // 截屏----------------------------------------------------------------------------------------------------------------
 
-    fun setCameraTimeListener(listener: MyRegisterCameraTimeListener)
+    fun setCameraTimeListener(listener: MyRegisterCameraTimeListener?)
 
     /**
      * This is the blocking form, and its result comes back as MYScreenShotEnum. screenshotAsync
@@ -147,7 +147,7 @@ interface PlayerServiceInterface {
 
     fun screenshotAsync(snapshotData: SnapshotData, isLosslessImageQuality: Boolean, listener: MYScreenshotListener)
 
-    fun checkIfOverexposure(listener: MYIntegerResultListener)
+    fun checkIfOverexposure(listener: MYIntegerResultListener?)
 
     // 过滤器----------------------------------------------------------------------------------------------------------------
     fun openFilter(avChannel: Int, filter: String)
@@ -190,7 +190,7 @@ interface PlayerServiceInterface {
     )
 
     // 声音----------------------------------------------------------------------------------------------------------------
-    fun getSupportEventIncrement(listener: SupportEventIncrementListener)
+    fun getSupportEventIncrement(listener: SupportEventIncrementListener?)
 
     fun getDeviceVolume(listener: GetVolumeListener)
 
@@ -201,13 +201,13 @@ interface PlayerServiceInterface {
     )
 
     // 运营商信息----------------------------------------------------------------------------------------------------------
-    fun getOperatorsAndSignals(listener: MYGetOperatorsAndSignalsListener)
+    fun getOperatorsAndSignals(listener: MYGetOperatorsAndSignalsListener?)
 
     // 云台----------------------------------------------------------------------------------------------------------------
     fun setSupportPTZRotationInfo(
         support: Boolean,
         isFlip: Boolean,
-        listener: MYPtzPositionListener
+        listener: MYPtzPositionListener?
     )
 
     fun getOpticalZoom(listener: MYIntegerResultListener)
@@ -217,9 +217,9 @@ interface PlayerServiceInterface {
         listener: MYIntegerResultListener
     )
 
-    fun getSDCardInfo(listener: MYGetSDCardInfoListener)
+    fun getSDCardInfo(listener: MYGetSDCardInfoListener?)
 
-    fun getSDCardStatus(listener: MYSDCardStateListener)
+    fun getSDCardStatus(listener: MYSDCardStateListener?)
 
     // 获取设备程序化信息----------------------------------------------------------------------------------------------------
     fun getDeviceProgram(): MYDeviceProgramEnum
@@ -227,14 +227,14 @@ interface PlayerServiceInterface {
     // 移动侦测-------------------------------------------------------------------------------------------------------------
     fun getMoveRecordTimeList(
         date: String,
-        getMoveDetectListListener: MYGetMoveDetectListListener,
+        getMoveDetectListListener: MYGetMoveDetectListListener?,
         timelineListener: MYGetMoveDetectListListener? = null
     )
 
     // 回放-------------------------------------------------------------------------------------------------------------
     fun getRecordFilesList(
         date: String,
-        getRecordFilesListListener: MYGetRecordFilesListListener,
+        getRecordFilesListListener: MYGetRecordFilesListListener?,
         timelineListener: MYGetRecordFilesListListener? = null
     )
 
@@ -249,7 +249,7 @@ interface PlayerServiceInterface {
         eventListMode: Boolean,
         startEventListTime: Long,
         endEventListTime: Long,
-        listener: MYPlaybackListener
+        listener: MYPlaybackListener?
     )
 
     /**
@@ -272,15 +272,15 @@ interface PlayerServiceInterface {
     fun getRecordFilesListByTimeRange(
         startTime: Long,
         endTime: Long,
-        getRecordFilesListListener: MYGetRecordFilesListListener,
+        getRecordFilesListListener: MYGetRecordFilesListListener?,
         timelineListener: MYGetRecordFilesListListener? = null,
         parseZeroTime: Long = startTime
     )
 
-    fun getVideoSizeListener(listener: VideoSizeListener)
+    fun getVideoSizeListener(listener: VideoSizeListener?)
 
     // 录屏----------------------------------------------------------------------------------------------------------------
-    fun screenRecord(avChannel: Int, recordPath: String, hasAudio: Boolean, screenRecordListener: MYScreenRecordListener)
+    fun screenRecord(avChannel: Int, recordPath: String, hasAudio: Boolean, screenRecordListener: MYScreenRecordListener?)
 
     /**
      * This returns a Boolean directly, while screenRecord reports only through its listener. Both
@@ -294,7 +294,7 @@ interface PlayerServiceInterface {
     // 设置摄像头画质---------------------------------------------------------------------------------------------------------------
     fun setVideoDefinition(
         videoDefinition: MYVideoDefinitionEnum,
-        videoDefinitionListener: MYSetVideoDefinitionListener
+        videoDefinitionListener: MYSetVideoDefinitionListener?
     )
 
     //获取报警信息---------------------------------------------------------------------------------------------------------
@@ -302,7 +302,7 @@ interface PlayerServiceInterface {
         zeroTime: Long,
         eventType: Int,
         supportEventEnd: Boolean,
-        listener: MYGetDetectEventVideoListener,
+        listener: MYGetDetectEventVideoListener?,
         timelineListener: MYGetDetectEventVideoListener? = null
     )
 
@@ -315,7 +315,7 @@ interface PlayerServiceInterface {
         endTime: Long,
         eventType: Int,
         supportEventEnd: Boolean,
-        listener: MYGetDetectEventVideoListener,
+        listener: MYGetDetectEventVideoListener?,
         timelineListener: MYGetDetectEventVideoListener? = null,
         parseZeroTime: Long = startTime
     )

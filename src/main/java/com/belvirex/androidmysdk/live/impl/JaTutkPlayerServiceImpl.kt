@@ -67,7 +67,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
      */
     internal val tutkLiveOptionHelper by lazy {
         TUTKLiveOptionHelper({ getDefaultAvChannel() },
-            { getP2pHandler() }, { myPlayerHelper.getAudioRouteHelper() })
+            { getP2pHandler() }, { myPlayerHelper.audioRouteHelper })
     }
     /**
      * deviceId is read once, when this is first accessed. If updateMYDeviceInfo later changes the
@@ -82,7 +82,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
      */
     private val deviceProgram: MYDeviceProgramEnum = myDeviceInfo.deviceProgram
 
-    private fun getDefaultAvChannel(): Int = myPlayerHelper.getDefaultAvChannel()
+    private fun getDefaultAvChannel(): Int = myPlayerHelper.defaultAvChannel
 
     /**
      * A getter rather than a stored value, so each command uses the latest myDeviceInfo.
@@ -93,9 +93,9 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     /**
      * May return null. The safe-call setters below then drop the listener without any error.
      */
-    private fun getP2pHandler() = myPlayerHelper.getMHandler()
+    private fun getP2pHandler() = myPlayerHelper.mHandler
 
-    override fun attachMonitor(videoMonitorMap: MutableMap<MYVideoMonitor, Int>) {
+    override fun attachMonitor(videoMonitorMap: Map<MYVideoMonitor, Int>) {
         // Rebuilds the map keyed by the TUTK view. If two monitors share the same currentView, the
         // later entry's channel wins.
         val videoMonitorMapTUTK = mutableMapOf<VideoMonitor, Int>().also {
@@ -245,7 +245,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     }
 
     override fun getVideoSizeListener(videoSizeListener: VideoSizeListener?) {
-        myPlayerHelper.setMVideoSizeChangeListener(videoSizeListener)
+        myPlayerHelper.mVideoSizeChangeListener = videoSizeListener
     }
 
     override fun initVoiceMonitor(activity: AppCompatActivity, listener: MYVoiceMonitorListener) {
@@ -369,7 +369,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     }
 
     override fun setCameraTimeListener(myCameraTimeListener: MyRegisterCameraTimeListener?) {
-        myPlayerHelper.setMMYCameraTimeListener(myCameraTimeListener)
+        myPlayerHelper.mMYCameraTimeListener = myCameraTimeListener
     }
 
     override fun setDeviceVolume(speakerVolume: Int, micVolume: Int, listener: SetVolumeListener) {
@@ -381,9 +381,9 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     }
 
     override fun setFourCameraTextureView(videoMonitors: List<MYVideoMonitor>, monitorListener: MYMonitorListener?) {
-        val mutableList = mutableListOf<VideoMonitor>().also {
+        val mutableList = arrayListOf<VideoMonitor>().also {
             videoMonitors.forEach { view ->
-                it.add(view.setType(0) as MYVideoMonitor.VideoMonitor)
+                it.add(view.setType(0) as VideoMonitor)
             }
         }
         // Set before the views are handed over, so the flag is already true while the helper sets
@@ -407,9 +407,9 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
     }
 
     override fun setTextureView(videoMonitors: List<MYVideoMonitor>, lifecycleOwner: LifecycleOwner?, monitorListener: MYMonitorListener?) {
-        val mutableList = mutableListOf<VideoMonitor>().also {
+        val mutableList = arrayListOf<VideoMonitor>().also {
             videoMonitors.forEach { view ->
-                it.add(view.setType(0) as MYVideoMonitor.VideoMonitor)
+                it.add(view.setType(0) as VideoMonitor)
             }
         }
         // Single-view setup turns multi-camera mode off even if it was on before.

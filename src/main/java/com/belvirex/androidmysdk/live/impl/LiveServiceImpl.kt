@@ -86,13 +86,13 @@ class LiveServiceImpl: MYLiveServiceInterface {
         // then, cancel and invalidation events from SDCardTimelineCacheCoordinator have nothing to
         // reach.
         TimelineDataRepository(this).also { repository ->
-            SDCardTimelineCacheCoordinator.setCancelTimelineLoadHandler { cancelDeviceId ->
+            SDCardTimelineCacheCoordinator.cancelTimelineLoadHandler = { cancelDeviceId ->
                 repository.cancelTimelineLoad(cancelDeviceId)
             }
             // The listener field is read each time an invalidation fires rather than captured
             // once. A listener set or cleared after the repository exists therefore still takes
             // effect.
-            SDCardTimelineCacheCoordinator.setOnCacheInvalidatedHandler { invalidatedDeviceId ->
+            SDCardTimelineCacheCoordinator.onCacheInvalidatedHandler = { invalidatedDeviceId ->
                 timelineCacheInvalidatedListener?.invoke(invalidatedDeviceId)
             }
         }
@@ -187,7 +187,7 @@ class LiveServiceImpl: MYLiveServiceInterface {
             // is put in its place under the same key.
             delegateServices.remove(deviceId)
         }
-        return if (deviceInfo.isRTCDevice()) {
+        return if (deviceInfo.isRTCDevice) {
             JaRtcPlayerServiceImpl(deviceInfo)
         } else {
             JaTutkPlayerServiceImpl(deviceInfo)
@@ -495,7 +495,7 @@ class LiveServiceImpl: MYLiveServiceInterface {
         // A null id falls back to the empty key. Nothing is ever stored under that key, because
         // getDelegateService rejects empty ids, so the remove has no effect and the store clearing
         // below is skipped.
-        val deviceId = myDeviceInfo.getDeviceId() ?: ""
+        val deviceId = myDeviceInfo.deviceId
         delegateServices.remove(deviceId)
         if (deviceId.isNotEmpty()) {
             IncrementCapabilityStore.clear(deviceId)
@@ -575,7 +575,7 @@ class LiveServiceImpl: MYLiveServiceInterface {
         val path = folderPath + File.separator + "tutkLog"
         // Release builds write TUTK logs only to file. Other builds write them to file and to the
         // console as well.
-        if (LogUtils.getRelease()) {
+        if (LogUtils.release) {
             Camera.TK_setLogEnable(enable && playEnable, path, LogLevel.LEVEL_VERBOSE, Camera.LogOutputMode.File)
         } else {
             Camera.TK_setLogEnable(enable && playEnable, path, LogLevel.LEVEL_VERBOSE, Camera.LogOutputMode.Both)

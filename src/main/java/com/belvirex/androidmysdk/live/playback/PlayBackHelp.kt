@@ -180,7 +180,7 @@ object PlayBackHelp {
 
             var timeZone: String? = CommonUtil.getString(timeZoneNamebyte)
             if (!TextUtils.isEmpty(timeZone)) {
-                val tzcList = CommonUtil.dateEn
+                val tzcList = CommonUtil.getDateEn()
                 if (tzcList != null && tzcList.isNotEmpty()) {
                     val min = tzcList.size
 

@@ -3,7 +3,7 @@ package com.belvirex.androidmysdk.live.bean.timeline
 import com.belvirex.androidmysdk.live.bean.PlaybackBean
 import com.belvirex.androidmysdk.live.bean.cardback.AlarmRecordTimeBean
 
-internal data class MYTimelineData(
+data class MYTimelineData(
     val deviceId: String,
     val date: String,
     val searchDataZeroTime: Long,

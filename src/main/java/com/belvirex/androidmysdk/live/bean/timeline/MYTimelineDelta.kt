@@ -3,7 +3,7 @@ package com.belvirex.androidmysdk.live.bean.timeline
 import com.belvirex.androidmysdk.live.bean.PlaybackBean
 import com.belvirex.androidmysdk.live.bean.cardback.AlarmRecordTimeBean
 
-internal data class MYTimelineDelta(
+data class MYTimelineDelta(
     val appendPlaybackBeans: ArrayList<PlaybackBean> = arrayListOf(),
     val syncPlaybackBeans: ArrayList<PlaybackBean>? = null,
     val appendDetectEvents: HashMap<Int, ArrayList<AlarmRecordTimeBean>> = hashMapOf(),

@@ -6,7 +6,7 @@ import java.util.Arrays
  * hashCode depends on eventTypes' contents, so changing that array while the option is a map or
  * set key breaks lookups.
  */
-internal data class MYTimelineLoadOption(
+data class MYTimelineLoadOption(
     val eventTypes: IntArray,
     val supportEventEnd: Boolean = false,
     val loadMoveMarkRed: Boolean = false
