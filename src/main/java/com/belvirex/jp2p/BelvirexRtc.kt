@@ -160,7 +160,7 @@ object BelvirexRtc {
                 JLog.d("onReceiveUserData: handle:$handle , data:${data.toHexString()} ,len$len")
                 findCameraByHandle(handle)?.let {
                     // The first `len` bytes are split into a command and a value for the camera.
-                    val unpackUserCmdData = data.unpackUserCmdData(len)
+                    val unpackUserCmdData = unpackUserCmdData(data, len)
                     val cmd = unpackUserCmdData.first
                     val value = unpackUserCmdData.second
                     it.onReceiveUserData(cmd, value)

@@ -13,7 +13,7 @@ class MonitorFrameReceiver(private val monitor: JaVideoMonitor) : FrameReceiver 
             // null frame.
             monitor.isAbsoluteTimestamp = absoluteTimestamp != 0L
             monitor.timeStamp = if (absoluteTimestamp == 0L) {
-                frame?.timestamp ?: 0L
+                frame?.timestamp?.toLong() ?: 0L
             } else {
                 absoluteTimestamp
             }

@@ -160,7 +160,7 @@ class Yuv2RgbTextureRenderOptimize(private val surfaceView: GLTextureView) : GLV
             -1.0f, 1.0f, 0.0f, 0.0f, 0.0f
         )
 
-        val TAG by lazy { Yuv2RgbTextureRender::class.simpleName }
+        val TAG by lazy { Yuv2RgbTextureRenderOptimize::class.simpleName }
         /**
          * Two triangles, A-B-D and B-C-D, cover the full quad.
          */
