@@ -7,7 +7,7 @@ import com.belvirex.jp2p.bean.RtcStatReport
  * event is ignored, including onError.
  */
 open class SimpleRtcCameraEventListener : RtcCameraEventListener {
-    override fun onError(errCode: Int, errInfo: String) {
+    override fun onError(errCode: Int, errInfo: String?) {
 
     }
 
@@ -37,29 +37,29 @@ open class SimpleRtcCameraEventListener : RtcCameraEventListener {
 
     override fun onCameraFind(
         cid: Int,
-        name: String,
-        guid: String,
+        name: String?,
+        guid: String?,
         width: Int,
         height: Int,
         maxFPS: Int
     ) {
     }
 
-    override fun onMicrophoneFind(rid: Int, name: String, guid: String) {
+    override fun onMicrophoneFind(rid: Int, name: String?, guid: String?) {
     }
 
-    override fun onSpeakerFind(pid: Int, name: String, guid: String) {
+    override fun onSpeakerFind(pid: Int, name: String?, guid: String?) {
     }
 
-    override fun onStatReport(stats: RtcStatReport) {
+    override fun onStatReport(stats: RtcStatReport?) {
     }
 
-    override fun onRecordingClose(chn: Int, filename: String) {
+    override fun onRecordingClose(chn: Int, filename: String?) {
     }
 
-    override fun onSnipVideoFrame(channel: Int, filepath: String, success: Boolean) {
+    override fun onSnipVideoFrame(channel: Int, filepath: String?, success: Boolean) {
     }
 
-    override fun onReceiveUserData(cmd: Int, data: ByteArray) {
+    override fun onReceiveUserData(cmd: Int, data: ByteArray?) {
     }
 }

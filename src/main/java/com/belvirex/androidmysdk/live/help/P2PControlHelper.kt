@@ -103,14 +103,14 @@ object P2PControlHelper : Any() {
             }
             var unregisterRunnable: RtcUnregisterRunnable? = null
             val rtcCameraEventListener =
-                object : SimpleRtcCameraEventListener(rtcCamera.deviceToken) {
-                    override fun onCommandResult(cmdId: Int, channelId: Int, data: ByteArray?) {
+                object : SimpleRtcCameraEventListener() {
+                    override fun onReceiveUserData(cmdId: Int, data: ByteArray?) {
                         GlobalHandler.post {
                             // Replies with null data are ignored and do not end listening; only
                             // the timeout removes the listener then.
                             data?.let {
                                 val unregister =
-                                    result?.invoke(cmdId, channelId, it) ?: true
+                                    result?.invoke(cmdId, 0, it) ?: true
                                 if (unregister) {
                                     unregisterRunnable?.let {
                                         GlobalHandler.removeCallbacks(it)

@@ -1,0 +1,9 @@
+package com.belvirex.MYDeviceLinkCore.ble;
+
+public interface IBleNotifyCallback {
+    void onNotifyEnabled();
+
+    void onNotifyEnableFailed(int errorCode, String errorMsg);
+
+    void onCharacteristicChanged(byte[] data);
+}
