@@ -95,11 +95,11 @@ public class AVIOCtrlDefine {
     }
 
     public static class SMsgAVIoctrlEventRecordListReq {
-        public static byte[] parseConent(int channel, long zeroTime, int eventType, int status, boolean supportEventEnd) {
+        public static byte[] parseConent(int channel, long zeroTime, int eventType, byte status, boolean supportEventEnd) {
             byte[] out = ints(24, channel);
             put(out, 4, Packet.longToByteArray_Little(zeroTime));
             put(out, 12, Packet.intToByteArray_Little(eventType));
-            put(out, 16, Packet.intToByteArray_Little(status));
+            out[16] = status;
             out[20] = (byte) (supportEventEnd ? 1 : 0);
             return out;
         }

@@ -86,31 +86,31 @@ object RtcCameraManager {
     @JvmStatic
     fun getCamera(deviceInfo: MYDeviceInfo?): RtcCamera? {
         // A null deviceInfo or null device id returns null without creating a camera.
-        val uid = deviceInfo?.getDeviceId() ?: return null
+        val uid = deviceInfo?.deviceId ?: return null
         var rtcCamera = cameraDevices[uid]
         if (rtcCamera == null) {
             rtcCamera = createCamera(
-                    deviceInfo.getDeviceName(),
+                    deviceInfo.deviceName,
                     uid,
                     deviceInfo.getDevicePassword(),
-                    switchRtcCameraType(deviceInfo.getDeviceType()),
-                    deviceInfo.isRtcGlobalDev(),
-                    deviceInfo.isLocalMode(),
-                    deviceInfo.getLowPowerDevice()
+                    deviceInfo.deviceType.switchRtcCameraType(),
+                    deviceInfo.isRtcGlobalDev,
+                    deviceInfo.isLocalMode,
+                    deviceInfo.lowPowerDevice
             )
             cameraDevices[uid] = rtcCamera
         }
         // Every lookup copies the latest device info onto the camera; start reads these fields, so
         // changes apply on the next connect.
         rtcCamera.password = deviceInfo.getDevicePassword()
-        rtcCamera.name = deviceInfo.getDeviceName()
-        rtcCamera.localMode = deviceInfo.isLocalMode()
-        rtcCamera.isGlobalDev = deviceInfo.isRtcGlobalDev()
-        rtcCamera.cameraType = switchRtcCameraType(deviceInfo.getDeviceType())
-        rtcCamera.preConnect = deviceInfo.getPreConnect()
-        rtcCamera.isLowPower = deviceInfo.getLowPowerDevice()
-        rtcCamera.wakeUpStrategy = deviceInfo.getWakeUpStrategy()
-        rtcCamera.deviceModel = deviceInfo.getDeviceModel()
+        rtcCamera.name = deviceInfo.deviceName
+        rtcCamera.localMode = deviceInfo.isLocalMode
+        rtcCamera.isGlobalDev = deviceInfo.isRtcGlobalDev
+        rtcCamera.cameraType = deviceInfo.deviceType.switchRtcCameraType()
+        rtcCamera.preConnect = deviceInfo.preConnect
+        rtcCamera.isLowPower = deviceInfo.lowPowerDevice
+        rtcCamera.wakeUpStrategy = deviceInfo.wakeUpStrategy
+        rtcCamera.deviceModel = deviceInfo.deviceModel
         return rtcCamera
     }
 

@@ -402,7 +402,7 @@ class TouchHelper(val monitor: JaVideoMonitor) {
 
     internal fun updateSharpenState() {
         // Enabled only while the reported scale is above 1.
-        monitor.qualityOptimizationEnabled = getScaleValue() > 1f
+        monitor.setQualityOptimizationEnabled(getScaleValue() > 1f)
     }
 
     /**

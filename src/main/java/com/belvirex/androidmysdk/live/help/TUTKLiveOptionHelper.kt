@@ -381,7 +381,7 @@ class TUTKLiveOptionHelper(val defaultAvChannel : () -> Int,
         CameraIOCtrlUtil.commandGetQVGAWithChannel(myCamera, defaultAvChannel.invoke())
     }
 
-    fun initVoiceMonitor(activity: AppCompatActivity, deviceId: String, listener: MYVoiceMonitorListener) {
+    fun initVoiceMonitor(activity: AppCompatActivity, deviceId: String, listener: MYVoiceMonitorListener?) {
         val myCamera = P2pCameraManager.getCameraById(deviceId)
         if (myCamera == null) {
             logE("MYCamera is null，请先执行startPlay方法")

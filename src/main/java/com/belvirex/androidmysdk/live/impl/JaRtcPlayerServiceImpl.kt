@@ -435,7 +435,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
         pending?.unRegisterCameraEventListener(recordingEventListener)
     }
 
-    override fun initVoiceMonitor(activity: AppCompatActivity, listener: MYVoiceMonitorListener) {
+    override fun initVoiceMonitor(activity: AppCompatActivity, listener: MYVoiceMonitorListener?) {
     }
 
     override fun voiceMonitor(isCardBack: Boolean): Boolean {

@@ -248,7 +248,7 @@ class JaTutkPlayerServiceImpl(myDeviceInfo: MYDeviceInfo) : PlayerServiceInterfa
         myPlayerHelper.mVideoSizeChangeListener = videoSizeListener
     }
 
-    override fun initVoiceMonitor(activity: AppCompatActivity, listener: MYVoiceMonitorListener) {
+    override fun initVoiceMonitor(activity: AppCompatActivity, listener: MYVoiceMonitorListener?) {
         tutkLiveOptionHelper.initVoiceMonitor(
             activity, deviceId, listener
         )

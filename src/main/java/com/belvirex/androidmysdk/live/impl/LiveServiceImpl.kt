@@ -125,9 +125,9 @@ class LiveServiceImpl: MYLiveServiceInterface {
         getDelegateService(deviceInfo)?.checkIfOverexposure(listener)
     }
 
-    override fun clearTimelineCache(deviceId: String) {
-        // An empty id is ignored rather than passed on to invalidate the cache.
-        if (deviceId.isEmpty()) return
+    override fun clearTimelineCache(deviceId: String?) {
+        // An empty or null id is ignored rather than passed on to invalidate the cache.
+        if (deviceId.isNullOrEmpty()) return
         SDCardTimelineCacheCoordinator.invalidateAllDeviceCache(
             deviceId,
             "清除时间轴缓存 deviceId=$deviceId"

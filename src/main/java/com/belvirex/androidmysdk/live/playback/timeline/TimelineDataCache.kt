@@ -50,7 +50,7 @@ object TimelineDataCache {
      */
     private fun cacheRoot(): File? {
         return try {
-            val app: Context = MYApplication.getInstance()
+            val app: Context = MYApplication.getContext()
                 ?: throw IllegalStateException(
                     "MYApplication has not been initialized. Please call init(application) in your Application class."
                 )

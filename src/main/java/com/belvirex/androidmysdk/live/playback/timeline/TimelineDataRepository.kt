@@ -1108,7 +1108,7 @@ class TimelineDataRepository(
     private fun isLivePlaybackSameChannel(deviceId: String): Boolean {
         if (deviceId.isEmpty()) return false
         return P2pCameraManager.getCameraById(deviceId)?.getMYPlayOption()
-            ?.isLivePlaybackSameChannel() == true
+            ?.isLivePlaybackSameChannel == true
     }
 
     private fun scheduleDetectTypeTimeout(session: LoadSession, requestEventType: Int) {
@@ -1323,7 +1323,7 @@ class TimelineDataRepository(
 
     /** 仅在开启本地缓存且为 Belvirex/RTC 设备时写盘 */
     private fun shouldPersistToDisk(deviceInfo: MYDeviceInfo): Boolean =
-        isLocalSdCacheEnabled() && deviceInfo.isBelvirexOrRtcDevice()
+        isLocalSdCacheEnabled() && deviceInfo.isBelvirexOrRtcDevice
 
     private fun isLocalSdCacheEnabled(): Boolean =
         LiveConfigProvider.isUseLocalSdDataEnabled()

@@ -43,7 +43,7 @@ object TimelineDetectLoadHandler {
         isMatch: Boolean,
         targetDec: Int
     ): Decision {
-        val isRtcDevice = session.deviceInfo.isRTCDevice()
+        val isRtcDevice = session.deviceInfo.isRTCDevice
         val listEmpty = events.isEmpty()
         /**
          * A non-empty list tagged with another type is routed before the empty checks. An empty
