@@ -222,10 +222,10 @@ object TimelineDataMerger {
         }
 
         return MYTimelineDelta(
-            playbackBeanList = ArrayList(playbackAppendFinal),
-            playbackReplace = playbackReplace,
-            detectEventsMap = detectMerge,
-            detectEventsReplace = detectReplace
+            appendPlaybackBeans = ArrayList(playbackAppendFinal),
+            syncPlaybackBeans = playbackReplace,
+            appendDetectEvents = detectMerge,
+            replaceDetectEvents = detectReplace
         )
     }
 

@@ -813,10 +813,10 @@ class TimelineDataRepository(
                         ?: session.displayBaseline?.playbackBeanList
                         ?: emptyList()
                     TimelineDataMerger.mergePlayback(
-                        cached = base,
-                        fresh = result,
-                        incrementRange = session.playbackIncrementRange,
-                        zeroTime = session.searchDataZeroTime,
+                        baseline = base,
+                        incremental = result,
+                        stripRange = session.playbackIncrementRange,
+                        dayZero = session.searchDataZeroTime,
                     )
                 }
                 P2pLoadStrategy.FULL_DAY -> result
@@ -855,8 +855,8 @@ class TimelineDataRepository(
         if (TimelineDataMerger.isPlaybackBaselineContainedInFresh(
                 baseline = cached,
                 fresh = fresh,
-                baselineZeroTime = baseZero,
-                freshZeroTime = freshZero,
+                baselineDayZero = baseZero,
+                freshDayZero = freshZero,
             )
         ) {
             return false
@@ -931,10 +931,10 @@ class TimelineDataRepository(
         val responseToStorageKey = responseToStorageKey(responseEventTag)
         val decision = TimelineDetectLoadHandler.decide(
             session = session,
-            requestType = requestDec,
-            responseEvents = events,
-            matchesRequest = matchesRequest,
-            responseToStorageKey = responseToStorageKey,
+            requestDec = requestDec,
+            events = events,
+            isMatch = matchesRequest,
+            targetDec = responseToStorageKey,
         )
         when (decision.action) {
             TimelineDetectLoadHandler.Action.NO_OP -> Unit
@@ -1010,10 +1010,10 @@ class TimelineDataRepository(
                     ?: session.displayBaseline?.detectEventsMap?.get(targetDec)
                     ?: emptyList()
                 TimelineDataMerger.mergeDetect(
-                    cached = cached,
-                    fresh = events,
-                    incrementRange = null,
-                    zeroTime = session.searchDataZeroTime,
+                    baseline = cached,
+                    incremental = events,
+                    stripRange = null,
+                    dayZero = session.searchDataZeroTime,
                 )
             }
             P2pLoadStrategy.FULL_DAY -> ArrayList(events)
@@ -1070,10 +1070,10 @@ class TimelineDataRepository(
                 ?: session.displayBaseline?.detectEventsMap?.get(eventType)
                 ?: emptyList()
             TimelineDataMerger.mergeDetect(
-                cached = cached,
-                fresh = fresh,
-                incrementRange = session.currentIncrementRange,
-                zeroTime = session.searchDataZeroTime,
+                baseline = cached,
+                incremental = fresh,
+                stripRange = session.currentIncrementRange,
+                dayZero = session.searchDataZeroTime,
             )
         }
         P2pLoadStrategy.FULL_DAY -> ArrayList(fresh)
@@ -1262,7 +1262,7 @@ class TimelineDataRepository(
         // That case sends a full playback replacement instead.
         val resyncDelta = if (!delta.hasChanges && needsPlaybackResync(baseline, fresh)) {
             MYTimelineDelta(
-                replacePlaybackBeans = ArrayList(fresh.playbackBeanList),
+                syncPlaybackBeans = ArrayList(fresh.playbackBeanList),
             )
         } else {
             null
