@@ -2,6 +2,7 @@ package com.belvirex.androidmysdk.live.impl
 
 import com.belvirex.androidmysdk.live.LiveServices
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo
+import com.belvirex.androidmysdk.live.bean.PtzPosition
 import com.belvirex.androidmysdk.live.bean.MYPlayOption
 import com.belvirex.androidmysdk.live.bean.MYPtzControlEnum
 import com.belvirex.androidmysdk.live.bean.MYVideoDefinitionEnum
@@ -10,6 +11,7 @@ import com.belvirex.androidmysdk.live.bean.StartShowOption
 import com.belvirex.androidmysdk.live.help.FourCameraPlayer
 import com.belvirex.androidmysdk.live.iface.FourCameraServiceInterface
 import com.belvirex.androidmysdk.live.listener.FourCameraEventListener
+import com.belvirex.androidmysdk.live.listener.MYPtzPositionListener
 import com.belvirex.androidmysdk.live.listener.MYGetVideoDefinitionListener
 import com.belvirex.androidmysdk.live.listener.MYIntercomListener
 import com.belvirex.androidmysdk.live.listener.MYScreenRecordListener
@@ -83,17 +85,17 @@ class MYFourCameraService : FourCameraServiceInterface {
             val deviceId = device.deviceId
 
             val fourCameraPlayer = FourCameraPlayer(device,temp)
-            fourCameraPlayer.setOnMonitorSuccess { myDeviceInfo, myVideoMonitor ->
+            fourCameraPlayer.onMonitorSuccess = { myDeviceInfo, myVideoMonitor ->
                 LogUtils.d(TAG,"onMonitorSuccess ${myDeviceInfo.deviceId} monitor:${myVideoMonitor.channel}")
                 mFourCameraEventListener?.onMonitorReady(myDeviceInfo,myVideoMonitor)
             }
 
-            fourCameraPlayer.setOnTimeOut { myDeviceInfo, myVideoMonitor ->
+            fourCameraPlayer.onTimeOut = { myDeviceInfo, myVideoMonitor ->
                 myVideoMonitor.forEach {
                     mFourCameraEventListener?.onMonitorTimeout(myDeviceInfo, it)
                 }
             }
-            fourCameraPlayer.setSoundOpen { myDeviceInfo, open ->
+            fourCameraPlayer.soundOpen = { myDeviceInfo, open ->
                 mFourCameraEventListener?.onSoundEnable(myDeviceInfo, open)
             }
             fourCameraPlayers[deviceId] = fourCameraPlayer
@@ -136,7 +138,7 @@ class MYFourCameraService : FourCameraServiceInterface {
             it.destroy()
         }
         monitors.clear()
-        fourCameraPlayers.forEach { map -> LiveServices.getLiveService().releasePlay(map.value.myDeviceInfo) }
+        fourCameraPlayers.forEach { map -> LiveServices.liveService.releasePlay(map.value.myDeviceInfo) }
         fourCameraPlayers.clear()
         mFourCameraEventListener = null
     }
@@ -166,7 +168,7 @@ class MYFourCameraService : FourCameraServiceInterface {
     }
 
 
-    override fun getDeviceList(): List<MYDeviceInfo> {
+    override fun getDeviceList(): MutableList<MYDeviceInfo> {
         val devices = arrayListOf<MYDeviceInfo>()
         // Returns a new list, so later adds and removes do not change a list already handed out.
         fourCameraPlayers.forEach { map -> devices.add(map.value.myDeviceInfo) }
@@ -330,7 +332,7 @@ class MYFourCameraService : FourCameraServiceInterface {
         fourCameraPlayer?.screenshotAsync(snapshotData,isLosslessImageQuality,listener)
     }
 
-    override fun setFourCameraEventListener(listener: FourCameraEventListener) {
+    override fun setFourCameraEventListener(listener: FourCameraEventListener?) {
         mFourCameraEventListener = listener
     }
 
@@ -361,12 +363,14 @@ class MYFourCameraService : FourCameraServiceInterface {
     ) {
         val fourCameraPlayer = fourCameraPlayers[deviceInfo.deviceId]
         if(fourCameraPlayer == null) return
-        fourCameraPlayer.setSupportPTZRotationInfo(support, isFlip) { myDeviceInfo, ballPos, position ->
-            val monitor = fourCameraPlayer.monitors.firstOrNull()
-            if(monitor != null && position != null) {
-                mFourCameraEventListener?.onPtzPositionResult(deviceInfo,monitor,position)
+        fourCameraPlayer.setSupportPTZRotationInfo(support, isFlip, object : MYPtzPositionListener {
+            override fun onResult(data: String?, status: Int, position: PtzPosition?) {
+                val monitor = fourCameraPlayer.monitors.firstOrNull()
+                if(monitor != null && position != null) {
+                    mFourCameraEventListener?.onPtzPositionResult(deviceInfo,monitor,position)
+                }
             }
-        }
+        })
     }
 
     override fun setVideoDefinition(

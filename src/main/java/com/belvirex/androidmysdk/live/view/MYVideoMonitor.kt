@@ -36,6 +36,11 @@ class MYVideoMonitor @JvmOverloads constructor(
         return view
     }
 
+    /** 移除播放视图，不再显示画面 */
+    fun destroy() {
+        currentView?.let { removeView(it) }
+    }
+
     override fun removeView(view: View?) {
         super.removeView(view)
         if (view === currentView) currentView = null
