@@ -66,8 +66,7 @@ interface LiveServiceInterface {
     fun releasePlay(myDeviceInfo: MYDeviceInfo?)
 
     /**
-     * lifecycleOwner may be null here, but PlayerServiceInterface.setTextureView requires a
-     * non-null owner. A null cannot be forwarded there unchanged.
+     * lifecycleOwner may be null; the monitors are then not tied to a page lifecycle.
      */
     fun setTextureView(
         myDeviceInfo: MYDeviceInfo,
@@ -109,8 +108,8 @@ interface LiveServiceInterface {
 
     /**
      * The defaults give a plain playback call: same channel true, eventListMode false, event
-     * window 0 to 0. PlayerServiceInterface.recordReplayStart has no defaults and a non-null
-     * listener, so every value must be filled in when forwarding.
+     * window 0 to 0. PlayerServiceInterface.recordReplayStart has no defaults, so every value
+     * must be filled in when forwarding.
      */
     fun recordReplayStart(
         deviceInfo: MYDeviceInfo,

@@ -43,8 +43,7 @@ import com.belvirex.androidmysdk.live.view.MYVideoMonitor
 
 /**
  * Unlike LiveServiceInterface, calls here take no MYDeviceInfo, so the implementation holds the
- * target device. updateMYDeviceInfo is the only call here that passes a new one in. Listeners are
- * mostly non-null here.
+ * target device. updateMYDeviceInfo is the only call here that passes a new one in.
  */
 interface PlayerServiceInterface {
 
@@ -64,7 +63,7 @@ interface PlayerServiceInterface {
     fun releasePlay()
 
     /**
-     * lifecycleOwner is required here, while LiveServiceInterface.setTextureView lets it be null.
+     * lifecycleOwner may be null, as in LiveServiceInterface.setTextureView.
      */
     fun setTextureView(
         videoMonitors: List<MYVideoMonitor>,
