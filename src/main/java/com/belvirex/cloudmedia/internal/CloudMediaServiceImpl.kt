@@ -155,11 +155,11 @@ internal class CloudMediaServiceImpl : ICloudMediaService {
             val created = CloudPlaySession(
                 sessionId = sessionId,
                 request = request,
-                cacheDir = sessionDir,
+                sessionDir = sessionDir,
                 httpServer = httpServer,
                 listener = listener,
                 mp4ConverterProvider = { globalMp4Converter.get() },
-                onReleaseRequested = { s -> cleanupFailedSession(s) },
+                onFailed = { s -> cleanupFailedSession(s) },
                 parsed = parsed,
                 playlistResourceUrl = playlistResourceUrl,
             )
@@ -191,7 +191,7 @@ internal class CloudMediaServiceImpl : ICloudMediaService {
     }
 
     override fun getSegmentList(sessionId: String): List<TsSegmentInfo> =
-        sessions[sessionId]?.getSegments() ?: emptyList()
+        sessions[sessionId]?.segments ?: emptyList()
 
     override fun setMp4Converter(converter: CloudMp4Converter?) {
         globalMp4Converter.set(converter)

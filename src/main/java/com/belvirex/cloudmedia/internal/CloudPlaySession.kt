@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference
  *
  * 本类是 [ProxyBackend] 的实现（代理端点经它拿到 m3u8/TS）。
  */
-class CloudPlaySession(
+internal class CloudPlaySession(
     override val sessionId: String,
     private val request: CloudPlayRequest,
     private val sessionDir: File,

@@ -38,7 +38,7 @@ internal object HmacSigner {
     ): String {
         val path = canonicalPath(sessionId, PLAYLIST_NAME)
         val sig = sign(secret, path, resourceUrl, exp)
-        return "http://127.0.0.1:$port$path?exp=$exp$sig"
+        return "http://127.0.0.1:$port$path?exp=$exp&sig=$sig"
     }
 
     fun buildTsUrl(
@@ -52,7 +52,7 @@ internal object HmacSigner {
         val sig = sign(secret, path, remoteUrl, exp)
         // `remoteUrl` is percent-encoded so it fits in the query string.
         val encodedRemote = encodeQuery(remoteUrl)
-        return "http://127.0.0.1:$port$path?url=$encodedRemote&exp=$exp$sig"
+        return "http://127.0.0.1:$port$path?url=$encodedRemote&exp=$exp&sig=$sig"
     }
 
     /** Signed local-proxy URL for segment [index] of the session. */
@@ -66,7 +66,7 @@ internal object HmacSigner {
         val name = index.toString()
         val path = canonicalPath(sessionId, name)
         val sig = sign(secret, path, TS_NAME, exp)
-        return "http://127.0.0.1:$port$path?exp=$exp$sig"
+        return "http://127.0.0.1:$port$path?exp=$exp&sig=$sig"
     }
 
     fun parseIndexedTsName(relative: String): Int? {
@@ -99,8 +99,8 @@ internal object HmacSigner {
     }
 
     fun canonicalPath(sessionId: String, relative: String): String {
-        val rel = relative.trimStart(*charArrayOf())
-        return "$sessionId/$rel"
+        val rel = relative.trimStart('/')
+        return "/$sessionId/$rel"
     }
 
     /** Signs [canonicalPath], [resourceUrl] and [exp] with HMAC-SHA256 under [secret]. */
@@ -114,6 +114,6 @@ internal object HmacSigner {
         mac.init(SecretKeySpec(secret, ALG))
         val message = "$canonicalPath\n$resourceUrl\n$exp"
         val digest = mac.doFinal(message.toByteArray(StandardCharsets.UTF_8))
-        return digest.joinToString("") { b -> "".format(b) }
+        return digest.joinToString("") { b -> "%02x".format(b) }
     }
 }

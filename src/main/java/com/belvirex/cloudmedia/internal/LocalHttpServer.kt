@@ -172,7 +172,7 @@ internal class LocalHttpServer private constructor() {
     private fun isHostAllowed(hostHeader: String?): Boolean {
         if (hostHeader.isNullOrEmpty()) return false
         val host = hostHeader.substringBefore(':').removeSurrounding("[", "]").lowercase(Locale.US)
-        return host == "" || host == "localhost"
+        return host == "127.0.0.1" || host == "localhost"
     }
 
     private fun parseQuery(query: String): Map<String, String> {
@@ -236,11 +236,11 @@ internal class LocalHttpServer private constructor() {
         clientAlive: () -> Boolean,
         out: OutputStream,
     ) {
-        if (!path.startsWith("")) {
+        if (!path.startsWith("/")) {
             sendResponse(out, 404, "Not Found", null, "text/plain")
             return
         }
-        val rest = path.removePrefix("")
+        val rest = path.removePrefix("/")
         val slash = rest.indexOf('/')
         if (slash <= 0) {
             sendResponse(out, 404, "Not Found", null, "text/plain")
@@ -254,7 +254,7 @@ internal class LocalHttpServer private constructor() {
             return
         }
         val expStr = params["exp"]
-        val sig = params[""]
+        val sig = params["sig"]
         if (expStr.isNullOrEmpty() || sig.isNullOrEmpty()) {
             sendResponse(out, 400, "Bad Request", null, "text/plain")
             return

@@ -55,7 +55,7 @@ internal object OutboundUrlPolicy {
 
     private fun looksLikeIp(host: String): Boolean {
         if (host.contains(':')) return true // IPv6 literal (brackets already stripped)
-        val parts = host.split(*charArrayOf())
+        val parts = host.split('.')
         return parts.size == 4 && parts.all { it.isNotEmpty() && it.all { c -> c.isDigit() } }
     }
 }

@@ -23,7 +23,7 @@ internal object PlayInfoParser {
     m3u8Text: String,
     playUrlHeader: String?,
   ): ParseResult {
-    val lines = m3u8Text.replace("\r\n", "\n").replace('\r', '\n').split(*charArrayOf())
+    val lines = m3u8Text.replace("\r\n", "\n").replace('\r', '\n').split('\n')
     val segments = ArrayList<TsSegmentInfo>()
     val hosts = LinkedHashSet<String>()
     var maxDuration = 0f
@@ -68,7 +68,7 @@ internal object PlayInfoParser {
               remoteUrl = remote,
               fileName = fileName,
               durationSec = pendingDuration,
-              isEncrypted = encrypted,
+              encrypted = encrypted,
               discontinuityBefore = takeDiscontinuity(),
             ),
           )
@@ -98,7 +98,7 @@ internal object PlayInfoParser {
     if (!base.startsWith("http", ignoreCase = true)) {
       base = "https://$base"
     } else {
-      base = base.trimEnd(*charArrayOf())
+      base = base.trimEnd('/')
     }
     val path = if (line.startsWith("/")) line else "/$line"
     return "$base$path"

@@ -17,18 +17,18 @@ internal object PlaylistWriter {
     targetDuration: Int,
     endList: Boolean,
   ): String {
-    val sb = StringBuilder("")
+    val sb = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:")
     sb.append(targetDuration.coerceAtLeast(1)).append('\n')
     sb.append("#EXT-X-MEDIA-SEQUENCE:0\n")
     segments.forEachIndexed { i, seg ->
       if (i > 0 || seg.discontinuityBefore) {
         sb.append("#EXT-X-DISCONTINUITY\n")
       }
-      sb.append("#EXTINF:").append(String.format(Locale.US, "", seg.durationSec)).append(",\n")
+      sb.append("#EXTINF:").append(String.format(Locale.US, "%.3f", seg.durationSec)).append(",\n")
       sb.append(HmacSigner.buildIndexedTsUrl(port, sessionId, secret, exp, seg.index)).append('\n')
     }
     if (endList) {
-      sb.append("")
+      sb.append("#EXT-X-ENDLIST\n")
     }
     return sb.toString()
   }

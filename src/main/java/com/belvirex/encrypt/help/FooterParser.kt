@@ -9,12 +9,12 @@ import java.io.IOException
 import java.io.RandomAccessFile
 
 /**
- * Footer 解析助手：尾部布局为 JSON + 4 位十进制长度 + 5 字节 marker。
+ * Footer 解析助手：尾部布局为 JSON + 4 位十进制长度 + 8 字节 marker。
  */
 object FooterParser {
 
-    /** Footer 固定区大小：4 字节长度 + 5 字节 marker。 */
-    const val FIXED_SIZE = 9
+    /** Footer 固定区大小：4 字节长度 + 8 字节 marker。 */
+    const val FIXED_SIZE = 12
     const val MARKER = "BELVIREX"
 
     /**
@@ -22,7 +22,7 @@ object FooterParser {
      */
     @JvmStatic
     fun parse(data: ByteArray?): Footer? {
-        // At least one byte must precede the 9-byte fixed area. This also keeps the marker and
+        // At least one byte must precede the 12-byte fixed area. This also keeps the marker and
         // length reads in bounds.
         if (data == null || data.size <= FIXED_SIZE) return null
         if (!isMarkerAt(data, data.size - MARKER.length)) return null
@@ -34,7 +34,7 @@ object FooterParser {
         if (data.size < length + FIXED_SIZE) return null
 
         // jsonStart is also the number of bytes before the footer. For a 1000-byte buffer with
-        // length "0050" it is 1000 - 9 - 50 = 941.
+        // length "0050" it is 1000 - 12 - 50 = 938.
         val jsonStart = data.size - FIXED_SIZE - length
         val json = String(data.copyOfRange(jsonStart, data.size - FIXED_SIZE), Charsets.UTF_8)
         return parseJson(json, jsonStart)
@@ -120,7 +120,7 @@ object FooterParser {
     }
 
     const val LENGTH_SIZE = 4
-    const val MARKER_SIZE = 5
+    const val MARKER_SIZE = 8
     private val MARKER_BYTES = MARKER.toByteArray(Charsets.US_ASCII)
     private val GSON = Gson()
     private const val TAG = "MYSDK-ENCRYPT-FooterParser"

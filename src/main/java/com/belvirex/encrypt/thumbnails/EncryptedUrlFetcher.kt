@@ -53,8 +53,8 @@ class EncryptedUrlFetcher(
             val configForScene = CloudEncryptionConfig(
                 deviceId = model.deviceId,
                 startTime = startTime ?: "",
-                devicePasswd = model.devicePasswd,
-                httpUrl = model.imageUrl
+                devicePwd = model.devicePasswd,
+                fileName = model.imageUrl
             )
             val decrypted = DecryptHelp.decryptBytes(encryptedBytes, model.imageUrl, Scene.THUMBNAIL, configForScene)
             val inputStream = ByteArrayInputStream(decrypted)

@@ -32,6 +32,6 @@ object CloudEncParamTransform {
         // falls back to N=10 and, being shorter, is used whole.
         val subKey = if (t.length >= lastDigit) t.substring(0, lastDigit) else t
         val source = encKey + deviceId + subKey
-        return sha256(source)
+        return DecryptUtil.sha256(source)
     }
 }

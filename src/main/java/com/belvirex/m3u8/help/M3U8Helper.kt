@@ -12,6 +12,8 @@ import com.belvirex.sdk.logger.LogUtils
 import com.belvirex.utils.files.FileUtils
 import com.yyl.ffmpeg.FFmpegUtils
 
+import java.io.File
+
 import kotlin.jvm.JvmStatic
 
 private const val TAG = "MYSDK-M3U8-M3U8Helper"
@@ -53,7 +55,7 @@ object M3U8Helper {
             // conversion.
             override fun onSuccess() {
                 FileUtils.deleteFile(tsPath)
-                listener.onSuccess(mp4Path)
+                listener.onSuccess(File(mp4Path))
             }
 
             override fun onFailure(msg: String?) {
@@ -171,10 +173,10 @@ object M3U8Helper {
             listener.onProgress(progress)
         }
 
-        override fun onSuccess(filePath: String) {
+        override fun onSuccess(file: File) {
             // 最后一个文件下载完成
             if (index + 1 >= size) {
-                listener.onSuccess(filePath)
+                listener.onSuccess(file)
                 return
             }
             startDownload(size, downloadItems, listener, index + 1)

@@ -45,10 +45,10 @@ object HttpConfig {
         return when(originHost) {
             // Main is matched before ad. Any other host returns null, so no backup switch is
             // attempted for it.
-            getHost(qaServerUrl) -> {
+            qaServerUrl.getHost() -> {
                 serverSetting.serverUrls?.backupConfig?.mainService
             }
-            getHost(adCenterUrl) -> {
+            adCenterUrl.getHost() -> {
                 serverSetting.serverUrls?.backupConfig?.adService
             }
             else -> {
@@ -79,10 +79,10 @@ object HttpConfig {
         // Main and ad map to fixed keys, so each service keeps one rotation position whichever of
         // its hosts is current.
         val key = when(originHost) {
-            getHost(qaServerUrl) -> {
+            qaServerUrl.getHost() -> {
                 "main"
             }
-            getHost(adCenterUrl) -> {
+            adCenterUrl.getHost() -> {
                 "ad"
             }
             else -> { originHost }
@@ -141,10 +141,10 @@ object HttpConfig {
                     SdkSharedPrefsService.putInt("effectiveTime", it)
                 }
                 //判断当前使用的域名是否是备份域名
-                val isCurrentBackupDomain = serverSetting.serverUrls?.apiQaService?.let { (it.isBackupHost && !it.isExpired) }?: false
+                val isCurrentBackupDomain = serverSetting.serverUrls?.apiQaService?.let { (it.isBackupHost && !it.isExpired()) }?: false
                 LogUtils.d(TAG, "appConfig 接口返回域名：$host" + ",当前使用域名:${qaServerUrl}" + " 是否是使用备份域名：$isCurrentBackupDomain")
                 if (!isCurrentBackupDomain && !host.isNullOrEmpty()) {
-                    val ip = serverInfo.currentServerIp
+                    val ip = serverInfo.getCurrentServerIp()
                     val urlBean = UrlBean()
                     val ips = mutableListOf<IpBean>()
                     if (!ip.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ object HttpConfig {
         get() {
             // Priority is the test params URL, then the external URL, then the saved setting.
             // Empty string if none is set.
-            val customServerUrl = getMainServerUrl(userTestEnvironmentParams)
+            val customServerUrl = userTestEnvironmentParams.getMainServerUrl()
             val externalUrl: String = externalServerUrl?.mainServerUrl ?: ""
             if (!customServerUrl.isNullOrEmpty() && customServerUrl.isNotEmpty()) {
                 return customServerUrl
@@ -197,7 +197,7 @@ object HttpConfig {
     val adCenterUrl: String
         get() {
             // Same priority as qaServerUrl, applied to the ad service.
-            val customServerUrl = getAdServerUrl(userTestEnvironmentParams)
+            val customServerUrl = userTestEnvironmentParams.getAdServerUrl()
             val externalUrl: String = externalServerUrl?.adServerUrl ?: ""
             if (!customServerUrl.isNullOrEmpty() && customServerUrl.isNotEmpty()) {
                 return customServerUrl

@@ -27,7 +27,7 @@ interface INetworkService {
      * The default getter delegates to RetrofitManager's CGI client.
      */
     val noVerificationOkHttpClient: OkHttpClient
-        get() = RetrofitManager.getCgiOkHttpClient()
+        get() = RetrofitManager.cgiOkHttpClient
 
     fun registerGlobalTokenErrorListener(listener: TokenErrorListener?)
 
@@ -38,9 +38,9 @@ interface INetworkService {
 
     fun getAdServerUrl(): String
 
-    fun updateDomain(host: String, originHost: String, type : String)
+    fun updateDomain(host: String?, originHost: String?, type : String)
 
-    fun getBackupHostNamesByHost(url : String) : List<String>?
+    fun getBackupHostNamesByHost(url : String?) : List<String>?
 
     companion object {
         // Always the single MYNetworkService object, so every caller shares one configuration.

@@ -6,8 +6,9 @@ import com.belvirex.sdk.http.bean.ExternalServerUrls
 import com.belvirex.sdk.http.bean.UserTestEnvironmentParams
 import com.belvirex.sdk.http.domain.DomainManager
 import com.belvirex.sdk.http.domain.ServerSetting
-import com.belvirex.sdk.http.domain.keyServerSetting
+import com.belvirex.sdk.http.domain.getKeyServerSetting
 import com.belvirex.sdk.http.listener.TokenErrorListener
+import com.belvirex.sdk.http.misc.HttpEncryptionFilter
 import com.belvirex.sdk.http.utils.HttpAesUtils
 import com.belvirex.sdk.logger.LogUtils
 import com.belvirex.storage.sp.SdkSharedPrefsService
@@ -19,7 +20,7 @@ object MYNetworkService : INetworkService {
 
     internal var appContext: Context? = null
 
-    private var userEnableEncrypt: Boolean = false
+    override var userEnableEncrypt: Boolean = false
     internal var tokenErrorListener: TokenErrorListener? = null
 
     override fun initialize(
@@ -38,7 +39,7 @@ object MYNetworkService : INetworkService {
         // URLs containing the getAppConfig path are never encrypted. With external server URLs
         // set, a URL is encrypted only when enableEncryption is on and it contains qaServerUrl.
         // Otherwise every URL containing qaServerUrl is encrypted. A null URL throws.
-        HttpConfig.encryptionFilter = { url ->
+        HttpConfig.encryptionFilter = HttpEncryptionFilter { url ->
             if (url!!.contains("/api/app/config/v1/getAppConfig")) {
                 false
             } else {
@@ -63,7 +64,7 @@ object MYNetworkService : INetworkService {
     private fun loadServerSetting() {
         // The default is set first, so every return path below leaves a setting in place.
         HttpConfig.serverSetting = ServerSetting.getDefaultSetting()
-        val key = keyServerSetting
+        val key = getKeyServerSetting()
         val cachedVal = SdkSharedPrefsService.getString(key, "")
         LogUtils.d("MY-HTTP", "加载缓存的域名配置：key=$key value=$cachedVal")
         if (cachedVal.isEmpty()) {
@@ -80,9 +81,9 @@ object MYNetworkService : INetworkService {
         //检查缓存的域名是否存在，以及是否过期了
         val isBackupHostExists = cachedServerSetting?.serverUrls?.backupConfig != null
                 && cachedServerSetting.serverUrls?.apiAdCenter?.url != null
-                && cachedServerSetting.serverUrls?.apiAdCenter?.isExpired != true
+                && cachedServerSetting.serverUrls?.apiAdCenter?.isExpired() != true
                 && cachedServerSetting.serverUrls?.apiQaService?.url != null
-                && cachedServerSetting.serverUrls?.apiQaService?.isExpired != true
+                && cachedServerSetting.serverUrls?.apiQaService?.isExpired() != true
                 && cachedServerSetting.serverUrls?.apiNettyServer != null
         if (isBackupHostExists) {
             HttpConfig.serverSetting = cachedServerSetting
@@ -94,14 +95,6 @@ object MYNetworkService : INetworkService {
         RetrofitManager.reloadRetrofit()
     }
 
-    override fun setUserEnableEncrypt(userEnableEncrypt: Boolean) {
-        this.userEnableEncrypt = userEnableEncrypt
-    }
-
-    override fun getUserEnableEncrypt(): Boolean {
-        return userEnableEncrypt
-    }
-
     override fun agreeApplicationPrivacy(enable: Boolean) {
         HttpConfig.agreePrivacy = enable
     }
@@ -110,9 +103,8 @@ object MYNetworkService : INetworkService {
         return HttpConfig.adCenterUrl
     }
 
-    override fun getHttpEncrypt(): Boolean {
-        return HttpConfig.settingEncrypt
-    }
+    override val httpEncrypt: Boolean
+        get() = HttpConfig.settingEncrypt
 
     override fun getMainServerUrl(): String {
         return HttpConfig.qaServerUrl
@@ -130,9 +122,8 @@ object MYNetworkService : INetworkService {
         HttpConfig.updateSettings(host, originHost, type)
     }
 
-    override fun getNoVerificationOkHttpClient(): OkHttpClient {
-        return RetrofitManager.cgiOkHttpClient
-    }
+    override val noVerificationOkHttpClient: OkHttpClient
+        get() = RetrofitManager.cgiOkHttpClient
 
     override fun getBackupHostNamesByHost(url: String?): List<String>? {
         if (url.isNullOrEmpty()) {

@@ -65,7 +65,7 @@ object RequestUtils {
 
     @JvmStatic
     fun <T> createNettyApi(clazz: Class<T>): T {
-        return RetrofitManager.nettyRetrofit.create(clazz)
+        return RetrofitManager.getNettyRetrofit().create(clazz)
     }
 
     @JvmStatic
@@ -83,7 +83,7 @@ object RequestUtils {
         RxRequestUtils.request(
             lifecycleOwner,
             ServerApiService::class.createMainApi().getServerConfig(params),
-            object : DefaultRequestListener<DataResponse<ServerConfig>>() {
+            object : DefaultRequestListener<DataResponse<ServerConfig>?>() {
                 override fun onError(errorCode: String, message: String?, throwable: Throwable?) {
                     super.onError(errorCode, message)
                     requestListener?.onError(errorCode, message, throwable)
@@ -136,7 +136,7 @@ object RequestUtils {
     private fun setNetworkInfo(info: IpPointInfo?) {
         // A null info leaves the current network info unchanged.
         info ?: return
-        BaseApplication.setConfigNetworkInfo(
+        BaseApplication.configNetworkInfo =
             ConfigNetworkInfo(
                 info.countryCode,
                 info.ip,
@@ -144,12 +144,11 @@ object RequestUtils {
                 info.province,
                 info.city
             )
-        )
     }
 
     suspend fun downloadFile(url: String?, file: File?): Boolean {
         val response =
-            ServiceFactory.createApi(null, ServerApiService::class.java).downloadFile(url)
+            ServiceFactory.createApi(null, ServerApiService::class.java).downloadFile(url ?: "")
         val body = response.body()
         // Returns false on a non-2xx status or an empty body. True means only that the response
         // succeeded, because write errors are swallowed during saving.

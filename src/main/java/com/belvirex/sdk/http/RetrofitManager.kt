@@ -127,7 +127,7 @@ object RetrofitManager {
                 baseUrl = if (tag == RETROFIT_AD)
                     HttpConfig.adCenterUrl
                 else if (tag == RETROFIT_NETTY)
-                    HttpConfig.nettyServerUrl
+                    HttpConfig.getNettyServerUrl()
                 else
                     HttpConfig.qaServerUrl
             )
@@ -167,7 +167,7 @@ object RetrofitManager {
 
     //更新netty域名
     fun updateNettyRetrofit(){
-        updateRetrofit(RETROFIT_NETTY, HttpConfig.nettyServerUrl)
+        updateRetrofit(RETROFIT_NETTY, HttpConfig.getNettyServerUrl())
     }
 
     val mainRetrofit: Retrofit

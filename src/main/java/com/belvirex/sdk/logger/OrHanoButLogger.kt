@@ -21,14 +21,12 @@ class OrHanoButLogger(dirPath: String) : ILogger {
         // The disk adapter writes CSV-formatted logs under dirPath.
         val formatStrategy = CsvFormatStrategy.newBuilder()
             .tag(LogConstant.APP_TAG)
-            .tagSDK(LogConstant.SDK_TAG)
             .setFolderPath(dirPath)
             .build()
         Logger.addLogAdapter(DiskLogAdapter(formatStrategy))
         val strategy = PrettyFormatStrategy.newBuilder()
             .tag(LogConstant.APP_TAG)
             .showThreadInfo(false) // 隐藏线程信息
-            .tagSDK(LogConstant.SDK_TAG)
             .build()
         // Logcat output uses the same tags, with thread info hidden.
         Logger.addLogAdapter(AndroidLogAdapter(strategy))

@@ -74,7 +74,7 @@ data class ServerSetting(
     internal fun save2Native() {
         // The whole setting, including security and version, overwrites the previous saved JSON.
         SdkSharedPrefsService.putString(
-            keyServerSetting,
+            getKeyServerSetting(),
             RequestUtils.gson.toJson(this)
         )
     }
@@ -93,7 +93,7 @@ data class ServerSetting(
             val respond = RequestUtils.gson.fromJson(
                 AppSecretUtils.decrypt(if (HttpConfig.testEnvironment) testEnv else proEnv),
                 ServerSetting::class.java
-            )
+            ) ?: ServerSetting() // not decrypted: no default hosts, the settings give them
             //增加安全信息
             respond.security = Security()
             return respond

@@ -32,7 +32,7 @@ class HostExceptionInterceptor : Interceptor {
         // request passes straight through.
         val networkAvailable = HttpConfig.networkAvailable
         // 内部使用，外部使用流程正常
-        return if (networkAvailable && HttpConfig.getExternalServerUrl() == null) {
+        return if (networkAvailable && HttpConfig.externalServerUrl == null) {
             try {
                 val originRes = chain.proceed(originRequest)
                 // Only codes above 500 count as host failures, so a 500 itself is returned. Any
@@ -110,7 +110,7 @@ class HostExceptionInterceptor : Interceptor {
                 }
             } catch (e: IOException) {
                 val message = "switch domain Exception:\n originUrl:${originRequest.url} " +
-                        "\n targetUrl:$targetUrl \n exception:${toLogString(e)}"
+                        "\n targetUrl:$targetUrl \n exception:${e.toLogString()}"
                 LogUtils.e(TAG, message)
             }
         }

@@ -50,7 +50,7 @@ class HttpDataCollectInterceptor:Interceptor {
                     requestBody.writeTo(buffer)
                     val charset = contentType.charset() ?: Charset.forName("utf-8")
                     header = if (Utils.isPlaintext(buffer)) {
-                        gson.fromJson(buffer.readString(charset), ReportData::class.java)?.header
+                        gson.fromJson(buffer.readString(charset), com.belvirex.sdk.http.bean.ReportData::class.java)?.header
                     } else {
                         null
                     }

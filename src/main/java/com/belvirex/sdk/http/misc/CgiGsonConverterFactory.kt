@@ -31,7 +31,7 @@ class CgiGsonConverterFactory private constructor(private val gson : Gson) : Con
     }
 
     override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>, methodAnnotations: Array<Annotation>, retrofit: Retrofit): Converter<*, RequestBody> {
-        return gsonConverterFactory.requestBodyConverter( type, parameterAnnotations, methodAnnotations, retrofit)
+        return gsonConverterFactory.requestBodyConverter( type, parameterAnnotations, methodAnnotations, retrofit)!!
     }
 
     /**
