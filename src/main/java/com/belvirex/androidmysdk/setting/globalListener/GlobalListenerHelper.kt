@@ -233,7 +233,7 @@ object GlobalListenerHelper {
             key = GET_ZOOM_VALUE,
             startListener = {
                 MessageListenerHandler.setGetZoomValueListener(object : GetZoomValueListener {
-                    override fun getResultData(value: GetZoomValueResp) {
+                    override fun getResultData(value: GetZoomValueResp?) {
 
                     }
                 })

@@ -199,7 +199,7 @@ import com.belvirex.androidmysdk.setting.bean.timeZone.SetNewTimeZoneListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetNewTimeZoneReq
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetTimeZoneListener
 import com.belvirex.androidmysdk.setting.bean.updateFirmware.PublicMqttUpdateFirmwareBean
-import com.belvirex.androidmysdk.setting.bean.updateFirmware.SubVersion
+import com.belvirex.service.device.SubVersion
 import com.belvirex.androidmysdk.setting.bean.updateFirmware.UpdateFirmwareListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.GetServicePushStateListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.GetServiceVideoCallStateListener
@@ -310,9 +310,9 @@ object SettingMqttHelper {
                 SettingErrorHandler.handleError(
                     cmd = cmd,
                     listener = listener,
-                    errorCode   = errorCode,
+                    status = errorCode,
                     errorMessage = errorMessage,
-                    errorResponse = errorResponse
+                    jsonObject = errorResponse
                 )
 
                 // 移除已处理的监听器
@@ -1086,10 +1086,10 @@ object SettingMqttHelper {
         MessageListenerHandler.setAddLockTempPwdListener(listener)
 
         val req = AddLockTempPwdReq(
-            passwd_type = pwdType,
+            pwd_type = pwdType,
             passwd = passwd,
             buz_sn = buzSn,
-            lock_pwd_schedule = lockPwdSchedule
+            pwd_schedule = lockPwdSchedule
         ).apply {
             cmd = 66569
         }
@@ -1116,8 +1116,8 @@ object SettingMqttHelper {
 
         val req = DeleteLockUserPwdIdReq(
             pwd_num = pwdNum,
-            pwd_id = pwdIds,
-            user_id = userId,
+            pwd_ids = pwdIds,
+            lock_user_id = userId,
             buz_type = buzType,
         ).apply {
             cmd = 66570
@@ -1289,7 +1289,7 @@ object SettingMqttHelper {
      */
     fun setSambaStorePath(node: String, deleteOldFile: Int, listener: SetSambaStorePathListener?) {
         MessageListenerHandler.setSetSambaStorePathListener(listener)
-        val req = SetSambaStorePathReq(node = node, delete_old_file = deleteOldFile).apply {
+        val req = SetSambaStorePathReq(node = node, deleteOldFile = deleteOldFile).apply {
             cmd = 66502
         }
 
@@ -1488,8 +1488,8 @@ object SettingMqttHelper {
     fun setDoorbellRingAttr(volume: Int, type: Int, listener: SetDoorbellAttrListener?) {
         MessageListenerHandler.setSetDoorbellAttrListener(listener)
         val req: PublicMqttBean = SetDoorbellAttrReq(
-            volume = volume,
-            Type = type
+            ringtone_volume = volume,
+            ringtone_type = type
         ).apply {
             cmd = 66520
         }
@@ -1535,7 +1535,7 @@ object SettingMqttHelper {
     fun setDismantleAlarmSwitch(dismantleAlarmSwitch: Int, listener: SetDismantleAlarmSwitchListener?) {
         MessageListenerHandler.setSetDismantleAlarmSwitchListener(listener)
         val req: PublicMqttBean = SetDismantleAlarmSwitchReq(
-            dismantle_alarm_switch = dismantleAlarmSwitch
+            tamper_alarm_switch = dismantleAlarmSwitch
         ).apply {
             cmd = 66519
         }
@@ -1559,7 +1559,7 @@ object SettingMqttHelper {
 
         val req = FacePushReq(
             push_all = pushAll,
-            face_push_list = faceIds
+            push_en = faceIds
         ).apply {
             cmd = 69632
         }
@@ -1610,7 +1610,7 @@ object SettingMqttHelper {
         val req = SetFaceAuthReq(
             face_pic_ram = facePicRam,
             face_pic_md5 = facePicMd5,
-            face_url = faceUrl,
+            download_url = faceUrl,
             buz_sn = buzSn,
             user_id = userId
         ).apply {
@@ -1651,7 +1651,7 @@ object SettingMqttHelper {
     fun deleteSensor(deleteSensorList: List<Sensor433Bean>, listener: DeleteSensorListener?) {
         MessageListenerHandler.setDeleteSensorListener(listener)
         val req = DeleteSensorReq(
-            delete_sensor_list = deleteSensorList
+            deletelist = deleteSensorList
         )
         req.apply {
             cmd = 66493
@@ -1709,7 +1709,7 @@ object SettingMqttHelper {
     fun keepAliveLockDoor(keepAliveDuration: Int, listener: KeepAliveLockDoorListener?) {
         MessageListenerHandler.setKeepAliveLockDoorListener(listener)
         val req: PublicMqttBean = KeepAliveLockDoorReq(
-            keep_alive_duration = keepAliveDuration
+            lock_keepalive_duration = keepAliveDuration
         ).apply {
             cmd = 66583
         }

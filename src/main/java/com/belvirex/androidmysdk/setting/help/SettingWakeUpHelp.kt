@@ -93,7 +93,7 @@ object SettingWakeUpHelp {
         // This is reset before subscribing so that only a status arriving in this flow counts. It
         // also stops a second online report from finishing the flow again.
         isDeviceOnline = false
-        unsubscribeCallback = GlobalListenerHelper.getCameraOnlineStatus(onDataArrived = { value ->
+        unsubscribeCallback = GlobalListenerHelper.getCameraOnlineStatus(callback = { value ->
             if (!isDeviceOnline && value.device_status == 1) {
                 isDeviceOnline = true
                 LogUtils.i(TAG, "设备在线了，device_status = ${value.device_status}")

@@ -144,7 +144,7 @@ import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetShuttingDownTime
 import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetVideoPlanTimePeriodListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetNewTimeZoneListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetTimeZoneListener
-import com.belvirex.androidmysdk.setting.bean.updateFirmware.SubVersion
+import com.belvirex.service.device.SubVersion
 import com.belvirex.androidmysdk.setting.bean.updateFirmware.UpdateFirmwareListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.QueryVideoCallStateListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.SetLcdDisplayListener
@@ -182,12 +182,12 @@ interface MYSettingInterface {
     /**
      * 获取时区
      */
-    fun commandGetTimeZone(listener: MYGetTimeZoneListener)
+    fun commandGetTimeZone(listener: MYGetTimeZoneListener?)
 
     /**
      * 获取当前设备wifi名称
      */
-    fun commandGetWifiSSID(listener: GetWifiSSIDListener)
+    fun commandGetWifiSSID(listener: GetWifiSSIDListener?)
 
     /**
      * 同步手机时间到设备端
@@ -197,32 +197,32 @@ interface MYSettingInterface {
     /**
      * 获取设备音量
      */
-    fun commandGetDeviceVolume(listener: GetVolumeListener)
+    fun commandGetDeviceVolume(listener: GetVolumeListener?)
 
     /**
      * 获取AI识别功能类型
      */
-    fun commandGetDetectionType(listener: GetDetectionTypeListener)
+    fun commandGetDetectionType(listener: GetDetectionTypeListener?)
 
     /**
      * 获取网络配置信息
      */
-    fun commandGetNetworkInfo(listener: GetNetworkIntoListener)
+    fun commandGetNetworkInfo(listener: GetNetworkIntoListener?)
 
     /**
      * 获取检测区域信息
      */
     fun commandGetDetectionArea(
         type: DetectionTypeEnum,
-        listener: GetDetectionAreaListener
+        listener: GetDetectionAreaListener?
     )
 
     /**
      * 设置检测区域
      */
     fun setDetectionArea(
-        enableArea: ByteArray,
-        reserved: ByteArray,
+        enableArea: ByteArray?,
+        reserved: ByteArray?,
         detectionTypeEnum: DetectionTypeEnum,
         listener: SetDetectionAreaListener? = null
     )
@@ -250,7 +250,7 @@ interface MYSettingInterface {
      */
     fun commandGetDetectionSwitch(
         type: DetectionTypeEnum,
-        listener: GetDetectionSwitchListener
+        listener: GetDetectionSwitchListener?
     )
 
     /**
@@ -265,17 +265,17 @@ interface MYSettingInterface {
     /**
      * 获取蜂鸣器状态
      */
-    fun commandGetBuzzerStatus(listener: GetBuzzerStatusListener)
+    fun commandGetBuzzerStatus(listener: GetBuzzerStatusListener?)
 
     /**
      * 设置蜂鸣器状态
      */
-    fun setBuzzerStatus(status: Int, listener: SetBuzzerStatusListener)
+    fun setBuzzerStatus(status: Int, listener: SetBuzzerStatusListener?)
 
     /**
      *获取自动跟踪开关
      */
-    fun commandGetAutoTrackSwitch(listener: GetAutoTrackSwitchListener)
+    fun commandGetAutoTrackSwitch(listener: GetAutoTrackSwitchListener?)
 
     /**
      *设置自动跟踪开关
@@ -285,22 +285,22 @@ interface MYSettingInterface {
     /**
      * 获取插入的SD卡信息
      */
-    fun commandGetDeviceInfo(listener: GetDeviceInfoListener)
+    fun commandGetDeviceInfo(listener: GetDeviceInfoListener?)
 
     /**
      * 获取SD卡录制模式
      */
-    fun commandGetSdCardRecordMode(listener: GetRecordModeListener)
+    fun commandGetSdCardRecordMode(listener: GetRecordModeListener?)
 
     /**
      * 获取SD卡录制质量
      */
-    fun commandGetSdCardRecordQuality(listener: GetRecordQualityListener)
+    fun commandGetSdCardRecordQuality(listener: GetRecordQualityListener?)
 
     /**
      * 获取灯的开关状态(指示灯)
      */
-    fun commandGetLedStatus(listener: LedStatusListener)
+    fun commandGetLedStatus(listener: LedStatusListener?)
 
     /**
      * 设置指示灯开关状态
@@ -354,7 +354,7 @@ interface MYSettingInterface {
     fun facePushSetting(
         pushAll: Int,
         faceIds: MutableList<PushFace>,
-        listener: FacePushListener
+        listener: FacePushListener?
     )
 
     /**
@@ -487,7 +487,7 @@ interface MYSettingInterface {
      */
     fun setCustomVoice(
         voiceId: Int,
-        downloadUrl: String,
+        downloadUrl: String?,
         customVoiceEnum: CustomVoiceEnum,
         listener: SetCustomVoiceListener? = null
     )
@@ -498,7 +498,7 @@ interface MYSettingInterface {
      */
     fun setAlgoEffectiveStream(
         value: Int,
-        listener: SetAlgoEffectiveListener
+        listener: SetAlgoEffectiveListener?
     )
 
     /**
@@ -736,7 +736,7 @@ interface MYSettingInterface {
     /**
      * 获取摄像头开关计划
      */
-    fun getCameraSwitchPlan(listener: CameraSwitchPlanListener)
+    fun getCameraSwitchPlan(listener: CameraSwitchPlanListener?)
 
     //-----------------------------------------------------------------------------------//
 
@@ -745,7 +745,7 @@ interface MYSettingInterface {
     /**
      * 按月查询视频录制日历
      */
-    fun getSDCalendarMonth(month: String, listener: SDCalendarMonthListener)
+    fun getSDCalendarMonth(month: String, listener: SDCalendarMonthListener?)
 
     /**
      * The listener is optional, and a call without one hands the capacity result nowhere through
@@ -767,13 +767,13 @@ interface MYSettingInterface {
     /**
      * The listener is required, unlike most getters in this interface.
      */
-    fun getPtzRotationState(listener: GetPtzStateListener)
+    fun getPtzRotationState(listener: GetPtzStateListener?)
 
     /**
      * The listener is required. The device is always asked for its net change with a receiver
      * attached.
      */
-    fun getDeviceNetChange(listener: CameraNetChangeListener)
+    fun getDeviceNetChange(listener: CameraNetChangeListener?)
 
     /**
      * The listener is optional, and without one the status is not returned to the caller.
@@ -832,8 +832,8 @@ interface MYSettingInterface {
      */
     fun setFillLightMode(
         model: Int,
-        scheduleBean: ScheduleBean,
-        listener: SetFillLightModeListener
+        scheduleBean: ScheduleBean?,
+        listener: SetFillLightModeListener?
     )
 
     /**
@@ -936,7 +936,7 @@ interface MYSettingInterface {
         urlPath: String,
         version: String,
         md5: String,
-        sha256: String,
+        sha256: String?,
         subVersion: SubVersion? = null,
         listener: UpdateFirmwareListener? = null
     )
@@ -994,7 +994,7 @@ interface MYSettingInterface {
     /**
      * The listener is required. setPirOn writes both PIR values, and this call reads them.
      */
-    fun commandGetPirSetting(listener: GetPirResultListener)
+    fun commandGetPirSetting(listener: GetPirResultListener?)
 
     /**
      * pirOn and pirStrength are set together. This interface has no setter for either one alone,
@@ -1044,7 +1044,7 @@ interface MYSettingInterface {
     /**
      * The listener is required here, while the other lock push setters default theirs to null.
      */
-    fun setLockPushTypeSwitch(pushValue: Int, listener: SetLockPushTypeListener)
+    fun setLockPushTypeSwitch(pushValue: Int, listener: SetLockPushTypeListener?)
 
     /**
      * mode and strategy are set together, and both are required.
@@ -1162,7 +1162,7 @@ interface MYSettingInterface {
         aovParamBean: AovParamBean? = null,
         superSaveParamBean: SuperSaveParamBean? = null,
         liveSaveParamBean: LiveSaveParamBean? = null,
-        listener: SetPowerModeListener
+        listener: SetPowerModeListener?
     )
 
     /**
@@ -1199,7 +1199,7 @@ interface MYSettingInterface {
         sambaUserName: String,
         sambaUserPasswd: String,
         sambaIp: String,
-        listener: AddSambaServiceListener
+        listener: AddSambaServiceListener?
     )
 
     /**
@@ -1209,7 +1209,7 @@ interface MYSettingInterface {
         sambaName: String,
         sambaUserName: String,
         sambaUserPasswd: String,
-        listener: ModifySambaServiceListener
+        listener: ModifySambaServiceListener?
     )
 
     /**
@@ -1218,18 +1218,18 @@ interface MYSettingInterface {
     fun searchSambaService(
         sambaName: String,
         node: String,
-        listener: SearchSambaServiceListener
+        listener: SearchSambaServiceListener?
     )
 
     /**
      * 删除smaba服务
      */
-    fun deleteSambaService(sambaName: String, listener: DeleteSambaServiceListener)
+    fun deleteSambaService(sambaName: String, listener: DeleteSambaServiceListener?)
 
     /**
      * 获取smba服务
      */
-    fun getSambaService(listener: GetSambaServiceListener)
+    fun getSambaService(listener: GetSambaServiceListener?)
 
     /**
      * 存储路径设置
@@ -1237,32 +1237,32 @@ interface MYSettingInterface {
     fun setSambaStorePath(
         node: String,
         deleteOldFile: Int,
-        listener: SetSambaStorePathListener
+        listener: SetSambaStorePathListener?
     )
 
     /**
      * 存储时间设置
      */
-    fun setSambaStoreTime(storeTime: Int, listener: SetSambaStoreTimeListener)
+    fun setSambaStoreTime(storeTime: Int, listener: SetSambaStoreTimeListener?)
 
     /**
      * 获取所有的smba服务名称
      */
-    fun getSambaServiceList(listener: GetSambaServiceListListener)
+    fun getSambaServiceList(listener: GetSambaServiceListListener?)
 
     /**
      * 一键擦除
      */
-    fun clearHistoryVideo(listener: ClearHistoryVideoListener)
+    fun clearHistoryVideo(listener: ClearHistoryVideoListener?)
 
     /**
      * 局域网远程录制
      */
-    fun setSambaStoreSwitch(storeSwitch: Int, listener: SetSambaStoreSwitchListener)
+    fun setSambaStoreSwitch(storeSwitch: Int, listener: SetSambaStoreSwitchListener?)
 
     /**
      * 获取存储配置
      */
-    fun getSambaStoreConfig(listener: GetSambaStoreConfigListener)
+    fun getSambaStoreConfig(listener: GetSambaStoreConfigListener?)
 
 }

@@ -2,6 +2,7 @@ package com.belvirex.androidmysdk.setting.impl
 
 import com.belvirex.androidmysdk.live.bean.FlipMirrorEnum
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo
+import com.belvirex.androidmysdk.live.bean.mqtt.CommonPublicMqttRespBean
 import com.belvirex.androidmysdk.live.listener.GetVolumeListener
 import com.belvirex.androidmysdk.live.listener.MYGetTimeZoneListener
 import com.belvirex.androidmysdk.live.listener.MYSettingListener
@@ -144,7 +145,7 @@ import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetShuttingDownTime
 import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetVideoPlanTimePeriodListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetNewTimeZoneListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetTimeZoneListener
-import com.belvirex.androidmysdk.setting.bean.updateFirmware.SubVersion
+import com.belvirex.service.device.SubVersion
 import com.belvirex.androidmysdk.setting.bean.updateFirmware.UpdateFirmwareListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.QueryVideoCallStateListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.SetLcdDisplayListener
@@ -226,12 +227,11 @@ class MYSettingServiceImpl : MYSettingInterface {
         if (localMode){
             // forwards the buzzer result to the sound alarm listener
             p2pSetting.setBuzzerStatus(soundAlarmSwitch, object : SetBuzzerStatusListener {
-                override fun onSuccess() {
-                    listener?.onSuccess()
-                }
-
-                override fun onFailure(errorCode: Int, errorMsg: String?) {
-                    listener?.onFailure(errorCode, errorMsg)
+                override fun onResult(result: Boolean) {
+                    listener?.getResultData(CommonPublicMqttRespBean().apply {
+                        status = if (result) 0 else -1
+                        value = soundAlarmSwitch
+                    })
                 }
             })
         }

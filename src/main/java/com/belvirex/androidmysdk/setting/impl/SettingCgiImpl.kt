@@ -92,7 +92,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         // listener still waiting from an earlier call of the same kind. The slot is filled before
         // the send so that a reply arriving at once finds it. The same pattern holds in every
         // method below.
-        MessageListenerHandler.addPresetListener = listener
+        MessageListenerHandler.setAddPresetListener(listener)
         val bean = AddPresetReq().apply {
             cmd = 66485
             this.name = name
@@ -106,7 +106,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      * 删除指定预置位
      */
     override fun deletePresetModel(coordinateIDList: List<PtzCoordinateBean>, listener: DeletePresetListener?) {
-        MessageListenerHandler.deletePresetListener = listener
+        MessageListenerHandler.setDeletePresetListener(listener)
         val bean = DeletePresetReq().apply {
             cmd = 66490
             // The list is sent as given; an empty list still produces a request with cmd 66490.
@@ -132,7 +132,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         }
         val msg = Gson().toJson(bean)
         LogUtils.i(TAG, "删除多球机预置点, cmd = ${bean.cmd}")
-        MessageListenerHandler.deletePresetMultiListener = listener
+        MessageListenerHandler.setDeletePresetMultiListener(listener)
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
@@ -142,7 +142,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      */
     override fun doInitDeviceSetting(deviceInfo: MYDeviceInfo) {
         this.deviceInfo = deviceInfo
-        SettingCgiHelper.setCurrentDeviceUid(deviceInfo.deviceId)
+        SettingCgiHelper.currentDeviceUid = deviceInfo.deviceId
     }
 
     /**
@@ -150,7 +150,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      * 查看自动巡航状态、巡航定点设置
      */
     override fun getCruiseSettings(listener: GetCruiseSettingListener?) {
-        MessageListenerHandler.getCruiseSettingListener = listener
+        MessageListenerHandler.setGetCruiseSettingListener(listener)
         val msg: String = CgiJsonSerializer.toJson(PublicMqttBean())
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
@@ -159,7 +159,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      * 查看已配置预置位数据
      */
     override fun getPresetData(listener: GetPresetListener?) {
-        MessageListenerHandler.getPresetListener = listener
+        MessageListenerHandler.setGetPresetListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66486
         }
@@ -177,7 +177,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         }
         val msg = CgiJsonSerializer.toJson(bean)
         LogUtils.i(TAG, "获取云台预置位, cmd = ${bean.cmd}")
-        MessageListenerHandler.getPresetMultiListener = listener
+        MessageListenerHandler.setGetPresetMultiListener(listener)
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
@@ -191,21 +191,20 @@ object SettingCgiImpl : BaseSettingStrategy() {
             cmd = 66458
         }
         val msg = gson.toJson(publicMqttBean)
-        MessageListenerHandler.getPrivacyMaskListener = listener
+        MessageListenerHandler.setGetPrivacyMaskListener(listener)
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
     /**
      * Identifies this strategy as "CGI" among BaseSettingStrategy implementations.
      */
-    override val strategyName: String
-        get() = "CGI"
+    override fun getStrategyName(): String = "CGI"
 
     /**
      * 修改指定预置位
      */
     override fun modifyPresetModel(coordinateID: Int, name: String, motIndex: Int?, listener: ModifyPresetListener?) {
-        MessageListenerHandler.modifyPresetListener = listener
+        MessageListenerHandler.setModifyPresetListener(listener)
         val bean = ModifyPresetReq().apply {
             cmd = 66489
             this.coordinateID = coordinateID
@@ -221,7 +220,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun movePresetModel(coordinateID: Int, motIndex: Int?, listener: MovePresetListener?) {
-        MessageListenerHandler.setPresetListener = listener
+        MessageListenerHandler.setSetPresetListener(listener)
         val bean = MovePresetReq().apply {
             cmd = 66491
             this.coordinateID = coordinateID
@@ -237,7 +236,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun rebootCameraSystem(timeRebootBean: FixedTimeRebootBean?, listener: RebootCameraListener?) {
-        MessageListenerHandler.rebootCameraListener = listener
+        MessageListenerHandler.setRebootCameraListener(listener)
         // A null timeRebootBean means an immediate reboot with cmd 66371. A non-null one sends a
         // timed reboot, cmd 66511, that carries the reboot setting.
         val msg = if (timeRebootBean == null) {
@@ -264,7 +263,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun selectAlarmSound(warningVoiceEnum: WarningVoiceEnum?, voiceId: Int?, listener: SelectWarningVoiceListener?) {
-        MessageListenerHandler.warningVoiceListener = listener
+        MessageListenerHandler.setWarningVoiceListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66433
             // The enum takes priority over voiceId. If both are null, value keeps the bean's
@@ -285,7 +284,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setAlarmSoundPeriod(scheduleBean: ScheduleBean, listener: SetAlarmSoundPeriodListener?) {
-        MessageListenerHandler.setAlarmSoundPeriodListener = listener
+        MessageListenerHandler.setSetAlarmSoundPeriodListener(listener)
         // The schedule is passed through the request constructor; only cmd 66510 is set here.
         val bean = SetAlarmSoundPeriodReq(scheduleBean).apply {
             cmd = 66510
@@ -300,7 +299,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setAutoFocus(value: Int, listener: SetAutoFocusListener?) {
-        MessageListenerHandler.setAutoFocusListener = listener
+        MessageListenerHandler.setSetAutoFocusListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66459
             this.value = value
@@ -311,7 +310,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     }
 
     override fun setAutoTrack(autoTrack: Int, listener: AutoTrackListener?) {
-        MessageListenerHandler.autoTrackListener = listener
+        MessageListenerHandler.setAutoTrackListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66402
             value = autoTrack
@@ -337,7 +336,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
             put("cruise_setting", ball1)
         }
         val msg: String = Gson().toJson(map)
-        MessageListenerHandler.cruiseSettingListener = listener
+        MessageListenerHandler.setCruiseSettingListener(listener)
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
@@ -361,7 +360,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
             put("cruise_setting", arrayListOf(ball1, ball2))
         }
         val msg: String = Gson().toJson(map)
-        MessageListenerHandler.cruiseSettingMultiListener = listener
+        MessageListenerHandler.setCruiseSettingMultiListener(listener)
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
@@ -383,7 +382,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
             }
         }
         val msg = Gson().toJson(bean)
-        MessageListenerHandler.customVoiceListener = listener
+        MessageListenerHandler.setCustomVoiceListener(listener)
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
@@ -483,7 +482,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setFlashPlanTimePeriod(scheduleBean: ScheduleBean, listener: SetFlashPlanTimePeriodListener?) {
-        MessageListenerHandler.setFlashPlanTimePeriodListener = listener
+        MessageListenerHandler.setSetFlashPlanTimePeriodListener(listener)
         val bean = SetFlashPlanTimePeriodReq(scheduleBean).apply {
             cmd = 66515
         }
@@ -497,7 +496,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setLedStatus(ledStatus: Int, listener: LedStatusListener?) {
-        MessageListenerHandler.ledStatusListener = listener
+        MessageListenerHandler.setLedStatusListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66390
             value = ledStatus
@@ -515,7 +514,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      * | 66438 | 设置定时全彩模式  | 灯光时间计划(开始时间-结束时间) |
      */
     override fun setLightModeSchedule(lightScheduleBean: LightScheduleBean, listener: SetLightPatternTimeListener?) {
-        MessageListenerHandler.lightPatternTimeListener = listener
+        MessageListenerHandler.setLightPatternTimeListener(listener)
         val bean = PublicMqttLightPatternTimeBean().apply {
             cmd = 66438
             // The whole light schedule travels in one request with cmd 66438; start and end times
@@ -532,7 +531,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setLightPattern(lightValue: Int, listener: SetLightPatternListener?) {
-        MessageListenerHandler.lightPatternListener = listener
+        MessageListenerHandler.setLightPatternListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66435
             value = lightValue
@@ -547,7 +546,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setLightTimePeriod(scheduleBean: ScheduleBean, listener: SetLightTimePeriodListener?) {
-        MessageListenerHandler.setLightTimePeriodListener = listener
+        MessageListenerHandler.setSetLightTimePeriodListener(listener)
         val bean = SetLightTimePeriodReq(scheduleBean).apply {
             cmd = 66452
         }
@@ -561,7 +560,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setPrivacyMask(mode: Int, scheduleBean: ScheduleBean?, listener: SetPrivacyMaskListener?) {
-        MessageListenerHandler.privacyMaskListener = listener
+        MessageListenerHandler.setPrivacyMaskListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66457
         }
@@ -583,7 +582,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setPushAlarmType(value: Int, listener: SetMessagePushTypeListener?) {
-        MessageListenerHandler.messagePushTypeListener = listener
+        MessageListenerHandler.setMessagePushTypeListener(listener)
         val bean = PublicMqttMessagePushTypeBean().apply {
             cmd = 66526
             // push_alarm_type carries the raw caller value; no range check is made here.
@@ -599,7 +598,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setPushPlanTimePeriod(msgPushEnable: Int, scheduleBean: ScheduleBean, listener: MsgPushScheduleListener?) {
-        MessageListenerHandler.msgPushScheduleListener = listener
+        MessageListenerHandler.setMsgPushScheduleListener(listener)
         val bean = PublicMsgPushScheduleBean().apply {
             cmd = 66454
             // The enable flag and the schedule go in the same request, cmd 66454, so the schedule
@@ -623,7 +622,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         }
         val msg = CgiJsonSerializer.toJson(bean)
         LogUtils.i(TAG,"设置录像类型, cmd = ${bean.cmd}")
-        MessageListenerHandler.recTypeListener = listener
+        MessageListenerHandler.setRecTypeListener(listener)
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
@@ -637,7 +636,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
             security_password = password
         }
         val msg = Gson().toJson(bean)
-        MessageListenerHandler.modifySecurityPasswordListener = listener
+        MessageListenerHandler.setModifySecurityPasswordListener(listener)
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
@@ -646,7 +645,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setSelectAlarmSoundValue(alarmVolume: Int, listeningTest: Int, listener: SetAlarmSoundListener?) {
-        MessageListenerHandler.alarmSoundListener = listener
+        MessageListenerHandler.setAlarmSoundListener(listener)
         val bean = PublicMqttAlarmSoundBean().apply {
             cmd = 66528
             // Volume and the listening-test flag are sent together in one request and are never
@@ -664,7 +663,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setStrobeLightMode(mode: Int, listener: SetStrobeLightModeListener?) {
-        MessageListenerHandler.setStrobeLightModeListener = listener
+        MessageListenerHandler.setSetStrobeLightModeListener(listener)
         // mode is handed to the request constructor, and cmd 66514 is set afterwards.
         val bean = SetStrobeLightModeReq(mode).apply {
             cmd = 66514
@@ -679,7 +678,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setStrobeLightSwitch(i: Int, listener: SetStrobeLightSwitchListener?) {
-        MessageListenerHandler.setStrobeLightSwitchListener = listener
+        MessageListenerHandler.setSetStrobeLightSwitchListener(listener)
         // The switch value i is handed to the request constructor, and cmd 66513 is set
         // afterwards.
         val bean = SetStrobeLightSwitchReq(i).apply {
@@ -694,7 +693,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      * 设置录像计划时间段
      */
     override fun setVideoPlanTimePeriod(recordType: Int, scheduleBean: ScheduleBean, listener: SetVideoPlanTimePeriodListener?) {
-        MessageListenerHandler.setVideoPlanTimePeriodListener = listener
+        MessageListenerHandler.setSetVideoPlanTimePeriodListener(listener)
         // Record type and schedule are sent together in one request with cmd 66450.
         val bean = SetVideoPlanTimePeriodReq(recordType, scheduleBean).apply {
             cmd = 66450
@@ -709,7 +708,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setVideoRedMark(value: Int, listener: SetRecRedMarkListener?) {
-        MessageListenerHandler.recRedMarkListener = listener
+        MessageListenerHandler.setRecRedMarkListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66476
             this.value = value
@@ -724,7 +723,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      *
      */
     override fun setWarmLight(lightControl: Int, listener: SetWarmLightListener?) {
-        MessageListenerHandler.warmLightListener = listener
+        MessageListenerHandler.setWarmLightListener(listener)
         val bean = PublicMqttBean().apply {
             cmd = 66434
             value = lightControl

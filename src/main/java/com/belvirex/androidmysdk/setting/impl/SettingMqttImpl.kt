@@ -131,7 +131,7 @@ import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetShuttingDownTime
 import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetVideoPlanTimePeriodListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetNewTimeZoneListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetTimeZoneListener
-import com.belvirex.androidmysdk.setting.bean.updateFirmware.SubVersion
+import com.belvirex.service.device.SubVersion
 import com.belvirex.androidmysdk.setting.bean.updateFirmware.UpdateFirmwareListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.QueryVideoCallStateListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.SetLcdDisplayListener
@@ -753,7 +753,7 @@ object SettingMqttImpl : BaseSettingStrategy() {
      * @param pushAll 是否人脸全部上报
      * @param faceIds 推送的人脸列表
      */
-    override fun facePushSetting(pushAll: Int, faceIds: List<PushFace>, listener: FacePushListener?) {
+    override fun facePushSetting(pushAll: Int, faceIds: MutableList<PushFace>, listener: FacePushListener?) {
         // faceIds may be empty; the list is forwarded without filtering, and pushAll is sent
         // alongside it regardless of its contents.
         SettingMqttHelper.facePushSetting(pushAll, faceIds, listener)
@@ -765,7 +765,7 @@ object SettingMqttImpl : BaseSettingStrategy() {
      * @param faceIds 人脸Id集合
      * @param listener 结果回调
      */
-    override fun deleteFaceId(faceIds: List<Int>, listener: DeleteFaceIdsListener?) {
+    override fun deleteFaceId(faceIds: MutableList<Int>, listener: DeleteFaceIdsListener?) {
         // An empty or duplicate-containing list is forwarded as is; nothing here removes repeats.
         SettingMqttHelper.deleteFaceId(faceIds, listener)
     }

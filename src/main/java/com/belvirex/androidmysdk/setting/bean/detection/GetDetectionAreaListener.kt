@@ -2,7 +2,8 @@ package com.belvirex.androidmysdk.setting.bean.detection
 
 interface GetDetectionAreaListener {
     /**
-     * Both arrays are non-null here, unlike the nullable fields of EnableAreaBean.
+     * enabledArea is always given; reversed is null when the device answers with the one-byte
+     * area form, which has no reserved bytes.
      */
-    fun onResult(enabledArea: ByteArray,reversed: ByteArray)
+    fun onResult(enabledArea: ByteArray,reversed: ByteArray?)
 }

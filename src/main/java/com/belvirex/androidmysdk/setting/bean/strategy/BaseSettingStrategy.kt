@@ -144,7 +144,7 @@ import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetShuttingDownTime
 import com.belvirex.androidmysdk.setting.bean.timePeriodPlan.SetVideoPlanTimePeriodListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetNewTimeZoneListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetTimeZoneListener
-import com.belvirex.androidmysdk.setting.bean.updateFirmware.SubVersion
+import com.belvirex.service.device.SubVersion
 import com.belvirex.androidmysdk.setting.bean.updateFirmware.UpdateFirmwareListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.QueryVideoCallStateListener
 import com.belvirex.androidmysdk.setting.bean.videoCall.SetLcdDisplayListener

@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.detection
+
+/**
+ * SD-card recording quality read over P2P.
+ */
+interface GetRecordQualityListener {
+    fun onResult(result: Int)
+}

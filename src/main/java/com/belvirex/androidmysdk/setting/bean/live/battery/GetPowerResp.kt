@@ -1,0 +1,8 @@
+package com.belvirex.androidmysdk.setting.bean.live.battery
+
+import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttRespBean
+
+/**
+ * Battery level the device reports (cmd 66432).
+ */
+open class GetPowerResp : PublicMqttRespBean()
