@@ -34,7 +34,7 @@ import com.belvirex.service.device.GetGroupResultListener
 import com.belvirex.service.device.GroupDeviceInfo
 import com.belvirex.service.device.IDeviceInfoService
 import com.belvirex.service.device.UserMqttInfoBean
-import com.belvirex.service.utils.getCoroutineScope
+import com.belvirex.service.utils.coroutineScope
 import com.belvirex.service.utils.HttpUtils
 
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class DeviceListService : IDeviceListService {
         openIdAppKey: String?,
         mergeOptions: MergeDeviceListOptions?
     ) {
-        val scope = lifecycleOwner.getCoroutineScope()
+        val scope = lifecycleOwner.coroutineScope
         scope.launch {
             getDeviceListCoroutine(
                 forceRefresh,
@@ -87,7 +87,7 @@ class DeviceListService : IDeviceListService {
         listener: DeviceListCacheListener?,
         mergeOptions: MergeDeviceListOptions?
     ): Unit {
-        lifecycleOwner.getCoroutineScope().launch {
+        lifecycleOwner.coroutineScope.launch {
             if (!useCache) {
                 listener?.onSuccess(null)
                 return@launch
@@ -218,7 +218,7 @@ class DeviceListService : IDeviceListService {
             listener?.onFailure("-1", "deviceUid is null or empty")
             return
         }
-        lifecycleOwner.getCoroutineScope().launch {
+        lifecycleOwner.coroutineScope.launch {
             getDeviceDetailCoroutine(deviceUid, this@DeviceListService, listener, lifecycleOwner)
         }
     }
@@ -468,7 +468,7 @@ class DeviceListService : IDeviceListService {
     }
 
     override fun getGroupList(lifecycleOwner: LifecycleOwner?, listener: GetGroupResultListener?) {
-        lifecycleOwner.getCoroutineScope().launch {
+        lifecycleOwner.coroutineScope.launch {
             val cacheKey = buildGroupListCacheKey()
             val tt = object : TypeToken<DeviceHttpFileCache.CacheEntry<List<GroupDeviceInfo>>>() {}
             val cached: List<GroupDeviceInfo>? =

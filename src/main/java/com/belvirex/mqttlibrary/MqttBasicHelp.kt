@@ -213,8 +213,9 @@ object MqttBasicHelp {
         }
     }
 
+    /** A bare host:port gets the ssl:// scheme; a URI that names its scheme (mqtt[s]://, tcp://) is kept. */
     internal fun normalizeServerUri(serverUri: String): String {
-        return if (serverUri.startsWith("ssl://")) {
+        return if (serverUri.contains("://")) {
             serverUri
         } else {
             "ssl://$serverUri"

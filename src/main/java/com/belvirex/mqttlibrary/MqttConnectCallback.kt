@@ -8,8 +8,7 @@ interface MqttConnectCallback {
     fun onConnectSuccess()
 
     /**
-     * The exception is nullable, so a failure can be reported without a cause. Implementations
-     * must handle null.
+     * Every failure carries its cause (MqttBasicHelp makes one when Paho gives none).
      */
-    fun onConnectFailure(exception: Throwable?)
+    fun onConnectFailure(exception: Throwable)
 }

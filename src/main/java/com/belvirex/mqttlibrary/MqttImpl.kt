@@ -44,29 +44,29 @@ object MqttImpl : MqttInterface {
         MqttBasicHelp.addSingleCluster(deviceMqttBean, callback, type)
     }
 
-    override fun getMqttUrlByMongoClusterId(mongoClusterId: String?): String =
+    override fun getMqttUrlByMongoClusterId(mongoClusterId: String?): String? =
         MqttDomainHelper.getUrlByMongoClusterId(mongoClusterId)
 
     /**
      * The SSL setting takes no type and applies to every connection type.
      */
     override fun setMqttSslShieldingEnabled(value: Boolean) {
-        MqttBasicHelp.setMqttSslShieldingEnabled(value)
+        MqttBasicHelp.mqttSslShieldingEnabled = value
     }
 
-    override fun getMqttSslShieldingEnabled(): Boolean = MqttBasicHelp.getMqttSslShieldingEnabled()
+    override fun getMqttSslShieldingEnabled(): Boolean = MqttBasicHelp.mqttSslShieldingEnabled
 
     override fun setUseRandomClientId(value: Boolean) {
-        MqttBasicHelp.setUseRandomClientId(value)
+        MqttBasicHelp.useRandomClientId = value
     }
 
-    override fun getUseRandomClientId(): Boolean = MqttBasicHelp.getUseRandomClientId()
+    override fun getUseRandomClientId(): Boolean = MqttBasicHelp.useRandomClientId
 
     /**
      * Clients are looked up by both server URI and type, so one URI can have a separate client per
      * type.
      */
-    override fun getMqttClient(serverUri: String, type: MqttClientType): MqttAndroidClient =
+    override fun getMqttClient(serverUri: String, type: MqttClientType): MqttAndroidClient? =
         MqttBasicHelp.getMqttClient(serverUri, type)
 
     override fun connectMqtt(serverUri: String, callback: MqttConnectCallback?, type: MqttClientType) {

@@ -23,12 +23,12 @@ interface MqttInterface {
      * @param password [String] Mqtt密码
      * @param type [MqttClientType] Mqtt客户端类型，区别设备使用的Mqtt和App使用的Mqtt，默认是设备
      */
-    fun initMqtt(deviceInfoList: List<DeviceMqttBean>, username: String, password: String, callback: MqttConnectCallback, type: MqttClientType = MqttClientType.DEVICE)
+    fun initMqtt(deviceInfoList: List<DeviceMqttBean>, username: String, password: String, callback: MqttConnectCallback?, type: MqttClientType = MqttClientType.DEVICE)
 
     /**
      * Same as the overload above, plus a per-call useRandomClientId that defaults to false.
      */
-    fun initMqtt(deviceInfoList: List<DeviceMqttBean>, username: String, password: String, callback: MqttConnectCallback, type: MqttClientType = MqttClientType.DEVICE, useRandomClientId: Boolean = false)
+    fun initMqtt(deviceInfoList: List<DeviceMqttBean>, username: String, password: String, callback: MqttConnectCallback?, type: MqttClientType = MqttClientType.DEVICE, useRandomClientId: Boolean = false)
 
     /**
      * Pairs with getMqttSslShieldingEnabled, which reads back the value set here.
@@ -43,14 +43,14 @@ interface MqttInterface {
      * @param callback [MqttConnectCallback] Mqtt回调
      * @param type [MqttClientType] Mqtt客户端类型，区别设备使用的Mqtt和App使用的Mqtt，默认是设备
      */
-    fun addSingleCluster(deviceInfo: DeviceMqttBean, callback: MqttConnectCallback, type: MqttClientType = MqttClientType.DEVICE)
+    fun addSingleCluster(deviceInfo: DeviceMqttBean, callback: MqttConnectCallback?, type: MqttClientType = MqttClientType.DEVICE)
 
     /**
      * 连接MQTT服务器
      * @param serverUri [String] Mqtt的Uri，mqtt[s]://address:port
      * @param type [MqttClientType] Mqtt客户端类型，区别设备使用的Mqtt和App使用的Mqtt
      */
-    fun connectMqtt(serverUri: String, callback: MqttConnectCallback, type: MqttClientType = MqttClientType.DEVICE)
+    fun connectMqtt(serverUri: String, callback: MqttConnectCallback?, type: MqttClientType = MqttClientType.DEVICE)
 
     /**
      * 断开连接
@@ -74,7 +74,7 @@ interface MqttInterface {
      * @param topic [String]
      * @param serverUri [String] mqtt[s]://address:port
      */
-    fun subscribeToTopic(topic: String, serverUri: String, callback: MqttSubscribeCallback, type: MqttClientType = MqttClientType.DEVICE)
+    fun subscribeToTopic(topic: String, serverUri: String, callback: MqttSubscribeCallback?, type: MqttClientType = MqttClientType.DEVICE)
 
     /**
      * 订阅多个主题
@@ -82,7 +82,7 @@ interface MqttInterface {
      * @param serverUri [String] mqtt[s]://address:port
      * @param type [MqttClientType] Mqtt客户端类型，区别设备使用的Mqtt和App使用的Mqtt
      */
-    fun subscribeToTopics(topics: MutableList<String>, serverUri: String, callback: MqttSubscribeCallback, type: MqttClientType = MqttClientType.DEVICE)
+    fun subscribeToTopics(topics: List<String>, serverUri: String, callback: MqttSubscribeCallback?, type: MqttClientType = MqttClientType.DEVICE)
 
     /**
      * 取消订阅多个主题
@@ -99,7 +99,7 @@ interface MqttInterface {
      * @param serverUri [String] mqtt[s]://address:port
      * @param type [MqttClientType] Mqtt客户端类型，区别设备使用的Mqtt和App使用的Mqtt
      */
-    fun publishMessage(message: String, topic: String, serverUri: String, callback: MqttPublishCallback, type: MqttClientType = MqttClientType.DEVICE)
+    fun publishMessage(message: String, topic: String, serverUri: String, callback: MqttPublishCallback?, type: MqttClientType = MqttClientType.DEVICE)
 
     /**
      * 获取当前Mqtt是否已经连接
@@ -112,7 +112,7 @@ interface MqttInterface {
     /**
      * 设置给外部使用的Mqtt收到数据后的回调
      */
-    fun setMessageCallback(callback: MqttMessageCallback)
+    fun setMessageCallback(callback: MqttMessageCallback?)
 
     /**
      * 获取Mqtt客户端，可以获取后单独处理
@@ -120,5 +120,5 @@ interface MqttInterface {
      */
     fun getMqttClient(serverUri: String, type: MqttClientType = MqttClientType.DEVICE): MqttAndroidClient?
 
-    fun getMqttUrlByMongoClusterId(mongoClusterId: String): String
+    fun getMqttUrlByMongoClusterId(mongoClusterId: String?): String?
 }

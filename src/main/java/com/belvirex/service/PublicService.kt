@@ -29,7 +29,7 @@ import com.belvirex.service.network.IGenericNetworkService
 import com.belvirex.service.share.IShareService
 import com.belvirex.service.share.ShareServiceImpl
 import com.belvirex.service.utils.HttpUtils
-import com.belvirex.service.utils.getCoroutineScope
+import com.belvirex.service.utils.coroutineScope
 import com.belvirex.service.videoCall.IVideoCallService
 import com.belvirex.service.videoCall.VideoCallService
 
@@ -93,24 +93,25 @@ public object PublicService {
 
     @JvmStatic
     public fun initialize(context: Context, appId: String, language: String?, debugMode: Boolean = false) {
-        HttpUtils.setAppId(appId)
+        HttpUtils.appId = appId
         // A null or empty language falls back to CommonUtil.getLanguge(), so an empty string is
         // never stored.
-        HttpUtils.setLanguage(language?.takeIf { it.isNotEmpty() } ?: CommonUtil.getLanguge())
-        val serverUrl = "https://api.example/openapi/"
+        HttpUtils.language = language?.takeIf { it.isNotEmpty() } ?: CommonUtil.getLanguge()
+        // The platform's base URL comes from the setting q.platform.url (tests point it at their server).
+        val serverUrl = System.getProperty("q.platform.url") ?: "https://api.example/openapi/"
         initializeNetworkService(context, serverUrl, debugMode)
     }
 
     @JvmStatic
     public fun setUserData(userId: String, userToken: String) {
-        HttpUtils.setUserId(userId)
-        HttpUtils.setUserToken(userToken)
+        HttpUtils.userId = userId
+        HttpUtils.userToken = userToken
     }
 
     @JvmStatic
     public fun setLanguage(language: String?) {
         // Same fallback as initialize: null or empty becomes CommonUtil.getLanguge().
-        HttpUtils.setLanguage(language?.takeIf { it.isNotEmpty() } ?: CommonUtil.getLanguge())
+        HttpUtils.language = language?.takeIf { it.isNotEmpty() } ?: CommonUtil.getLanguge()
     }
 
     @JvmStatic
@@ -124,7 +125,7 @@ public object PublicService {
     public fun getServerUrl(lifecycleOwner: LifecycleOwner?, params: GetServerUrlParams) {
         // The response goes to a new ServerUrlCallback, not back to the caller. lifecycleOwner may
         // be null.
-        RxRequestUtils.request(lifecycleOwner, createMainApi(ServerApiService::class).getServerConfig(params), ServerUrlCallback())
+        RxRequestUtils.request(lifecycleOwner, ServerApiService::class.createMainApi().getServerConfig(params), ServerUrlCallback())
     }
 
     /**
@@ -135,27 +136,26 @@ public object PublicService {
         // 初始化外部服务器配置
         val external = ExternalServerUrls(serverUrl, serverUrl, serverUrl, false)
         // The main server keeps its default URL with no extra headers. This test configuration is
-        // passed even though useTestEnvironment is false.
+        // passed even though testEnv is false.
         val testParam = UserTestEnvironmentParams().apply {
-            mainServerParams = UrlTestParams(useDefaultUrl = true, serverUrl = null, headers = mutableListOf())
+            mainServerParams = UrlTestParams(enable = false, url = null, headers = mutableListOf())
         }
         INetworkService.getInstance().initialize(
             context,
-            useTestEnvironment = false,
-            debugMode = debugMode,
-            testEnvironment = testParam,
-            externalServerUrls = external
+            testEnv = false,
+            userTestEnvironmentParams = testParam,
+            externalServerUrl = external
         )
     }
 
     @JvmStatic
     public fun isBelvirexDevice(lifecycleOwner: LifecycleOwner?, deviceUid: String, listener: DeviceBrandListener?) {
-        getCoroutineScope(lifecycleOwner).launch {
+        lifecycleOwner.coroutineScope.launch {
             val requestParam = HttpUtils.createQueryDeviceVendorParams(deviceUid)
             // Only vendor == 1 reports true; any other vendor value reports false. Result kinds
             // other than Success and Error are ignored, and the listener is then never called. A
             // null listener still makes the request.
-            when (val result: ApiResult<DeviceVendorResponse> = callApi { createMainApi(PlatformApi::class).queryDeviceVendor(requestParam) }) {
+            when (val result: ApiResult<DeviceVendorResponse> = callApi { PlatformApi::class.createMainApi().queryDeviceVendor(requestParam) }) {
                 is ApiResult.Success -> listener?.onSuccess(result.data.vendor == 1)
                 is ApiResult.Error -> listener?.onFailure(result.code, result.message)
                 else -> Unit

@@ -80,14 +80,14 @@ object MqttDomainSwitcher {
             MqttBasicHelp.connectToServer(
                 userUri,
                 object : MqttConnectCallback {
-                override fun onMqttConnectSuccess() {
+                override fun onConnectSuccess() {
                     LogUtils.d(TAG, "switchHostReconnect success")
                     //对齐到新地址并释放切换锁
                     alignTo(deviceMqttBean, mongoClusterId, userUri, type)
                     releaseSwitchLock(mongoClusterId)
                 }
 
-                override fun onMqttConnectFailure(exception: Throwable?) {//连接失败，尝试下一个
+                override fun onConnectFailure(exception: Throwable) {//连接失败，尝试下一个
                     LogUtils.d(TAG, "switchHostReconnect error :" + exception.toString())
                     // Recursion depth is bounded by hostList size.
                     connectNewHost(deviceMqttBean, hostList, index + 1, type, mongoClusterId)

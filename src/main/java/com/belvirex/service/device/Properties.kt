@@ -3,7 +3,7 @@ package com.belvirex.service.device
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-class Properties constructor(
+data class Properties(
     var device_version: Int? = -1,
     var device_pwd: String? = "",
     var p2p_pwd: String? = "",

@@ -7,5 +7,5 @@ import com.belvirex.service.PlatformApi
 internal suspend fun removeGroupResult(params: MutableMap<String, Any>, groupId: Int): BaseResponse {
     // This changes the caller's map, so groupingId stays set after return.
     params["groupingId"] = groupId
-    return createMainApi(PlatformApi::class).deleteGrouping(params)
+    return PlatformApi::class.createMainApi().deleteGrouping(params)
 }

@@ -6,8 +6,8 @@ import com.belvirex.service.PlatformApi
 internal suspend fun requestUserMultiScreenListResult(all: Boolean, params: MutableMap<String, Any>): UserMultiScreenListResponse {
     // all picks the endpoint; both take the same params and return the same type.
     return if (all) {
-        createMainApi(PlatformApi::class).getUserAllMultiScreenList(params)
+        PlatformApi::class.createMainApi().getUserAllMultiScreenList(params)
     } else {
-        createMainApi(PlatformApi::class).getUserMultiScreenList(params)
+        PlatformApi::class.createMainApi().getUserMultiScreenList(params)
     }
 }

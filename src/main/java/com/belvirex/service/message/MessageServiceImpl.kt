@@ -3,7 +3,7 @@ package com.belvirex.service.message
 import androidx.lifecycle.LifecycleOwner
 import com.belvirex.service.device.PageInfo
 import com.belvirex.service.utils.HttpUtils
-import com.belvirex.service.utils.getCoroutineScope
+import com.belvirex.service.utils.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -56,7 +56,7 @@ class MessageServiceImpl : IMessageService {
         // Paging goes under "page" as a PageInfo object; startRowKey may be null.
         baseRequestParams["page"] = pageInfo
         // Params are built on the calling thread; only the fetch runs inside the coroutine.
-        getCoroutineScope(owner).launch {
+        owner.coroutineScope.launch {
             fetchMessageDeviceList(listener, baseRequestParams)
         }
     }
@@ -68,7 +68,7 @@ class MessageServiceImpl : IMessageService {
         listener: MarkMessageReadListener?
     ) {
         val baseRequestParams = HttpUtils.createBaseParams(deviceUid)
-        getCoroutineScope(owner).launch {
+        owner.coroutineScope.launch {
             fetchMarkMessageRead(messageList, baseRequestParams, listener)
         }
     }
@@ -78,7 +78,7 @@ class MessageServiceImpl : IMessageService {
         params: DeviceWarnMessageParamV4,
         listener: GetWarnMessageListener?
     ) {
-        getCoroutineScope(owner).launch {
+        owner.coroutineScope.launch {
             fetchDeviceWarnMessageListV4(params, listener)
         }
     }
@@ -103,7 +103,7 @@ class MessageServiceImpl : IMessageService {
             put("page", pageInfoMap)
         }
 
-        getCoroutineScope(owner).launch {
+        owner.coroutineScope.launch {
             fetchDeviceWarnMessageListV2(listener, baseRequestParams)
         }
     }
@@ -129,7 +129,7 @@ class MessageServiceImpl : IMessageService {
         }
         val baseRequestParams = HttpUtils.createBaseParams(deviceUid)
         baseRequestParams["event_list"] = deleteArray
-        getCoroutineScope(owner).launch {
+        owner.coroutineScope.launch {
             fetchDeleteWarnMessage(listener, baseRequestParams)
         }
     }

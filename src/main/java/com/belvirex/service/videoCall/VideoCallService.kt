@@ -6,7 +6,7 @@ import com.belvirex.sdk.http.bean.ApiResult
 import com.belvirex.sdk.http.callApi
 import com.belvirex.service.PlatformApi
 import com.belvirex.service.utils.HttpUtils
-import com.belvirex.service.utils.getCoroutineScope
+import com.belvirex.service.utils.coroutineScope
 import kotlinx.coroutines.launch
 
 class VideoCallService : IVideoCallService {
@@ -25,7 +25,7 @@ class VideoCallService : IVideoCallService {
 
         // Params are built on the caller's thread before launch; the request and both callbacks
         // then run in the scope taken from the possibly null owner.
-        lifecycleOwner.getCoroutineScope().launch {
+        lifecycleOwner.coroutineScope.launch {
             when (val resp = callApi {
                 ServiceFactory.create(PlatformApi::class.java).queryDeviceBindInfo(params)
             }) {
@@ -48,7 +48,7 @@ class VideoCallService : IVideoCallService {
     ) {
         val params = HttpUtils.createBaseParams()
 
-        lifecycleOwner.getCoroutineScope().launch {
+        lifecycleOwner.coroutineScope.launch {
             when (val resp = callApi {
                 ServiceFactory.create(PlatformApi::class.java).queryUserVideoDevice(params)
             }) {
@@ -78,7 +78,7 @@ class VideoCallService : IVideoCallService {
             this["call_account"] = callAccountJson
             this["call_device"] = callDeviceJson
         }
-        lifecycleOwner.getCoroutineScope().launch {
+        lifecycleOwner.coroutineScope.launch {
             when (val resp = callApi {
                 ServiceFactory.create(PlatformApi::class.java).setPushCallAccount(params)
             }) {
