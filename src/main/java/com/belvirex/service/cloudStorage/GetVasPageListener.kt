@@ -1,7 +1,7 @@
 package com.belvirex.service.cloudStorage
 
 interface GetVasPageListener {
-    fun onFailure(code: String, message: String?)
+    fun onFailure(code: String, message: String)
     /**
      * vasPageResp may be null even on success, so check it before use.
      */

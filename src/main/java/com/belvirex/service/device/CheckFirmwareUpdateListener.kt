@@ -2,8 +2,8 @@ package com.belvirex.service.device
 
 interface CheckFirmwareUpdateListener {
     /**
-     * info is nullable, so success may arrive without update details.
+     * info is never null; without a newer package its hasNew is false.
      */
-    fun onSuccess(info: FirmwareUpdateInfo?)
+    fun onSuccess(info: FirmwareUpdateInfo)
     fun onFailure(code: String, message: String)
 }

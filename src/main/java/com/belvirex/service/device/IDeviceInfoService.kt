@@ -5,12 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Most operations come as overload pairs that differ only in whether a LifecycleOwner is passed.
  * All results arrive through listener callbacks, except getAiAssistantConfig. Paging keys are
- * non-null Strings here, so a null key from a response must be converted before it is passed back.
+ * non-null Strings here (the filtered getDeviceList also takes null for none), so a null key from
+ * a response must be converted before it is passed back. The owner may be null (Java callers and
+ * the device list pass none): the call then runs in a scope of its own.
  */
 interface IDeviceInfoService {
     /* 获取设备列表 */
     fun getDeviceList(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         groupId: Int?,
         pageNumber: Int,
         nextStartRowKey: String,
@@ -19,12 +21,12 @@ interface IDeviceInfoService {
 
     /* 获取设备列表 */
     fun getDeviceList(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         groupId: Int?,
-        deviceId:String,
-        deviceName: String,
+        deviceId:String?,
+        deviceName: String?,
         pageNumber: Int,
-        nextStartRowKey: String,
+        nextStartRowKey: String?,
         deviceListResultListener: DeviceListResultListener
     )
 
@@ -41,25 +43,25 @@ interface IDeviceInfoService {
 
     /* 远程刷新设备 */
     fun forceRefresh(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         openId : String,
         forceRefreshListener: ForceRefreshListener
     )
 
     /* 设备详情 */
-    fun getDeviceDetail(lifecycleOwner: LifecycleOwner, deviceID: String, deviceDetailResultListener: DeviceDetailResultListener)
+    fun getDeviceDetail(lifecycleOwner: LifecycleOwner?, deviceID: String, deviceDetailResultListener: DeviceDetailResultListener)
 
     /* 设备详情 */
     fun getDeviceDetail(deviceID: String, deviceDetailResultListener: DeviceDetailResultListener)
 
     /* 添加分组 */
-    fun addGroup(lifeOwner: LifecycleOwner, name: String, addGroupResultListener: AddGroupResultListener)
+    fun addGroup(lifeOwner: LifecycleOwner?, name: String, addGroupResultListener: AddGroupResultListener)
 
     /* 添加分组 */
     fun addGroup(name: String, addGroupResultListener: AddGroupResultListener)
 
     /* 获取分组列表 */
-    fun getGroupList(lifecycleOwner: LifecycleOwner, getGroupResultListener: GetGroupResultListener)
+    fun getGroupList(lifecycleOwner: LifecycleOwner?, getGroupResultListener: GetGroupResultListener)
 
     /* 获取分组列表 */
     fun getGroupList(getGroupResultListener: GetGroupResultListener)
@@ -74,7 +76,7 @@ interface IDeviceInfoService {
 
     /* 获取分组详情 */
     fun getGroupDeviceInfo(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         groupingId: Int,
         pageNumber: Int,
         startRowKey: String,
@@ -83,7 +85,7 @@ interface IDeviceInfoService {
 
     /* 修改分组名称 */
     fun modifyGroupName(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         name: String,
         groupId: Int,
         modifyGroupNameListener: ModifyGroupNameListener
@@ -101,7 +103,7 @@ interface IDeviceInfoService {
 
     /* 分组移除设备 */
     fun removeDeviceFromGroup(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceIdArr: List<String>,
         groupId: Int,
         removeDevicesFromGroupListener: RemoveDevicesFromGroupListener
@@ -116,7 +118,7 @@ interface IDeviceInfoService {
 
     /* 为设备分组 */
     fun addDeviceToGroup(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceIdArr: List<String>,
         groupId: Int,
         addDevicesToGroupListener: AddDevicesToGroupListener
@@ -131,7 +133,7 @@ interface IDeviceInfoService {
 
     /* 分组排序 */
     fun sortGroupList(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         list: List<GroupSortItem>,
         sortGroupsResultListener: SortGroupsResultListener
     )
@@ -144,7 +146,7 @@ interface IDeviceInfoService {
 
     /* 删除分组 */
     fun removeGroup(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         groupId: Int,
         removeGroupResultListener: RemoveGroupResultListener
     )
@@ -157,20 +159,20 @@ interface IDeviceInfoService {
 
 
     /* 绑定设备 */
-    fun bindDevice(lifecycleOwner: LifecycleOwner, deviceBindParams: DeviceBindParams, bingDeviceListener: BingDeviceListener)
+    fun bindDevice(lifecycleOwner: LifecycleOwner?, deviceBindParams: DeviceBindParams, bingDeviceListener: BingDeviceListener)
 
     /* 绑定设备 */
     fun bindDevice(deviceBindParams: DeviceBindParams, bingDeviceListener: BingDeviceListener)
 
     /* 解绑设备 */
-    fun unbindDevice(lifecycleOwner: LifecycleOwner, deviceId: String, unbindDeviceListener: UnbindDeviceListener)
+    fun unbindDevice(lifecycleOwner: LifecycleOwner?, deviceId: String, unbindDeviceListener: UnbindDeviceListener)
 
     /* 解绑设备 */
     fun unbindDevice(deviceId: String, unbindDeviceListener: UnbindDeviceListener)
 
     /* 批量获取设备基础信息 */
     fun getDeviceListDetail(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceIds: List<String>,
         deviceDetailListResultListener: DeviceDetailListResultListener
     )
@@ -180,52 +182,52 @@ interface IDeviceInfoService {
      * service returns, and both report through the same listener type.
      */
     fun getUserMultiScreenList(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         nextStartRowKey: String,
         userMultiScreenListResultListener: UserMultiScreenListResultListener
     )
 
     /* 获取自己所有分屏设备 */
     fun getUserAllMultiScreenList(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         nextStartRowKey: String,
         userMultiScreenListResultListener: UserMultiScreenListResultListener
     )
 
-    fun queryUserVasConfig(lifecycleOwner: LifecycleOwner, queryUserVasConfigListener: QueryUserVasConfigListener)
+    fun queryUserVasConfig(lifecycleOwner: LifecycleOwner?, queryUserVasConfigListener: QueryUserVasConfigListener)
 
-    fun queryAIConfig(lifecycleOwner: LifecycleOwner,  queryAIConfigListener: QueryAIConfigListener)
+    fun queryAIConfig(lifecycleOwner: LifecycleOwner?,  queryAIConfigListener: QueryAIConfigListener)
 
     /**
      * The listener parameter is typed DeviceMarker even though it is named deviceMakerListener.
      */
-    fun queryDeviceP2pPwd(lifecycleOwner: LifecycleOwner, uid:String, deviceMakerListener: DeviceMarker)
+    fun queryDeviceP2pPwd(lifecycleOwner: LifecycleOwner?, uid:String, deviceMakerListener: DeviceMarker)
 
     /**
      * onlineState is passed as a plain Int, and this interface puts no range on it.
      */
     fun queryVoicePacket(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         deviceType: String,
         onlineState: Int,
         queryVoicePacketListener: QueryVoicePacketListener
     )
 
-    fun fetchPhoneMqttParams(lifecycleOwner: LifecycleOwner, phoneMqttParamsResultListener: PhoneMqttParamsResultListener)
+    fun fetchPhoneMqttParams(lifecycleOwner: LifecycleOwner?, phoneMqttParamsResultListener: PhoneMqttParamsResultListener)
 
-    fun fetchUserHabits(lifecycleOwner: LifecycleOwner, deviceIds: List<String>, userHabitsResultListener: UserHabitsResultListener)
+    fun fetchUserHabits(lifecycleOwner: LifecycleOwner?, deviceIds: List<String>, userHabitsResultListener: UserHabitsResultListener)
 
     fun reportUserHabits(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         userHabitInfoBean: UserHabitInfoBean,
         reportUserHabitsResultListener: ReportUserHabitsResultListener
     )
 
-    fun fetchBannerSwitch(lifecycleOwner: LifecycleOwner,  bannerSwitchResultListener: BannerSwitchResultListener)
+    fun fetchBannerSwitch(lifecycleOwner: LifecycleOwner?,  bannerSwitchResultListener: BannerSwitchResultListener)
 
     fun queryDeviceAccessProgress(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         taskId: String,
         queryProgressListener: QueryProgressListener
@@ -236,7 +238,7 @@ interface IDeviceInfoService {
      * required String here, not an optional one.
      */
     fun queryDeviceAccessProgress(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         taskId: String,
         hiddenDeviceId: String,
@@ -244,16 +246,16 @@ interface IDeviceInfoService {
     )
 
     fun fetchCallInfo(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         callInfoResultListener: CallInfoResultListener
     )
 
-    fun fetchNotice(lifecycleOwner: LifecycleOwner,  noticeResultListener: NoticeResultListener)
+    fun fetchNotice(lifecycleOwner: LifecycleOwner?,  noticeResultListener: NoticeResultListener)
 
 
     fun claimFlowPkg(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         iccid: String,
         claimFlowPkgResultListener: ClaimFlowPkgResultListener
@@ -261,7 +263,7 @@ interface IDeviceInfoService {
 
 
     fun checkFirmwareUpdate(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         versionId: String,
         checkFirmwareUpdateListener: CheckFirmwareUpdateListener
@@ -269,7 +271,7 @@ interface IDeviceInfoService {
 
 
     fun getDeviceSettings(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         deviceSettingResultListener: DeviceSettingResultListener
     )
@@ -283,13 +285,13 @@ interface IDeviceInfoService {
 
     fun clearAiAssistantConfig()
 
-    fun getBannerDetails(lifecycleOwner: LifecycleOwner,  bannerDetailResultListener: BannerDetailResultListener)
+    fun getBannerDetails(lifecycleOwner: LifecycleOwner?,  bannerDetailResultListener: BannerDetailResultListener)
 
     /**
      * Only this overload takes a LifecycleOwner; the next one takes the same other arguments
      * without it.
      */
-    fun modifyDeviceAliasName(lifecycleOwner: LifecycleOwner, deviceId: String, aliasName: String, modifyDeviceAliasName: ModifyDeviceAliasNameListener)
+    fun modifyDeviceAliasName(lifecycleOwner: LifecycleOwner?, deviceId: String, aliasName: String, modifyDeviceAliasName: ModifyDeviceAliasNameListener)
 
     fun modifyDeviceAliasName(deviceId: String, aliasName: String, modifyDeviceAliasName: ModifyDeviceAliasNameListener)
 }

@@ -7,10 +7,10 @@ interface IShareService {
      * shareOperation picks add, modify or cancel; permissions travel as one string.
      */
     fun deviceShare(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         shareUser: String,
-        sharePermissions: String,
+        sharePermissions: String?,
         shareOperation: ShareOperation,
         listener: DeviceShareListener
     )
