@@ -31,6 +31,7 @@ import com.belvirex.service.PublicService
 import com.belvirex.service.device.DeviceInfoDetail
 import com.belvirex.service.device.DeviceListData
 import com.belvirex.service.device.GetGroupResultListener
+import com.belvirex.service.device.GroupData
 import com.belvirex.service.device.GroupDeviceInfo
 import com.belvirex.service.device.IDeviceInfoService
 import com.belvirex.service.device.UserMqttInfoBean
@@ -47,7 +48,7 @@ class DeviceListService : IDeviceListService {
     internal val TAG = "MYSDK-DEVICE_LIST_DeviceListService"
     /** 调试用：是否模拟接口失败。 */
     internal var debugSimulateApiFailure = false
-    internal val deviceInfoService: IDeviceInfoService by lazy { PublicService.getDeviceInfoService() }
+    internal val deviceInfoService: IDeviceInfoService by lazy { PublicService.deviceInfoService }
 
     internal val useCache: Boolean = true
 
@@ -126,7 +127,7 @@ class DeviceListService : IDeviceListService {
      * 列表缓存需要单独区分分组、分页、离线列表和 UID。
      */
     internal fun buildDeviceListCacheKey(groupId: Int?, pageSize: Int, nextStartRowKey: String?): String {
-        val uid = HttpUtils.getUserId()
+        val uid = HttpUtils.userId
         // Every field that changes the result is part of the key, so pages never overwrite each
         // other. Example: uid "u1", groupId null, pageSize 20, no row key gives
         // "deviceList|uid=u1|groupId=0|pageSize=20|nextStartRowKey=|offline=false".
@@ -149,7 +150,7 @@ class DeviceListService : IDeviceListService {
      * 分组列表缓存 key 按 UID 隔离。
      */
     private fun buildGroupListCacheKey(): String {
-        return "groupList|uid=${HttpUtils.getUserId()}"
+        return "groupList|uid=${HttpUtils.userId}"
     }
 
     /**
@@ -365,7 +366,7 @@ class DeviceListService : IDeviceListService {
         if (groupId <= 0) {
             return
         }
-        DeviceHttpFileCache.clearDeviceListCacheForGroupSync(HttpUtils.getUserId(), groupId)
+        DeviceHttpFileCache.clearDeviceListCacheForGroupSync(HttpUtils.userId, groupId)
     }
 
     override fun restoreNewDeviceInfoFromDisk(deviceId: String?): NewDeviceInfo? {
@@ -386,7 +387,7 @@ class DeviceListService : IDeviceListService {
      * 从磁盘上的详情缓存恢复单设备，拿不到可用详情时返回 null。
      */
     private fun restoreDeviceFromDetailDiskSync(deviceUid: String): NewDeviceInfo? {
-        val uid = HttpUtils.getUserId()
+        val uid = HttpUtils.userId
         // A blank user id finds nothing, because every key is scoped per user.
         if (uid.isBlank()) return null
         val detailKey = "deviceDetail|uid=$uid|deviceUid=$deviceUid"
@@ -402,7 +403,7 @@ class DeviceListService : IDeviceListService {
      * 从磁盘上的设备列表缓存文件中逐个查找设备。
      */
     private fun restoreDeviceFromListDiskSync(deviceId: String): NewDeviceInfo? {
-        val uid = HttpUtils.getUserId()
+        val uid = HttpUtils.userId
         if (uid.isBlank()) return null
         // The prefix matches keys from buildDeviceListCacheKey. Each cached page is loaded into
         // memory in turn until the device appears, so pages read before a hit stay saved even when
@@ -460,7 +461,7 @@ class DeviceListService : IDeviceListService {
 
     override fun clearDeviceListHttpCache() {
         // Deletes the cached files of the current user only.
-        DeviceHttpFileCache.clearForUserSync(HttpUtils.getUserId())
+        DeviceHttpFileCache.clearForUserSync(HttpUtils.userId)
     }
 
     override fun setGroupInfoById(deviceId: String, groupDeviceInfo: GroupDeviceInfo) {
@@ -470,9 +471,9 @@ class DeviceListService : IDeviceListService {
     override fun getGroupList(lifecycleOwner: LifecycleOwner?, listener: GetGroupResultListener?) {
         lifecycleOwner.coroutineScope.launch {
             val cacheKey = buildGroupListCacheKey()
-            val tt = object : TypeToken<DeviceHttpFileCache.CacheEntry<List<GroupDeviceInfo>>>() {}
-            val cached: List<GroupDeviceInfo>? =
-                DeviceHttpFileCache.readEvenIfExpired<List<GroupDeviceInfo>>(cacheKey, tt)
+            val tt = object : TypeToken<DeviceHttpFileCache.CacheEntry<List<GroupData>>>() {}
+            val cached: List<GroupData>? =
+                DeviceHttpFileCache.readEvenIfExpired<List<GroupData>>(cacheKey, tt)
             var from = "protocol"
             // The cached list is delivered first, and the network request is still always made, so
             // the listener can get onSuccess twice.
@@ -495,6 +496,6 @@ class DeviceListService : IDeviceListService {
     }
 
     companion object {
-        private const val SIMULATE_ERROR_CODE = "SIMULATE"
+        internal const val SIMULATE_ERROR_CODE = "SIMULATE"
     }
 }

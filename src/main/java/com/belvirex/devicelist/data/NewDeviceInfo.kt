@@ -73,9 +73,9 @@ class NewDeviceInfo : Serializable {
     @Transient
     private var _videoOnOff: VideoOnOffProps? = null
 
-    private var deviceInfo: DeviceInfo? = null // 设备基础信息
-    private var aliProperties: AliProperties? = null
-    private var localProperties: LocalModeDeviceProperties? = null
+    internal var deviceInfo: DeviceInfo? = null // 设备基础信息
+    internal var aliProperties: AliProperties? = null
+    internal var localProperties: LocalModeDeviceProperties? = null
     private var aliSonDeviceList: AliSonDeviceList? = null // 子设备
     var canSwitchWifi: Boolean = false
     internal var csProvisionInfo: CSProvisionInfo? = null
@@ -84,8 +84,8 @@ class NewDeviceInfo : Serializable {
      * Non-null from construction, so readers of the detail need no null check on the detail
      * itself.
      */
-    private var deviceInfoDetail: DeviceInfoDetail = DeviceInfoDetail() //设备详情 属性，功能等
-    private var isLocalMode: Boolean = false
+    internal var deviceInfoDetail: DeviceInfoDetail = DeviceInfoDetail() //设备详情 属性，功能等
+    internal var isLocalMode: Boolean = false
     private var deviceLocalFeatures: Map<String, String>? = null
 
 
@@ -164,11 +164,11 @@ class NewDeviceInfo : Serializable {
      * NewDeviceInfo代理各属性
      */
     fun getStatus(): Int {
-        return identity().getStatus()
+        return identity().status
     }
 
     fun getDeviceId(): String {
-        return identity().getDeviceId()
+        return identity().deviceId
     }
 
     fun setDeviceId(deviceId: String?) {
@@ -176,7 +176,7 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getNickName(): String? {
-        return identity().getNickName()
+        return identity().nickName
     }
 
     fun setNickName(nickName: String?) {
@@ -184,7 +184,7 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getQrCodeData(): String {
-        return identity().getQrCodeData()
+        return identity().qrCodeData
     }
 
     fun setDeviceName(nickName: String) {
@@ -192,7 +192,7 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getDeviceModel(): String {
-        return identity().getDeviceModel()
+        return identity().deviceModel
     }
 
     fun setDeviceModel(deviceModel: String?) {
@@ -200,11 +200,11 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getMacAddress(): String {
-        return identity().getMacAddress()
+        return identity().macAddress
     }
 
     fun getDeviceType(): String {
-        return identity().getDeviceType()
+        return identity().deviceType
     }
 
     @JvmOverloads
@@ -218,11 +218,11 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getDeviceVersion(): String {
-        return identity().getDeviceVersion()
+        return identity().deviceVersion
     }
 
     fun getDeviceVersionInt(): Int {
-        return identity().getDeviceVersionInt()
+        return identity().deviceVersionInt
     }
 
     fun setDeviceVersion(version: String?) {
@@ -234,15 +234,15 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getAliIpcIotid(): List<String>? {
-        return identity().getAliIpcIotid()
+        return identity().aliIpcIotid
     }
 
     fun getBinocularLensType(): Int {
-        return identity().getBinocularLensType()
+        return identity().binocularLensType
     }
 
     fun getCapacity(): Int {
-        return identity().getCapacity()
+        return identity().capacity
     }
 
     fun setCapacity(capacity: Int) {
@@ -258,11 +258,11 @@ class NewDeviceInfo : Serializable {
     }
 
     fun isInSpiritDevice(): Boolean {
-        return identity().isInSpiritDevice()
+        return identity().isInSpiritDevice
     }
 
     fun getRelationType(): Int {
-        return identity().getRelationType()
+        return identity().relationType
     }
 
     fun getSharePermission(): List<Int>? {
@@ -274,15 +274,15 @@ class NewDeviceInfo : Serializable {
     }
 
     fun isSharing(): Boolean {
-        return identity().isSharing()
+        return identity().isSharing
     }
 
     fun getBannerData(): List<BannerBean>? {
-        return identity().getBannerData()
+        return identity().bannerData
     }
 
     fun getTimeZone(): String {
-        return identity().getTimeZone()
+        return identity().timeZone
     }
 
     fun setTimeZone(timeZone: String?) {
@@ -290,7 +290,7 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getTimeZoneId(): String {
-        return identity().getTimeZoneId()
+        return identity().timeZoneId
     }
 
     fun setTimeZoneId(timeZoneId: String) {
@@ -298,15 +298,15 @@ class NewDeviceInfo : Serializable {
     }
 
     fun isFilterOpen(): Boolean {
-        return identity().isFilterOpen()
+        return identity().isFilterOpen
     }
 
     fun isDeviceOnline(): Boolean {
-        return identity().isDeviceOnline()
+        return identity().isDeviceOnline
     }
 
     fun getHasNew(): Boolean {
-        return identity().getHasNew()
+        return identity().hasNew
     }
 
     fun setHasNew(hasNew: Boolean) {
@@ -314,7 +314,7 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getAllGroupingId(): Boolean {
-        return identity().getAllGroupingId()
+        return identity().allGroupingId
     }
 
     fun setAllGroupingId(allGroupingId: Boolean) {
@@ -338,7 +338,7 @@ class NewDeviceInfo : Serializable {
     }
 
     fun isAddDeviceToGroup(): Boolean {
-        return identity().isAddDeviceToGroup()
+        return identity().isAddDeviceToGroup
     }
 
     fun setAddDeviceToGroup(status: Boolean) {
@@ -361,19 +361,19 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getAgentCode(): String {
-        return identity().getAgentCode()
+        return identity().agentCode
     }
 
     fun getMBQPairCode(): String {
-        return doorLock().getMBQPairCode()
+        return doorLock().mbqPairCode
     }
 
     fun getXqVersion(): String {
-        return identity().getXqVersion()
+        return identity().xqVersion
     }
 
     fun getSoftwareFramework(): Boolean {
-        return identity().getSoftwareFramework()
+        return identity().softwareFramework
     }
 
     fun isFlow(): Boolean {
@@ -382,11 +382,11 @@ class NewDeviceInfo : Serializable {
 
 
     fun getMifiInfo(): com.belvirex.service.device.MiFiInfo? {
-        return cloudVas().getMifiInfo()
+        return cloudVas().mifiInfo
     }
 
     fun setMifiInfo(mifiInfo: com.belvirex.service.device.MiFiInfo?) {
-        cloudVas().setMifiInfo(mifiInfo)
+        cloudVas().mifiInfo = mifiInfo
     }
 
     fun setIsExistUnclaimedPkg(str: String) {
@@ -399,51 +399,51 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getClusterId(): String? {
-        return network().getClusterId()
+        return network().clusterId
     }
 
     fun getNetworkCarrier(): String {
-        return network().getNetworkCarrier()
+        return network().networkCarrier
     }
 
     fun getDeviceStatus(): Int {
-        return identity().getDeviceStatus()
+        return identity().deviceStatus
     }
 
     fun getLeftUsage(): String {
-        return network().getLeftUsage()
+        return network().leftUsage
     }
 
     fun getThirdPartySim(): Boolean {
-        return network().getThirdPartySim()
+        return network().thirdPartySim
     }
 
     fun getICCID(): String {
-        return network().getICCID()
+        return network().iCCID
     }
 
     fun getICCIDNew(): String {
-        return network().getICCIDNew()
+        return network().iCCIDNew
     }
 
     fun getDevTutkRelayStatus(): Int {
-        return identity().getDevTutkRelayStatus()
+        return identity().devTutkRelayStatus
     }
 
     fun getIMei(): String {
-        return network().getIMei()
+        return network().iMei
     }
 
     fun getIMeiNew(): String {
-        return network().getIMeiNew()
+        return network().iMeiNew
     }
 
     fun getIPAddress(): String {
-        return network().getIPAddress()
+        return network().iPAddress
     }
 
     fun getSSID(): String {
-        return network().getSSID()
+        return network().sSID
     }
 
     fun setSSID(ssid: String?) {
@@ -451,15 +451,15 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getMqttUrl(): String {
-        return network().getMqttUrl()
+        return network().mqttUrl
     }
 
     fun getMqttOfflineTime(): Long {
-        return network().getMqttOfflineTime()
+        return network().mqttOfflineTime
     }
 
     fun getP2PType(): Int {
-        return network().getP2PType()
+        return network().p2PType
     }
 
     fun setRtcType(p2pType: Int) {
@@ -467,19 +467,19 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getNetworkType(): Int {
-        return network().getNetworkType()
+        return network().networkType
     }
 
     fun getP2pRegin(): String {
-        return network().getP2pRegin()
+        return network().p2pRegin
     }
 
     fun getMongoClusterId(): String {
-        return network().getMongoClusterId()
+        return network().mongoClusterId
     }
 
     fun getP2pRegion(): String {
-        return network().getP2pRegion()
+        return network().p2pRegion
     }
 
     fun is4GDevice(): Boolean {
@@ -491,11 +491,11 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getDeviceSignal(): Int {
-        return network().getDeviceSignal()
+        return network().deviceSignal
     }
 
     fun getFlowCardChannel(): String? {
-        return network().getFlowCardChannel()
+        return network().flowCardChannel
     }
 
     fun getIntelligentLinkageSwitch(): Int {
@@ -511,7 +511,7 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getVideoOnOffSwitch(): Int {
-        return videoOnOff().getVideoOnOffSwitch()
+        return videoOnOff().videoOnOffSwitch
     }
 
     fun getVideoOnOffSchedule(): ScheduleBean? {
@@ -523,47 +523,47 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getVideoOnOffEnable(): Int {
-        return videoOnOff().getVideoOnOffEnable()
+        return videoOnOff().videoOnOffEnable
     }
 
     fun getAiChatEnable(): Int {
-        return aiChat().getAiChatEnable()
+        return aiChat().aiChatEnable
     }
 
     fun setAiChatEnable(aiChatEnable: Int) {
-        aiChat().setAiChatEnable(aiChatEnable)
+        aiChat().aiChatEnable = aiChatEnable
     }
 
     fun getReplyVolume(): Int {
-        return aiChat().getReplyVolume()
+        return aiChat().replyVolume
     }
 
     fun setReplyVolume(replyVolume: Int) {
-        aiChat().setReplyVolume(replyVolume)
+        aiChat().replyVolume = replyVolume
     }
 
     fun setWakeSensitivity(wakeSensitivity: Int) {
-        aiChat().setWakeSensitivity(wakeSensitivity)
+        aiChat().wakeSensitivity = wakeSensitivity
     }
 
     fun getWakeSensitivity(): Int {
-        return aiChat().getWakeSensitivity()
+        return aiChat().wakeSensitivity
     }
 
     fun getSubtitleEnable(): Int {
-        return aiChat().getSubtitleEnable()
+        return aiChat().subtitleEnable
     }
 
     fun setSubtitleEnable(subtitleEnable: Int) {
-        aiChat().setSubtitleEnable(subtitleEnable)
+        aiChat().subtitleEnable = subtitleEnable
     }
 
     fun getAntiPrySwitch(): Int {
-        return doorLock().getAntiPrySwitch()
+        return doorLock().antiPrySwitch
     }
 
     fun getDoorLockStatus(): Int {
-        return doorLock().getDoorLockStatus()
+        return doorLock().doorLockStatus
     }
 
     fun getAlgButtonStatus(): Int {
@@ -775,47 +775,47 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getTelephoneSwitch(): String {
-        return telephone().getTelephoneSwitch()
+        return telephone().telephoneSwitch
     }
 
     fun getTelephoneFirstNumber(): String {
-        return telephone().getTelephoneFirstNumber()
+        return telephone().telephoneFirstNumber
     }
 
     fun getTelephonePhoneList(): List<String>? {
-        return telephone().getTelephonePhoneList()
+        return telephone().telephonePhoneList
     }
 
     fun getTelephonePhoneListStr(): String {
-        return telephone().getTelephonePhoneListStr()
+        return telephone().telephonePhoneListStr
     }
 
     fun getTelephoneStartTime(): String {
-        return telephone().getTelephoneStartTime()
+        return telephone().telephoneStartTime
     }
 
     fun getTelephoneEndTime(): String {
-        return telephone().getTelephoneEndTime()
+        return telephone().telephoneEndTime
     }
 
     fun getTelephoneCallInfoStatus(): String {
-        return telephone().getTelephoneCallInfoStatus()
+        return telephone().telephoneCallInfoStatus
     }
 
     fun getTelephoneCallExpiredTime(): String {
-        return telephone().getTelephoneCallExpiredTime()
+        return telephone().telephoneCallExpiredTime
     }
 
     fun getTelephoneCallLeftCallCount(): Int {
-        return telephone().getTelephoneCallLeftCallCount()
+        return telephone().telephoneCallLeftCallCount
     }
 
     fun setTelephoneCallInfoStatus(status: String) {
-        telephone().setTelephoneCallInfoStatus(status)
+        telephone().telephoneCallInfoStatus = status
     }
 
     fun isShowTelephoneCall(): Boolean {
-        return telephone().isShowTelephoneCall()
+        return telephone().isShowTelephoneCall
     }
 
     fun getDeviceFeaturesValue(feature: String): String? {
@@ -911,60 +911,60 @@ class NewDeviceInfo : Serializable {
     }
 
     fun setDlAlarmSwitch(dlAlarmSwitch: Int) {
-        doorLock().setDlAlarmSwitch(dlAlarmSwitch)
+        doorLock().dlAlarmSwitch = dlAlarmSwitch
     }
 
     fun getDlAlarmSwitch(): Int {
-        return doorLock().getDlAlarmSwitch()
+        return doorLock().dlAlarmSwitch
     }
 
     fun setDlRemindSwitch(dlRemindSwitch: Int) {
-        doorLock().setDlRemindSwitch(dlRemindSwitch)
+        doorLock().dlRemindSwitch = dlRemindSwitch
     }
 
     fun getDlRemindSwitch(): Int {
-        return doorLock().getDlRemindSwitch()
+        return doorLock().dlRemindSwitch
     }
 
     fun getDlOpendoorSwitch(): Int {
-        return doorLock().getDlOpendoorSwitch()
+        return doorLock().dlOpendoorSwitch
     }
 
     fun setDlIntercomSwitch(mode: Int) {
-        doorLock().setDlIntercomSwitch(mode)
+        doorLock().dlIntercomSwitch = mode
     }
 
     fun getDlIntercomSwitch(): Int {
-        return doorLock().getDlIntercomSwitch()
+        return doorLock().dlIntercomSwitch
     }
 
     fun getDlReminderForGoout(): Int {
-        return doorLock().getDlReminderForGoout()
+        return doorLock().dlReminderForGoout
     }
 
     fun getDlLockUserNum(): Int {
-        return doorLock().getDlLockUserNum()
+        return doorLock().dlLockUserNum
     }
 
     fun setDlOpendoorSwitch(dlOpendoorSwitch: Int) {
-        doorLock().setDlOpendoorSwitch(dlOpendoorSwitch)
+        doorLock().dlOpendoorSwitch = dlOpendoorSwitch
     }
 
     fun setDlReminderForGoout(dlReminderForGoout: Int) {
-        doorLock().setDlReminderForGoout(dlReminderForGoout)
+        doorLock().dlReminderForGoout = dlReminderForGoout
     }
 
     fun setAntiPrySwitch(antiPrySwitch: Int) {
-        doorLock().setAntiPrySwitch(antiPrySwitch)
+        doorLock().antiPrySwitch = antiPrySwitch
     }
 
     fun isLockDoorMBQ(): Boolean {
-        return doorLock().isLockDoorMBQ()
+        return doorLock().isLockDoorMBQ
     }
 
 
     fun setNetworkType(type: Int) {
-        network().setNetworkType(type)
+        network().networkType = type
     }
 
     fun setLeftUsage(leftUsage: String) {
@@ -983,11 +983,11 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getCSProvisionInfo(): CSProvisionInfo? {
-        return cloudVas().getCSProvisionInfo()
+        return cloudVas().csProvisionInfo
     }
 
     fun setCSProvisionInfo(csProvisionInfo: CSProvisionInfo?) {
-        cloudVas().setCSProvisionInfo(csProvisionInfo)
+        cloudVas().csProvisionInfo = csProvisionInfo
     }
 
     fun getCSDisplay(): String? {
@@ -999,36 +999,36 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getCsExpireTime(): String? {
-        return cloudVas().getCsExpireTime()
+        return cloudVas().csExpireTime
     }
 
     fun getCSType(): String? {
-        return cloudVas().getCSType()
+        return cloudVas().csType
     }
 
     fun getCsBuyGuide(): String? {
-        return cloudVas().getCsBuyGuide()
+        return cloudVas().csBuyGuide
     }
 
     fun setCsBuyGuide(csBuyGuide: String) {
-        cloudVas().setCsBuyGuide(csBuyGuide)
+        cloudVas().csBuyGuide = csBuyGuide
     }
 
     fun getVasType(): Int {
-        return cloudVas().getVasType()
+        return cloudVas().vasType
     }
 
     fun setVasType(vasType: Int) {
-        cloudVas().setVasType(vasType)
+        cloudVas().vasType = vasType
     }
 
 
     fun getAiTransPkgInfo(): AiTransPkgInfo? {
-        return cloudVas().getAiTransPkgInfo()
+        return cloudVas().aiTransPkgInfo
     }
 
     fun getIsClaimVas(): Boolean {
-        return cloudVas().getIsClaimVas()
+        return cloudVas().isClaimVas
     }
 
     fun hasAlarmPushMsgPermission(): Boolean {
@@ -1160,60 +1160,60 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getBirdIsClaimVas(): Boolean {
-        return cloudVas().getBirdIsClaimVas()
+        return cloudVas().birdIsClaimVas
     }
 
     fun getBirdExpireTime(): String? {
-        return cloudVas().getBirdExpireTime()
+        return cloudVas().birdExpireTime
     }
 
     fun getBirdVasType(): Int {
-        return cloudVas().getBirdVasType()
+        return cloudVas().birdVasType
     }
 
     fun getBirdDisplay(): String {
-        return cloudVas().getBirdDisplay()
+        return cloudVas().birdDisplay
     }
 
     fun getCsPkgName(): String {
-        return cloudVas().getCsPkgName()
+        return cloudVas().csPkgName
     }
 
     fun getCsLiveThumbnailTips(): String {
-        return cloudVas().getCsLiveThumbnailTips()
+        return cloudVas().csLiveThumbnailTips
     }
 
 
     fun getHasPromotion(): Int {
-        return cloudVas().getHasPromotion()
+        return cloudVas().hasPromotion
     }
 
     fun getSupportNewCloud(): Boolean {
-        return cloudVas().getSupportNewCloud()
+        return cloudVas().supportNewCloud
     }
 
     fun getSupportAiAudioTranscription(): Boolean {
-        return cloudVas().getSupportAiAudioTranscription()
+        return cloudVas().supportAiAudioTranscription
     }
 
     fun getBirdAlgorithm(): Boolean {
-        return cloudVas().getBirdAlgorithm()
+        return cloudVas().birdAlgorithm
     }
 
     fun getFlowCardVasType(): Int {
-        return cloudVas().getFlowCardVasType()
+        return cloudVas().flowCardVasType
     }
 
     fun getFcPackageStatus(): Int {
-        return network().getFcPackageStatus()
+        return network().fcPackageStatus
     }
 
     fun getCloudStoragePauseState(): Int {
-        return cloudVas().getCloudStoragePauseState()
+        return cloudVas().cloudStoragePauseState
     }
 
     fun setCloudStoragePauseState(cloudStoragePauseState: Int) {
-        cloudVas().setCloudStoragePauseState(cloudStoragePauseState)
+        cloudVas().cloudStoragePauseState = cloudStoragePauseState
     }
 
     fun supportPowerCensus(): Boolean {
@@ -1241,27 +1241,27 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getLcdRotation(): Int {
-        return lcdScreen().getLcdRotation()
+        return lcdScreen().lcdRotation
     }
 
     fun getScreenBean(): com.belvirex.service.device.ScreenBean? {
-        return lcdScreen().getScreenBean()
+        return lcdScreen().screenBean
     }
 
     fun getLcdDisplayType(): Int {
-        return lcdScreen().getLcdDisplayType()
+        return lcdScreen().lcdDisplayType
     }
 
     fun getLcdWallpaperId(): String {
-        return lcdScreen().getLcdWallpaperId()
+        return lcdScreen().lcdWallpaperId
     }
 
     fun getLcdWallpaperType(): Int {
-        return lcdScreen().getLcdWallpaperType()
+        return lcdScreen().lcdWallpaperType
     }
 
     fun getLcdAutoLock(): Int {
-        return lcdScreen().getLcdAutoLock()
+        return lcdScreen().lcdAutoLock
     }
 
     fun getPowerSavingMode(): Int {
@@ -1414,11 +1414,11 @@ class NewDeviceInfo : Serializable {
     }
 
     fun isRadical(): Boolean {
-        return cloudVas().isRadical()
+        return cloudVas().isRadical
     }
 
     fun setRadical(radical: Boolean) {
-        cloudVas().setRadical(radical)
+        cloudVas().isRadical = radical
     }
 
     fun setVariableZoom(variableZoom: Int) {
@@ -1663,11 +1663,11 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getChildLockStatus(): Int {
-        return lcdScreen().getChildLockStatus()
+        return lcdScreen().childLockStatus
     }
 
     fun setChildLockStatus(value: Int) {
-        lcdScreen().setChildLockStatus(value)
+        lcdScreen().childLockStatus = value
     }
 
     fun setCarSensitivity(value: Int) {
@@ -1675,15 +1675,15 @@ class NewDeviceInfo : Serializable {
     }
 
     fun getDlLcdAutoScreenBright(): Int {
-        return lcdScreen().getDlLcdAutoScreenBright()
+        return lcdScreen().dlLcdAutoScreenBright
     }
 
     fun getDlLcdAutoScreenBrightDuration(): Int {
-        return lcdScreen().getDlLcdAutoScreenBrightDuration()
+        return lcdScreen().dlLcdAutoScreenBrightDuration
     }
 
     fun setDlLcdAutoScreenBright(value: Int) {
-        lcdScreen().setDlLcdAutoScreenBright(value)
+        lcdScreen().dlLcdAutoScreenBright = value
     }
 
     fun setDlChildDetSwitch(value: Int) {
@@ -1695,7 +1695,7 @@ class NewDeviceInfo : Serializable {
     }
 
     fun setDlLcdAutoScreenBrightDuration(value: Int) {
-        lcdScreen().setDlLcdAutoScreenBrightDuration(value)
+        lcdScreen().dlLcdAutoScreenBrightDuration = value
     }
 
     fun setDlPackageDetSwitch(value: Int) {
@@ -1715,19 +1715,19 @@ class NewDeviceInfo : Serializable {
     }
 
     fun setVideoOnOffSwitch(value: Int) {
-        videoOnOff().setVideoOnOffSwitch(value)
+        videoOnOff().videoOnOffSwitch = value
     }
 
     fun setVideoOnOffEnable(value: Int) {
-        videoOnOff().setVideoOnOffEnable(value)
+        videoOnOff().videoOnOffEnable = value
     }
 
     fun setLcdDisplayType(value: Int) {
-        lcdScreen().setLcdDisplayType(value)
+        lcdScreen().lcdDisplayType = value
     }
 
     fun setLcdAutoLock(value: Int) {
-        lcdScreen().setLcdAutoLock(value)
+        lcdScreen().lcdAutoLock = value
     }
 
 
@@ -1736,15 +1736,15 @@ class NewDeviceInfo : Serializable {
     }
 
     fun setLcdWallpaperId(value: String?) {
-        lcdScreen().setLcdWallpaperId(value)
+        lcdScreen().lcdWallpaperId = value
     }
 
     fun setLcdWallpaperType(value: Int) {
-        lcdScreen().setLcdWallpaperType(value)
+        lcdScreen().lcdWallpaperType = value
     }
 
     fun setLcdRotation(value: Int) {
-        lcdScreen().setLcdRotation(value)
+        lcdScreen().lcdRotation = value
     }
 
     fun getAntiFlickerMode(): String {
@@ -1984,15 +1984,15 @@ class NewDeviceInfo : Serializable {
     }
 
     fun isCSExpire(): Boolean {
-        return cloudVas().isCSExpire()
+        return cloudVas().isCSExpire
     }
 
     fun isExistUnclaimedPkg(): Boolean {
-        return cloudVas().isExistUnclaimedPkg()
+        return cloudVas().isExistUnclaimedPkg
     }
 
     fun isIgnoreFcPackageStatus(): Boolean {
-        return cloudVas().isIgnoreFcPackageStatus()
+        return cloudVas().isIgnoreFcPackageStatus
     }
 
     companion object {

@@ -28,7 +28,7 @@ internal object DeviceListSyncState {
         BaseApplication.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     private fun userKey(): String {
-        val uid = HttpUtils.getUserId()
+        val uid = HttpUtils.userId
         // Every user with an empty id shares the single "_unknown" slot.
         return uid.ifEmpty { "_unknown" }
     }
@@ -53,7 +53,7 @@ internal object DeviceListSyncState {
     }
 
     private fun clearUserDiskAndMarkPending(serverTs: Long, local: Long) {
-        val userId = HttpUtils.getUserId()
+        val userId = HttpUtils.userId
         DeviceHttpFileCache.clearForUserSync(userId)
         setPendingInvalidation(true)
         LogUtils.i(
@@ -117,7 +117,7 @@ internal object DeviceListSyncState {
         // Does nothing unless pending. The flag stays set here and is cleared only by
         // onListNetworkSuccess.
         if (!isPendingInvalidation()) return
-        val userId = HttpUtils.getUserId()
+        val userId = HttpUtils.userId
         DeviceHttpFileCache.clearForUser(userId)
         DeviceListManager.clearAllGroupCaches()
         LogUtils.i(TAG, "preparePendingRefresh: cleared user disk + all group memory caches")

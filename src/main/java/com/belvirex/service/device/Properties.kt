@@ -67,7 +67,7 @@ data class Properties(
     var resolution: String? = "",
     var ptz_hide_mode: Int? = -1,
     var ptz_hide_schedule: ScheduleBean? = null,
-    var VariableZoom: String? = "",
+    @SerializedName("VariableZoom") var variableZoom: String? = "",
     var newrecord_schedule: ScheduleBean? = null,
     var newflood_light_schedule: ScheduleBean? = null,
     var newmsg_push_schedule: ScheduleBean? = null,

@@ -3,23 +3,23 @@ package com.belvirex.devicelist.data.props
 import com.belvirex.devicelist.data.NewDeviceInfo
 
 /**
- * Wraps device.properties. When properties is null, every getter returns 0 and every setter is
+ * Wraps device.getProperties(). When properties is null, every getter returns 0 and every setter is
  * dropped without error.
  */
 class AiChatProps(private val device: NewDeviceInfo) {
     var aiChatEnable: Int
-        get() = device.properties?.aiChatEnable ?: 0
-        set(value) { device.properties?.aiChatEnable = value }
+        get() = device.getProperties()?.aiChatEnable ?: 0
+        set(value) { device.getProperties()?.aiChatEnable = value }
 
     var replyVolume: Int
-        get() = device.properties?.replyVolume ?: 0
-        set(value) { device.properties?.replyVolume = value }
+        get() = device.getProperties()?.replyVolume ?: 0
+        set(value) { device.getProperties()?.replyVolume = value }
 
     var subtitleEnable: Int
-        get() = device.properties?.subtitleEnable ?: 0
-        set(value) { device.properties?.subtitleEnable = value }
+        get() = device.getProperties()?.subtitleEnable ?: 0
+        set(value) { device.getProperties()?.subtitleEnable = value }
 
     var wakeSensitivity: Int
-        get() = device.properties?.wakeSensitivity ?: 0
-        set(value) { device.properties?.wakeSensitivity = value }
+        get() = device.getProperties()?.wakeSensitivity ?: 0
+        set(value) { device.getProperties()?.wakeSensitivity = value }
 }

@@ -35,7 +35,7 @@ class CloudVasProps(private val device: NewDeviceInfo) {
         set(value) { device.csProvisionInfo = value }
     
     fun hasCloudStoragePermission(): Boolean = 
-        device.sharePermission.contains(SharePermission.PERMISSION_204_WATCH_CLOUD_STORAGE)
+        device.getSharePermission().contains(SharePermission.PERMISSION_204_WATCH_CLOUD_STORAGE)
     
     /**
      * Only the exact string "EXPIRED" counts as expired. A null display reads as not expired.
@@ -67,14 +67,14 @@ class CloudVasProps(private val device: NewDeviceInfo) {
         set(value) { device.radicalFlag = value }
     
     fun setIsExistUnclaimedPkg(str: String) {
-        device.properties?.is_exist_unclaimed_pkg = str
+        device.getProperties()?.is_exist_unclaimed_pkg = str
     }
     
     /**
      * The flag is stored as a string, and only "Y" reads as true.
      */
     val isExistUnclaimedPkg: Boolean
-        get() = device.properties?.is_exist_unclaimed_pkg == "Y"
+        get() = device.getProperties()?.is_exist_unclaimed_pkg == "Y"
     
     /**
      * A new empty AiTransPkgInfo is built on each read when none is present, so changes made to it
@@ -96,8 +96,8 @@ class CloudVasProps(private val device: NewDeviceInfo) {
         get() = device.deviceInfoDetail.csPkgInfo?.expireTime ?: ""
     
     var cloudStoragePauseState: Int
-        get() = device.properties?.cloud_storage_pause_state ?: 0
-        set(value) { device.properties?.cloud_storage_pause_state = value }
+        get() = device.getProperties()?.cloud_storage_pause_state ?: 0
+        set(value) { device.getProperties()?.cloud_storage_pause_state = value }
     
     var mifiInfo: MiFiInfo?
         get() = device.deviceInfoDetail.deviceSettingsInfo?.mifiInfo

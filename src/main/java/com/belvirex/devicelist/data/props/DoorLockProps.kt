@@ -3,54 +3,54 @@ package com.belvirex.devicelist.data.props
 import com.belvirex.devicelist.data.NewDeviceInfo
 
 /**
- * When device.properties is null, getters return their defaults and setters do nothing.
+ * When device.getProperties() is null, getters return their defaults and setters do nothing.
  */
 class DoorLockProps(private val device: NewDeviceInfo) {
 
     val dlLockUserNum: Int
-        get() = device.properties?.dl_lock_user_num ?: 0
+        get() = device.getProperties()?.dl_lock_user_num ?: 0
 
     var dlIntercomSwitch: Int
-        get() = device.properties?.dl_intercom_switch ?: 0
+        get() = device.getProperties()?.dl_intercom_switch ?: 0
         set(value) {
-            device.properties?.dl_intercom_switch = value
+            device.getProperties()?.dl_intercom_switch = value
         }
 
     var dlAlarmSwitch: Int
-        get() = device.properties?.dl_alarm_switch ?: 0
+        get() = device.getProperties()?.dl_alarm_switch ?: 0
         set(value) {
-            device.properties?.dl_alarm_switch = value
+            device.getProperties()?.dl_alarm_switch = value
         }
 
     var dlRemindSwitch: Int
-        get() = device.properties?.dl_remind_switch ?: 0
+        get() = device.getProperties()?.dl_remind_switch ?: 0
         set(value) {
-            device.properties?.dl_remind_switch = value
+            device.getProperties()?.dl_remind_switch = value
         }
 
     var dlOpendoorSwitch: Int
-        get() = device.properties?.dl_opendoor_switch ?: 0
+        get() = device.getProperties()?.dl_opendoor_switch ?: 0
         set(value) {
-            device.properties?.dl_opendoor_switch = value
+            device.getProperties()?.dl_opendoor_switch = value
         }
 
     var antiPrySwitch: Int
-        get() = device.properties?.antiPrySwitch ?: 0
+        get() = device.getProperties()?.antiPrySwitch ?: 0
         set(value) {
-            device.properties?.antiPrySwitch = value
+            device.getProperties()?.antiPrySwitch = value
         }
 
     /**
      * Falls back to -1 rather than 0, so a missing value differs from a stored 0.
      */
     var dlReminderForGoout: Int
-        get() = device.properties?.dl_reminder_for_goout ?: -1
+        get() = device.getProperties()?.dl_reminder_for_goout ?: -1
         set(value) {
-            device.properties?.dl_reminder_for_goout = value
+            device.getProperties()?.dl_reminder_for_goout = value
         }
 
     val doorLockStatus: Int
-        get() = device.properties?.door_lock_status ?: 0
+        get() = device.getProperties()?.door_lock_status ?: 0
 
     /**
      * Unlike the other fields, this stays null instead of defaulting when properties or
@@ -58,9 +58,9 @@ class DoorLockProps(private val device: NewDeviceInfo) {
      */
     @get:JvmName("getMBQPairCode")
     val mbqPairCode: String?
-        get() = device.properties?.pairingCode
+        get() = device.getProperties()?.pairingCode
 
     // Binocular lens type 21 marks the MBQ door lock
     val isLockDoorMBQ: Boolean
-        get() = device.binocularLensType == 21
+        get() = device.getBinocularLensType() == 21
 }

@@ -32,9 +32,9 @@ class IdentityProps(private val device: NewDeviceInfo) {
     /**
      * The value must match "IRONMAN" exactly, including case.
      */
-    val softwareFramework: Boolean get() = if (device.isPlatformBelvirex) {
-        device.properties?.software_framework == "IRONMAN"
-    } else if (device.isPlatformAli) {
+    val softwareFramework: Boolean get() = if (device.isPlatformBelvirex()) {
+        device.getProperties()?.software_framework == "IRONMAN"
+    } else if (device.isPlatformAli()) {
         device.aliProperties?.software_framework?.value == "IRONMAN"
     } else {
         false
@@ -46,9 +46,9 @@ class IdentityProps(private val device: NewDeviceInfo) {
      */
     val macAddress: String? get() = if (device.isLocalMode) {
         device.localProperties?.device_mac
-    } else if (device.isPlatformAli) {
+    } else if (device.isPlatformAli()) {
         device.aliProperties?.deviceMac?.value
-    } else if (device.isPlatformBelvirex) {
+    } else if (device.isPlatformBelvirex()) {
         device.deviceInfo?.macAddress
     } else {
         ""
@@ -60,8 +60,8 @@ class IdentityProps(private val device: NewDeviceInfo) {
 
     val deviceModel: String get() = when {
         device.isLocalMode -> device.localProperties?.device_model ?: ""
-        device.isPlatformBelvirex -> device.belvirexDeviceInfo?.deviceModel ?: ""
-        device.isPlatformAli -> device.aliLVDeviceInfo?.productModel ?: ""
+        device.isPlatformBelvirex() -> device.getBelvirexDeviceInfo()?.deviceModel ?: ""
+        device.isPlatformAli() -> device.getAliLVDeviceInfo()?.productModel ?: ""
         else -> ""
     }
 
@@ -72,15 +72,15 @@ class IdentityProps(private val device: NewDeviceInfo) {
      */
     val relationType: Int
         get() = when {
-            device.isPlatformBelvirex -> device.belvirexDeviceInfo?.relationType ?: -1
-            device.isPlatformAli -> device.aliLVDeviceInfo?.owned ?: -1
+            device.isPlatformBelvirex() -> device.getBelvirexDeviceInfo()?.relationType ?: -1
+            device.isPlatformAli() -> device.getAliLVDeviceInfo()?.owned ?: -1
             else -> -1
         }
 
     val isDeviceOnline: Boolean
         get() = when {
-            device.isPlatformBelvirex -> device.belvirexDeviceInfo?.isOnline == "Y"
-            device.isPlatformAli -> device.aliLVDeviceInfo?.status == "1"
+            device.isPlatformBelvirex() -> device.getBelvirexDeviceInfo()?.isOnline == "Y"
+            device.isPlatformAli() -> device.getAliLVDeviceInfo()?.status == "1"
             else -> false
         }
 
@@ -91,13 +91,13 @@ class IdentityProps(private val device: NewDeviceInfo) {
     fun selfDevice(): Boolean {
         if (device.isLocalMode) {
             return true
-        } else if (device.isPlatformBelvirex) {
-            val relationType = device.belvirexDeviceInfo?.relationType
+        } else if (device.isPlatformBelvirex()) {
+            val relationType = device.getBelvirexDeviceInfo()?.relationType
             if (relationType != null) {
                 return relationType == 1
             }
-        } else if (device.isPlatformAli) {
-            val owned = device.aliLVDeviceInfo?.owned
+        } else if (device.isPlatformAli()) {
+            val owned = device.getAliLVDeviceInfo()?.owned
             if (owned != null) {
                 return owned == 1
             }
@@ -109,8 +109,8 @@ class IdentityProps(private val device: NewDeviceInfo) {
 
     val nickName: String
         get() = when {
-            device.isPlatformBelvirex -> device.belvirexDeviceInfo?.nickName ?: ""
-            device.isPlatformAli -> device.aliLVDeviceInfo?.nickName ?: ""
+            device.isPlatformBelvirex() -> device.getBelvirexDeviceInfo()?.nickName ?: ""
+            device.isPlatformAli() -> device.getAliLVDeviceInfo()?.nickName ?: ""
             else -> ""
         }
 
@@ -122,16 +122,16 @@ class IdentityProps(private val device: NewDeviceInfo) {
      * missing. Compare setNickName, which creates the containers.
      */
     fun setDeviceName(nickName: String) {
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             device.deviceInfoDetail.deviceListInfo?.aliLVDeviceInfo?.nickName = nickName
         }
-        if (device.isPlatformBelvirex) {
+        if (device.isPlatformBelvirex()) {
             device.deviceInfoDetail.deviceListInfo?.belvirexDeviceInfo?.nickName = nickName
         }
     }
 
     fun setHasNew(hasNew: Boolean) {
-        device.hasNew = hasNew
+        device.isHasNew = hasNew
     }
 
     fun setAddDeviceToGroup(status: Boolean) {
@@ -143,14 +143,14 @@ class IdentityProps(private val device: NewDeviceInfo) {
      * skipped while deviceInfo is null.
      */
     fun setAliStatus(status: String?) {
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             if (device.deviceInfo == null) {
                 device.deviceInfo = DeviceInfo()
             }
-            if (device.aliLVDeviceInfo == null) {
+            if (device.getAliLVDeviceInfo() == null) {
                 device.deviceInfo?.aliLVDeviceInfo = AliDeviceInfo()
             }
-            device.aliLVDeviceInfo?.status = status
+            device.getAliLVDeviceInfo()?.status = status
         }
     }
 
@@ -200,17 +200,17 @@ class IdentityProps(private val device: NewDeviceInfo) {
         if (device.deviceInfo == null) {
             device.deviceInfo = DeviceInfo()
         }
-        if (device.isPlatformBelvirex) {
-            if (device.belvirexDeviceInfo == null) {
+        if (device.isPlatformBelvirex()) {
+            if (device.getBelvirexDeviceInfo() == null) {
                 device.deviceInfo?.belvirexDeviceInfo = BelvirexDeviceInfo()
             }
-            device.belvirexDeviceInfo?.deviceModel = deviceModel
+            device.getBelvirexDeviceInfo()?.deviceModel = deviceModel
         }
-        if (device.isPlatformAli) {
-            if (device.aliLVDeviceInfo == null) {
+        if (device.isPlatformAli()) {
+            if (device.getAliLVDeviceInfo() == null) {
                 device.deviceInfo?.aliLVDeviceInfo = AliDeviceInfo()
             }
-            device.aliLVDeviceInfo?.productModel = deviceModel
+            device.getAliLVDeviceInfo()?.productModel = deviceModel
         }
     }
 
@@ -218,17 +218,17 @@ class IdentityProps(private val device: NewDeviceInfo) {
         if (device.deviceInfo == null) {
             device.deviceInfo = DeviceInfo()
         }
-        if (device.isPlatformBelvirex) {
-            if (device.belvirexDeviceInfo == null) {
+        if (device.isPlatformBelvirex()) {
+            if (device.getBelvirexDeviceInfo() == null) {
                 device.deviceInfo?.belvirexDeviceInfo = BelvirexDeviceInfo()
             }
-            device.belvirexDeviceInfo?.nickName = nickName
+            device.getBelvirexDeviceInfo()?.nickName = nickName
         }
-        if (device.isPlatformAli) {
-            if (device.aliLVDeviceInfo == null) {
+        if (device.isPlatformAli()) {
+            if (device.getAliLVDeviceInfo() == null) {
                 device.deviceInfo?.aliLVDeviceInfo = AliDeviceInfo()
             }
-            device.aliLVDeviceInfo?.nickName = nickName
+            device.getAliLVDeviceInfo()?.nickName = nickName
         }
     }
 
@@ -236,7 +236,7 @@ class IdentityProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.resolution = resolution
         } else {
-            device.properties?.resolution = resolution
+            device.getProperties()?.resolution = resolution
         }
     }
 
@@ -256,7 +256,7 @@ class IdentityProps(private val device: NewDeviceInfo) {
                         return this
                     }
                 }
-            } else if (device.isPlatformBelvirex) {
+            } else if (device.isPlatformBelvirex()) {
                 return (device.deviceInfo?.p2pPwd ?: "").ifEmpty { "" }
             }
         } else {
@@ -268,7 +268,7 @@ class IdentityProps(private val device: NewDeviceInfo) {
                         return this
                     }
                 }
-            } else if (device.isPlatformBelvirex) {
+            } else if (device.isPlatformBelvirex()) {
                 // Only null takes the default here. An empty stored password is returned as "",
                 // unlike local mode.
                 return device.deviceInfo?.devicePwd ?: "0123456789"
@@ -310,8 +310,8 @@ class IdentityProps(private val device: NewDeviceInfo) {
     fun setDeviceVersion(version: Int) {
         when {
             device.isLocalMode -> device.localProperties?.device_version = version
-            device.isPlatformBelvirex -> device.properties?.device_version = version
-            device.isPlatformAli -> device.aliProperties?.deviceVerison?.value = version
+            device.isPlatformBelvirex() -> device.getProperties()?.device_version = version
+            device.isPlatformAli() -> device.aliProperties?.deviceVerison?.value = version
         }
     }
 
@@ -323,19 +323,19 @@ class IdentityProps(private val device: NewDeviceInfo) {
             device.localProperties?.timezone = timeZone
             return
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.timezone = timeZone
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.timezone = timeZone
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             device.aliProperties?.timeZoneInfo?.value?.timeZone = timeZone
         }
     }
 
     fun setTimeZoneId(timeZoneId: String) {
-        if (device.isPlatformBelvirex) {
-            device.properties?.timezone_id = timeZoneId
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.timezone_id = timeZoneId
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             device.aliProperties?.timeZoneInfo?.value?.district = timeZoneId
         }
     }
@@ -348,8 +348,8 @@ class IdentityProps(private val device: NewDeviceInfo) {
         get() {
             return when {
                 device.isLocalMode -> device.localProperties?.timezone ?: "GMT+08:00"
-                device.isPlatformBelvirex -> device.properties?.timezone ?: ""
-                device.isPlatformAli -> device.aliProperties?.timeZoneInfo?.value?.timeZone ?: ""
+                device.isPlatformBelvirex() -> device.getProperties()?.timezone ?: ""
+                device.isPlatformAli() -> device.aliProperties?.timeZoneInfo?.value?.timeZone ?: ""
                 else -> "GMT+08:00"
             }
         }
@@ -360,8 +360,8 @@ class IdentityProps(private val device: NewDeviceInfo) {
     val timeZoneId: String
         get() {
             return when {
-                device.isPlatformBelvirex -> device.properties?.timezone_id ?: "Asia/Shanghai"
-                device.isPlatformAli -> device.aliProperties?.timeZoneInfo?.value?.district
+                device.isPlatformBelvirex() -> device.getProperties()?.timezone_id ?: "Asia/Shanghai"
+                device.isPlatformAli() -> device.aliProperties?.timeZoneInfo?.value?.district
                     ?: "Asia/Shanghai"
                 else -> "Asia/Shanghai"
             }
@@ -412,8 +412,8 @@ class IdentityProps(private val device: NewDeviceInfo) {
         get() {
             return when {
                 device.isLocalMode -> device.localProperties?.device_version ?: 0
-                device.isPlatformBelvirex -> device.properties?.device_version ?: 0
-                device.isPlatformAli -> device.aliProperties?.deviceVerison?.value ?: 0
+                device.isPlatformBelvirex() -> device.getProperties()?.device_version ?: 0
+                device.isPlatformAli() -> device.aliProperties?.deviceVerison?.value ?: 0
                 else -> 0
             }
         }
@@ -423,18 +423,18 @@ class IdentityProps(private val device: NewDeviceInfo) {
      */
     val devTutkRelayStatus: Int
         get() {
-            return device.properties?.dev_tutk_relay_status ?: -1
+            return device.getProperties()?.dev_tutk_relay_status ?: -1
         }
 
     val deviceStatus: Int
         get() {
-            return device.properties?.device_status ?: 0
+            return device.getProperties()?.device_status ?: 0
         }
 
     val xqVersion: String
         get() {
             return if (device.isLocalMode) device.localProperties?.xq_version
-                ?: "" else if (device.isPlatformBelvirex) device.belvirexDeviceInfo?.xqVersion
+                ?: "" else if (device.isPlatformBelvirex()) device.getBelvirexDeviceInfo()?.xqVersion
                 ?: "" else ""
         }
 
@@ -451,23 +451,23 @@ class IdentityProps(private val device: NewDeviceInfo) {
         get() {
             // In local mode the value comes from the feature map under "10074". A missing or
             // non-numeric entry gives 0.
-            return if (device.isLocalMode) device.localDeviceFeatures["10074"]?.toIntOrNull() ?: 0
+            return if (device.isLocalMode) device.getLocalDeviceFeatures()["10074"]?.toIntOrNull() ?: 0
             else device.deviceInfo?.binocularLensType ?: 0
         }
 
     val deviceType: String
         get() {
-            if (device.isPlatformBelvirex) {
-                return device.properties?.device_type ?: ""
-            } else if (device.isPlatformAli) {
-                return device.aliLVDeviceInfo?.deviceType ?: ""
+            if (device.isPlatformBelvirex()) {
+                return device.getProperties()?.device_type ?: ""
+            } else if (device.isPlatformAli()) {
+                return device.getAliLVDeviceInfo()?.deviceType ?: ""
             }
             return ""
         }
 
     val qrCodeData: String
         get() {
-            val data = device.properties?.qr_code_data
+            val data = device.getProperties()?.qr_code_data
             return data ?: ""
         }
 
@@ -477,7 +477,7 @@ class IdentityProps(private val device: NewDeviceInfo) {
         }
     val aliIpcIotid: List<String>
         get() {
-            return AliDataHelper.getAliIpcIotId(device.aliSonDeviceList, device.ipcList)
+            return AliDataHelper.getAliIpcIotId(device.getAliSonDeviceList(), device.getIpcList())
         }
 
 }

@@ -13,8 +13,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
     var lcdWallpaperType: Int
         get() = if (device.isLocalMode) {
             device.localProperties?.lcd_wallpaper_type ?: 0
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.lcd_wallpaper_type ?: 0
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.lcd_wallpaper_type ?: 0
         } else {
             0
         }
@@ -22,8 +22,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
             if (device.isLocalMode) {
                 device.localProperties?.lcd_wallpaper_type = lcd_wallpaper_type
             }
-            if (device.isPlatformBelvirex) {
-                device.properties?.lcd_wallpaper_type = lcd_wallpaper_type
+            if (device.isPlatformBelvirex()) {
+                device.getProperties()?.lcd_wallpaper_type = lcd_wallpaper_type
             }
         }
 
@@ -31,8 +31,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
     var lcdWallpaperId: String?
         get() = if (device.isLocalMode) {
             device.localProperties?.lcd_wallpaper_id ?: ""
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.lcd_wallpaper_id ?: ""
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.lcd_wallpaper_id ?: ""
         } else {
             ""
         }
@@ -42,8 +42,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
             if (device.isLocalMode) {
                 device.localProperties?.lcd_wallpaper_id = lcd_wallpaper_id
             }
-            if (device.isPlatformBelvirex) {
-                device.properties?.lcd_wallpaper_id = lcd_wallpaper_id
+            if (device.isPlatformBelvirex()) {
+                device.getProperties()?.lcd_wallpaper_id = lcd_wallpaper_id
             }
         }
 
@@ -51,8 +51,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
     var lcdDisplayType: Int
         get() = if (device.isLocalMode) {
             device.localProperties?.lcd_display_type ?: 0
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.lcd_display_type ?: 0
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.lcd_display_type ?: 0
         } else {
             0
         }
@@ -60,8 +60,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
             if (device.isLocalMode) {
                 device.localProperties?.lcd_display_type = lcd_display_type
             }
-            if (device.isPlatformBelvirex) {
-                device.properties?.lcd_display_type = lcd_display_type
+            if (device.isPlatformBelvirex()) {
+                device.getProperties()?.lcd_display_type = lcd_display_type
             }
         }
 
@@ -69,8 +69,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
     var lcdAutoLock: Int
         get() = if (device.isLocalMode) {
             device.localProperties?.lcd_auto_lock ?: 0
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.lcd_auto_lock ?: 0
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.lcd_auto_lock ?: 0
         } else {
             0
         }
@@ -78,8 +78,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
             if (device.isLocalMode) {
                 device.localProperties?.lcd_auto_lock = lcd_auto_lock
             }
-            if (device.isPlatformBelvirex) {
-                device.properties?.lcd_auto_lock = lcd_auto_lock
+            if (device.isPlatformBelvirex()) {
+                device.getProperties()?.lcd_auto_lock = lcd_auto_lock
             }
         }
 
@@ -90,8 +90,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
     val screenBean: ScreenBean?
         get() = if (device.isLocalMode) {
             device.localProperties?.screen
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.screen
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.screen
         }else {
             null
         }
@@ -100,16 +100,16 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.screen = screen
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.screen = screen
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.screen = screen
         }
     }
 
     var lcdRotation: Int
         get() = if (device.isLocalMode) {
             device.localProperties?.lcd_rotation ?: 0
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.lcd_rotation ?: 0
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.lcd_rotation ?: 0
         } else {
             0
         }
@@ -117,8 +117,8 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
             if (device.isLocalMode) {
                 device.localProperties?.lcd_rotation = value
             }
-            if (device.isPlatformBelvirex) {
-                device.properties?.lcd_rotation = value
+            if (device.isPlatformBelvirex()) {
+                device.getProperties()?.lcd_rotation = value
             }
         }
 
@@ -127,24 +127,24 @@ class LcdScreenProps(private val device: NewDeviceInfo) {
      * reads return the default and writes are dropped.
      */
     var dlLcdAutoScreenBright: Int
-        get() = device.properties?.dl_lcd_auto_screen_bright ?: 0
+        get() = device.getProperties()?.dl_lcd_auto_screen_bright ?: 0
         set(screen_bright) {
-            device.properties?.dl_lcd_auto_screen_bright = screen_bright
+            device.getProperties()?.dl_lcd_auto_screen_bright = screen_bright
         }
 
     var childLockStatus: Int
-        get() = device.properties?.child_lock_status ?: 0
+        get() = device.getProperties()?.child_lock_status ?: 0
         set(lock) {
-            device.properties?.child_lock_status = lock
+            device.getProperties()?.child_lock_status = lock
         }
 
     /**
      * A missing value reads as 10, unlike the other fields here, which default to 0.
      */
     var dlLcdAutoScreenBrightDuration: Int
-        get() = device.properties?.dl_lcd_auto_screen_bright_duration ?: 10
+        get() = device.getProperties()?.dl_lcd_auto_screen_bright_duration ?: 10
         set(duration) {
-            device.properties?.dl_lcd_auto_screen_bright_duration = duration
+            device.getProperties()?.dl_lcd_auto_screen_bright_duration = duration
         }
 
 }

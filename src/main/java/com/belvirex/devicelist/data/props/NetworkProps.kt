@@ -5,7 +5,7 @@ import com.belvirex.devicelist.data.NewDeviceInfo
 
 class NetworkProps(private val device: NewDeviceInfo) {
     val deviceSignal: Int
-        get() = device.properties?.device_signal ?: 0
+        get() = device.getProperties()?.device_signal ?: 0
 
     /**
      * On Belvirex, ssid wins unless null or empty, then current_ssid; every branch ends in a string,
@@ -14,20 +14,20 @@ class NetworkProps(private val device: NewDeviceInfo) {
     val sSID: String
         get() = if (device.isLocalMode) {
             device.localProperties?.current_ssid ?: ""
-        } else if (device.isPlatformBelvirex) {
+        } else if (device.isPlatformBelvirex()) {
             var ssid: String?
-            val propertySsid = device.properties?.ssid
+            val propertySsid = device.getProperties()?.ssid
             ssid =
                 if (propertySsid != null && !TextUtils.isEmpty(propertySsid)) {
                     propertySsid
                 } else {
-                    device.properties?.current_ssid
+                    device.getProperties()?.current_ssid
                 }
             if (ssid == null) {
                 ssid = ""
             }
             ssid
-        } else if (device.isPlatformAli) {
+        } else if (device.isPlatformAli()) {
             device.aliProperties?.currentSsid?.value ?: ""
         } else {
             ""
@@ -41,10 +41,10 @@ class NetworkProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.current_ssid = (ssid)
         } else {
-            if (device.isPlatformBelvirex) {
-                device.properties?.ssid = (ssid)
+            if (device.isPlatformBelvirex()) {
+                device.getProperties()?.ssid = (ssid)
             }
-            if (device.isPlatformAli) {
+            if (device.isPlatformAli()) {
                 device.aliProperties?.currentSsid?.value
             }
         }
@@ -57,14 +57,14 @@ class NetworkProps(private val device: NewDeviceInfo) {
     val iPAddress: String?
         get() = if (device.isLocalMode) {
             device.localProperties?.device_ip
-        } else if (device.isPlatformBelvirex) {
-            val ipAddr = device.properties?.ip_addr
+        } else if (device.isPlatformBelvirex()) {
+            val ipAddr = device.getProperties()?.ip_addr
             if (ipAddr != null && !TextUtils.isEmpty(ipAddr)) {
                 ipAddr
             } else {
-                device.properties?.ip_address
+                device.getProperties()?.ip_address
             }
-        } else if (device.isPlatformAli) {
+        } else if (device.isPlatformAli()) {
             device.aliProperties?.deviceIp?.value
         } else {
             ""
@@ -75,26 +75,26 @@ class NetworkProps(private val device: NewDeviceInfo) {
      * flags select.
      */
     var networkType: Int
-        get() = if (device.isPlatformBelvirex) {
-            device.properties?.network_type ?: 0
-        } else if (device.isPlatformAli) {
+        get() = if (device.isPlatformBelvirex()) {
+            device.getProperties()?.network_type ?: 0
+        } else if (device.isPlatformAli()) {
             device.aliProperties?.networkType?.value ?: 0
         } else {
             0
         }
         set(type) {
-            if (device.isPlatformBelvirex) {
-                device.properties?.network_type = type
+            if (device.isPlatformBelvirex()) {
+                device.getProperties()?.network_type = type
             }
-            if (device.isPlatformAli) {
+            if (device.isPlatformAli()) {
                 device.aliProperties?.networkType?.value = type
             }
         }
 
     val iMei: String
-        get() = if (device.isPlatformBelvirex) {
-            device.properties?.imei ?: ""
-        } else if (device.isPlatformAli) {
+        get() = if (device.isPlatformBelvirex()) {
+            device.getProperties()?.imei ?: ""
+        } else if (device.isPlatformAli()) {
             device.aliProperties?.imei?.value ?: ""
         } else {
             ""
@@ -108,8 +108,8 @@ class NetworkProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.p2p_type = p2pType
         }
-        if (device.isPlatformBelvirex) {
-            device.belvirexDeviceInfo?.p2pType = p2pType
+        if (device.isPlatformBelvirex()) {
+            device.getBelvirexDeviceInfo()?.p2pType = p2pType
         }
     }
 
@@ -118,10 +118,10 @@ class NetworkProps(private val device: NewDeviceInfo) {
      * platform.
      */
     val iMeiNew: String?
-        get() = device.properties?.imei
+        get() = device.getProperties()?.imei
 
     val iCCIDNew: String?
-        get() = device.properties?.iccid
+        get() = device.getProperties()?.iccid
 
     /**
      * Comes from flow card info, not properties; "" when any link in the chain is missing.
@@ -133,8 +133,8 @@ class NetworkProps(private val device: NewDeviceInfo) {
         get() {
             return if (device.isLocalMode) {
                 device.localProperties?.p2p_type ?: 0
-            } else if (device.isPlatformBelvirex) {
-                device.belvirexDeviceInfo?.p2pType ?: 0
+            } else if (device.isPlatformBelvirex()) {
+                device.getBelvirexDeviceInfo()?.p2pType ?: 0
             } else {
                 0
             }
@@ -143,7 +143,7 @@ class NetworkProps(private val device: NewDeviceInfo) {
     val p2pRegin: String
         get() {
             // Falls back to "CN" when unset; p2pRegion below returns the raw nullable value.
-            return device.belvirexDeviceInfo?.p2pRegion ?: "CN"
+            return device.getBelvirexDeviceInfo()?.p2pRegion ?: "CN"
         }
 
     fun isRtcDevice(): Boolean {
@@ -171,7 +171,7 @@ class NetworkProps(private val device: NewDeviceInfo) {
         get() = device.deviceInfoDetail.fcPkgInfo?.flowCardInfo?.carrier ?: ""
 
     val p2pRegion: String?
-        get() = device.belvirexDeviceInfo?.p2pRegion
+        get() = device.getBelvirexDeviceInfo()?.p2pRegion
 
     val mongoClusterId: String?
         get() = device.deviceInfo?.mongoClusterId

@@ -14,9 +14,9 @@ class PtzCruiseProps(
      */
     fun getCruiseModel() = if (device.isLocalMode) {
         device.localProperties?.cruise_setting?.cruise_model ?: 0
-    } else if (device.isPlatformBelvirex) {
-        device.properties?.cruise_setting?.cruise_model ?: 0
-    } else if (device.isPlatformAli) {
+    } else if (device.isPlatformBelvirex()) {
+        device.getProperties()?.cruise_setting?.cruise_model ?: 0
+    } else if (device.isPlatformAli()) {
         //阿里的巡逻设置
         device.aliProperties?.cruiseSchedule?.value?.let {
             // The Ali store holds the cruise setting as JSON text. A blank value counts as no
@@ -36,10 +36,10 @@ class PtzCruiseProps(
         if (device.isLocalMode) {
             device.localProperties?.cruise_setting = settingBean
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.cruise_setting = settingBean
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.cruise_setting = settingBean
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             // The bean is serialized here and parsed again on every read, so the getters see this
             // write without any cached copy.
             device.aliProperties?.cruiseSchedule?.value = Gson().toJson(settingBean)
@@ -49,9 +49,9 @@ class PtzCruiseProps(
     fun getCruiseSet(): CruiseSettingBean? {
         return if (device.isLocalMode) {
             device.localProperties?.cruise_setting
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.cruise_setting
-        } else if (device.isPlatformAli) {
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.cruise_setting
+        } else if (device.isPlatformAli()) {
             //阿里的巡逻设置
             device.aliProperties?.cruiseSchedule?.value?.let {
                 if (it.isBlank()) null else Gson().fromJson(it, CruiseSettingBean::class.java)
@@ -64,9 +64,9 @@ class PtzCruiseProps(
     fun getCruiseSwitch(): Int {
         return if (device.isLocalMode) {
             device.localProperties?.cruise_setting?.cruise_switch ?: 0
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.cruise_setting?.cruise_switch ?: 0
-        } else if (device.isPlatformAli) {
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.cruise_setting?.cruise_switch ?: 0
+        } else if (device.isPlatformAli()) {
             //阿里的巡逻设置
             device.aliProperties?.cruiseSchedule?.value?.let {
                 if (it.isBlank()) null else Gson().fromJson(it, CruiseSettingBean::class.java)
@@ -83,7 +83,7 @@ class PtzCruiseProps(
         return if (device.isLocalMode) {
             device.localProperties?.ptz_hide_schedule
         } else {
-            device.properties?.ptz_hide_schedule
+            device.getProperties()?.ptz_hide_schedule
         }
     }
     /**
@@ -92,8 +92,8 @@ class PtzCruiseProps(
     fun setPtzHideSchedule(scheduleBean: ScheduleBean?) {
         if (device.isLocalMode) {
             device.localProperties?.ptz_hide_schedule = scheduleBean
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.ptz_hide_schedule = scheduleBean
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.ptz_hide_schedule = scheduleBean
         }
     }
 
@@ -101,23 +101,23 @@ class PtzCruiseProps(
         return if (device.isLocalMode) {
             device.localProperties?.ptz_hide_mode ?: 0
         } else {
-            device.properties?.ptz_hide_mode ?: 0
+            device.getProperties()?.ptz_hide_mode ?: 0
         }
     }
 
     fun setPtzHideMode(mode: Int) {
         if (device.isLocalMode) {
             device.localProperties?.ptz_hide_mode = mode
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.ptz_hide_mode = mode
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.ptz_hide_mode = mode
         }
     }
 
     fun getPtzCoverStatus(): Int {
         return if (device.isLocalMode) {
             device.localProperties?.ptz_covre_status ?: 0
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.ptz_covre_status ?: 0
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.ptz_covre_status ?: 0
         } else {
             0
         }
@@ -126,8 +126,8 @@ class PtzCruiseProps(
     fun setPtzCoverStatus(cover: Int) {
         if (device.isLocalMode) {
             device.localProperties?.ptz_covre_status = cover
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.ptz_covre_status = cover
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.ptz_covre_status = cover
         }
     }
 
@@ -137,8 +137,8 @@ class PtzCruiseProps(
     fun getPtzCoverState(): Int {
         return if (device.isLocalMode) {
             device.localProperties?.ptz_covre_status ?: 0
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.ptz_covre_status ?: 0
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.ptz_covre_status ?: 0
         } else {
             0
         }
@@ -148,16 +148,16 @@ class PtzCruiseProps(
      * A second cruise setting is only kept on Belvirex. Every other case yields null.
      */
     fun getSecondCruiseSet(): CruiseSettingBean? {
-        return if (device.isPlatformBelvirex) {
-            device.properties?.secondCruiseSetting
+        return if (device.isPlatformBelvirex()) {
+            device.getProperties()?.secondCruiseSetting
         } else {
             null
         }
     }
 
     fun setSecondCruiseSet(settingBean: CruiseSettingBean) {
-        if (device.isPlatformBelvirex) {
-            device.properties?.secondCruiseSetting = settingBean
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.secondCruiseSetting = settingBean
         }
     }
 
@@ -167,8 +167,8 @@ class PtzCruiseProps(
     fun getVariableZoom(): String? {
         return if (device.isLocalMode) {
             device.localProperties?.variableZoom
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.variableZoom
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.variableZoom
         } else {
             ""
         }
@@ -183,10 +183,10 @@ class PtzCruiseProps(
             device.localProperties?.variableZoom =
                 variableZoom.toString()
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.variableZoom = variableZoom.toString()
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.variableZoom = variableZoom.toString()
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             device.aliProperties?.zoomCtrl?.value = variableZoom
         }
     }

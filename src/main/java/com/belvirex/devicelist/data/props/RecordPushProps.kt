@@ -17,12 +17,12 @@ class RecordPushProps(private val device: NewDeviceInfo) {
      * Checks whether the shared-device permissions include alarm messages.
      */
     fun hasAlarmPushMsgPermission(): Boolean {
-        return device.sharePermission
+        return device.getSharePermission()
             .contains(SharePermission.PERMISSION_205_ALARM_MSG)
     }
 
     fun hasSdPlaybackPermission(): Boolean {
-        return device.sharePermission
+        return device.getSharePermission()
             .contains(SharePermission.PERMISSION_201_PLAYBACK_VIDEO)
     }
 
@@ -35,10 +35,10 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.record_schedule
         }
-        if (device.isPlatformBelvirex) {
-            return device.properties?.record_schedule
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.record_schedule
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             return device.aliProperties?.storageRecordPlan?.value
         }
         return null
@@ -52,10 +52,10 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             obj as CommonScheduleBean
             device.localProperties?.record_schedule = obj;
-        } else if (device.isPlatformBelvirex) {
+        } else if (device.isPlatformBelvirex()) {
             obj as CommonScheduleBean
-            device.properties?.record_schedule = obj;
-        } else if (device.isPlatformAli) {
+            device.getProperties()?.record_schedule = obj;
+        } else if (device.isPlatformAli()) {
             obj as ScheduleBean
             device.aliProperties?.storageRecordPlan?.value = Gson().toJson(obj)
         }
@@ -68,10 +68,10 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.record_type ?: 0
         }
-        if (device.isPlatformBelvirex) {
-            return device.properties?.record_type ?: 0
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.record_type ?: 0
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             return device.aliProperties?.storageRecordMode?.value ?: 0
         }
         return 0
@@ -84,10 +84,10 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.record_type = recordType
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.record_type = recordType
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.record_type = recordType
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             device.aliProperties?.storageRecordMode?.value = recordType
         }
     }
@@ -99,10 +99,10 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.recordechannel ?: -1
         }
-        if (device.isPlatformBelvirex) {
-            return device.properties?.recordechannel ?: -1
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.recordechannel ?: -1
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             return device.aliProperties?.storageRecordSelect?.value ?: -1
         }
         return -1
@@ -111,9 +111,9 @@ class RecordPushProps(private val device: NewDeviceInfo) {
     fun setRecordQuality(recordQuality: Int) {
         if (device.isLocalMode) {
             device.localProperties?.recordechannel = recordQuality
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.recordechannel = recordQuality
-        } else if (device.isPlatformAli) {
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.recordechannel = recordQuality
+        } else if (device.isPlatformAli()) {
             device.aliProperties?.storageRecordSelect?.value = recordQuality
         }
     }
@@ -127,14 +127,14 @@ class RecordPushProps(private val device: NewDeviceInfo) {
     }
 
     fun getSambaStatus(): Int {
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             return device.aliProperties?.samba_status?.value ?: 0
         }
         return 0
     }
 
     fun getStorageStatus(): Int {
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             return device.aliProperties?.storageStatus?.value ?: -1
         }
         return -1
@@ -144,7 +144,7 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.definition ?: 0
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             return device.aliProperties?.streamVideoQuality?.value ?: 0
         }
         return 0
@@ -153,7 +153,7 @@ class RecordPushProps(private val device: NewDeviceInfo) {
     fun setStreamVideoQuality(value: Int) {
         if (device.isLocalMode) {
             device.localProperties?.definition = value
-        } else if (device.isPlatformAli) {
+        } else if (device.isPlatformAli()) {
             device.aliProperties?.streamVideoQuality?.value = value
         }
     }
@@ -162,8 +162,8 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.qualitymode ?: 0
         }
-        if (device.isPlatformBelvirex) {
-            return device.properties?.qualitymode ?: 0
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.qualitymode ?: 0
         }
         return 0
     }
@@ -172,20 +172,20 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.qualitymode = qualityMode
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.qualitymode = qualityMode
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.qualitymode = qualityMode
         }
     }
 
     fun getPushAlarmType(): Int {
-        if (device.isPlatformBelvirex) {
-            return device.properties?.push_alarm_type ?: 0
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.push_alarm_type ?: 0
         }
         return 0
     }
 
     fun setPushAlarmType(value: Int) {
-        device.properties?.push_alarm_type = value
+        device.getProperties()?.push_alarm_type = value
     }
 
     /**
@@ -193,7 +193,7 @@ class RecordPushProps(private val device: NewDeviceInfo) {
      * means it is supported.
      */
     fun isSupportLowBatteryStopRecordSwitch(): Boolean {
-        val low_battery_push_switch = device.properties?.low_battery_push_switch
+        val low_battery_push_switch = device.getProperties()?.low_battery_push_switch
         return (low_battery_push_switch != null && low_battery_push_switch != -1)
     }
 
@@ -209,7 +209,7 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.video_standard_red == "1"
         }
-        device.properties?.apply {
+        device.getProperties()?.apply {
             if (video_standard_red != null && video_standard_red == 1) {
                 return true
             }
@@ -222,12 +222,12 @@ class RecordPushProps(private val device: NewDeviceInfo) {
             // Kept as a string in local mode to match the "1" comparison in the getter.
             device.localProperties?.video_standard_red = value.toString()
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.apply {
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.apply {
                 video_standard_red = value
             }
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             device.aliProperties?.alarmLabelRed?.value = value
         }
     }
@@ -236,8 +236,8 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.hdr_mode ?: 0
         }
-        if (device.isPlatformBelvirex) {
-            return device.properties?.hdrModeMirror ?: 0
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.hdrModeMirror ?: 0
         }
         return 0
     }
@@ -246,14 +246,14 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.hdr_mode = value
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.hdrModeMirror = value
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.hdrModeMirror = value
         }
     }
 
     fun setLowBatteryStopRecord(value: Int) {
-        if (device.isPlatformBelvirex) {
-            device.properties?.low_battery_push_switch = value
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.low_battery_push_switch = value
         }
     }
 
@@ -288,21 +288,21 @@ class RecordPushProps(private val device: NewDeviceInfo) {
      * Reads only on Belvirex, yet setPushRate writes properties in any mode.
      */
     fun getPushRate(): Int {
-        if (device.isPlatformBelvirex) {
-            return device.properties?.push_rate ?: 0
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.push_rate ?: 0
         }
         return 0
     }
 
     fun setPushRate(pushRate: Int) {
-        device.properties?.push_rate = pushRate
+        device.getProperties()?.push_rate = pushRate
     }
 
     fun getMsgPushSchedule(): CommonScheduleBean? {
         if (device.isLocalMode) {
             return device.localProperties?.msgpush_schedule
         }
-        return device.properties?.msgpush_schedule
+        return device.getProperties()?.msgpush_schedule
     }
 
     /**
@@ -313,10 +313,10 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.newmsg_push_schedule
         }
-        if  (device.isPlatformBelvirex) {
-            return device.properties?.newmsg_push_schedule
+        if  (device.isPlatformBelvirex()) {
+            return device.getProperties()?.newmsg_push_schedule
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             val json = device.aliProperties?.msgPushPlan?.value
             if (!json.isNullOrBlank()) {
                 return Gson().fromJson(json, ScheduleBean::class.java)
@@ -330,10 +330,10 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.newmsg_push_schedule = scheduleBean
         }
-        if (device.isPlatformBelvirex) {
-            device.properties?.newmsg_push_schedule = scheduleBean
+        if (device.isPlatformBelvirex()) {
+            device.getProperties()?.newmsg_push_schedule = scheduleBean
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             device.aliProperties?.msgPushPlan?.value = Gson().toJson(scheduleBean)
         }
     }
@@ -346,10 +346,10 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.newrecord_schedule
         }
-        if (device.isPlatformBelvirex) {
-            return device.properties?.newrecord_schedule
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.newrecord_schedule
         }
-        if (device.isPlatformAli) {
+        if (device.isPlatformAli()) {
             val json = device.aliProperties?.storageRecordPlan?.value
             if (json != null) {
                 return Gson().fromJson(json, ScheduleBean::class.java)
@@ -362,9 +362,9 @@ class RecordPushProps(private val device: NewDeviceInfo) {
     fun setNewRecordSchedule(scheduleBean: ScheduleBean) {
         if (device.isLocalMode) {
             device.localProperties?.newrecord_schedule = scheduleBean
-        } else if (device.isPlatformBelvirex) {
-            device.properties?.newrecord_schedule = scheduleBean
-        } else if (device.isPlatformAli) {
+        } else if (device.isPlatformBelvirex()) {
+            device.getProperties()?.newrecord_schedule = scheduleBean
+        } else if (device.isPlatformAli()) {
             // This is stored as JSON text because the Ali getters parse the plan back from a
             // string.
             val json = Gson().toJson(scheduleBean)
@@ -380,7 +380,7 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.msgpush_schedule = commonScheduleBean
         } else {
-            device.properties?.msgpush_schedule = commonScheduleBean
+            device.getProperties()?.msgpush_schedule = commonScheduleBean
         }
     }
 
@@ -388,8 +388,8 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             return device.localProperties?.msgpush_schedule
         }
-        if (device.isPlatformBelvirex) {
-            return device.properties?.msgpush_schedule
+        if (device.isPlatformBelvirex()) {
+            return device.getProperties()?.msgpush_schedule
         }
         return null
     }
@@ -398,7 +398,7 @@ class RecordPushProps(private val device: NewDeviceInfo) {
         if (device.isLocalMode) {
             device.localProperties?.msgpush_schedule = obj
         } else {
-            device.properties?.msgpush_schedule = obj
+            device.getProperties()?.msgpush_schedule = obj
         }
     }
 
@@ -409,21 +409,21 @@ class RecordPushProps(private val device: NewDeviceInfo) {
      * These fall back to 0 when properties or the field is missing. getSdcardFree falls back to an
      * empty string.
      */
-    fun getDlRecordType() =  device.properties?.dl_record_type ?: 0
-    fun getDlRecordDuration() =  device.properties?.dl_record_duration ?: 0
-    fun getDlSubdividePushType() =  device.properties?.dl_subdivide_push_type ?: 0
-    fun getSdcardFree() = device.properties?.sdcard_feature ?: ""
+    fun getDlRecordType() =  device.getProperties()?.dl_record_type ?: 0
+    fun getDlRecordDuration() =  device.getProperties()?.dl_record_duration ?: 0
+    fun getDlSubdividePushType() =  device.getProperties()?.dl_subdivide_push_type ?: 0
+    fun getSdcardFree() = device.getProperties()?.sdcard_feature ?: ""
 
     fun setDlRecordType(value: Int) {
-        device.properties?.dl_record_type = value
+        device.getProperties()?.dl_record_type = value
     }
 
     fun setDlRecordDuration(value: Int) {
-        device.properties?.dl_record_duration = value
+        device.getProperties()?.dl_record_duration = value
     }
 
     fun setDlSubdividePushType(value: Int) {
-        device.properties?.dl_subdivide_push_type = value
+        device.getProperties()?.dl_subdivide_push_type = value
     }
 
 }

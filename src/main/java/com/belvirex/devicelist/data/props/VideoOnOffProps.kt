@@ -22,7 +22,7 @@ class VideoOnOffProps(private val device: NewDeviceInfo) {
                 // Both Belvirex stores are written so that the getter's properties-then-deviceInfo
                 // lookup sees the new value.
                 device.deviceInfo?.video_on_off_enable = value
-                device.properties?.video_on_off_enable = value
+                device.getProperties()?.video_on_off_enable = value
             }
             if (device.isPlatformAli()) {
                 device.aliProperties?.video_on_off_enable?.value = value
@@ -36,7 +36,7 @@ class VideoOnOffProps(private val device: NewDeviceInfo) {
             if (device.isPlatformBelvirex()) {
                 return if (device.isPlatformBelvirex()) {
                     // properties takes precedence, then deviceInfo, then 0.
-                    device.properties?.video_on_off_enable
+                    device.getProperties()?.video_on_off_enable
                         ?: device.deviceInfo?.video_on_off_enable
                         ?: 0
                 } else 0
@@ -56,7 +56,7 @@ class VideoOnOffProps(private val device: NewDeviceInfo) {
             device.localProperties?.video_on_off_schedule = scheduleBean
         }
         if (device.isPlatformBelvirex()) {
-            device.properties?.video_on_off_schedule = scheduleBean
+            device.getProperties()?.video_on_off_schedule = scheduleBean
         }
         if (device.isPlatformAli()) {
             val gson = Gson()
@@ -71,7 +71,7 @@ class VideoOnOffProps(private val device: NewDeviceInfo) {
             return device.localProperties?.video_on_off_schedule
         }
         if (device.isPlatformBelvirex()) {
-            return device.properties?.video_on_off_schedule
+            return device.getProperties()?.video_on_off_schedule
         }
         if (device.isPlatformAli()) {
             // A null stored string gives a null schedule.
@@ -103,7 +103,7 @@ class VideoOnOffProps(private val device: NewDeviceInfo) {
             }
             if (device.isPlatformBelvirex()) {
                 // properties is read before deviceInfo, and 0 is used when both are null.
-                return (device.properties?.video_on_off_switch
+                return (device.getProperties()?.video_on_off_switch
                     ?: device.deviceInfo?.video_on_off_switch)
                     ?: 0
             }
