@@ -62,7 +62,6 @@ class MessageHandler : MessageRouter.MessageListener {
                 continue
             }
             try {
-                method.isAccessible = true
                 method.invoke(listener, convert(jsonObject, method.parameterTypes[0]))
             } catch (e: Exception) {
                 LogUtils.e(TAG, "回调监听器失败: cmd=$cmd, ${e.cause?.message ?: e.message}")
@@ -70,10 +69,12 @@ class MessageHandler : MessageRouter.MessageListener {
         }
     }
 
+    /** The getResultData of the listener's interface (an implementing class may not be public). */
     private fun resultMethod(listener: Any): Method? =
-        listener.javaClass.methods.firstOrNull {
-            it.name.startsWith("getResultData") && it.parameterTypes.size == 1 && !it.isBridge
-        }
+        generateSequence<Class<*>>(listener.javaClass) { it.superclass }
+            .flatMap { it.interfaces.asSequence() }
+            .flatMap { it.methods.asSequence() }
+            .firstOrNull { it.name.startsWith("getResultData") && it.parameterTypes.size == 1 }
 
     private fun convert(json: JSONObject, type: Class<*>): Any? {
         val status = json.optInt("status")
