@@ -98,7 +98,7 @@ class DeviceListService : IDeviceListService {
             if (
                 mergeOptions?.isRefreshing == true &&
                 nextStartRowKey.isNullOrEmpty() &&
-                DeviceListSyncState.isPendingInvalidation
+                DeviceListSyncState.isPendingInvalidation()
             ) {
                 DeviceListSyncState.preparePendingRefresh()
             }
@@ -171,14 +171,14 @@ class DeviceListService : IDeviceListService {
             count = rows.count ?: 0,
             showAlgo = rows.showAlgo,
             groupId = rows.groupId ?: 0,
-            isFromCache = fromCache,
+            cacheData = fromCache,
             lastChangeTimestamp = rows.lastChangeTimestamp
         )
         // Only a first-page network result (no nextStartRowKey in the options) updates the sync
         // state; cached results and later pages never touch it.
         if (!fromCache && mergeOptions != null && mergeOptions.nextStartRowKey.isNullOrEmpty()) {
             // 只有首页网络结果才更新同步标记。
-            val pendingInvalidation = DeviceListSyncState.isPendingInvalidation
+            val pendingInvalidation = DeviceListSyncState.isPendingInvalidation()
             val shouldRefreshGroup = DeviceListSyncState.onListNetworkSuccess(rows.lastChangeTimestamp)
             // Mismatched when the sync state asks for a group refresh or an invalidation was
             // already pending.
@@ -190,7 +190,7 @@ class DeviceListService : IDeviceListService {
             // With merge options, the returned rows are no longer the page just received but every
             // in-memory device of mergeOptions.groupId after the merge.
             listData.belvirexPlatformDevices =
-                DeviceListManager.mergeDeviceListByGroup(listData, mergeOptions).belvirexPlatformDevices
+                DeviceListManager.mergeDeviceListByGroup(listData, mergeOptions).belvirexPlatformDevices.toMutableList()
             listData.rows = DeviceListManager.getNewDeviceInfoListByGroupId(mergeOptions.groupId).toMutableList()
         }
         return listData
@@ -261,7 +261,7 @@ class DeviceListService : IDeviceListService {
 
     override fun isDebugSimulateApiFailure(): Boolean = debugSimulateApiFailure
 
-    override fun isDeviceListPendingInvalidation(): Boolean = DeviceListSyncState.isPendingInvalidation
+    override fun isDeviceListPendingInvalidation(): Boolean = DeviceListSyncState.isPendingInvalidation()
 
     override fun onRemoteDeviceChange(lastChangeTimestamp: Long) {
         DeviceListSyncState.onRemoteDeviceChange(lastChangeTimestamp)
@@ -316,7 +316,7 @@ class DeviceListService : IDeviceListService {
     override fun bindWorkingDevice(from: NewDeviceInfo): NewDeviceInfo {
         // An existing in-memory device wins over the passed one; if saving yields null, the passed
         // object is returned unsaved.
-        return DeviceListManager.getNewDeviceInfo(from.deviceId)
+        return DeviceListManager.getNewDeviceInfo(from.getDeviceId())
             ?: DeviceListManager.saveNewDeviceInfo(from)
             ?: from
     }
@@ -433,14 +433,14 @@ class DeviceListService : IDeviceListService {
         // Only the saved details are registered as cameras.
         prepareLiveCameras(detailList)
         return MyDeviceListDetail(
-            rows = detailList,
-            isFromCache = false
+            newDeviceInfo = detailList,
+            cacheData = false
         )
     }
 
     private fun prepareLiveCamera(device: NewDeviceInfo?) {
         // Only devices with isPlatformBelvirex are registered with P2pCameraManager.
-        if (device != null && device.isPlatformBelvirex) {
+        if (device != null && device.isPlatformBelvirex()) {
             P2pCameraManager.addCameraMap(device.toMYDeviceInfo())
         }
     }

@@ -443,7 +443,7 @@ object MqttBasicHelp {
 
         // 创建客户端实例（先创建但不连接）
         val mqttClient = MqttAndroidClient(
-            BaseApplication.context,
+            BaseApplication.getContext(),
             serverUri,
             clientId,
             MemoryPersistence()

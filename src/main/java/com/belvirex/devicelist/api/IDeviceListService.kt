@@ -40,77 +40,78 @@ interface IDeviceListService {
      * @param forceRefresh 是否需要强制刷新设备列表，绕过缓存直接获取最新设备列表。
      */
     fun getDeviceList(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         groupId: Int?,
         pageSize: Int,
-        nextStartRowKey: String,
+        nextStartRowKey: String?,
         hasCache: Boolean? = false,
-        listener: DeviceListListener,
+        listener: DeviceListListener?,
         forceRefresh: Boolean? = false,
         openIdAppKey: String? = null,   //提供了才会将拉下来的设备数据和 本地已有的设备数据进行合并； 否则就是直接替换本地的设备数据缓存
         mergeOptions: MergeDeviceListOptions? = null
     )
 
     /**查询 [deviceId] 的下标 **/
-    fun getDevicePosition(deviceId: String):Int
+    fun getDevicePosition(deviceId: String?):Int
     /**查询 [deviceId] 的下标 **/
-    fun getDevicePosition(deviceId: String, groupId: Int):Int
+    fun getDevicePosition(deviceId: String?, groupId: Int):Int
 
     /**
      * Takes the same paging arguments as getDeviceList, but has no hasCache, forceRefresh or
      * openIdAppKey. Results arrive through DeviceListCacheListener.
      */
     fun getDeviceListCache(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         groupId: Int?,
         pageSize: Int,
-        nextStartRowKey: String,
-        listener: DeviceListCacheListener,
+        nextStartRowKey: String?,
+        listener: DeviceListCacheListener?,
         mergeOptions: MergeDeviceListOptions? = null
     )
 
-    fun getMYDeviceListDetail(lifecycleOwner: LifecycleOwner, deviceIds:MutableList<String>, listener: DeviceDetailListListener) //根据deviceid列表查询设备详情列表
+    fun getMYDeviceListDetail(lifecycleOwner: LifecycleOwner?, deviceIds: List<String>, listener: DeviceDetailListListener?) //根据deviceid列表查询设备详情列表
 
     /**
      * This overload adds deviceId and deviceName and has no defaulted parameters, so all seven
      * arguments must be given.
      */
-    fun getDeviceList(lifecycleOwner: LifecycleOwner, groupId: Int?, deviceId: String, deviceName: String, pageSize: Int, nextStartRowKey: String, listener: DeviceListListener)
+    fun getDeviceList(lifecycleOwner: LifecycleOwner?, groupId: Int?, deviceId: String?, deviceName: String?, pageSize: Int, nextStartRowKey: String?, listener: DeviceListListener?)
 
-    fun getDeviceDetail(lifecycleOwner: LifecycleOwner, deviceUid: String, listener: DeviceDetailListener) //查询设备详情
+    fun getDeviceDetail(lifecycleOwner: LifecycleOwner?, deviceUid: String?, listener: DeviceDetailListener?) //查询设备详情
 
     /**
-     * Both return types are nullable, so callers must handle null even when a fallback is passed.
+     * bindWorkingDevice always gives a device; rebindWorkingDevice gives null when there is neither
+     * a device in memory nor a fallback.
      */
-    fun bindWorkingDevice(from: NewDeviceInfo?): NewDeviceInfo?
+    fun bindWorkingDevice(from: NewDeviceInfo): NewDeviceInfo
     fun rebindWorkingDevice(deviceId: String?, fallback: NewDeviceInfo? = null): NewDeviceInfo?
     
     fun createNewDeviceInfo(): NewDeviceInfo
 
-    fun createNewDeviceInfo(deviceId: String): NewDeviceInfo
+    fun createNewDeviceInfo(deviceId: String?): NewDeviceInfo
 
-    fun saveNewDeviceInfo(newDeviceInfo: NewDeviceInfo): NewDeviceInfo
+    fun saveNewDeviceInfo(newDeviceInfo: NewDeviceInfo): NewDeviceInfo?
 
     fun restoreNewDeviceInfoFromDisk(deviceId: String?): NewDeviceInfo?
 
 
 
-    fun getNewDeviceInfo(deviceId: String): NewDeviceInfo?
+    fun getNewDeviceInfo(deviceId: String?): NewDeviceInfo?
 
 
-    fun getNewDeviceInfoList(): MutableList<NewDeviceInfo>
+    fun getNewDeviceInfoList(): List<NewDeviceInfo>
 
-    fun getNewDeviceInfoListByGroupId(groupId: Int): MutableList<NewDeviceInfo>
+    fun getNewDeviceInfoListByGroupId(groupId: Int): List<NewDeviceInfo>
 
 
-    fun removeDevice(deviceId: String)
+    fun removeDevice(deviceId: String?)
 
     fun moveDeviceToTop(deviceId: String) :Boolean
 
-    fun removeDeviceFromGroupCache(deviceId: String, groupId: Int)
+    fun removeDeviceFromGroupCache(deviceId: String?, groupId: Int)
 
 
-    fun containsDeviceId(deviceId: String): Boolean
+    fun containsDeviceId(deviceId: String?): Boolean
 
     fun clearNewDeviceInfoCache()
 
@@ -140,7 +141,7 @@ interface IDeviceListService {
 
     fun setAliProperties(deviceId: String, aliProperties: AliProperties)
 
-    fun setLocalProperties(localProperties: LocalModeDeviceProperties?)
+    fun setLocalProperties(localProperties: LocalModeDeviceProperties)
 
     fun setGroupInfoById(deviceId: String, groupDeviceInfo: GroupDeviceInfo)
 
@@ -148,22 +149,22 @@ interface IDeviceListService {
      * 获取用户分组列表（支持从缓存快速读取）
      */
     fun getGroupList(
-        lifecycleOwner: LifecycleOwner,
-        listener: GetGroupResultListener
+        lifecycleOwner: LifecycleOwner?,
+        listener: GetGroupResultListener?
     )
     /**
      * 设备对接layout mqtt 所需参数信息
      */
-    fun getMqttInfo(isLenovoApp: Boolean? = false): MutableList<DeviceMqttBean>
+    fun getMqttInfo(isLenovoApp: Boolean? = false): List<DeviceMqttBean>?
 
     /**
      * type defaults to MqttClientType.DEVICE; other client kinds must pass their MqttClientType
      * explicitly.
      */
-    fun getDeviceShareMqttInfo(userMqttInfo: UserMqttInfoBean, userId: String, isLenovoApp: Boolean? = false, type: MqttClientType = MqttClientType.DEVICE): MutableList<DeviceMqttBean>
+    fun getDeviceShareMqttInfo(userMqttInfo: UserMqttInfoBean?, userId: String?, isLenovoApp: Boolean? = false, type: MqttClientType = MqttClientType.DEVICE): List<DeviceMqttBean>?
 
-    fun fetchCallInfo(lifecycleOwner: LifecycleOwner, deviceId: String, listener: CallInfoListener)
+    fun fetchCallInfo(lifecycleOwner: LifecycleOwner?, deviceId: String, listener: CallInfoListener?)
 
-    fun getDeviceSettings(lifecycleOwner: LifecycleOwner, deviceId: String, listener: DeviceSettingsListener)  //获取设备配置接口
+    fun getDeviceSettings(lifecycleOwner: LifecycleOwner?, deviceId: String, listener: DeviceSettingsListener?)  //获取设备配置接口
 
 }

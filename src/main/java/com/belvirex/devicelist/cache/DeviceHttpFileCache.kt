@@ -33,7 +33,7 @@ internal object DeviceHttpFileCache {
      * 切号后各账号互不读取对方缓存。
      */
     private fun cacheRoot(): File {
-        val root = File(BaseApplication.context.cacheDir, "device_http_cache_v1")
+        val root = File(BaseApplication.getContext().cacheDir, "device_http_cache_v1")
         if (!root.exists()) root.mkdirs()
         return root
     }

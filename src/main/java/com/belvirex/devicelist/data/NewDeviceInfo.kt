@@ -91,7 +91,7 @@ class NewDeviceInfo : Serializable {
 
     internal var isAllGroupingId: Boolean? = true
     internal var groupingIdField: Int? = 0
-    internal var groupingNameField: String = ""
+    internal var groupingNameField: String? = ""
     var isAddDeviceToGroupFlag: Boolean = false
     internal var radicalFlag: Boolean = false
     /**
@@ -175,7 +175,7 @@ class NewDeviceInfo : Serializable {
         identity().setDeviceId(deviceId)
     }
 
-    fun getNickName(): String? {
+    fun getNickName(): String {
         return identity().nickName
     }
 
@@ -199,7 +199,7 @@ class NewDeviceInfo : Serializable {
         identity().setDeviceModel(deviceModel)
     }
 
-    fun getMacAddress(): String {
+    fun getMacAddress(): String? {
         return identity().macAddress
     }
 
@@ -217,7 +217,7 @@ class NewDeviceInfo : Serializable {
         identity().setDevicePasswd(devicePwd, isP2P)
     }
 
-    fun getDeviceVersion(): String {
+    fun getDeviceVersion(): String? {
         return identity().deviceVersion
     }
 
@@ -265,7 +265,7 @@ class NewDeviceInfo : Serializable {
         return identity().relationType
     }
 
-    fun getSharePermission(): List<Int>? {
+    fun getSharePermission(): List<Int> {
         return identity().getSharePermission()
     }
 
@@ -360,11 +360,11 @@ class NewDeviceInfo : Serializable {
         identity().setAliStatus(status)
     }
 
-    fun getAgentCode(): String {
+    fun getAgentCode(): String? {
         return identity().agentCode
     }
 
-    fun getMBQPairCode(): String {
+    fun getMBQPairCode(): String? {
         return doorLock().mbqPairCode
     }
 
@@ -410,7 +410,7 @@ class NewDeviceInfo : Serializable {
         return identity().deviceStatus
     }
 
-    fun getLeftUsage(): String {
+    fun getLeftUsage(): String? {
         return network().leftUsage
     }
 
@@ -422,7 +422,7 @@ class NewDeviceInfo : Serializable {
         return network().iCCID
     }
 
-    fun getICCIDNew(): String {
+    fun getICCIDNew(): String? {
         return network().iCCIDNew
     }
 
@@ -434,11 +434,11 @@ class NewDeviceInfo : Serializable {
         return network().iMei
     }
 
-    fun getIMeiNew(): String {
+    fun getIMeiNew(): String? {
         return network().iMeiNew
     }
 
-    fun getIPAddress(): String {
+    fun getIPAddress(): String? {
         return network().iPAddress
     }
 
@@ -450,7 +450,7 @@ class NewDeviceInfo : Serializable {
         network().setSSID(ssid)
     }
 
-    fun getMqttUrl(): String {
+    fun getMqttUrl(): String? {
         return network().mqttUrl
     }
 
@@ -474,11 +474,11 @@ class NewDeviceInfo : Serializable {
         return network().p2pRegin
     }
 
-    fun getMongoClusterId(): String {
+    fun getMongoClusterId(): String? {
         return network().mongoClusterId
     }
 
-    fun getP2pRegion(): String {
+    fun getP2pRegion(): String? {
         return network().p2pRegion
     }
 
@@ -628,7 +628,7 @@ class NewDeviceInfo : Serializable {
 
     fun getAliLVDeviceInfo(): AliDeviceInfo? {
         // Null until deviceInfo is set.
-        return deviceInfo?.getAliLVDeviceInfo()
+        return deviceInfo?.aliLVDeviceInfo
     }
 
     fun getIpcList(): List<AliIpcBean>? {
@@ -638,20 +638,20 @@ class NewDeviceInfo : Serializable {
 
     fun setAliLVDeviceInfo(aliLVDeviceInfo: AliDeviceInfo?) {
         // Has no effect while deviceInfo is null.
-        deviceInfo?.setAliLVDeviceInfo(aliLVDeviceInfo)
+        deviceInfo?.aliLVDeviceInfo = aliLVDeviceInfo
     }
 
     fun getBirdInfo(): BirdInfo? {
-        return deviceInfo?.getBirdInfo()
+        return deviceInfo?.birdInfo
     }
 
     fun setBirdInfo(birdInfo: BirdInfo?) {
         // Has no effect while deviceInfo is null.
-        deviceInfo?.setBirdInfo(birdInfo)
+        deviceInfo?.birdInfo = birdInfo
     }
 
     fun getBelvirexDeviceInfo(): BelvirexDeviceInfo? {
-        return deviceInfo?.getBelvirexDeviceInfo()
+        return deviceInfo?.belvirexDeviceInfo
     }
 
     fun getAlarmSoundSelect(): Int {
@@ -1252,7 +1252,7 @@ class NewDeviceInfo : Serializable {
         return lcdScreen().lcdDisplayType
     }
 
-    fun getLcdWallpaperId(): String {
+    fun getLcdWallpaperId(): String? {
         return lcdScreen().lcdWallpaperId
     }
 
@@ -1425,7 +1425,7 @@ class NewDeviceInfo : Serializable {
         ptzCruise().setVariableZoom(variableZoom)
     }
 
-    fun getVariableZoom(): String {
+    fun getVariableZoom(): String? {
         return ptzCruise().getVariableZoom()
     }
 
@@ -1821,7 +1821,7 @@ class NewDeviceInfo : Serializable {
 
         // Both values are read from the old deviceInfo before it is replaced; after the assignment
         // below they can no longer be reached.
-        val aliLVDeviceInfoStatus = this.deviceInfo?.getAliLVDeviceInfo()?.status
+        val aliLVDeviceInfoStatus = this.deviceInfo?.aliLVDeviceInfo?.status
 
         // A null isHasNew counts as false here because of the == true comparison.
         val flag = this.deviceInfo?.hasNew == true || this.isHasNew == true
@@ -1831,13 +1831,13 @@ class NewDeviceInfo : Serializable {
         // An incoming record without an Ali status keeps the previous non-empty one. For example,
         // an old status "1" and a new status of null or "" leave the new record with "1". A new
         // non-empty status always wins.
-        if (!aliLVDeviceInfoStatus.isNullOrEmpty() && this.deviceInfo?.getAliLVDeviceInfo()?.status.isNullOrEmpty()) {
+        if (!aliLVDeviceInfoStatus.isNullOrEmpty() && this.deviceInfo?.aliLVDeviceInfo?.status.isNullOrEmpty()) {
             // The new record may carry no AliDeviceInfo at all, so one is created to hold the kept
             // status.
-            if (this.deviceInfo?.getAliLVDeviceInfo() == null) this.deviceInfo?.setAliLVDeviceInfo(
+            if (this.deviceInfo?.aliLVDeviceInfo == null) this.deviceInfo?.aliLVDeviceInfo = (
                 AliDeviceInfo()
             )
-            this.deviceInfo?.getAliLVDeviceInfo()?.status = aliLVDeviceInfoStatus
+            this.deviceInfo?.aliLVDeviceInfo?.status = aliLVDeviceInfoStatus
         }
         // The new-message mark is sticky. If either the old record or this object had it, it stays
         // true even when the incoming record says false. Nothing in this method turns it back to

@@ -8,7 +8,7 @@ import com.belvirex.androidmysdk.util.LiveDeviceMapper
  * non-empty synced flag wins over the feature list.
  */
 private fun NewDeviceInfo.resolveFalsePtzControl(): Boolean {
-    if (!softwareFramework) {
+    if (!getSoftwareFramework()) {
         return false
     }
 
@@ -26,45 +26,45 @@ private fun NewDeviceInfo.resolveFalsePtzControl(): Boolean {
 }
 
 fun NewDeviceInfo.toMYDeviceInfo(): MYDeviceInfo {
-    val binocularLensType: Int = binocularLensType
+    val binocularLensType: Int = getBinocularLensType()
     val falseYuntaiControl = resolveFalsePtzControl()
 
     val liveDeviceInfo = MYDeviceInfo().apply {
-        deviceName = nickName
-        deviceId = this@toMYDeviceInfo.deviceId
+        deviceName = getNickName()
+        deviceId = this@toMYDeviceInfo.getDeviceId()
         servicePassword = getDevicePasswd(false)
         p2pPasswordField = getDevicePasswd(true)
-        deviceModel = this@toMYDeviceInfo.deviceModel
+        deviceModel = this@toMYDeviceInfo.getDeviceModel()
         deviceType = LiveDeviceMapper.getBelvirexDeviceType(
             binocularLensType,
             falseYuntaiControl
         )
-        localMode = isLocalMode
-        xqVersion = this@toMYDeviceInfo.xqVersion.takeIf { it.isNotEmpty() }
+        isLocalMode = this@toMYDeviceInfo.isLocalMode()
+        xqVersion = this@toMYDeviceInfo.getXqVersion().takeIf { it.isNotEmpty() }
 
         // Reads the xqVersion just set above, so an empty version reaches this as null.
-        rtcGlobalDev = LiveDeviceMapper.isGlobalRtcDevice(xqVersion)
-        lowPowerDevice = this@toMYDeviceInfo.isLowPowerDevice
+        isRtcGlobalDev = LiveDeviceMapper.isGlobalRtcDevice(xqVersion)
+        lowPowerDevice = this@toMYDeviceInfo.isLowPowerDevice()
                 || LiveDeviceMapper.doorLock(binocularLensType)
-        deviceProgram = LiveDeviceMapper.getDeviceProgram(solution, p2PType)
-        region = LiveDeviceMapper.getRegion(p2pRegin)
+        deviceProgram = LiveDeviceMapper.getDeviceProgram(getSolution(), getP2PType())
+        region = LiveDeviceMapper.getRegion(getP2pRegin())
         preConnect = supportPreConnect()
 
         // Local devices never get serverUri; others get one only for a non-empty mqttUrl.
         if (!this@toMYDeviceInfo.isLocalMode) {
-            val mqttUrl = this@toMYDeviceInfo.mqttUrl
+            val mqttUrl = this@toMYDeviceInfo.getMqttUrl()
             if (!mqttUrl.isNullOrEmpty()) {
                 serverUri = "ssl://$mqttUrl"
             }
         }
 
         // Only ever sets true; otherwise the field keeps its default.
-        if (LiveDeviceMapper.PowerSavingMode.isSaving(this@toMYDeviceInfo.powerSavingMode)) {
+        if (LiveDeviceMapper.PowerSavingMode.isSaving(this@toMYDeviceInfo.getPowerSavingMode())) {
             powerSavingMode = true
         }
 
-        wakeUpStrategy = LiveDeviceMapper.getWakeUpStrategy(this@toMYDeviceInfo.sleepType)
-        deviceVersion = this@toMYDeviceInfo.deviceVersion
+        wakeUpStrategy = LiveDeviceMapper.getWakeUpStrategy(this@toMYDeviceInfo.getSleepType())
+        deviceVersion = this@toMYDeviceInfo.getDeviceVersion()
     }
 
     return liveDeviceInfo

@@ -18,12 +18,12 @@ object DeviceListGroupMerge {
         groupId: Int,
         groupName: String?,
     ) {
-        device.groupingId = groupId
+        device.setGroupingId(groupId)
         // allGroupingId is true only for group 0, and it is reset on every merge.
-        device.allGroupingId = (groupId == GROUP_ID_ALL)
+        device.setAllGroupingId((groupId == GROUP_ID_ALL))
         // For group 0, or when no name is given, the device keeps its existing groupingName.
         if (groupId != GROUP_ID_ALL && !groupName.isNullOrEmpty()) {
-            device.groupingName = groupName
+            device.setGroupingName(groupName)
         }
     }
 
@@ -45,18 +45,18 @@ object DeviceListGroupMerge {
             groupCache.clear()
         }
         rows.forEach { device ->
-            if (device.uId.isEmpty()) return@forEach
+            if (device.getUId().isEmpty()) return@forEach
             applyGroupMetadata(device, groupId, options.groupName)
             // A repeated uId replaces the earlier entry in both the Master and the group cache.
-            DeviceListManager.putMasterDevice(device.uId, device)
-            groupCache[device.uId] = device
+            DeviceListManager.putMasterDevice(device.getUId(), device)
+            groupCache[device.getUId()] = device
             // Only Belvirex-platform devices are returned for the detail fetch.
             if (device.isPlatformBelvirex()) {
                 devicesNeedingDetails.add(device)
             }
         }
         return MergeDeviceListResult(
-            devicesNeedingDetails = devicesNeedingDetails,
+            belvirexPlatformDevices = devicesNeedingDetails,
         )
     }
 }

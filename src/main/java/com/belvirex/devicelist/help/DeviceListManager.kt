@@ -71,7 +71,7 @@ object DeviceListManager {
     fun buildDeviceListSortValue(groupId: Int = GROUP_ID_ALL): String {
         // Example: uids " a1", "" and "b2" give "a1|b2".
         return getNewDeviceInfoListByGroupId(groupId)
-            .map { it.uId.trim() }
+            .map { it.getUId().trim() }
             .filter { it.isNotEmpty() }
             .joinToString("|")
     }
@@ -124,7 +124,7 @@ object DeviceListManager {
         if (callInfoBean == null) return null
 
         val newDeviceInfo = createNewDeviceInfo(callInfoBean.deviceId)
-        newDeviceInfo.telephoneInfo = callInfoBean
+        newDeviceInfo.setTelephoneInfo(callInfoBean)
 
         return newDeviceInfo
     }
@@ -134,7 +134,7 @@ object DeviceListManager {
     fun applyLocalProperties(localProperties: LocalModeDeviceProperties) {
         val deviceUid = localProperties.from_id?.trim()?.takeIf { it.isNotEmpty() } ?: return
         createNewDeviceInfo(deviceUid).apply {
-            localMode = true
+            setLocalMode(true)
             this.localProperties = localProperties
         }
     }
@@ -150,14 +150,14 @@ object DeviceListManager {
 
     /** 直接保存实体 */
     fun saveNewDeviceInfo(newDeviceInfo: NewDeviceInfo): NewDeviceInfo? {
-        val deviceId = newDeviceInfo.uId.trim()
+        val deviceId = newDeviceInfo.getUId().trim()
         if (deviceId.isEmpty()) {
             return null
         }
         // This replaces any shared instance, so group caches may still hold the old object.
         putMasterDevice(deviceId, newDeviceInfo)
         ensureInAllGroupCache(deviceId, newDeviceInfo)
-        val groupId = newDeviceInfo.groupingId
+        val groupId = newDeviceInfo.getGroupingId()
         // Group 0 is the ALL group, which was filled just above.
         if (groupId != 0) {
             getOrCreateGroupCache(groupId)[deviceId] = newDeviceInfo
@@ -169,14 +169,14 @@ object DeviceListManager {
         val did = deviceId.trim()
         if (did.isEmpty()) return
         val info = createNewDeviceInfo(did)
-        info.groupingId = groupDeviceInfo.groupingId
-        info.groupingName = groupDeviceInfo.groupingName
+        info.setGroupingId(groupDeviceInfo.groupingId)
+        info.setGroupingName(groupDeviceInfo.groupingName)
 
         // 同步更新已缓存的分组设备信息
         for (value in groupDeviceCache.values) {
             value[did]?.let {
-                it.groupingId = groupDeviceInfo.groupingId
-                it.groupingName = groupDeviceInfo.groupingName
+                it.setGroupingId(groupDeviceInfo.groupingId)
+                it.setGroupingName(groupDeviceInfo.groupingName)
             }
         }
     }
@@ -204,7 +204,7 @@ object DeviceListManager {
 
             // Matching ignores case, but the map keys are case-sensitive. The result is the index
             // in insertion order.
-            if (deviceId.equals(newDevice.uId, ignoreCase = true)) {
+            if (deviceId.equals(newDevice.getUId(), ignoreCase = true)) {
                 return devicePosition
             }
             validIndex++
@@ -229,7 +229,7 @@ object DeviceListManager {
         val alreadyExists = allGroupCache.containsKey(deviceId)
         allGroupCache[deviceId] = newDeviceInfo
         if (!alreadyExists) {
-            newDeviceInfo.allGroupingId = true
+            newDeviceInfo.setAllGroupingId(true)
             LogUtils.i(TAG, "device added to ALL group cache, uid=$deviceId")
             DeviceMqttSubscriptionSync.scheduleRefresh(deviceId)
         }
@@ -288,8 +288,8 @@ object DeviceListManager {
         if (key.isEmpty() || groupId == GROUP_ID_ALL) return
         groupDeviceCache[groupId]?.remove(key)
         newDeviceInfoMap[key]?.let {
-            it.groupingId = GROUP_ID_ALL
-            it.groupingName = ""
+            it.setGroupingId(GROUP_ID_ALL)
+            it.setGroupingName("")
         }
     }
 

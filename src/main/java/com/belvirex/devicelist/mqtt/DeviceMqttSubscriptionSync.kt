@@ -22,7 +22,7 @@ object DeviceMqttSubscriptionSync {
     private val refreshRunnable = Runnable { refreshNow() }
 
     private fun refreshNow() {
-        val mqttInfo = MqttManager.getMqttInfo(MqttConnectionManager.isLenovoApp())
+        val mqttInfo = MqttManager.getMqttInfo(MqttConnectionManager.isLenovoApp)
         // With no eligible devices the current subscriptions are left as they are.
         if (mqttInfo.isNullOrEmpty()) {
             LogUtils.w(TAG, "refresh skip, mqttInfo empty")

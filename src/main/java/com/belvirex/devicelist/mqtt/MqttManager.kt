@@ -61,28 +61,28 @@ object MqttManager {
             if (!device.isPlatformBelvirex()) continue
             if (device.isLockDoorMBQ()) continue
             if (!device.isDeviceOnline() && !device.isLowPowerDevice()) {
-                LogUtils.d(TAG, "排除掉mqtt连接设备 name = ${device.nickName}")
+                LogUtils.d(TAG, "排除掉mqtt连接设备 name = ${device.getNickName()}")
                 continue
             }
 
             // Devices with a blank URL get no topic. The first device seen for a URL decides its
             // clusterId and mongoClusterId.
-            device.mqttUrl?.takeIf { it.isNotBlank() }?.let {
+            device.getMqttUrl()?.takeIf { it.isNotBlank() }?.let {
                 if (!urlList.contains(it)) {
                     urlList.add(it)
                     urlToClusterInfo.add(
                         MqttUrlClusterEntry(
-                            clusterId = device.clusterId,
-                            mongoClusterId = device.mongoClusterId,
+                            clusterId = device.getClusterId(),
+                            mongoClusterId = device.getMongoClusterId(),
                             url = it
                         )
                     )
                 }
 
-                val deviceId = device.deviceId
+                val deviceId = device.getDeviceId()
                 val topicPrefix = "qaiot/mqtt/user/"
                 val clientId = "$topicPrefix$deviceId"
-                val mongoClusterId = device.mongoClusterId
+                val mongoClusterId = device.getMongoClusterId()
                 // Topics are grouped by mongoClusterId, not by URL. Example: A and B on url1/m1
                 // and C on url2/m1 give two beans, each holding all three topics.
                 var clientIds = mqttMap.getOrPut(mongoClusterId) { mutableListOf() }

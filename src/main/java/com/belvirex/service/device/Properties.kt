@@ -14,7 +14,7 @@ data class Properties(
     var timezone_id: String? = "",
     var floodlight: Int? = -1,
     var msgpush_enable: Int? = -1,
-    var feature_list: List<Int?>? = ArrayList(),
+    var feature_list: List<Int>? = ArrayList(),
     var led: Int? = -1,
     var device_type: String? = "",
     var mdarea: Int? = -1,

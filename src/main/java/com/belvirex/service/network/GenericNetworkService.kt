@@ -31,13 +31,17 @@ object GenericNetworkService : IGenericNetworkService {
 
     override fun createRequestBody(params: Any?): RequestBody = RequestUtils.createRequestBody(params)
 
-    override fun createBaseParams(deviceId: String?): MutableMap<String, Any?> = HttpUtils.createBaseParams(deviceId)
+    override fun createBaseParams(deviceId: String?): MutableMap<String, Any> = HttpUtils.createBaseParams(deviceId)
 
     @JvmStatic
-    fun postForString(path: String?, params: Any?): Observable<String> {
+    fun postForString(path: String, params: Any?): Observable<String> {
         return RequestUtils.getGenericCloudApi()
             .post(path, RequestUtils.createRequestBody(params))
             .map(::readBodyString)
+    }
+
+    private suspend fun suspendPostForString(path: String, params: Any?): String {
+        return readBodyString(RequestUtils.getGenericCloudApi().suspendPost(path, RequestUtils.createRequestBody(params)))
     }
 
     @JvmStatic

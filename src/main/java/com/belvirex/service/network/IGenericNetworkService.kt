@@ -12,5 +12,5 @@ interface IGenericNetworkService {
     fun post(path: String, params: Any?, owner: LifecycleOwner?, listener: RequestListener<String>)
     suspend fun suspendPost(path: String, params: Any? = null): ApiResult<String>
     fun createRequestBody(params: Any? = null): RequestBody
-    fun createBaseParams(deviceId: String? = null): MutableMap<String, Any?>
+    fun createBaseParams(deviceId: String? = null): MutableMap<String, Any>
 }

@@ -10,8 +10,8 @@ interface IVideoCallService {
      * 查询用户支持对讲的云视频帐号和设备关联信息
      */
     fun queryUserVideoDevice(
-        lifecycleOwner: LifecycleOwner,
-        listener: QueryUserVideoDeviceListener
+        lifecycleOwner: LifecycleOwner?,
+        listener: QueryUserVideoDeviceListener?
     )
 
     /**
@@ -21,11 +21,11 @@ interface IVideoCallService {
      * @param binocularLensType Int 看护镜类型
      */
     fun queryDeviceBindInfo(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         account: String,
         binocularLensType: Int,
-        listener: QueryDeviceBindInfoListener
+        listener: QueryDeviceBindInfoListener?
     )
 
     /**
@@ -38,7 +38,7 @@ interface IVideoCallService {
      * @param listener SetPushCallAccountListener
      */
     fun setPushCallAccount(
-        lifecycleOwner: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner?,
         deviceId: String,
         callModel: String,
         callAccountJson: String,

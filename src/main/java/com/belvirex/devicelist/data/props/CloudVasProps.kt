@@ -1,7 +1,7 @@
 package com.belvirex.devicelist.data.props
 
 import com.belvirex.devicelist.data.NewDeviceInfo
-import com.belvirex.devicelist.data.SharePermission
+import com.belvirex.service.share.SharePermissions
 import com.belvirex.service.device.AiTransPkgInfo
 import com.belvirex.service.device.CSProvisionInfo
 import com.belvirex.service.device.MiFiInfo
@@ -35,7 +35,7 @@ class CloudVasProps(private val device: NewDeviceInfo) {
         set(value) { device.csProvisionInfo = value }
     
     fun hasCloudStoragePermission(): Boolean = 
-        device.getSharePermission().contains(SharePermission.PERMISSION_204_WATCH_CLOUD_STORAGE)
+        device.getSharePermission().contains(SharePermissions.WATCH_CLOUD_STORAGE.code)
     
     /**
      * Only the exact string "EXPIRED" counts as expired. A null display reads as not expired.

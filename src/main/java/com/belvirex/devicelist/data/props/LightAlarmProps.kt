@@ -501,7 +501,7 @@ class LightAlarmProps(private val device: NewDeviceInfo) {
             if (!json.isNullOrBlank()) {
                 return Gson()
                     .fromJson(json, AlarmVolumeBean::class.java)
-                    ?.alarmVolume
+                    ?.AlarmVolume
                     ?: 0
             }
         }

@@ -2,7 +2,7 @@ package com.belvirex.devicelist.data.props
 
 import com.google.gson.Gson
 import com.belvirex.devicelist.data.NewDeviceInfo
-import com.belvirex.devicelist.data.SharePermission
+import com.belvirex.service.share.SharePermissions
 import com.belvirex.service.device.CommonScheduleBean
 import com.belvirex.service.device.ScheduleBean
 
@@ -18,12 +18,12 @@ class RecordPushProps(private val device: NewDeviceInfo) {
      */
     fun hasAlarmPushMsgPermission(): Boolean {
         return device.getSharePermission()
-            .contains(SharePermission.PERMISSION_205_ALARM_MSG)
+            .contains(SharePermissions.ALARM_MSG.code)
     }
 
     fun hasSdPlaybackPermission(): Boolean {
         return device.getSharePermission()
-            .contains(SharePermission.PERMISSION_201_PLAYBACK_VIDEO)
+            .contains(SharePermissions.PLAYBACK_VIDEO.code)
     }
 
     /**

@@ -11,7 +11,7 @@ class TelephoneProps(private val device: NewDeviceInfo) {
      * 是否显示电话呼叫
      */
     val isShowTelephoneCall: Boolean
-        get() = device.deviceInfo?.isSupportPhoneReminder() == true
+        get() = device.deviceInfo?.isSupportPhoneReminder == true
 
     /**
      * 是否支持 twecall
