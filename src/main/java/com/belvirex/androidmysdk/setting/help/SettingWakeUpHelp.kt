@@ -168,7 +168,7 @@ object SettingWakeUpHelp {
 
     private fun p2pConnect(camera:MYCamera?){
         camera?.TK_disconnect()
-        WakeUpHelper.wakeupDevice(camera?.deviceId, camera?.wakeUpStrategy, camera?.servicePassword)
+        WakeUpHelper.wakeupDevice(camera?.deviceId, camera?.wakeUpStrategy, camera?.getServicePassword())
         Handler().postDelayed(P2pConnectCallback(camera), 300)
     }
 

@@ -192,7 +192,7 @@ interface MYSettingInterface {
     /**
      * 同步手机时间到设备端
      */
-    fun commandSyncPoneTimeToDevice(listener: MYSettingListener)
+    fun commandSyncPoneTimeToDevice(listener: MYSettingListener?)
 
     /**
      * 获取设备音量
