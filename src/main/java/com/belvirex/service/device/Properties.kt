@@ -3,7 +3,7 @@ package com.belvirex.service.device
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-class Properties constructor(
+data class Properties(
     var device_version: Int? = -1,
     var device_pwd: String? = "",
     var p2p_pwd: String? = "",
@@ -14,7 +14,7 @@ class Properties constructor(
     var timezone_id: String? = "",
     var floodlight: Int? = -1,
     var msgpush_enable: Int? = -1,
-    var feature_list: List<Int?>? = ArrayList(),
+    var feature_list: List<Int>? = ArrayList(),
     var led: Int? = -1,
     var device_type: String? = "",
     var mdarea: Int? = -1,
@@ -67,7 +67,7 @@ class Properties constructor(
     var resolution: String? = "",
     var ptz_hide_mode: Int? = -1,
     var ptz_hide_schedule: ScheduleBean? = null,
-    var VariableZoom: String? = "",
+    @SerializedName("VariableZoom") var variableZoom: String? = "",
     var newrecord_schedule: ScheduleBean? = null,
     var newflood_light_schedule: ScheduleBean? = null,
     var newmsg_push_schedule: ScheduleBean? = null,
