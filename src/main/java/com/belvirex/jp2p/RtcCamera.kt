@@ -38,6 +38,31 @@ class RtcCamera(var name: String, val uid: String, var password: String, var isG
         CopyOnWriteArrayList<RtcCameraEventListener>()
     }
 
+    private val cameraEventListeners: CopyOnWriteArrayList<CameraEventListener> by lazy {
+        CopyOnWriteArrayList<CameraEventListener>()
+    }
+
+    /** 以 RtcEvent 形式接收本相机的事件 */
+    fun interface CameraEventListener {
+        fun onEvent(event: RtcEvent)
+    }
+
+    private fun dispatchEvent(event: RtcEvent) {
+        handler.post {
+            cameraEventListeners.forEach { it.onEvent(event) }
+        }
+    }
+
+    fun registerCameraEventListener(listener: CameraEventListener) {
+        if (!cameraEventListeners.contains(listener)) {
+            cameraEventListeners.add(listener)
+        }
+    }
+
+    fun unRegisterCameraEventListener(listener: CameraEventListener) {
+        cameraEventListeners.remove(listener)
+    }
+
     private val frameReceivers: CopyOnWriteArrayList<FrameReceiver> by lazy {
         CopyOnWriteArrayList<FrameReceiver>()
     }
@@ -200,6 +225,7 @@ class RtcCamera(var name: String, val uid: String, var password: String, var isG
                 it.onError(errCode, errInfo)
             }
         }
+        dispatchEvent(RtcEvent.Disconnected(errCode))
     }
 
     override fun onMicrophoneFind(rid: Int, name: String?, guid: String?) {
@@ -231,6 +257,7 @@ class RtcCamera(var name: String, val uid: String, var password: String, var isG
                 it.onRecordingClose(chn, filename)
             }
         }
+        dispatchEvent(RtcEvent.LocalEvents.ReturnRecordingStatus(chn, false))
     }
 
     override fun onSignallingStateChanged(state: Int) {
@@ -289,6 +316,7 @@ class RtcCamera(var name: String, val uid: String, var password: String, var isG
                 it.onTransmitBegin(numOfStreams)
             }
         }
+        dispatchEvent(RtcEvent.Connected)
     }
 
     // RTC设备连接断开后回调
@@ -299,6 +327,7 @@ class RtcCamera(var name: String, val uid: String, var password: String, var isG
                 it.onTransmitEnd()
             }
         }
+        dispatchEvent(RtcEvent.Disconnected(0))
     }
 
 

@@ -144,6 +144,14 @@ class JaVideoMonitor : GLTextureView {
 
     }
 
+    /** 设备端的声音是否在传输 */
+    var isAudioOpen = false
+        private set
+
+    fun audioStateChanged(open: Boolean) {
+        isAudioOpen = open
+    }
+
     /**
      * 设置画质优化开关
      */

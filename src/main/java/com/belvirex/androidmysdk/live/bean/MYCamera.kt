@@ -27,8 +27,8 @@ class MYCamera @JvmOverloads constructor(
 
 
     init {
-        servicePassword = devicePassword
-        p2pPasswordField = p2pPassword
+        setServicePassword(devicePassword)
+        setP2pPasswordField(p2pPassword)
         if (isBelvirexDevice) {
             var password = p2pPassword
             // A whitespace-only password counts as empty, so it never becomes a key made of

@@ -161,11 +161,13 @@ open class MYCameraBase : Camera() {
         return TK_getServiceTypeOfChannel(avChannel) and 4L == 0L
     }
 
-    var p2pPasswordField: String
-        get() = p2pPassword
-        set(value) {
-            this.p2pPassword = value
-        }
+    fun getP2pPasswordField(): String {
+        return p2pPassword
+    }
+
+    fun setP2pPasswordField(value: String) {
+        this.p2pPassword = value
+    }
 
     fun getPlaybackSupported(avChannel: Int): Boolean {
         return TK_getServiceTypeOfChannel(avChannel) and 16L == 0L
@@ -179,14 +181,9 @@ open class MYCameraBase : Camera() {
         return TK_getServiceTypeOfChannel(avChannel) and 256L == 0L
     }
 
-    var servicePassword: String
-        get() = devicePassword
-        /**
-         * Writes the same field as setDevicePassword(pwd, false).
-         */
-        set(value) {
-            devicePassword = value
-        }
+    fun getServicePassword(): String {
+        return devicePassword
+    }
 
     fun getSyncToCloudSupport(avChannel: Int): Boolean {
         return TK_getServiceTypeOfChannel(avChannel) and 32768L == 0L
@@ -229,4 +226,10 @@ open class MYCameraBase : Camera() {
         setDevicePassword(pwd, true)
     }
 
+    /**
+     * Writes the same field as setDevicePassword(pwd, false).
+     */
+    fun setServicePassword(value: String) {
+        devicePassword = value
+    }
 }

@@ -18,4 +18,5 @@ enum class MYConnectErrorEnum constructor(val code: Int) {
     CONNECT_CONNECT_FAIL(-10007), //请检查网络,网络连接断开
     CONNECT_CONNECT_TIMEOUT(-10008), //5秒内 没有播出一帧
     CONNECT_HIDE_PRIVACY(-10009), //还在隐私模式中
+    CONNECT_TOKEN_ERR(-10010), //RTC 连接断开，等待重连
 }

@@ -36,8 +36,8 @@ internal object P2pCameraManager {
         val myCamera = getCameraById(myDeviceInfo.deviceId)?.apply {
             this.deviceId = myDeviceInfo.deviceId
             this.deviceName = myDeviceInfo.deviceName
-            this.servicePassword = myDeviceInfo.servicePassword
-            this.p2pPasswordField = myDeviceInfo.p2pPasswordField
+            setServicePassword(myDeviceInfo.servicePassword)
+            setP2pPasswordField(myDeviceInfo.p2pPasswordField)
             this.deviceModel = myDeviceInfo.deviceModel
             this.lowPowerDevice = myDeviceInfo.lowPowerDevice
             this.deviceType = myDeviceInfo.deviceType

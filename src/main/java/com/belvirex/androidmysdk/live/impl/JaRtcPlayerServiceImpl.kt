@@ -90,7 +90,9 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
     internal var playOption: MYPlayOption? = null
     internal var hidePrivacy = false
 
-    override val deviceProgram: MYDeviceProgramEnum = deviceInfo.deviceProgram
+    private val deviceProgram: MYDeviceProgramEnum = deviceInfo.deviceProgram
+
+    override fun getDeviceProgram(): MYDeviceProgramEnum = deviceProgram
 
     companion object {
         const val TAG = "MYSDK-JaRtcPlayerServiceImpl"
@@ -215,7 +217,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                         val offline = isRtcDeviceOfflineError(event.errCode)
                         LogUtils.w(TAG, "Disconnected errCode=${event.errCode}, offline=$offline , connectFinished: ${connectFinished.get()}")
                         monitors.forEach { v: JaVideoMonitor ->
-                            GlobalHandler.post { v.setPause(pause = true) }
+                            GlobalHandler.post { v.pause = true }
                         }
                         // Monitors are paused above even when the session has already finished, so
                         // rendering stops on every disconnect.
@@ -224,7 +226,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                         }
                         // Offline codes skip the retry budget and fail at once.
                         if (offline) {
-                            notifyConnectFailed(MYConnectErrorEnum.CONNECT_STATE_OFFLINE)
+                            notifyConnectFailed(MYConnectErrorEnum.CONNECT_ERROR_STATE_OFFLINE)
                             return
                         }
                         needRetry.set(true)
@@ -241,7 +243,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                             // retConnectRunnable from this handler.
                             camera?.handler?.postDelayed(retConnectRunnable, 5000)
                         } else {
-                            notifyConnectFailed(MYConnectErrorEnum.CONNECT_STATE_OFFLINE)
+                            notifyConnectFailed(MYConnectErrorEnum.CONNECT_ERROR_STATE_OFFLINE)
                         }
                     }
 
@@ -371,7 +373,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
             needRetry.set(false)
             clearConnectTimeout()
             if (!isRelease) {
-                playOption?.setDistributionNetwork(false)
+                playOption?.isDistributionNetwork = false
                 connectListener?.connectState(MyConnectState.apply {
                     connectEnum = MYConnectEnum.CONNECT_STATE_FAILED
                     errorConnectEnum = error
@@ -476,7 +478,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
         // streamId follows list position here, with no cameraType 4 remapping.
         monitors.forEachIndexed { index, monitor ->
             monitor.streamId = index
-            monitor.setOnMonitorReady {
+            monitor.onMonitorReady = {
                 monitorListener?.monitorSuccess(monitor.streamId)
                 // A first frame on any monitor cancels the connect timeout.
                 camera?.handler?.removeCallbacks(timeoutRunnable)
@@ -490,7 +492,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                             errorConnectEnum = MYConnectErrorEnum.CONNECT_ERROR_STATE_DEFAULT
                         }
                     )
-                    liveReporterHelper.channelFirstFrame(deviceId = deviceInfo.deviceId, index = monitor.streamId, netType = "星乔", isSuccess = "0", sum = this.monitors.size)
+                    liveReporterHelper.channelFirstFrame(uid = deviceInfo.deviceId, channelId = monitor.streamId, deviceSolution = "星乔", errorCode = "0", channelCount = this.monitors.size)
                 } else {
                     connectListener?.connectState(
                         MyConnectState.apply {
@@ -498,7 +500,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                             errorConnectEnum = MYConnectErrorEnum.CONNECT_ERROR_STATE_DEFAULT
                         }
                     )
-                    liveReporterHelper.channelFirstFrame(deviceId = deviceInfo.deviceId, index = monitor.streamId, netType = "星乔", isSuccess = "1", errMsg = monitor.streamId.toString(), sum = this.monitors.size)
+                    liveReporterHelper.channelFirstFrame(uid = deviceInfo.deviceId, channelId = monitor.streamId, deviceSolution = "星乔", errorCode = "1", successChannels = monitor.streamId.toString(), channelCount = this.monitors.size)
                 }
             }
         }
@@ -632,11 +634,11 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
 
             // CAMERA_THIRD 设备由 streamId 1 回传设备时间，其余设备由 streamId 0 回传
             if (monitor.streamId == if (deviceInfo.deviceType == MYDeviceTypeEnum.CAMERA_THIRD) 1 else 0) {
-                monitor.setOnTimeBack{
+                monitor.onTimeBack = {
                     val time = it as Long
                     // Relative timestamps are offset by timeBase. For example, timeBase 1,000,000
                     // plus time 5,000 gives 1,005,000 ms.
-                    gun2Time = if (monitor.isAbsoluteTimestamp()) time else (timeBase + time)
+                    gun2Time = if (monitor.isAbsoluteTimestamp) time else (timeBase + time)
                     GlobalHandler.post {
                         val currentTime = gun2Time
                         val date = dateFormat.format(currentTime)
@@ -645,9 +647,9 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                     }
                 }
             } else {
-                monitor.setOnTimeBack(null)
+                monitor.onTimeBack = null
             }
-            monitor.setOnMonitorReady {
+            monitor.onMonitorReady = {
                 LogUtils.d(TAG, "onMonitorReady monitorType:${monitor.monitorType} streamId:${monitor.streamId}")
                 // The time zone is requested once stream 0 shows a frame, while the connection is
                 // known to be up.
@@ -682,7 +684,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                             errorConnectEnum = MYConnectErrorEnum.CONNECT_ERROR_STATE_DEFAULT
                         }
                     )
-                    liveReporterHelper.channelFirstFrame(deviceId = deviceInfo.deviceId, index = monitor.streamId, netType = "星乔", isSuccess = "0", sum = this.monitors.size)
+                    liveReporterHelper.channelFirstFrame(uid = deviceInfo.deviceId, channelId = monitor.streamId, deviceSolution = "星乔", errorCode = "0", channelCount = this.monitors.size)
                 } else {
                     connectListener?.connectState(
                         MyConnectState.apply {
@@ -690,7 +692,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                             errorConnectEnum = MYConnectErrorEnum.CONNECT_ERROR_STATE_DEFAULT
                         }
                     )
-                    liveReporterHelper.channelFirstFrame(deviceId = deviceInfo.deviceId, index = monitor.streamId, netType = "星乔", isSuccess = "1", errMsg = monitor.streamId.toString(), sum = this.monitors.size)
+                    liveReporterHelper.channelFirstFrame(uid = deviceInfo.deviceId, channelId = monitor.streamId, deviceSolution = "星乔", errorCode = "1", successChannels = monitor.streamId.toString(), channelCount = this.monitors.size)
                 }
             }
         }
@@ -701,9 +703,9 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
         val listener = videoSizeListener
         monitors.forEach { monitor ->
             if (listener == null) {
-                monitor.setOnVideoSizeChange(null)
+                monitor.onVideoSizeChange = null
             } else {
-                monitor.setOnVideoSizeChange { width, height ->
+                monitor.onVideoSizeChange = { width, height ->
                     if (monitor.streamId == 0) {
                         listener.getVideoSize(width, height)
                     }
@@ -763,7 +765,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
 
     private fun pauseRender(pause: Boolean) {
         monitors.forEach {
-            it.setPause(pause)
+            it.pause = pause
         }
         // Receiving stops while rendering is paused.
         camera?.setShouldReceive(!pause)
@@ -1144,7 +1146,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
 
         // Capture callbacks are set before any captureBitmap call.
         monitors.forEach { monitor ->
-            monitor.setOnCaptured { bitmap: Bitmap ->
+            monitor.onCaptured = { bitmap: Bitmap ->
                 handleCapture(monitor, bitmap)
             }
         }
@@ -1558,7 +1560,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
     override fun updateMYDeviceInfo(myDeviceInfo: MYDeviceInfo) {
         // 本地模式切换时重置旧 Camera 的句柄
         if (myDeviceInfo.isLocalMode != deviceInfo.isLocalMode) {
-            camera?.setHandle(0)
+            camera?.handle = 0
         }
 
         deviceInfo = myDeviceInfo // 更新 deviceInfo
