@@ -385,7 +385,20 @@ object MqttBasicHelp {
             }
             // 建立连接
             connectToServer(serverUri, object : MqttConnectCallback {
+                // 连接成功后先订阅该集群的主题（设备回复在这些主题上），订阅完成才算该集群连接完成
                 override fun onConnectSuccess() {
+                    val topics = deviceMqttBean.subscriptionTopics
+                    if (topics.isNullOrEmpty()) {
+                        clusterReady()
+                        return
+                    }
+                    subscribeTopics(topics, serverUri, object : MqttSubscribeCallback {
+                        override fun onSubscribeSuccess() = clusterReady()
+                        override fun onSubscribeFailure(exception: Throwable) = onConnectFailure(exception)
+                    }, type)
+                }
+
+                fun clusterReady() {
                     completedCount++
                     if (completedCount >= totalCount) {
                         LogUtils.i(TAG, "多集群MQTT连接完成，成功: ${totalCount - failureCount}, 失败: $failureCount")

@@ -1,6 +1,8 @@
 package com.belvirex.mqttlibrary
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -12,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.QCameraStandIn
 import standin.StandInServer
 
@@ -40,7 +43,13 @@ class QCameraMqttTest {
 
     @Test
     fun aSettingIsAnsweredByTheCameraAndReadBackAsLastWritten() {
-        MYApplication(ApplicationProvider.getApplicationContext<Application>())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MYApplication(app)
+        // The phone is online (Robolectric's active network has no internet capability by default).
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
         QCameraStandIn.start(server, deviceId)
         val connected = LinkedBlockingQueue<Any>()
         val bean = DeviceMqttBean(null, server.mqttUrl(), FactoryUtil.getSSLSocketFactory("c1", false), listOf("qaiot/mqtt/user/$deviceId"))
