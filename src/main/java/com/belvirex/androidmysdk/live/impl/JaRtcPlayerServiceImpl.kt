@@ -390,7 +390,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                         if (event.errCode == 0) {
                             LogUtils.i(
                                 TAG,
-                                "recording started, channel=${event.channel}, len=${event.fileName.length}"
+                                "recording started, channel=${event.channel}, len=${event.fileName.size}"
                             )
                             // The path reported by the device replaces the one given to
                             // screenRecord. The buffer is padded with NUL characters, which are
