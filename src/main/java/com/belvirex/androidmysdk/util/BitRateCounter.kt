@@ -18,9 +18,9 @@ class BitRateCounter private constructor() {
     }
 
     companion object {
-        private val instance by lazy { BitRateCounter() }
+        private val sInstance by lazy { BitRateCounter() }
 
         @JvmStatic
-        fun getInstance(): BitRateCounter = instance
+        fun getInstance(): BitRateCounter = sInstance
     }
 }

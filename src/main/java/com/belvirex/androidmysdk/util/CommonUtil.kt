@@ -50,9 +50,9 @@ object CommonUtil {
 
     /** 时区名到 GMT 偏移的表，取自系统时区库 */
     @JvmStatic
-    fun getDateEn(): List<TimeZoneClass> = dateEn
+    fun getDateEn(): List<TimeZoneClass> = timeZoneTable
 
-    private val dateEn: List<TimeZoneClass> by lazy {
+    private val timeZoneTable: List<TimeZoneClass> by lazy {
         TimeZone.getAvailableIDs().filter { it.contains('/') }.map { id ->
             val offset = TimeZone.getTimeZone(id).rawOffset / 60000
             val sign = if (offset >= 0) "+" else "-"

@@ -48,9 +48,9 @@ class ConnectTimeDownUtil private constructor() {
     fun timeIsCounting(): Boolean = counting
 
     companion object {
-        private val instance by lazy { ConnectTimeDownUtil() }
+        private val sInstance by lazy { ConnectTimeDownUtil() }
 
         @JvmStatic
-        fun getInstance(): ConnectTimeDownUtil = instance
+        fun getInstance(): ConnectTimeDownUtil = sInstance
     }
 }

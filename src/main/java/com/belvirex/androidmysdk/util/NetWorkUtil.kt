@@ -65,14 +65,14 @@ class NetWorkUtil private constructor() {
     }
 
     companion object {
-        private val instance by lazy { NetWorkUtil() }
+        private val sInstance by lazy { NetWorkUtil() }
 
         /** 当前网络类型：wifi、mobile、ethernet、none */
         @JvmStatic
         var sNetworkType: String = "none"
 
         @JvmStatic
-        fun getInstance(): NetWorkUtil = instance
+        fun getInstance(): NetWorkUtil = sInstance
 
         private fun transportOf(c: NetworkCapabilities): String = when {
             c.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "wifi"
