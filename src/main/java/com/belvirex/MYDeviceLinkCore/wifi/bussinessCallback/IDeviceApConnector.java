@@ -29,8 +29,8 @@ public interface IDeviceApConnector {
         /** 系统不允许自动连接时，需要用户到设置里手动连接 */
         void onNeedManualConnect();
 
-        /** 重试进度：第几次、最多几次、还剩几次 */
-        default void onRetryStateChanged(int retryCount, int maxRetryCount, int remaining) {
+        /** 重试进度：第几次、最多几次、剩余等待时间(毫秒) */
+        default void onRetryStateChanged(int retryCount, int maxRetryCount, long remaining) {
         }
     }
 
