@@ -1,0 +1,107 @@
+/*
+ * Stand-in for a Q camera on the TUTK/Kalay P2P network (the far side of com.tutk.IOTC.Camera), not
+ * a real camera: put on StandInNetwork under its UID, it accepts its password, answers the
+ * IO-control requests it knows with the reply type (request + 1) and struct layout the SDK reads,
+ * streams a solid-colour picture per channel and counts the audio it is talked to.
+ */
+package standin;
+
+import com.tutk.IOTC.Packet;
+import com.tutk.IOTC.StandInNetwork;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class TutkCameraStandIn extends StandInNetwork.Device {
+    public static final int IOTYPE_SET_STREAMCTRL_REQ = 66336;
+    public static final int IOTYPE_GET_STREAMCTRL_REQ = 66338;
+    public static final int IOTYPE_SET_VOLUME_REQ = 805306377;
+    public static final int IOTYPE_GET_VOLUME_REQ = 805306379;
+
+    public final String uid;
+    private final String password;
+    public final int width;
+    public final int height;
+    public final int colour;
+    /** Types of the requests received, in arrival order. */
+    public final List<Integer> requests = new CopyOnWriteArrayList<>();
+    public final AtomicLong audioBytesFromPhone = new AtomicLong();
+
+    public volatile int micVolume;
+    public volatile int speakerVolume;
+    public volatile int quality = 1;
+
+    public TutkCameraStandIn(String uid, String password, int width, int height, int colour) {
+        this.uid = uid;
+        this.password = password;
+        this.width = width;
+        this.height = height;
+        this.colour = colour;
+    }
+
+    /** Puts this camera on the stand-in P2P network. */
+    public TutkCameraStandIn online() {
+        StandInNetwork.put(uid, this);
+        return this;
+    }
+
+    public void offline() {
+        StandInNetwork.remove(uid);
+    }
+
+    @Override
+    public int login(String account, String pwd) {
+        return password.equals(pwd) ? 0 : -20009;
+    }
+
+    @Override
+    public void onIOCtrl(int avChannel, int type, byte[] data, StandInNetwork.Reply reply) {
+        requests.add(type);
+        switch (type) {
+            case IOTYPE_GET_VOLUME_REQ:
+                reply.reply(type + 1, ints(micVolume, speakerVolume));
+                break;
+            case IOTYPE_SET_VOLUME_REQ:
+                micVolume = Packet.byteArrayToInt_Little(data, 4);
+                speakerVolume = Packet.byteArrayToInt_Little(data, 8);
+                reply.reply(type + 1, ints(0));
+                break;
+            case IOTYPE_GET_STREAMCTRL_REQ: {
+                byte[] out = ints(avChannel, 0);
+                out[4] = (byte) quality;
+                reply.reply(type + 1, out);
+                break;
+            }
+            case IOTYPE_SET_STREAMCTRL_REQ:
+                quality = data[4];
+                reply.reply(type + 1, ints(avChannel, 0));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static byte[] ints(int... values) {
+        byte[] out = new byte[values.length * 4];
+        for (int i = 0; i < values.length; i++) {
+            System.arraycopy(Packet.intToByteArray_Little(values[i]), 0, out, i * 4, 4);
+        }
+        return out;
+    }
+
+    @Override
+    public int[] videoFrame(int avChannel, int[] size) {
+        size[0] = width;
+        size[1] = height;
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, colour);
+        return pixels;
+    }
+
+    @Override
+    public void onAudioFromPhone(int avChannel, byte[] frame, int length) {
+        audioBytesFromPhone.addAndGet(length);
+    }
+}
