@@ -21,6 +21,7 @@ class MqttManager: IMqttManager {
     }
 
     var helper: MQTTHelper? = null
+    @JvmField
     var messageCallback: MqttMessageCallback? = null
 
     val mqttCallback = MqttCallbackImpl(this)
