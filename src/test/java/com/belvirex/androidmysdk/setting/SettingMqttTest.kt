@@ -13,6 +13,8 @@ import com.belvirex.androidmysdk.setting.bean.preset.add.AddPresetListener
 import com.belvirex.androidmysdk.setting.bean.preset.add.AddPresetResp
 import com.belvirex.androidmysdk.setting.bean.preset.get.GetPresetListener
 import com.belvirex.androidmysdk.setting.bean.preset.get.GetPresetResp
+import com.belvirex.androidmysdk.setting.bean.preset.modify.ModifyPresetListener
+import com.belvirex.androidmysdk.setting.bean.preset.modify.ModifyPresetResp
 import com.belvirex.androidmysdk.setting.iface.MYSettingInterface
 import com.belvirex.mqttlibrary.DeviceMqttBean
 import com.belvirex.mqttlibrary.MqttBasicHelp
@@ -20,33 +22,26 @@ import com.belvirex.mqttlibrary.MqttClientType
 import com.belvirex.mqttlibrary.MqttConnectCallback
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttMessage
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
-import org.json.JSONArray
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import standin.QCameraStandIn
 import standin.StandInServer
 
-/** Q settings over MQTT as the app calls MYSettingInterface, answered by a camera on the broker. */
+/** Q settings over MQTT as the app calls MYSettingInterface, answered by the camera stand-in. */
 @RunWith(AndroidJUnit4::class)
 class SettingMqttTest {
-    private val deviceId = "QCAM-1"
-    private lateinit var camera: MqttClient
+    private val deviceId = "QCAM-SET-1"
     private lateinit var settings: MYSettingInterface
-    private val failCmds = mutableSetOf<Int>()
-    private val presets = JSONArray()
 
     @Before
     fun connect() {
-        val url = StandInServer.start().mqttUrl()
-        camera = MqttClient(url, "camera-$deviceId", MemoryPersistence()).apply { connect() }
-        camera.subscribe("qaiot/mqtt/$deviceId") { _, message -> answer(JSONObject(String(message.payload))) }
+        val server = StandInServer.start()
+        val url = server.mqttUrl()
+        QCameraStandIn.start(server, deviceId)
         MYApplication(ApplicationProvider.getApplicationContext<Application>())
         if (!MqttBasicHelp.isConnected(url, MqttClientType.DEVICE)) {
             val connected = LinkedBlockingQueue<Boolean>()
@@ -58,23 +53,7 @@ class SettingMqttTest {
                 })
             assertEquals(true, await(connected))
         }
-        settings = LiveServiceFactory.getSettingService(MYDeviceInfo().apply { this.deviceId = this@SettingMqttTest.deviceId; serverUri = url })
-    }
-
-    @After
-    fun close() = camera.disconnect()
-
-    /** The camera side: keeps the presets it is given and answers each command on the app's topic. */
-    private fun answer(req: JSONObject) {
-        val cmd = req.getInt("cmd")
-        val reply = JSONObject().put("cmd", cmd).put("status", if (cmd in failCmds) 3 else 0)
-        when (cmd) {
-            66485 -> presets.put(JSONObject().put("coordinateID", presets.length() + 1).put("name", req.getString("name")))
-                .also { reply.put("coordinateID", presets.length()).put("name", req.getString("name")) }
-            66486 -> reply.put("ptz_coordinate", presets)
-            else -> reply.put("value", req.optInt("value"))
-        }
-        camera.publish("qaiot/mqtt/user/$deviceId", MqttMessage(reply.toString().toByteArray()))
+        settings = LiveServiceFactory.getSettingService(MYDeviceInfo().apply { deviceId = this@SettingMqttTest.deviceId; serverUri = url })
     }
 
     private fun <T> await(queue: LinkedBlockingQueue<T>): T {
@@ -98,22 +77,26 @@ class SettingMqttTest {
         settings.addPresetPoint(0, "Door", object : AddPresetListener {
             override fun getResultData(addPresetResp: AddPresetResp) { added.add(addPresetResp) }
         })
-        assertEquals(1, await(added).coordinateID)
+        val preset = await(added)
         val listed = LinkedBlockingQueue<GetPresetResp>()
         settings.getPresetData(object : GetPresetListener {
             override fun getResultData(bean: GetPresetResp) { listed.add(bean) }
         })
         val presets = await(listed)
         assertEquals(0, presets.status)
-        assertEquals(listOf(1 to "Door"), presets.ptz_coordinate.map { it.coordinateID to it.name })
+        assertTrue(presets.ptz_coordinate.any { it.coordinateID == preset.coordinateID && it.name == "Door" })
     }
 
     @Test
-    fun eachReplyReachesTheListenerOfItsCmdAndAFailureComesAsItsCode() {
-        failCmds += 66436
-        val person = detectionSwitch(DetectionTypeEnum.HUMAN, 1)
+    fun eachReplyReachesTheListenerOfItsCmdAndAFailureComesAsFailure() {
+        val person = detectionSwitch(DetectionTypeEnum.HUMAN, 0)
         val motion = detectionSwitch(DetectionTypeEnum.MOVE, 1)
         assertEquals(1, await(motion))
-        assertEquals(3, await(person))
+        assertEquals(0, await(person))
+        val renamed = LinkedBlockingQueue<ModifyPresetResp>()
+        settings.modifyPresetModel(999, "Gate", 0, object : ModifyPresetListener {
+            override fun getResultData(bean: ModifyPresetResp) { renamed.add(bean) }
+        })
+        assertEquals(1, await(renamed).status)
     }
 }
