@@ -1,6 +1,8 @@
 package com.belvirex.androidmysdk.setting
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -28,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.QCameraStandIn
 import standin.StandInServer
 
@@ -42,18 +45,28 @@ class SettingMqttTest {
         val server = StandInServer.start()
         val url = server.mqttUrl()
         QCameraStandIn.start(server, deviceId)
-        MYApplication(ApplicationProvider.getApplicationContext<Application>())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The phone is online (Robolectric's active network has no capabilities of its own).
+        val net = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        MYApplication(app)
         if (!MqttBasicHelp.isConnected(url, MqttClientType.DEVICE)) {
-            val connected = LinkedBlockingQueue<Boolean>()
-            LiveServiceFactory.mqttService().initMqtt(
-                listOf(DeviceMqttBean(null, url, null, listOf("qaiot/mqtt/user/$deviceId"))), "user-1", "token-1",
-                object : MqttConnectCallback {
-                    override fun onConnectSuccess() { connected.add(true) }
-                    override fun onConnectFailure(exception: Throwable) { connected.add(false) }
-                })
-            assertEquals(true, await(connected))
+            // The user's session, then the device joined with its reply topic (addSingleCluster),
+            // as QiaoAnMqttSupport joins a device.
+            val bean = DeviceMqttBean(null, url, null, listOf("qaiot/mqtt/user/$deviceId"))
+            val mqtt = LiveServiceFactory.mqttService()
+            assertEquals(true, await(connected { mqtt.initMqtt(listOf(bean), "user-1", "token-1", it) }))
+            assertEquals(true, await(connected { mqtt.addSingleCluster(bean, it) }))
         }
         settings = LiveServiceFactory.getSettingService(MYDeviceInfo().apply { deviceId = this@SettingMqttTest.deviceId; serverUri = url })
+    }
+
+    private fun connected(call: (MqttConnectCallback) -> Unit) = LinkedBlockingQueue<Boolean>().also { result ->
+        call(object : MqttConnectCallback {
+            override fun onConnectSuccess() { result.add(true) }
+            override fun onConnectFailure(exception: Throwable) { result.add(false) }
+        })
     }
 
     private fun <T> await(queue: LinkedBlockingQueue<T>): T {
