@@ -1,13 +1,10 @@
 package com.belvirex.service.cloudStorage
 
 import androidx.lifecycle.LifecycleOwner
-import com.belvirex.sdk.http.bean.ApiResult
-import com.belvirex.sdk.http.callApi
 import com.belvirex.sdk.http.createMainApi
 import com.belvirex.service.PlatformApi
 import com.belvirex.service.utils.HttpUtils
-import com.belvirex.service.utils.coroutineScope
-import kotlinx.coroutines.launch
+import com.belvirex.service.utils.request
 
 /**
  * Cloud-storage calls of the Q platform: recordings, calendar and event images of a device, and its
@@ -15,20 +12,6 @@ import kotlinx.coroutines.launch
  * handed on as it comes.
  */
 class CloudStorageServiceImpl : ICloudStorageService {
-
-    private fun <T> request(
-        owner: LifecycleOwner?,
-        call: suspend () -> T,
-        onFailure: (String, String) -> Unit,
-        onSuccess: (T) -> Unit
-    ) {
-        owner.coroutineScope.launch {
-            when (val result = callApi(call)) {
-                is ApiResult.Success -> onSuccess(result.data)
-                is ApiResult.Error -> onFailure(result.code, result.message)
-            }
-        }
-    }
 
     override fun getCloudVideoInfo(
         lifecycleOwner: LifecycleOwner,
@@ -44,13 +27,13 @@ class CloudStorageServiceImpl : ICloudStorageService {
         params["event_id"] = eventId
         params["endpoint"] = endPoint
         params["bucket_name"] = bucketName ?: ""
-        request(lifecycleOwner, { getCloudVideoInfoResult(params) }, listener::onFailure) {
+        lifecycleOwner.request({ getCloudVideoInfoResult(params) }, listener::onFailure) {
             listener.onSuccess(it)
         }
     }
 
     override fun getCalendarData(lifecycleOwner: LifecycleOwner, deviceId: String, listener: GetCalendarDataListener) {
-        request(lifecycleOwner, { getCalendarDataResult(HttpUtils.createBaseParams(deviceId)) }, listener::onFailure) {
+        lifecycleOwner.request({ getCalendarDataResult(HttpUtils.createBaseParams(deviceId)) }, listener::onFailure) {
             listener.onSuccess(it.data?.dateList)
         }
     }
@@ -67,7 +50,7 @@ class CloudStorageServiceImpl : ICloudStorageService {
             params["marker"] = cloudData.marker ?: ""
         }
         cloudData.startEventId?.takeIf { it.isNotEmpty() }?.let { params["start_event_id"] = it }
-        request(lifecycleOwner, { PlatformApi::class.java.createMainApi().getEventImages(params) }, { code, message ->
+        lifecycleOwner.request({ PlatformApi::class.java.createMainApi().getEventImages(params) }, { code, message ->
             listener?.onFailure(code, message)
         }) {
             listener?.onSuccess(it)
@@ -77,7 +60,7 @@ class CloudStorageServiceImpl : ICloudStorageService {
     override fun getVasPage(lifecycleOwner: LifecycleOwner, deviceId: String?, vasType: Int?, listener: GetVasPageListener?) {
         val params = HttpUtils.createBaseParams(deviceId)
         vasType?.let { params["vas_type"] = it }
-        request(lifecycleOwner, { PlatformApi::class.java.createMainApi().getVasPage(params) }, { code, message ->
+        lifecycleOwner.request({ PlatformApi::class.java.createMainApi().getVasPage(params) }, { code, message ->
             listener?.onFailure(code, message)
         }) {
             listener?.onSuccess(it.bodyInfo)
@@ -92,7 +75,7 @@ class CloudStorageServiceImpl : ICloudStorageService {
     ) {
         val params = HttpUtils.createBindingCloudStorageParams(deviceId)
         params["subscribe_id"] = subscribeId ?: ""
-        request(lifecycleOwner, { bindingCloudStoragePackageResult(params) }, { code, message ->
+        lifecycleOwner.request({ bindingCloudStoragePackageResult(params) }, { code, message ->
             listener?.onFailure(code, message)
         }) {
             listener?.onSuccess()
@@ -100,7 +83,7 @@ class CloudStorageServiceImpl : ICloudStorageService {
     }
 
     override fun claimFreeCloudStorage(lifecycleOwner: LifecycleOwner, deviceId: String?, listener: ClaimFreeCloudStorageListener?) {
-        request(lifecycleOwner, { claimFreeCloudStorageResult(HttpUtils.createBaseParams(deviceId)) }, { code, message ->
+        lifecycleOwner.request({ claimFreeCloudStorageResult(HttpUtils.createBaseParams(deviceId)) }, { code, message ->
             listener?.onFailure(code, message)
         }) {
             listener?.onSuccess(it.bodyInfo)

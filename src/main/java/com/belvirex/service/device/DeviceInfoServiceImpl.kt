@@ -1,8 +1,6 @@
 package com.belvirex.service.device
 
 import androidx.lifecycle.LifecycleOwner
-import com.belvirex.sdk.http.bean.ApiResult
-import com.belvirex.sdk.http.callApi
 import com.belvirex.sdk.http.createMainApi
 import com.belvirex.service.PlatformApi
 import com.belvirex.service.distributionNetwork.bindDeviceResult
@@ -10,6 +8,7 @@ import com.belvirex.service.distributionNetwork.queryDeviceAccessProgressCallRes
 import com.belvirex.service.distributionNetwork.queryDeviceAccessProgressCallResult2
 import com.belvirex.service.distributionNetwork.unbindDeviceResult
 import com.belvirex.service.utils.HttpUtils
+import com.belvirex.service.utils.request
 import com.belvirex.service.utils.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -23,20 +22,6 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     private var aiAssistantConfig: AiAssistantConfigResponse? = null
 
     private val api: PlatformApi get() = PlatformApi::class.java.createMainApi()
-
-    private fun <T> request(
-        owner: LifecycleOwner?,
-        call: suspend () -> T,
-        onFailure: (String, String) -> Unit,
-        onSuccess: (T) -> Unit
-    ) {
-        owner.coroutineScope.launch {
-            when (val result = callApi(call)) {
-                is ApiResult.Success -> onSuccess(result.data)
-                is ApiResult.Error -> onFailure(result.code, result.message)
-            }
-        }
-    }
 
     private fun page(nextStartRowKey: String?, pageSize: Int) = PageInfo(nextStartRowKey, pageSize)
 
@@ -72,7 +57,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         if (groupId != null && groupId > 0) params["groupingId"] = groupId
         deviceId?.takeIf { it.isNotEmpty() }?.let { params["deviceId"] = it }
         deviceName?.takeIf { it.isNotEmpty() }?.let { params["deviceName"] = it }
-        request(lifecycleOwner, {
+        lifecycleOwner.request({
             if (groupId == -1) api.queryOfflineDeviceList(params) else api.queryDeviceList(params)
         }, deviceListResultListener::onFailure) {
             deviceListResultListener.onSuccess(it.data ?: DeviceListData())
@@ -82,13 +67,13 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     override fun forceRefresh(lifecycleOwner: LifecycleOwner?, openId: String, forceRefreshListener: ForceRefreshListener) {
         val params = HttpUtils.createBaseParams()
         params["openId"] = openId
-        request(lifecycleOwner, { api.forceRefresh(params) }, forceRefreshListener::onFailure) {
+        lifecycleOwner.request({ api.forceRefresh(params) }, forceRefreshListener::onFailure) {
             forceRefreshListener.onSuccess()
         }
     }
 
     override fun getDeviceDetail(lifecycleOwner: LifecycleOwner?, deviceID: String, deviceDetailResultListener: DeviceDetailResultListener) {
-        request(lifecycleOwner, { api.queryDeviceInfo(HttpUtils.createBaseParams(deviceID)) }, deviceDetailResultListener::onFailure) {
+        lifecycleOwner.request({ api.queryDeviceInfo(HttpUtils.createBaseParams(deviceID)) }, deviceDetailResultListener::onFailure) {
             val detail = it.data?.firstOrNull()
             if (detail != null) {
                 deviceDetailResultListener.onSuccess(detail)
@@ -104,7 +89,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     override fun addGroup(lifeOwner: LifecycleOwner?, name: String, addGroupResultListener: AddGroupResultListener) {
         val params = HttpUtils.createBaseParams()
         params["groupingName"] = name
-        request(lifeOwner, { api.addGrouping(params) }, addGroupResultListener::onFailure) {
+        lifeOwner.request({ api.addGrouping(params) }, addGroupResultListener::onFailure) {
             addGroupResultListener.onSuccess(it)
         }
     }
@@ -113,7 +98,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         addGroup(null, name, addGroupResultListener)
 
     override fun getGroupList(lifecycleOwner: LifecycleOwner?, getGroupResultListener: GetGroupResultListener) {
-        request(lifecycleOwner, { api.queryGroupingList(HttpUtils.createBaseParams()) }, getGroupResultListener::onFailure) {
+        lifecycleOwner.request({ api.queryGroupingList(HttpUtils.createBaseParams()) }, getGroupResultListener::onFailure) {
             getGroupResultListener.onSuccess(it.groupingList ?: emptyList())
         }
     }
@@ -137,7 +122,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         val params = HttpUtils.createBaseParams()
         params["groupingId"] = groupingId
         params["page"] = page(startRowKey, pageNumber)
-        request(lifecycleOwner, { api.queryGroupingDeviceList(params) }, groupDeviceInfoResultListener::onFailure) {
+        lifecycleOwner.request({ api.queryGroupingDeviceList(params) }, groupDeviceInfoResultListener::onFailure) {
             groupDeviceInfoResultListener.onSuccess(it.data ?: GroupDevices(null, null))
         }
     }
@@ -151,7 +136,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         val params = HttpUtils.createBaseParams()
         params["groupingId"] = groupId
         params["groupingName"] = name
-        request(lifecycleOwner, { api.updateGrouping(params) }, modifyGroupNameListener::onFailure) {
+        lifecycleOwner.request({ api.updateGrouping(params) }, modifyGroupNameListener::onFailure) {
             modifyGroupNameListener.onSuccess()
         }
     }
@@ -167,7 +152,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     ) {
         val params = HttpUtils.createBaseParamsWithDeviceList(deviceIdArr)
         params["groupingId"] = groupId
-        request(lifecycleOwner, { removeDeviceFromGroupCallResult(params) }, removeDevicesFromGroupListener::onFailure) {
+        lifecycleOwner.request({ removeDeviceFromGroupCallResult(params) }, removeDevicesFromGroupListener::onFailure) {
             removeDevicesFromGroupListener.onSuccess()
         }
     }
@@ -186,7 +171,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     ) {
         val params = HttpUtils.createBaseParamsWithDeviceList(deviceIdArr)
         params["groupingId"] = groupId
-        request(lifecycleOwner, { api.addDeviceToGrouping(params) }, addDevicesToGroupListener::onFailure) {
+        lifecycleOwner.request({ api.addDeviceToGrouping(params) }, addDevicesToGroupListener::onFailure) {
             addDevicesToGroupListener.onSuccess()
         }
     }
@@ -201,7 +186,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     ) {
         val params = HttpUtils.createBaseParams()
         params["groupingList"] = list
-        request(lifecycleOwner, { sortGroupListResult(params) }, sortGroupsResultListener::onFailure) {
+        lifecycleOwner.request({ sortGroupListResult(params) }, sortGroupsResultListener::onFailure) {
             sortGroupsResultListener.onSuccess()
         }
     }
@@ -211,7 +196,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
 
     override fun removeGroup(lifecycleOwner: LifecycleOwner?, groupId: Int, removeGroupResultListener: RemoveGroupResultListener) {
         val params = HttpUtils.createBaseParams()
-        request(lifecycleOwner, { removeGroupResult(params, groupId) }, removeGroupResultListener::onFailure) {
+        lifecycleOwner.request({ removeGroupResult(params, groupId) }, removeGroupResultListener::onFailure) {
             removeGroupResultListener.onSuccess()
         }
     }
@@ -229,7 +214,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         params["bind_cert"] = deviceBindParams.bindCert ?: ""
         params["bind_type"] = deviceBindParams.bindType
         params["device_name"] = deviceBindParams.deviceName
-        request(lifecycleOwner, { bindDeviceResult(params) }, bingDeviceListener::onFailure) {
+        lifecycleOwner.request({ bindDeviceResult(params) }, bingDeviceListener::onFailure) {
             bingDeviceListener.onSuccess(it.bodyInfo ?: BoundInfo())
         }
     }
@@ -241,7 +226,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         val params = HttpUtils.createBaseParams(deviceId)
         params["device_id"] = deviceId
         params["bind_type"] = "1"
-        request(lifecycleOwner, { unbindDeviceResult(params) }, unbindDeviceListener::onFailure) {
+        lifecycleOwner.request({ unbindDeviceResult(params) }, unbindDeviceListener::onFailure) {
             unbindDeviceListener.onSuccess()
         }
     }
@@ -255,7 +240,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         deviceDetailListResultListener: DeviceDetailListResultListener
     ) {
         val params = HttpUtils.createBaseParamsWithDeviceList(deviceIds)
-        request(lifecycleOwner, { api.queryDeviceInfo(params) }, deviceDetailListResultListener::onFailure) {
+        lifecycleOwner.request({ api.queryDeviceInfo(params) }, deviceDetailListResultListener::onFailure) {
             deviceDetailListResultListener.onSuccess(it.data ?: emptyList())
         }
     }
@@ -280,19 +265,19 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     ) {
         val params = HttpUtils.createBaseParams()
         params["page"] = PageInfo(nextStartRowKey)
-        request(owner, { requestUserMultiScreenListResult(all, params) }, listener::onFailure) {
+        owner.request({ requestUserMultiScreenListResult(all, params) }, listener::onFailure) {
             listener.onSuccess(it.data ?: UserMultiScreenListBean())
         }
     }
 
     override fun queryUserVasConfig(lifecycleOwner: LifecycleOwner?, queryUserVasConfigListener: QueryUserVasConfigListener) {
-        request(lifecycleOwner, { queryUserVasConfigResult() }, queryUserVasConfigListener::onFailure) {
+        lifecycleOwner.request({ queryUserVasConfigResult() }, queryUserVasConfigListener::onFailure) {
             queryUserVasConfigListener.onSuccess(it.data ?: emptyList())
         }
     }
 
     override fun queryAIConfig(lifecycleOwner: LifecycleOwner?, queryAIConfigListener: QueryAIConfigListener) {
-        request(lifecycleOwner, { api.getAiConfig(HttpUtils.createBaseParams()) }, queryAIConfigListener::onFailure) {
+        lifecycleOwner.request({ api.getAiConfig(HttpUtils.createBaseParams()) }, queryAIConfigListener::onFailure) {
             val config = it.data ?: AiAssistantConfigResponse()
             aiAssistantConfig = config
             queryAIConfigListener.onSuccess(config)
@@ -319,7 +304,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     }
 
     override fun fetchPhoneMqttParams(lifecycleOwner: LifecycleOwner?, phoneMqttParamsResultListener: PhoneMqttParamsResultListener) {
-        request(lifecycleOwner, { api.assignUserCluster(HttpUtils.createBaseParams()) }, phoneMqttParamsResultListener::onFailure) {
+        lifecycleOwner.request({ api.assignUserCluster(HttpUtils.createBaseParams()) }, phoneMqttParamsResultListener::onFailure) {
             phoneMqttParamsResultListener.onSuccess(it.data ?: UserMqttInfoBean())
         }
     }
@@ -329,7 +314,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
      */
     override fun fetchUserHabits(lifecycleOwner: LifecycleOwner?, deviceIds: List<String>, userHabitsResultListener: UserHabitsResultListener) {
         val params = HttpUtils.createBaseParamsWithDeviceList(deviceIds)
-        request(lifecycleOwner, { api.queryUserHabits(params) }, userHabitsResultListener::onFailure) {
+        lifecycleOwner.request({ api.queryUserHabits(params) }, userHabitsResultListener::onFailure) {
             val habits = it.data ?: emptyList()
             UserHabitCache.putAll(habits)
             userHabitsResultListener.onSuccess(habits)
@@ -346,14 +331,14 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         params["habit_value"] = userHabitInfoBean.habit_value ?: ""
         params["habit_level"] = userHabitInfoBean.habit_level ?: ""
         params["device_id"] = userHabitInfoBean.device_id ?: ""
-        request(lifecycleOwner, { reportUserHabitsResult(params) }, reportUserHabitsResultListener::onFailure) {
+        lifecycleOwner.request({ reportUserHabitsResult(params) }, reportUserHabitsResultListener::onFailure) {
             UserHabitCache.put(userHabitInfoBean)
             reportUserHabitsResultListener.onSuccess()
         }
     }
 
     override fun fetchBannerSwitch(lifecycleOwner: LifecycleOwner?, bannerSwitchResultListener: BannerSwitchResultListener) {
-        request(lifecycleOwner, { api.getBannerSwitch(HttpUtils.createBaseParams()) }, bannerSwitchResultListener::onFailure) {
+        lifecycleOwner.request({ api.getBannerSwitch(HttpUtils.createBaseParams()) }, bannerSwitchResultListener::onFailure) {
             bannerSwitchResultListener.onSuccess(it.data ?: BannerSwitchBean())
         }
     }
@@ -366,7 +351,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     ) {
         val params = HttpUtils.createBaseParams(deviceId)
         params["task_id"] = taskId
-        request(lifecycleOwner, { queryDeviceAccessProgressCallResult1(params) }, queryProgressListener::onFailure) {
+        lifecycleOwner.request({ queryDeviceAccessProgressCallResult1(params) }, queryProgressListener::onFailure) {
             queryProgressListener.onSuccess(it)
         }
     }
@@ -381,19 +366,19 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         val params = HttpUtils.createBaseParams(deviceId)
         params["task_id"] = taskId
         params["hidden_device_id"] = hiddenDeviceId
-        request(lifecycleOwner, { queryDeviceAccessProgressCallResult2(params) }, queryProgressListener::onFailure) {
+        lifecycleOwner.request({ queryDeviceAccessProgressCallResult2(params) }, queryProgressListener::onFailure) {
             queryProgressListener.onSuccess(it)
         }
     }
 
     override fun fetchCallInfo(lifecycleOwner: LifecycleOwner?, deviceId: String, callInfoResultListener: CallInfoResultListener) {
-        request(lifecycleOwner, { api.queryCallInfo(HttpUtils.createBaseParams(deviceId)) }, callInfoResultListener::onFailure) {
+        lifecycleOwner.request({ api.queryCallInfo(HttpUtils.createBaseParams(deviceId)) }, callInfoResultListener::onFailure) {
             callInfoResultListener.onSuccess(it.data ?: CallInfoBean())
         }
     }
 
     override fun fetchNotice(lifecycleOwner: LifecycleOwner?, noticeResultListener: NoticeResultListener) {
-        request(lifecycleOwner, { api.queryNotice(HttpUtils.createBaseParams()) }, noticeResultListener::onFailure) {
+        lifecycleOwner.request({ api.queryNotice(HttpUtils.createBaseParams()) }, noticeResultListener::onFailure) {
             noticeResultListener.onSuccess(it.notice ?: NoticeBean())
         }
     }
@@ -406,7 +391,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     ) {
         val params = HttpUtils.createBaseParams(deviceId)
         params["iccid"] = iccid
-        request(lifecycleOwner, { api.claimFlowPackage(params) }, claimFlowPkgResultListener::onFailure) {
+        lifecycleOwner.request({ api.claimFlowPackage(params) }, claimFlowPkgResultListener::onFailure) {
             claimFlowPkgResultListener.onSuccess()
         }
     }
@@ -424,7 +409,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         val params = HttpUtils.createBaseParams(deviceId)
         params["device_id"] = deviceId
         params["device_version"] = versionId
-        request(lifecycleOwner, { api.getUpgradeConfig(params) }, checkFirmwareUpdateListener::onFailure) { tasks ->
+        lifecycleOwner.request({ api.getUpgradeConfig(params) }, checkFirmwareUpdateListener::onFailure) { tasks ->
             val task = tasks.firstOrNull { it.deviceId == null || it.deviceId == deviceId }
             val main = task?.mainUpgrade
             checkFirmwareUpdateListener.onSuccess(
@@ -448,7 +433,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
         deviceId: String,
         deviceSettingResultListener: DeviceSettingResultListener
     ) {
-        request(lifecycleOwner, { api.queryDeviceSettings(HttpUtils.createBaseParams(deviceId)) }, deviceSettingResultListener::onFailure) {
+        lifecycleOwner.request({ api.queryDeviceSettings(HttpUtils.createBaseParams(deviceId)) }, deviceSettingResultListener::onFailure) {
             deviceSettingResultListener.onSuccess(it.data ?: DeviceSettingsInfo())
         }
     }
@@ -460,7 +445,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     }
 
     override fun getBannerDetails(lifecycleOwner: LifecycleOwner?, bannerDetailResultListener: BannerDetailResultListener) {
-        request(lifecycleOwner, { api.getBannerDetails(HttpUtils.createBaseParams()) }, bannerDetailResultListener::onFailure) {
+        lifecycleOwner.request({ api.getBannerDetails(HttpUtils.createBaseParams()) }, bannerDetailResultListener::onFailure) {
             bannerDetailResultListener.onSuccess(it.data)
         }
     }
@@ -473,7 +458,7 @@ class DeviceInfoServiceImpl : IDeviceInfoService {
     ) {
         val params = HttpUtils.createBaseParams(deviceId)
         params["alias_name"] = aliasName
-        request(lifecycleOwner, { api.modifyDeviceAliasName(params) }, modifyDeviceAliasName::onFailure) {
+        lifecycleOwner.request({ api.modifyDeviceAliasName(params) }, modifyDeviceAliasName::onFailure) {
             modifyDeviceAliasName.onSuccess()
         }
     }

@@ -1,11 +1,8 @@
 package com.belvirex.service.share
 
 import androidx.lifecycle.LifecycleOwner
-import com.belvirex.sdk.http.bean.ApiResult
-import com.belvirex.sdk.http.callApi
 import com.belvirex.service.utils.HttpUtils
-import com.belvirex.service.utils.coroutineScope
-import kotlinx.coroutines.launch
+import com.belvirex.service.utils.request
 
 /**
  * Shares of a device with another user: the owner adds, changes or cancels a share, the user it
@@ -25,11 +22,8 @@ class ShareServiceImpl : IShareService {
         params["share_user"] = shareUser
         params["share_permission"] = sharePermissions ?: ""
         params["operation_type"] = shareOperation.code
-        lifecycleOwner.coroutineScope.launch {
-            when (val result = callApi { requestShare(lifecycleOwner, params) }) {
-                is ApiResult.Success -> listener.onSuccess()
-                is ApiResult.Error -> listener.onFailure(result.code, result.message)
-            }
+        lifecycleOwner.request({ requestShare(lifecycleOwner, params) }, listener::onFailure) {
+            listener.onSuccess()
         }
     }
 }
