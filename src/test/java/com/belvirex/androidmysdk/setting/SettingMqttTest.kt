@@ -51,14 +51,14 @@ class SettingMqttTest {
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         MYApplication(app)
-        if (!MqttBasicHelp.isConnected(url, MqttClientType.DEVICE)) {
-            // The user's session, then the device joined with its reply topic (addSingleCluster),
-            // as QiaoAnMqttSupport joins a device.
-            val bean = DeviceMqttBean(null, url, null, listOf("qaiot/mqtt/user/$deviceId"))
-            val mqtt = LiveServiceFactory.mqttService()
-            assertEquals(true, await(connected { mqtt.initMqtt(listOf(bean), "user-1", "token-1", it) }))
-            assertEquals(true, await(connected { mqtt.addSingleCluster(bean, it) }))
-        }
+        // As QiaoAnMqttSupport joins a device with its reply topic: the session starts with it, or it
+        // joins the session already running.
+        val bean = DeviceMqttBean(null, url, null, listOf("qaiot/mqtt/user/$deviceId"))
+        val mqtt = LiveServiceFactory.mqttService()
+        assertEquals(true, await(connected {
+            if (MqttBasicHelp.isConnected(url, MqttClientType.DEVICE)) mqtt.addSingleCluster(bean, it)
+            else mqtt.initMqtt(listOf(bean), "user-1", "token-1", it)
+        }))
         settings = LiveServiceFactory.getSettingService(MYDeviceInfo().apply { deviceId = this@SettingMqttTest.deviceId; serverUri = url })
     }
 
