@@ -213,8 +213,9 @@ object MqttBasicHelp {
         }
     }
 
+    /** A bare host:port gets the ssl:// scheme; a URI that names its scheme (mqtt[s]://, tcp://) is kept. */
     internal fun normalizeServerUri(serverUri: String): String {
-        return if (serverUri.startsWith("ssl://")) {
+        return if (serverUri.contains("://")) {
             serverUri
         } else {
             "ssl://$serverUri"
@@ -384,7 +385,20 @@ object MqttBasicHelp {
             }
             // 建立连接
             connectToServer(serverUri, object : MqttConnectCallback {
+                // 连接成功后先订阅该集群的主题（设备回复在这些主题上），订阅完成才算该集群连接完成
                 override fun onConnectSuccess() {
+                    val topics = deviceMqttBean.subscriptionTopics
+                    if (topics.isNullOrEmpty()) {
+                        clusterReady()
+                        return
+                    }
+                    subscribeTopics(topics, serverUri, object : MqttSubscribeCallback {
+                        override fun onSubscribeSuccess() = clusterReady()
+                        override fun onSubscribeFailure(exception: Throwable) = onConnectFailure(exception)
+                    }, type)
+                }
+
+                fun clusterReady() {
                     completedCount++
                     if (completedCount >= totalCount) {
                         LogUtils.i(TAG, "多集群MQTT连接完成，成功: ${totalCount - failureCount}, 失败: $failureCount")
@@ -442,7 +456,7 @@ object MqttBasicHelp {
 
         // 创建客户端实例（先创建但不连接）
         val mqttClient = MqttAndroidClient(
-            BaseApplication.context,
+            BaseApplication.getContext(),
             serverUri,
             clientId,
             MemoryPersistence()

@@ -60,6 +60,10 @@ class MYCamera @JvmOverloads constructor(
         return mMyPlayOption ?: MYPlayOption()
     }
 
+    /** getMYPlayOption() as a Kotlin property */
+    val myPlayOption: MYPlayOption
+        get() = getMYPlayOption()
+
     internal fun setMYPlayOption(myPlayOption: MYPlayOption?) {
         // Passing null never clears a stored option. It only installs a default when none exists.
         if (myPlayOption == null) {

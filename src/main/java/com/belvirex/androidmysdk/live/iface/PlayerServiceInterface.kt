@@ -43,14 +43,13 @@ import com.belvirex.androidmysdk.live.view.MYVideoMonitor
 
 /**
  * Unlike LiveServiceInterface, calls here take no MYDeviceInfo, so the implementation holds the
- * target device. updateMYDeviceInfo is the only call here that passes a new one in. Listeners are
- * mostly non-null here.
+ * target device. updateMYDeviceInfo is the only call here that passes a new one in.
  */
 interface PlayerServiceInterface {
 
     fun startPlay(
-        myPlayOption: MYPlayOption,
-        myConnectListener: MYConnectListener
+        myPlayOption: MYPlayOption?,
+        myConnectListener: MYConnectListener?
     )
 
     fun stopPlay()
@@ -64,12 +63,12 @@ interface PlayerServiceInterface {
     fun releasePlay()
 
     /**
-     * lifecycleOwner is required here, while LiveServiceInterface.setTextureView lets it be null.
+     * lifecycleOwner may be null, as in LiveServiceInterface.setTextureView.
      */
     fun setTextureView(
         videoMonitors: List<MYVideoMonitor>,
-        lifecycleOwner: LifecycleOwner,
-        monitorListener: MYMonitorListener
+        lifecycleOwner: LifecycleOwner?,
+        monitorListener: MYMonitorListener?
     )
 
     /**
@@ -77,7 +76,7 @@ interface PlayerServiceInterface {
      */
     fun setFourCameraTextureView(
         videoMonitors: List<MYVideoMonitor>,
-        monitorListener: MYMonitorListener
+        monitorListener: MYMonitorListener?
     )
 
     /**
@@ -101,7 +100,7 @@ interface PlayerServiceInterface {
 
     fun cmdStartSpeak(enable: Boolean)
 
-    fun intercom(singleIntercom: Boolean, intercomListener: MYIntercomListener)
+    fun intercom(singleIntercom: Boolean, intercomListener: MYIntercomListener?)
 
     fun stopIntercom()
 
@@ -112,7 +111,7 @@ interface PlayerServiceInterface {
 
     fun setVideoCallStop()
 
-    fun setVideoCallListener(listener: MYGetVideoCallListener)
+    fun setVideoCallListener(listener: MYGetVideoCallListener?)
 
     // 声音----------------------------------------------------------------------------------------------------------
     fun initVoiceMonitor(activity: AppCompatActivity, listener: MYVoiceMonitorListener?)
@@ -137,7 +136,7 @@ interface PlayerServiceInterface {
 
     // 截屏----------------------------------------------------------------------------------------------------------------
 
-    fun setCameraTimeListener(listener: MyRegisterCameraTimeListener)
+    fun setCameraTimeListener(listener: MyRegisterCameraTimeListener?)
 
     /**
      * This is the blocking form, and its result comes back as MYScreenShotEnum. screenshotAsync
@@ -147,7 +146,7 @@ interface PlayerServiceInterface {
 
     fun screenshotAsync(snapshotData: SnapshotData, isLosslessImageQuality: Boolean, listener: MYScreenshotListener)
 
-    fun checkIfOverexposure(listener: MYIntegerResultListener)
+    fun checkIfOverexposure(listener: MYIntegerResultListener?)
 
     // 过滤器----------------------------------------------------------------------------------------------------------------
     fun openFilter(avChannel: Int, filter: String)
@@ -190,7 +189,7 @@ interface PlayerServiceInterface {
     )
 
     // 声音----------------------------------------------------------------------------------------------------------------
-    fun getSupportEventIncrement(listener: SupportEventIncrementListener)
+    fun getSupportEventIncrement(listener: SupportEventIncrementListener?)
 
     fun getDeviceVolume(listener: GetVolumeListener)
 
@@ -201,13 +200,13 @@ interface PlayerServiceInterface {
     )
 
     // 运营商信息----------------------------------------------------------------------------------------------------------
-    fun getOperatorsAndSignals(listener: MYGetOperatorsAndSignalsListener)
+    fun getOperatorsAndSignals(listener: MYGetOperatorsAndSignalsListener?)
 
     // 云台----------------------------------------------------------------------------------------------------------------
     fun setSupportPTZRotationInfo(
         support: Boolean,
         isFlip: Boolean,
-        listener: MYPtzPositionListener
+        listener: MYPtzPositionListener?
     )
 
     fun getOpticalZoom(listener: MYIntegerResultListener)
@@ -217,9 +216,9 @@ interface PlayerServiceInterface {
         listener: MYIntegerResultListener
     )
 
-    fun getSDCardInfo(listener: MYGetSDCardInfoListener)
+    fun getSDCardInfo(listener: MYGetSDCardInfoListener?)
 
-    fun getSDCardStatus(listener: MYSDCardStateListener)
+    fun getSDCardStatus(listener: MYSDCardStateListener?)
 
     // 获取设备程序化信息----------------------------------------------------------------------------------------------------
     fun getDeviceProgram(): MYDeviceProgramEnum
@@ -227,14 +226,14 @@ interface PlayerServiceInterface {
     // 移动侦测-------------------------------------------------------------------------------------------------------------
     fun getMoveRecordTimeList(
         date: String,
-        getMoveDetectListListener: MYGetMoveDetectListListener,
+        getMoveDetectListListener: MYGetMoveDetectListListener?,
         timelineListener: MYGetMoveDetectListListener? = null
     )
 
     // 回放-------------------------------------------------------------------------------------------------------------
     fun getRecordFilesList(
         date: String,
-        getRecordFilesListListener: MYGetRecordFilesListListener,
+        getRecordFilesListListener: MYGetRecordFilesListListener?,
         timelineListener: MYGetRecordFilesListListener? = null
     )
 
@@ -249,7 +248,7 @@ interface PlayerServiceInterface {
         eventListMode: Boolean,
         startEventListTime: Long,
         endEventListTime: Long,
-        listener: MYPlaybackListener
+        listener: MYPlaybackListener?
     )
 
     /**
@@ -272,15 +271,15 @@ interface PlayerServiceInterface {
     fun getRecordFilesListByTimeRange(
         startTime: Long,
         endTime: Long,
-        getRecordFilesListListener: MYGetRecordFilesListListener,
+        getRecordFilesListListener: MYGetRecordFilesListListener?,
         timelineListener: MYGetRecordFilesListListener? = null,
         parseZeroTime: Long = startTime
     )
 
-    fun getVideoSizeListener(listener: VideoSizeListener)
+    fun getVideoSizeListener(listener: VideoSizeListener?)
 
     // 录屏----------------------------------------------------------------------------------------------------------------
-    fun screenRecord(avChannel: Int, recordPath: String, hasAudio: Boolean, screenRecordListener: MYScreenRecordListener)
+    fun screenRecord(avChannel: Int, recordPath: String, hasAudio: Boolean, screenRecordListener: MYScreenRecordListener?)
 
     /**
      * This returns a Boolean directly, while screenRecord reports only through its listener. Both
@@ -294,7 +293,7 @@ interface PlayerServiceInterface {
     // 设置摄像头画质---------------------------------------------------------------------------------------------------------------
     fun setVideoDefinition(
         videoDefinition: MYVideoDefinitionEnum,
-        videoDefinitionListener: MYSetVideoDefinitionListener
+        videoDefinitionListener: MYSetVideoDefinitionListener?
     )
 
     //获取报警信息---------------------------------------------------------------------------------------------------------
@@ -302,7 +301,7 @@ interface PlayerServiceInterface {
         zeroTime: Long,
         eventType: Int,
         supportEventEnd: Boolean,
-        listener: MYGetDetectEventVideoListener,
+        listener: MYGetDetectEventVideoListener?,
         timelineListener: MYGetDetectEventVideoListener? = null
     )
 
@@ -315,7 +314,7 @@ interface PlayerServiceInterface {
         endTime: Long,
         eventType: Int,
         supportEventEnd: Boolean,
-        listener: MYGetDetectEventVideoListener,
+        listener: MYGetDetectEventVideoListener?,
         timelineListener: MYGetDetectEventVideoListener? = null,
         parseZeroTime: Long = startTime
     )
