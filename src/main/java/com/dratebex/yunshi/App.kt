@@ -48,7 +48,9 @@ class App: Hilt_App() {
     var connectTime = 0L
 
     companion object {
-        private lateinit var instance: App
+        @get:JvmName("instance")
+        lateinit var instance: App
+            private set
         fun getInstance(): App {
             return instance
         }

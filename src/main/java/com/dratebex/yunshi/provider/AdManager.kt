@@ -31,7 +31,9 @@ class AdManager {
 
     companion object {
 
-        private var instance: AdManager? = null
+        @get:JvmName("instance")
+        val instance: AdManager get() = getInstance()
+        private var sInstance: AdManager? = null
 
         val actionDisplay = "display"
 
@@ -61,10 +63,10 @@ class AdManager {
 
         @Synchronized
         fun getInstance(): AdManager {
-            if (instance == null) {
-                instance = AdManager()
+            if (sInstance == null) {
+                sInstance = AdManager()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

@@ -6,18 +6,20 @@ import com.dratebex.yunshi.mmkv.repository.UserRepository
 class AppCapacityProvider {
     companion object {
 
-        private var instance: AppCapacityProvider? = null
+        @get:JvmName("instance")
+        val instance: AppCapacityProvider get() = getInstance()
+        private var sInstance: AppCapacityProvider? = null
 
         /**
          * The tab list is built once, on first creation, under the class lock.
          */
         @Synchronized
         fun getInstance(): AppCapacityProvider {
-            if (instance == null) {
-                instance = AppCapacityProvider()
-                instance!!.init()
+            if (sInstance == null) {
+                sInstance = AppCapacityProvider()
+                sInstance!!.init()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

@@ -22,7 +22,9 @@ import io.reactivex.subjects.PublishSubject
 class BleConnectProvider {
 
     companion object {
-        private var instance: BleConnectProvider? = null
+        @get:JvmName("instance")
+        val instance: BleConnectProvider get() = getInstance()
+        private var sInstance: BleConnectProvider? = null
 
         /**
          * Synchronized so concurrent first calls create a single instance, and all the pairing
@@ -30,10 +32,10 @@ class BleConnectProvider {
          */
         @Synchronized
         fun getInstance(): BleConnectProvider {
-            if (instance == null) {
-                instance = BleConnectProvider()
+            if (sInstance == null) {
+                sInstance = BleConnectProvider()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

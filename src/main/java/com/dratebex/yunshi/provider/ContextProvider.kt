@@ -13,8 +13,14 @@ object ContextProvider {
     /**
      * init must run before any read, otherwise lateinit access throws.
      */
+    @get:JvmName("context")
     lateinit var context: Application
         private set
+
+    fun getContext(): Application = context
+
+    val localizedContext: Context
+        @JvmName("localizedContext") get() = getLocalizedContext()
 
     fun init(application: Application) {
         this.context = application

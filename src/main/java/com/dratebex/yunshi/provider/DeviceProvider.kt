@@ -45,16 +45,18 @@ class DeviceProvider {
 
     companion object {
 
-        private var instance: DeviceProvider? = null
+        @get:JvmName("instance")
+        val instance: DeviceProvider get() = getInstance()
+        private var sInstance: DeviceProvider? = null
         /**
          * Synchronized so that concurrent first calls create a single instance.
          */
         @Synchronized
         fun getInstance(): DeviceProvider {
-            if (instance == null) {
-                instance = DeviceProvider()
+            if (sInstance == null) {
+                sInstance = DeviceProvider()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

@@ -48,12 +48,14 @@ class EventProvider {
     val onLiveCompletedChannel : SharedFlow<Any> = _onLiveCompletedChannel.asSharedFlow()
 
     companion object{
-        private var instance: EventProvider? = null
+        @get:JvmName("instance")
+        val instance: EventProvider get() = getInstance()
+        private var sInstance: EventProvider? = null
         // Builds the instance on first call and returns the stored one afterwards, so publishers
         // and collectors share these flows.
         fun getInstance() : EventProvider{
-            if(instance == null) instance = EventProvider()
-            return instance!!
+            if(sInstance == null) sInstance = EventProvider()
+            return sInstance!!
         }
 
     }

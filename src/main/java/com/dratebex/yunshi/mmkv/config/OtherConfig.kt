@@ -14,90 +14,90 @@ class OtherConfig {
         mmkv = MMKV.defaultMMKV()
     }
 
-    fun getSaveWifiPassword(): Boolean {
-        return mmkv.decodeBool(KEY_SAVE_WIFI_PASSWORD, false)
-    }
+    var saveWifiPassword: Boolean
+        get() {
+            return mmkv.decodeBool(KEY_SAVE_WIFI_PASSWORD, false)
+        }
+        set(save) {
+            mmkv.encode(KEY_SAVE_WIFI_PASSWORD, save)
+        }
 
-    fun setSaveWifiPassword(save: Boolean) {
-        mmkv.encode(KEY_SAVE_WIFI_PASSWORD, save)
-    }
+    var savedWifiPassword: String
+        get() {
+            // With a non-null default the key's absence yields "", so the !! only guards the platform
+            // type.
+            return mmkv.decodeString(KEY_SAVED_WIFI_PASSWORD, "")!!
+        }
+        set(password) {
+            mmkv.encode(KEY_SAVED_WIFI_PASSWORD, password)
+        }
 
-    fun getSavedWifiPassword(): String {
-        // With a non-null default the key's absence yields "", so the !! only guards the platform
-        // type.
-        return mmkv.decodeString(KEY_SAVED_WIFI_PASSWORD, "")!!
-    }
+    var messagePushEnable: Boolean
+        get() {
+            // Unlike the other flags, push is on until the user turns it off.
+            return mmkv.decodeBool(KEY_MESSAGE_PUSH_ENABLE, true)
+        }
+        set(enable) {
+            mmkv.encode(KEY_MESSAGE_PUSH_ENABLE, enable)
+        }
 
-    fun setSavedWifiPassword(password: String) {
-        mmkv.encode(KEY_SAVED_WIFI_PASSWORD, password)
-    }
+    var lastAdDate: String
+        get() {
+            return mmkv.decodeString(KEY_LAST_AD_DATE, "")!!
+        }
+        set(date) {
+            mmkv.encode(KEY_LAST_AD_DATE, date)
+        }
 
-    fun getMessagePushEnable(): Boolean {
-        // Unlike the other flags, push is on until the user turns it off.
-        return mmkv.decodeBool(KEY_MESSAGE_PUSH_ENABLE, true)
-    }
+    var noTipLatestVersion: String
+        get() {
+            return mmkv.decodeString(KEY_NO_TIP_LATEST_VERSION, "")!!
+        }
+        set(version) {
+            mmkv.encode(KEY_NO_TIP_LATEST_VERSION, version)
+        }
 
-    fun setMessagePushEnable(enable: Boolean) {
-        mmkv.encode(KEY_MESSAGE_PUSH_ENABLE, enable)
-    }
+    var enablePushIsShowed: Boolean
+        get() {
+            return mmkv.decodeBool(KEY_ENABLE_PUSH_IS_SHOWED, false)
+        }
+        set(isShowed) {
+            mmkv.encode(KEY_ENABLE_PUSH_IS_SHOWED, isShowed)
+        }
 
-    fun getLastAdDate(): String {
-        return mmkv.decodeString(KEY_LAST_AD_DATE, "")!!
-    }
+    var forceSkipAd: Boolean
+        get() {
+            return mmkv.decodeBool(KEY_FORCE_SKIP_AD, false)
+        }
+        set(forceSkipAd) {
+            mmkv.encode(KEY_FORCE_SKIP_AD, forceSkipAd)
+        }
 
-    fun setLastAdDate(date: String) {
-        mmkv.encode(KEY_LAST_AD_DATE, date)
-    }
+    var userAuth: Boolean
+        get() {
+            return mmkv.decodeBool(KEY_USER_AUTH, false)
+        }
+        set(userAuth) {
+            mmkv.encode(KEY_USER_AUTH, userAuth)
+        }
 
-    fun getNoTipLatestVersion(): String {
-        return mmkv.decodeString(KEY_NO_TIP_LATEST_VERSION, "")!!
-    }
-
-    fun setNoTipLatestVersion(version: String) {
-        mmkv.encode(KEY_NO_TIP_LATEST_VERSION, version)
-    }
-
-    fun getEnablePushIsShowed(): Boolean {
-        return mmkv.decodeBool(KEY_ENABLE_PUSH_IS_SHOWED, false)
-    }
-
-    fun setEnablePushIsShowed(isShowed: Boolean) {
-        mmkv.encode(KEY_ENABLE_PUSH_IS_SHOWED, isShowed)
-    }
-
-    fun getForceSkipAd(): Boolean {
-        return mmkv.decodeBool(KEY_FORCE_SKIP_AD, false)
-    }
-
-    fun setForceSkipAd(forceSkipAd: Boolean) {
-        mmkv.encode(KEY_FORCE_SKIP_AD, forceSkipAd)
-    }
-
-    fun getUserAuth(): Boolean {
-        return mmkv.decodeBool(KEY_USER_AUTH, false)
-    }
-
-    fun setUserAuth(userAuth: Boolean) {
-        mmkv.encode(KEY_USER_AUTH, userAuth)
-    }
-
-    fun getAdvanceMessage(): Boolean {
-        return mmkv.decodeBool(KEY_ADVANCE_MESSAGE, false)
-    }
-
-    fun setAdvanceMessage(advanceMessage: Boolean) {
-        mmkv.encode(KEY_ADVANCE_MESSAGE, advanceMessage)
-    }
+    var advanceMessage: Boolean
+        get() {
+            return mmkv.decodeBool(KEY_ADVANCE_MESSAGE, false)
+        }
+        set(advanceMessage) {
+            mmkv.encode(KEY_ADVANCE_MESSAGE, advanceMessage)
+        }
 
     // Device ids are stored as a single comma-separated string
-    fun getGuidedDeviceId(): List<String> {
-        return mmkv.decodeString(KEY_GUIDED_DEVICE_ID, "")!!.split(",")
-    }
-
-    fun setGuidedDeviceId(deviceIdList: List<String>) {
-        // An empty list is written as "", which reads back as [""].
-        mmkv.encode(KEY_GUIDED_DEVICE_ID, deviceIdList.joinToString(","))
-    }
+    var guidedDeviceId: List<String>
+        get() {
+            return mmkv.decodeString(KEY_GUIDED_DEVICE_ID, "")!!.split(",")
+        }
+        set(deviceIdList) {
+            // An empty list is written as "", which reads back as [""].
+            mmkv.encode(KEY_GUIDED_DEVICE_ID, deviceIdList.joinToString(","))
+        }
 
     var miaoshaTime1Showed: Long
         get() = mmkv.decodeLong(KEY_MIAOSHA_TIME_1_SHOW_TIME, 0)
@@ -129,17 +129,11 @@ class OtherConfig {
         const val KEY_MIAOSHA_TIME_2_SHOW_TIME = "miaosha_time_2_showed"
 
         // Lazily created on first access
-        private var instance: OtherConfig? = null
-            get() {
-                // Created on the first read, so getInstance() never sees null here.
-                if (field == null) {
-                    field = OtherConfig()
-                }
-                return field
-            }
+        @get:JvmName("instance")
+        val instance: OtherConfig by lazy { OtherConfig() }
 
         fun getInstance(): OtherConfig {
-            return instance!!
+            return instance
         }
     }
 }

@@ -26,249 +26,247 @@ class UserConfig {
      */
     var adRewardVideoList: List<Int>? = defaultAdRewardVideoList
 
-    fun getUserLoginToken(): String? {
-        // Returns "" when the key was never written.
-        return mmkv.decodeString(KEY_USER_LOGIN_TOKEN, "")
-    }
+    var userLoginToken: String?
+        get() {
+            // Returns "" when the key was never written.
+            return mmkv.decodeString(KEY_USER_LOGIN_TOKEN, "")
+        }
+        set(loginToken) {
+            mmkv.encode(KEY_USER_LOGIN_TOKEN, loginToken)
+        }
 
-    fun setUserLoginToken(loginToken: String): Boolean {
-        // The Boolean from encode tells the caller whether the write succeeded; the other Boolean
-        // setters pass it on the same way.
-        return mmkv.encode(KEY_USER_LOGIN_TOKEN, loginToken)
-    }
+    var userCamToken: String?
+        get() {
+            return mmkv.decodeString(KEY_USER_CAM_TOKEN, "")
+        }
+        set(token) {
+            mmkv.encode(KEY_USER_CAM_TOKEN, token)
+        }
 
-    fun getUserCamToken(): String? {
-        return mmkv.decodeString(KEY_USER_CAM_TOKEN, "")
-    }
+    var userQiaoAnUserId: String?
+        get() {
+            return mmkv.decodeString(KEY_USER_QIAO_AN_USER_ID, "")
+        }
+        set(userId) {
+            mmkv.encode(KEY_USER_QIAO_AN_USER_ID, userId)
+        }
 
-    fun setUserCamToken(token: String) {
-        mmkv.encode(KEY_USER_CAM_TOKEN, token)
-    }
+    var userQiaoAnToken: String?
+        get() {
+            return mmkv.decodeString(KEY_USER_QIAO_AN_TOKEN, "")
+        }
+        set(token) {
+            mmkv.encode(KEY_USER_QIAO_AN_TOKEN, token)
+        }
 
-    fun getUserQiaoAnUserId(): String? {
-        return mmkv.decodeString(KEY_USER_QIAO_AN_USER_ID, "")
-    }
+    var userDisableSdkAd: Int
+        get() {
+            // Defaults to 1 until a value has been stored, as do the other ad switches below.
+            return mmkv.decodeInt(KEY_USER_DISABLE_SDK_AD, 1)
+        }
+        set(disable) {
+            mmkv.encode(KEY_USER_DISABLE_SDK_AD, disable)
+        }
 
-    fun setUserQiaoAnUserId(userId: String) {
-        mmkv.encode(KEY_USER_QIAO_AN_USER_ID, userId)
-    }
+    var userWsIntervalSeconds: Int
+        get() {
+            // Defaults to 30 seconds when nothing has been stored.
+            return mmkv.decodeInt(KEY_USER_WS_INTERVAL_SECONDS, 30)
+        }
+        set(userId) {
+            // The value written is the interval in seconds, despite the parameter name.
+            mmkv.encode(KEY_USER_WS_INTERVAL_SECONDS, userId)
+        }
 
-    fun getUserQiaoAnToken(): String? {
-        return mmkv.decodeString(KEY_USER_QIAO_AN_TOKEN, "")
-    }
+    var userEnableMsgPush: Int
+        get() {
+            return mmkv.decodeInt(KEY_USER_ENABLE_MSG_PUSH, 1)
+        }
+        set(enableMsgPush) {
+            mmkv.encode(KEY_USER_ENABLE_MSG_PUSH, enableMsgPush)
+        }
 
-    fun setUserQiaoAnToken(token: String) {
-        mmkv.encode(KEY_USER_QIAO_AN_TOKEN, token)
-    }
+    var userWsUrl: String?
+        get() {
+            return mmkv.decodeString(KEY_USER_WS_URL, "")
+        }
+        set(url) {
+            mmkv.encode(KEY_USER_WS_URL, url)
+        }
 
-    fun getUserDisableSdkAd(): Int {
-        // Defaults to 1 until a value has been stored, as do the other ad switches below.
-        return mmkv.decodeInt(KEY_USER_DISABLE_SDK_AD, 1)
-    }
+    var userEnableMall: Int
+        get() {
+            return mmkv.decodeInt(KEY_USER_ENABLE_MALL, 0)
+        }
+        set(enableMall) {
+            mmkv.encode(KEY_USER_ENABLE_MALL, enableMall)
+        }
 
-    fun setUserDisableSdkAd(disable: Int) {
-        mmkv.encode(KEY_USER_DISABLE_SDK_AD, disable)
-    }
+    var currentLanguage: String
+        get() {
+            // "zh" covers both a missing key and a null result from decodeString.
+            return mmkv.decodeString(KEY_CURRENT_LANGUAGE, "zh") ?: "zh"
+        }
+        set(language) {
+            mmkv.encode(KEY_CURRENT_LANGUAGE, language)
+        }
 
-    fun getUserWsIntervalSeconds(): Int {
-        // Defaults to 30 seconds when nothing has been stored.
-        return mmkv.decodeInt(KEY_USER_WS_INTERVAL_SECONDS, 30)
-    }
+    var userPhoneNumber: String?
+        get() {
+            return mmkv.decodeString(KEY_USER_PHONE_NUMBER, "")
+        }
+        set(phoneNumber) {
+            mmkv.encode(KEY_USER_PHONE_NUMBER, phoneNumber)
+        }
 
-    fun setUserWsIntervalSeconds(userId: Int) {
-        // The value written is the interval in seconds, despite the parameter name.
-        mmkv.encode(KEY_USER_WS_INTERVAL_SECONDS, userId)
-    }
+    var userDisableOwnAd: Int
+        get() {
+            return mmkv.decodeInt(KEY_USER_DISABLE_OWN_AD, 1)
+        }
+        set(disable) {
+            mmkv.encode(KEY_USER_DISABLE_OWN_AD, disable)
+        }
 
-    fun getUserEnableMsgPush(): Int {
-        return mmkv.decodeInt(KEY_USER_ENABLE_MSG_PUSH, 1)
-    }
+    var userMallUrl: String?
+        get() {
+            return mmkv.decodeString(KEY_USER_MALL_URL, "")
+        }
+        set(url) {
+            mmkv.encode(KEY_USER_MALL_URL, url)
+        }
 
-    fun setUserEnableMsgPush(enableMsgPush: Int) {
-        mmkv.encode(KEY_USER_ENABLE_MSG_PUSH, enableMsgPush)
-    }
+    var userEnableMyOrder: Int
+        get() {
+            return mmkv.decodeInt(KEY_USER_ENABLE_MY_ORDER, 0)
+        }
+        set(enable) {
+            mmkv.encode(KEY_USER_ENABLE_MY_ORDER, enable)
+        }
 
-    fun getUserWsUrl(): String? {
-        return mmkv.decodeString(KEY_USER_WS_URL, "")
-    }
+    var userMyOrderUrl: String?
+        get() {
+            return mmkv.decodeString(KEY_USER_MY_ORDER_URL, "")
+        }
+        set(url) {
+            mmkv.encode(KEY_USER_MY_ORDER_URL, url)
+        }
 
-    fun setUserWsUrl(url: String) {
-        mmkv.encode(KEY_USER_WS_URL, url)
-    }
+    var userEnableMyCloudStorage: Int
+        get() {
+            return mmkv.decodeInt(KEY_USER_ENABLE_MY_CLOUD_STORAGE, 0)
+        }
+        set(enable) {
+            mmkv.encode(KEY_USER_ENABLE_MY_CLOUD_STORAGE, enable)
+        }
 
-    fun getUserEnableMall(): Int {
-        return mmkv.decodeInt(KEY_USER_ENABLE_MALL, 0)
-    }
+    var userMyCloudStorageUrl: String?
+        get() {
+            return mmkv.decodeString(KEY_USER_MY_CLOUD_STORAGE_URL, "")
+        }
+        set(url) {
+            mmkv.encode(KEY_USER_MY_CLOUD_STORAGE_URL, url)
+        }
 
-    fun setUserEnableMall(enableMall: Int) {
-        mmkv.encode(KEY_USER_ENABLE_MALL, enableMall)
-    }
+    var latestVersion: String?
+        get() {
+            return mmkv.decodeString(KEY_LATEST_VERSION, "")
+        }
+        set(version) {
+            mmkv.encode(KEY_LATEST_VERSION, version)
+        }
 
-    fun getCurrentLanguage(): String {
-        // "zh" covers both a missing key and a null result from decodeString.
-        return mmkv.decodeString(KEY_CURRENT_LANGUAGE, "zh") ?: "zh"
-    }
+    var latestAndroidUrl: String?
+        get() {
+            return mmkv.decodeString(KEY_LATEST_ANDROID_URL, "")
+        }
+        set(url) {
+            mmkv.encode(KEY_LATEST_ANDROID_URL, url)
+        }
 
-    fun setCurrentLanguage(language: String): Boolean {
-        return mmkv.encode(KEY_CURRENT_LANGUAGE, language)
-    }
+    var needForceUpdate: Int
+        get() {
+            return mmkv.decodeInt(KEY_NEED_FORCE_UPDATE, 0)
+        }
+        set(needForceUpdate) {
+            mmkv.encode(KEY_NEED_FORCE_UPDATE, needForceUpdate)
+        }
 
-    fun getUserPhoneNumber(): String? {
-        return mmkv.decodeString(KEY_USER_PHONE_NUMBER, "")
-    }
+    var disableSplash: Int
+        get() {
+            // Reads and writes KEY_adEnableSplash, stored as key_ad_enable_splash; the setter writes
+            // to the same key.
+            return mmkv.decodeInt(KEY_adEnableSplash, 1)
+        }
+        set(enable) {
+            mmkv.encode(KEY_adEnableSplash, enable)
+        }
 
-    fun setUserPhoneNumber(phoneNumber: String) {
-        mmkv.encode(KEY_USER_PHONE_NUMBER, phoneNumber)
-    }
+    var disableInterstitial: Int
+        get() {
+            // Shares KEY_adEnableInterstitial with its setter; absent means 1.
+            return mmkv.decodeInt(KEY_adEnableInterstitial, 1)
+        }
+        set(enable) {
+            mmkv.encode(KEY_adEnableInterstitial, enable)
+        }
 
-    fun getUserDisableOwnAd(): Int {
-        return mmkv.decodeInt(KEY_USER_DISABLE_OWN_AD, 1)
-    }
+    var disableNative: Int
+        get() {
+            // Shares KEY_adEnableNative with its setter; absent means 1.
+            return mmkv.decodeInt(KEY_adEnableNative, 1)
+        }
+        set(enable) {
+            mmkv.encode(KEY_adEnableNative, enable)
+        }
 
-    fun setUserDisableOwnAd(disable: Int) {
-        mmkv.encode(KEY_USER_DISABLE_OWN_AD, disable)
-    }
+    var enableVideoPage: Int
+        get() {
+            return mmkv.decodeInt(KEY_enableVideoPage, 0)
+        }
+        set(enable) {
+            mmkv.encode(KEY_enableVideoPage, enable)
+        }
 
-    fun getUserMallUrl(): String? {
-        return mmkv.decodeString(KEY_USER_MALL_URL, "")
-    }
+    var userId: Int
+        get() {
+            // 0 is returned when no user id has been stored.
+            return mmkv.decodeInt(KEY_USER_ID, 0)
+        }
+        set(userId) {
+            mmkv.encode(KEY_USER_ID, userId)
+        }
 
-    fun setUserMallUrl(url: String) {
-        mmkv.encode(KEY_USER_MALL_URL, url)
-    }
+    var isLiveStreamer: Int
+        get() {
+            return mmkv.decodeInt(KEY_isLiveStreamer, 0)
+        }
+        set(isLiveStreamer) {
+            mmkv.encode(KEY_isLiveStreamer, isLiveStreamer)
+        }
 
-    fun getUserEnableMyOrder(): Int {
-        return mmkv.decodeInt(KEY_USER_ENABLE_MY_ORDER, 0)
-    }
+    var isLiveOperator: Int
+        get() {
+            return mmkv.decodeInt(KEY_isLiveOperator, 0)
+        }
+        set(isLiveOperator) {
+            mmkv.encode(KEY_isLiveOperator, isLiveOperator)
+        }
 
-    fun setUserEnableMyOrder(enable: Int) {
-        mmkv.encode(KEY_USER_ENABLE_MY_ORDER, enable)
-    }
+    var licenseKey: String?
+        get() {
+            return mmkv.decodeString(KEY_LICENSE_KEY, "")
+        }
+        set(key) {
+            mmkv.encode(KEY_LICENSE_KEY, key)
+        }
 
-    fun getUserMyOrderUrl(): String? {
-        return mmkv.decodeString(KEY_USER_MY_ORDER_URL, "")
-    }
-
-    fun setUserMyOrderUrl(url: String) {
-        mmkv.encode(KEY_USER_MY_ORDER_URL, url)
-    }
-
-    fun getUserEnableMyCloudStorage(): Int {
-        return mmkv.decodeInt(KEY_USER_ENABLE_MY_CLOUD_STORAGE, 0)
-    }
-
-    fun setUserEnableMyCloudStorage(enable: Int) {
-        mmkv.encode(KEY_USER_ENABLE_MY_CLOUD_STORAGE, enable)
-    }
-
-    fun getUserMyCloudStorageUrl(): String? {
-        return mmkv.decodeString(KEY_USER_MY_CLOUD_STORAGE_URL, "")
-    }
-
-    fun setUserMyCloudStorageUrl(url: String) {
-        mmkv.encode(KEY_USER_MY_CLOUD_STORAGE_URL, url)
-    }
-
-    fun getLatestVersion(): String? {
-        return mmkv.decodeString(KEY_LATEST_VERSION, "")
-    }
-
-    fun setLatestVersion(version: String): Boolean {
-        return mmkv.encode(KEY_LATEST_VERSION, version)
-    }
-
-    fun getLatestAndroidUrl(): String? {
-        return mmkv.decodeString(KEY_LATEST_ANDROID_URL, "")
-    }
-
-    fun setLatestAndroidUrl(url: String): Boolean {
-        return mmkv.encode(KEY_LATEST_ANDROID_URL, url)
-    }
-
-    fun getNeedForceUpdate(): Int {
-        return mmkv.decodeInt(KEY_NEED_FORCE_UPDATE, 0)
-    }
-
-    fun setNeedForceUpdate(needForceUpdate: Int): Boolean {
-        return mmkv.encode(KEY_NEED_FORCE_UPDATE, needForceUpdate)
-    }
-
-    fun getDisableSplash(): Int {
-        // Reads and writes KEY_adEnableSplash, stored as key_ad_enable_splash; the setter writes
-        // to the same key.
-        return mmkv.decodeInt(KEY_adEnableSplash, 1)
-    }
-
-    fun setDisableSplash(enable: Int): Boolean {
-        return mmkv.encode(KEY_adEnableSplash, enable)
-    }
-
-    fun getDisableInterstitial(): Int {
-        // Shares KEY_adEnableInterstitial with its setter; absent means 1.
-        return mmkv.decodeInt(KEY_adEnableInterstitial, 1)
-    }
-
-    fun setDisableInterstitial(enable: Int): Boolean {
-        return mmkv.encode(KEY_adEnableInterstitial, enable)
-    }
-
-    fun getDisableNative(): Int {
-        // Shares KEY_adEnableNative with its setter; absent means 1.
-        return mmkv.decodeInt(KEY_adEnableNative, 1)
-    }
-
-    fun setDisableNative(enable: Int): Boolean {
-        return mmkv.encode(KEY_adEnableNative, enable)
-    }
-
-    fun getEnableVideoPage(): Int {
-        return mmkv.decodeInt(KEY_enableVideoPage, 0)
-    }
-
-    fun setEnableVideoPage(enable: Int): Boolean {
-        return mmkv.encode(KEY_enableVideoPage, enable)
-    }
-
-    fun setUserId(userId: Int): Boolean {
-        return mmkv.encode(KEY_USER_ID, userId)
-    }
-
-    fun getUserId(): Int {
-        // 0 is returned when no user id has been stored.
-        return mmkv.decodeInt(KEY_USER_ID, 0)
-    }
-
-    fun setIsLiveStreamer(isLiveStreamer: Int): Boolean {
-        return mmkv.encode(KEY_isLiveStreamer, isLiveStreamer)
-    }
-
-    fun getIsLiveStreamer(): Int {
-        return mmkv.decodeInt(KEY_isLiveStreamer, 0)
-    }
-
-    fun setIsLiveOperator(isLiveOperator: Int): Boolean {
-        return mmkv.encode(KEY_isLiveOperator, isLiveOperator)
-    }
-
-    fun getIsLiveOperator(): Int {
-        return mmkv.decodeInt(KEY_isLiveOperator, 0)
-    }
-
-    fun setLicenseKey(key: String): Boolean {
-        return mmkv.encode(KEY_LICENSE_KEY, key)
-    }
-
-    fun getLicenseKey(): String? {
-        return mmkv.decodeString(KEY_LICENSE_KEY, "")
-    }
-
-    fun setLicenseUrl(url: String): Boolean {
-        return mmkv.encode(KEY_LICENSE_URL, url)
-    }
-
-    fun getLicenseUrl(): String? {
-        return mmkv.decodeString(KEY_LICENSE_URL, "")
-    }
+    var licenseUrl: String?
+        get() {
+            return mmkv.decodeString(KEY_LICENSE_URL, "")
+        }
+        set(url) {
+            mmkv.encode(KEY_LICENSE_URL, url)
+        }
 
     companion object {
         /**
@@ -307,17 +305,11 @@ class UserConfig {
         const val KEY_USER_ENABLE_MSG_PUSH = "key_user_enable_msg_push"
 
         // Lazily created on first access
-        private var instance: UserConfig? = null
-            get() {
-                // Created on the first read, so getInstance() never sees null here.
-                if (field == null) {
-                    field = UserConfig()
-                }
-                return field
-            }
+        @get:JvmName("instance")
+        val instance: UserConfig by lazy { UserConfig() }
 
         fun getInstance(): UserConfig {
-            return instance!!
+            return instance
         }
     }
 }

@@ -6,6 +6,11 @@ import com.dratebex.yunshi.provider.AdManager
 
 object UserRepository {
 
+    /** getUser()/setUser() in property form. */
+    var user: UserInfo
+        @JvmName("user") get() = getUser()
+        @JvmName("user") set(value) = setUser(value)
+
     /**
      * Each value read with !! throws NullPointerException when the stored value is null. clearUser
      * writes "" to all of them, so reading after a clear still succeeds.

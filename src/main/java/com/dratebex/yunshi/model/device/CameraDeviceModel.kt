@@ -12,6 +12,15 @@ const val AI_TOY_DEVICE_TYPE = 200
 private const val QIAO_AN_CAMERA_TYPE_4G = 1
 private const val AI_TOY_CAMERA_TYPE = 200
 
+/**
+ * One device of the user's list: the backend's record of it and, once a platform has described it,
+ * its camera model (null until then).
+ */
+class CameraDeviceModel(
+    val deviceModel: DeviceModel,
+    var cameraModel: GetDeviceListRes.CameraModel? = null,
+)
+
 fun DevicePo.toDeviceModel(): DeviceModel {
     return DeviceModel(
         device_id = device_id,

@@ -58,17 +58,19 @@ class MessageNotifyProvider {
     }
 
     companion object {
-        private var instance: MessageNotifyProvider? = null
+        @get:JvmName("instance")
+        val instance: MessageNotifyProvider get() = getInstance()
+        private var sInstance: MessageNotifyProvider? = null
 
         /**
          * Synchronized so that concurrent first calls create only one instance.
          */
         @Synchronized
         fun getInstance(): MessageNotifyProvider {
-            if (instance == null) {
-                instance = MessageNotifyProvider()
+            if (sInstance == null) {
+                sInstance = MessageNotifyProvider()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 }
