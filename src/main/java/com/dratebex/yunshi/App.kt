@@ -13,6 +13,7 @@ import com.dratebex.yunshi.log.KLog
 import com.dratebex.yunshi.mmkv.config.OtherConfig
 import com.dratebex.yunshi.mmkv.config.UserConfig
 import com.dratebex.yunshi.mmkv.repository.UserRepository
+import com.dratebex.yunshi.net.NetUrl
 import com.dratebex.yunshi.net.message.MessageForegroundService
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.provider.AdManager
@@ -208,7 +209,7 @@ class App: Hilt_App() {
         KLog.i("初始化ZTApp")
         ZtAppSdk.getInstance().initialize(
             this,
-            "https://open.sightcloud.cn",
+            NetUrl.ztUrl,
             "visioncloud", "3.2.0",
             "1",
             getString(R.string.app_name),

@@ -2,6 +2,8 @@ package com.dratebex.yunshi;
 
 import com.dratebex.yunshi.net.di.HiltWrapper_NetworkModule;
 import com.dratebex.yunshi.ui.TestApiActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.config.ScannedDeviceInfoActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.config.ScannedDeviceInfoViewModel_HiltModules;
 import com.dratebex.yunshi.ui.config.WifiConfigNetActivity_GeneratedInjector;
 import com.dratebex.yunshi.ui.config.WifiConfigNetViewModel_HiltModules;
 import com.dratebex.yunshi.ui.device.DeviceCallPlayActivity_GeneratedInjector;
@@ -13,9 +15,19 @@ import com.dratebex.yunshi.ui.device.DeviceMessageActivity_GeneratedInjector;
 import com.dratebex.yunshi.ui.device.DeviceMessageViewModel_HiltModules;
 import com.dratebex.yunshi.ui.device.DeviceNameEditActivity_GeneratedInjector;
 import com.dratebex.yunshi.ui.device.DeviceNameEditViewModel_HiltModules;
+import com.dratebex.yunshi.ui.device.QiaoAnAlarmSoundActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.device.QiaoAnDeviceBaseFunctionActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.device.QiaoAnDeviceDetailActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.device.QiaoAnDeviceDetailViewModel_HiltModules;
+import com.dratebex.yunshi.ui.device.QiaoAnDeviceDetectionActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.device.QiaoAnMotionAreaActivity_GeneratedInjector;
 import com.dratebex.yunshi.ui.device.logic.DeviceDetailViewModel_HiltModules;
 import com.dratebex.yunshi.ui.language.LanguageActivity_GeneratedInjector;
 import com.dratebex.yunshi.ui.language.logic.LanguageViewModel_HiltModules;
+import com.dratebex.yunshi.ui.live.LiveOperatorMainActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.live.LiveOperatorMainViewModel_HiltModules;
+import com.dratebex.yunshi.ui.live.LiveStreamerMainActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.live.LiveStreamerMainViewModel_HiltModules;
 import com.dratebex.yunshi.ui.login.LoginActivity_GeneratedInjector;
 import com.dratebex.yunshi.ui.login.logic.LoginViewModel_HiltModules;
 import com.dratebex.yunshi.ui.main.MainActivity_GeneratedInjector;
@@ -35,6 +47,15 @@ import com.dratebex.yunshi.ui.share.ShareContactViewModel_HiltModules;
 import com.dratebex.yunshi.ui.splash.SplashActivity_GeneratedInjector;
 import com.dratebex.yunshi.ui.splash.SplashViewModel_HiltModules;
 import com.dratebex.yunshi.ui.themecheck.ThemeCheckViewModel_HiltModules;
+import com.dratebex.yunshi.ui.toy.ToyDetailActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.toy.ToyDetailViewModel_HiltModules;
+import com.dratebex.yunshi.ui.toy.ToyDeviceManageActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.toy.ToyDeviceManageViewModel_HiltModules;
+import com.dratebex.yunshi.ui.toy.ToyMoodDiaryActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.toy.ToyWifiConfigActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.toy.ToyWifiConfigViewModel_HiltModules;
+import com.dratebex.yunshi.ui.webview.OriginWebViewActivity_GeneratedInjector;
+import com.dratebex.yunshi.ui.webview.PushWebActivity_GeneratedInjector;
 import com.dratebex.yunshi.ui.webview.WebViewActivity_GeneratedInjector;
 
 import dagger.Binds;
@@ -155,7 +176,14 @@ public final class App_HiltComponents {
           SplashViewModel_HiltModules.KeyModule.class,
           SystemSettingViewModel_HiltModules.KeyModule.class,
           ThemeCheckViewModel_HiltModules.KeyModule.class,
-          WifiConfigNetViewModel_HiltModules.KeyModule.class
+          WifiConfigNetViewModel_HiltModules.KeyModule.class,
+          ScannedDeviceInfoViewModel_HiltModules.KeyModule.class,
+          QiaoAnDeviceDetailViewModel_HiltModules.KeyModule.class,
+          LiveOperatorMainViewModel_HiltModules.KeyModule.class,
+          LiveStreamerMainViewModel_HiltModules.KeyModule.class,
+          ToyDetailViewModel_HiltModules.KeyModule.class,
+          ToyDeviceManageViewModel_HiltModules.KeyModule.class,
+          ToyWifiConfigViewModel_HiltModules.KeyModule.class
       }
   )
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
@@ -181,7 +209,8 @@ public final class App_HiltComponents {
   /**
    * Each _GeneratedInjector listed here lets that activity inject its members. An activity missing
    * from this list gets no injection method. TestApiActivity, PreviewImageActivity,
-   * ScanWifiActivity and WebViewActivity have no view model modules in this tree.
+   * ScanWifiActivity, the QiaoAn setting screens and the web view screens have no view model
+   * modules in this tree.
    */
   @Subcomponent(
       modules = {
@@ -210,6 +239,20 @@ public final class App_HiltComponents {
       ShareContactActivity_GeneratedInjector,
       SplashActivity_GeneratedInjector,
       WebViewActivity_GeneratedInjector,
+      ScannedDeviceInfoActivity_GeneratedInjector,
+      QiaoAnAlarmSoundActivity_GeneratedInjector,
+      QiaoAnDeviceBaseFunctionActivity_GeneratedInjector,
+      QiaoAnDeviceDetailActivity_GeneratedInjector,
+      QiaoAnDeviceDetectionActivity_GeneratedInjector,
+      QiaoAnMotionAreaActivity_GeneratedInjector,
+      LiveOperatorMainActivity_GeneratedInjector,
+      LiveStreamerMainActivity_GeneratedInjector,
+      ToyDetailActivity_GeneratedInjector,
+      ToyDeviceManageActivity_GeneratedInjector,
+      ToyMoodDiaryActivity_GeneratedInjector,
+      ToyWifiConfigActivity_GeneratedInjector,
+      OriginWebViewActivity_GeneratedInjector,
+      PushWebActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -248,7 +291,7 @@ public final class App_HiltComponents {
   /**
    * Created per view model request. The BindsModules fill the map that HiltViewModelFactory reads
    * to build instances. Keep this list in step with the KeyModule list in ActivityRetainedC,
-   * currently 16 entries each.
+   * currently 23 entries each.
    */
   @Subcomponent(
       modules = {
@@ -268,6 +311,13 @@ public final class App_HiltComponents {
           SystemSettingViewModel_HiltModules.BindsModule.class,
           ThemeCheckViewModel_HiltModules.BindsModule.class,
           WifiConfigNetViewModel_HiltModules.BindsModule.class,
+          ScannedDeviceInfoViewModel_HiltModules.BindsModule.class,
+          QiaoAnDeviceDetailViewModel_HiltModules.BindsModule.class,
+          LiveOperatorMainViewModel_HiltModules.BindsModule.class,
+          LiveStreamerMainViewModel_HiltModules.BindsModule.class,
+          ToyDetailViewModel_HiltModules.BindsModule.class,
+          ToyDeviceManageViewModel_HiltModules.BindsModule.class,
+          ToyWifiConfigViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
   )

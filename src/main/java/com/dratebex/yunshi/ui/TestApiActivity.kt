@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TestApiActivity : BaseActivity<WifiConfigNetViewModel>() {
+class TestApiActivity : Hilt_TestApiActivity<WifiConfigNetViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,6 +8,7 @@ import coil3.ImageLoader
 
 import com.dratebex.yunshi.net.HeaderInterceptor
 import com.dratebex.yunshi.net.HttpLogger
+import com.dratebex.yunshi.net.NetUrl
 import com.dratebex.yunshi.net.NetworkStatusInterceptor
 import com.dratebex.yunshi.provider.ContextProvider
 
@@ -41,9 +42,10 @@ internal object NetworkModule {
     fun okHttpCallFactory(): Call.Factory {
         Trace.beginSection("NiaOkHttpClient")
         try {
-            // Interceptors run in the order added: network status first, then headers, so the
-            // logger sees the added headers.
+            // Interceptors run in the order added: the backend setting (NetUrl), network status,
+            // then headers, so the logger sees the added headers.
             return OkHttpClient.Builder()
+                .addInterceptor { chain -> chain.proceed(NetUrl.toBackend(chain.request())) }
                 .addInterceptor(NetworkStatusInterceptor(ContextProvider.context))
                 .addInterceptor(HeaderInterceptor())
                 .addInterceptor(HttpLoggingInterceptor(HttpLogger()).apply {

@@ -2,6 +2,7 @@ package com.dratebex.yunshi.net.retrofit
 
 import androidx.tracing.trace
 
+import com.dratebex.yunshi.net.NetUrl
 import com.dratebex.yunshi.net.api.NetworkDataSource
 import com.dratebex.yunshi.net.api.ShiyunNetworkApi
 import com.dratebex.yunshi.net.data.bo.AddLiveProductBo
@@ -67,7 +68,7 @@ class RetrofitNetwork @Inject constructor(
      */
     private val networkApi = trace("ShiyunNetworkApi") {
         Retrofit.Builder()
-            .baseUrl("https://cameraapi.example/")
+            .baseUrl(NetUrl.backendUrl)
             .callFactory { okhttpCallFactory.get().newCall(it) }
             .addConverterFactory(networkJson.asConverterFactory("application/json".toMediaType()))
             .build()

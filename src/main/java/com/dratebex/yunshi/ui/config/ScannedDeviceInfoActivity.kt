@@ -36,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ScannedDeviceInfoActivity : BaseActivity<ScannedDeviceInfoViewModel>() {
+class ScannedDeviceInfoActivity : Hilt_ScannedDeviceInfoActivity<ScannedDeviceInfoViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -39,7 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class WifiConfigNetActivity : BaseActivity<WifiConfigNetViewModel>() {
+class WifiConfigNetActivity : Hilt_WifiConfigNetActivity<WifiConfigNetViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

@@ -33,6 +33,7 @@ import com.belvirex.MYDeviceLinkCore.ble.IBleNotifyCallback
 import com.belvirex.MYDeviceLinkCore.ble.bean.SendBleDeviceBean
 import com.belvirex.MYDeviceLinkCore.ble.bean.SendGetNetWorkBean
 import com.belvirex.MYDeviceLinkCore.ble.bussinessCallback.IBleProvisioning
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -41,6 +42,7 @@ import kotlinx.coroutines.launch
 /**
  * 设备配网（绑定）ViewModel
  */
+@HiltViewModel
 class WifiConfigNetViewModel @Inject constructor(
     private val repository: NetRepository,
 ) : BaseViewModel() {

@@ -38,7 +38,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint
-class DeviceCallPlayActivity : BaseActivity<DeviceCallPlayViewModel, ActivityDeviceCallPlayBinding>() {
+class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewModel, ActivityDeviceCallPlayBinding>() {
     private val disposable = CompositeDisposable()
     private var mAudioManager: AudioManager? = null
 

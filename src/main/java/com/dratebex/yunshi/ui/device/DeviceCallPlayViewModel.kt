@@ -18,6 +18,7 @@ import com.dratebex.yunshi.provider.DeviceProvider
 import com.dratebex.yunshi.ui.base.BaseViewViewModel
 import com.dratebex.yunshi.ui.device.logic.CustomStatusModel
 import com.dratebex.yunshi.ui.widgets.RockerView
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
  * Runs one device call screen: init, video start, talk, pan-tilt and hang-up. Results reach the UI
  * through the Observables at the bottom.
  */
+@HiltViewModel
 class DeviceCallPlayViewModel @Inject constructor(
     internal val repository: NetRepository,
 ) : BaseViewViewModel() {

@@ -11,9 +11,11 @@ import com.dratebex.yunshi.mmkv.repository.UserRepository
 import com.dratebex.yunshi.net.data.po.DeviceSharePo
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.net.requestFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DeviceCallSettingViewModel @Inject constructor(
     internal val repository: NetRepository
 ) : DeviceBaseViewModel() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class DeviceDetailActivity :
-    BaseActivity<DeviceDetailViewModel>() {
+    Hilt_DeviceDetailActivity<DeviceDetailViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DeviceMessageActivity : BaseActivity<DeviceMessageViewModel, ActivityDeviceMessageBinding>() {
+class DeviceMessageActivity : Hilt_DeviceMessageActivity<DeviceMessageViewModel, ActivityDeviceMessageBinding>() {
 
     var disposable = CompositeDisposable()
 

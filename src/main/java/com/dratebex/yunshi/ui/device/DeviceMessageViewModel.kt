@@ -8,11 +8,13 @@ import com.dratebex.yunshi.net.data.po.DeviceWarnDetailPo
 import com.dratebex.yunshi.net.data.po.DeviceWarnListPo
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.ui.base.BaseViewViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
+@HiltViewModel
 class DeviceMessageViewModel @Inject constructor(
     private val repository: NetRepository
 ) : BaseViewViewModel() {

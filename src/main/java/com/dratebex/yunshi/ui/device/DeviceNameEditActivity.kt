@@ -37,7 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DeviceNameEditActivity : BaseActivity<DeviceNameEditViewModel>() {
+class DeviceNameEditActivity : Hilt_DeviceNameEditActivity<DeviceNameEditViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class QiaoAnAlarmSoundActivity : BaseActivity<QiaoAnAlarmSoundViewModel>() {
+class QiaoAnAlarmSoundActivity : Hilt_QiaoAnAlarmSoundActivity<QiaoAnAlarmSoundViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

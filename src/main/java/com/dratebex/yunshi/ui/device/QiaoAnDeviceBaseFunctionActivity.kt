@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class QiaoAnDeviceBaseFunctionActivity :
-    BaseActivity<QiaoAnDeviceBaseFunctionViewModel>() {
+    Hilt_QiaoAnDeviceBaseFunctionActivity<QiaoAnDeviceBaseFunctionViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -19,6 +20,7 @@ public final class QiaoAnDeviceDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(QiaoAnDeviceDetailViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(QiaoAnDeviceDetailViewModel vm);
   }
 
@@ -30,6 +32,7 @@ public final class QiaoAnDeviceDetailViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(QiaoAnDeviceDetailViewModel.class)
+    @HiltViewModelMap.KeySet
     @SuppressWarnings("KotlinInternal")
     public static boolean provide() {
       return true;

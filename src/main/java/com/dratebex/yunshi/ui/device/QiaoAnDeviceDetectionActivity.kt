@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class QiaoAnDeviceDetectionActivity :
-    BaseActivity<QiaoAnDeviceDetectionViewModel>() {
+    Hilt_QiaoAnDeviceDetectionActivity<QiaoAnDeviceDetectionViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

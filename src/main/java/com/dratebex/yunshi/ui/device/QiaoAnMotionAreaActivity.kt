@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class QiaoAnMotionAreaActivity :
-    BaseActivity<QiaoAnMotionAreaViewModel>() {
+    Hilt_QiaoAnMotionAreaActivity<QiaoAnMotionAreaViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

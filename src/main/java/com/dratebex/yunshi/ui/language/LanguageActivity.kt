@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
  * 切换语言页面（中文/英文）
  */
 @AndroidEntryPoint
-class LanguageActivity : BaseActivity<LanguageViewModel>() {
+class LanguageActivity : Hilt_LanguageActivity<LanguageViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.dratebex.yunshi.ui.theme.YunshiTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LiveOperatorMainActivity : BaseActivity<LiveOperatorMainViewModel>() {
+class LiveOperatorMainActivity : Hilt_LiveOperatorMainActivity<LiveOperatorMainViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

@@ -12,6 +12,7 @@ import com.dratebex.yunshi.net.data.po.ProductSpec
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.net.requestFlow
 import com.dratebex.yunshi.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +24,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
+@HiltViewModel
 class LiveOperatorMainViewModel @Inject constructor(
     private val repository: NetRepository
 ) : BaseViewModel() {

@@ -34,7 +34,7 @@ import kotlinx.serialization.json.Json
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class LiveStreamerMainActivity : BaseActivity<LiveStreamerMainViewModel, ActivityLiveStreamerMainBinding>() {
+class LiveStreamerMainActivity : Hilt_LiveStreamerMainActivity<LiveStreamerMainViewModel, ActivityLiveStreamerMainBinding>() {
     
     /**
      * Assigned only in the permission callback in initData, so the camera and microphone buttons

@@ -6,6 +6,7 @@ import com.dratebex.yunshi.net.requestFlow
 import com.dratebex.yunshi.net.data.po.StartLivePo
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.ui.base.BaseViewViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  * 直播推流端主页面 ViewModel
  * 负责直播推流开始/结束的网络请求
  */
+@HiltViewModel
 class LiveStreamerMainViewModel @Inject constructor(
     private val repository: NetRepository
 ) : BaseViewViewModel() {

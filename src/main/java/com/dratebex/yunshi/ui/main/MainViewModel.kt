@@ -29,6 +29,7 @@ import com.dratebex.yunshi.ui.device.QiaoAnDevicePlayActivity
 import com.dratebex.yunshi.ui.scandevice.ScanDeviceActivity
 import com.dratebex.yunshi.ui.share.ShareContactActivity
 import com.dratebex.yunshi.ui.webview.OriginWebViewActivity
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val repository: NetRepository
 ) : BaseViewViewModel() {

@@ -62,7 +62,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedBackActivity : BaseActivity<FeedBackViewModel>() {
+class FeedBackActivity : Hilt_FeedBackActivity<FeedBackViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

@@ -16,6 +16,7 @@ import com.dratebex.yunshi.net.requestFlow
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.ui.base.BaseViewModel
 import com.dratebex.yunshi.util.UriToFileConverter
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.io.File
 
@@ -29,6 +30,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
+@HiltViewModel
 class FeedBackViewModel @Inject constructor(
 	private val repository: NetRepository,
 ) : BaseViewModel(

@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SystemSettingActivity : BaseActivity<SystemSettingViewModel>() {
+class SystemSettingActivity : Hilt_SystemSettingActivity<SystemSettingViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -24,10 +24,12 @@ import com.dratebex.yunshi.ui.permission.checkNotificationPermission
 import com.dratebex.yunshi.util.ActivityManager
 import com.dratebex.yunshi.util.CacheSizeUtils
 import com.dratebex.yunshi.util.LanguageUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SystemSettingViewModel @Inject constructor(private val repository: NetRepository) : BaseViewModel() {
 
     /**

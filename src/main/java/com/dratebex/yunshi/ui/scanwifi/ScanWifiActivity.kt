@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ScanWifiActivity : BaseActivity<ScanWifiViewModel>() {
+class ScanWifiActivity : Hilt_ScanWifiActivity<ScanWifiViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
 @AndroidEntryPoint
-class AddShareContactActivity : BaseActivity<AddShareContactViewModel>(AddShareContactViewModel::class) {
+class AddShareContactActivity : Hilt_AddShareContactActivity<AddShareContactViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

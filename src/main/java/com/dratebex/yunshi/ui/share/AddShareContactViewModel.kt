@@ -22,12 +22,14 @@ import com.belvirex.service.PublicService
 import com.belvirex.service.share.DeviceShareListener
 import com.belvirex.service.share.ShareOperation
 import com.belvirex.service.share.SharePermissions
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class AddShareContactViewModel @Inject constructor(
     private val repository: NetRepository,
 ) : DeviceBaseViewModel() {

@@ -48,7 +48,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ShareContactActivity : BaseActivity<ShareContactViewModel>() {
+class ShareContactActivity : Hilt_ShareContactActivity<ShareContactViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Edge-to-edge is switched on before setContent, so the page draws behind the system bars

@@ -22,12 +22,14 @@ import com.dratebex.yunshi.ui.device.SharedUserItem
 import com.belvirex.service.PublicService
 import com.belvirex.service.share.DeviceShareListener
 import com.belvirex.service.share.ShareOperation
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
+@HiltViewModel
 class ShareContactViewModel @Inject constructor(private val repository: NetRepository) : DeviceBaseViewModel() {
 
     var state by mutableStateOf(ShareContactState())

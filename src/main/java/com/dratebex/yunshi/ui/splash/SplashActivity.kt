@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SplashActivity : BaseActivity<SplashViewModel>() {
+class SplashActivity : Hilt_SplashActivity<SplashViewModel>() {
 
     /**
      * Registered as a property initializer, so registration happens before the activity is

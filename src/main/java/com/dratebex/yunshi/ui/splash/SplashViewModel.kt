@@ -10,6 +10,7 @@ import com.dratebex.yunshi.net.data.po.CommonResult
 import com.dratebex.yunshi.net.data.po.RegisterPo
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -17,6 +18,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SplashViewModel @Inject constructor(
     private val repository: NetRepository
 ) : BaseViewModel() {

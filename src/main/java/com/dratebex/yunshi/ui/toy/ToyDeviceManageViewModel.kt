@@ -8,10 +8,12 @@ import com.dratebex.yunshi.R
 import com.dratebex.yunshi.net.data.po.isSuccessful
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
+@HiltViewModel
 class ToyDeviceManageViewModel @Inject constructor(
     private val repository: NetRepository
 ) : BaseViewModel() {

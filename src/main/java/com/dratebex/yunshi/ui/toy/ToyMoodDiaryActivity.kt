@@ -9,7 +9,7 @@ import com.dratebex.yunshi.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ToyMoodDiaryActivity : BaseActivity<ToyDetailViewModel>() {
+class ToyMoodDiaryActivity : Hilt_ToyMoodDiaryActivity<ToyDetailViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * 原生WebView页面
  */
 @AndroidEntryPoint
-class OriginWebViewActivity : BaseActivity<OriginWebViewViewModel, ActivityOriginWebviewBinding>() {
+class OriginWebViewActivity : Hilt_OriginWebViewActivity<OriginWebViewViewModel, ActivityOriginWebviewBinding>() {
 
     companion object {
         const val EXTRA_TITLE = "extra_title"

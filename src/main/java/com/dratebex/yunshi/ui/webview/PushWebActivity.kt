@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * 用于处理推送消息打开的页面
  */
 @AndroidEntryPoint
-class PushWebActivity : BaseActivity<WebViewViewModel, ActivityWebviewBinding>() {
+class PushWebActivity : Hilt_PushWebActivity<WebViewViewModel, ActivityWebviewBinding>() {
     companion object {
         const val EXTRA_TITLE = "extra_title"
         const val EXTRA_URL = "extra_url"

@@ -6,8 +6,10 @@ import androidx.compose.runtime.setValue
 import com.dratebex.yunshi.mmkv.config.UserConfig
 import com.dratebex.yunshi.ui.base.BaseViewModel
 import com.dratebex.yunshi.util.LanguageUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class LanguageViewModel @Inject constructor() : BaseViewModel() {
     var languagePageState by mutableStateOf(
         LanguagePageState(

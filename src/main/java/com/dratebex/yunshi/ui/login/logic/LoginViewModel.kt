@@ -18,6 +18,7 @@ import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.ui.base.BaseViewModel
 import com.dratebex.yunshi.ui.webview.WebViewActivity
 import com.dratebex.yunshi.util.isValidPhone
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -25,6 +26,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(private val repository: NetRepository) : BaseViewModel() {
 
     /**

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class ScanDeviceViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ScanDeviceViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -36,6 +38,7 @@ public final class ScanDeviceViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ScanDeviceViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ScanDeviceViewModel vm);
   }
 }
