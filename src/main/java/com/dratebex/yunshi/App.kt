@@ -30,6 +30,8 @@ import com.dratebex.yunshi.util.ActivityManager
 import com.dratebex.yunshi.util.LanguageUtil
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.live2.V2TXLivePremier
+import com.tencent.rtmp.TXLiveBase
+import com.tencent.rtmp.TXLiveBaseListener
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import dagger.Lazy
@@ -103,7 +105,7 @@ class App: Hilt_App() {
         KLog.i("直播的Key为：$mKey")
         KLog.i("直播的Url为：$mUrl")
         V2TXLivePremier.setLicence(this, mUrl, mKey)
-        V2TXLivePremier.setObserver(object : V2TXLivePremier.V2TXLivePremierObserver() {
+        TXLiveBase.setListener(object : TXLiveBaseListener() {
             override fun onLicenceLoaded(result: Int, reason: String?) {
                 KLog.i("onLicenceLoaded: result:$result, reason:$reason")
             }
@@ -243,7 +245,7 @@ class App: Hilt_App() {
     /** 初始化log */
     private fun initLog() {
         KLog.init(this)
-        FramesCrashHandler.getInstance().init(this)
+        FramesCrashHandler.instance.init(this)
     }
 
     /** 初始化bugly */

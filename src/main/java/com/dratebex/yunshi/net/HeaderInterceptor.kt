@@ -16,7 +16,7 @@ class HeaderInterceptor : Interceptor {
                 .addHeader("appVersion", "3.2.0")
                 .addHeader("platform", "android")
                 .addHeader("loginToken", UserRepository.getUser().loginToken)
-                .addHeader("manufacturer", App.instance.deviceManufacturer)
+                .addHeader("manufacturer", App.instance.getDeviceManufacturer())
                 .build()
         )
     }

@@ -87,7 +87,7 @@ class AdManager {
 
     var scope = CoroutineScope(Dispatchers.Default)
 
-    var adRewardVideoList: MutableList<Int>? = null
+    var adRewardVideoList: List<Int>? = null
 
     var netRepository: NetRepository? = null
 

@@ -3,11 +3,13 @@ package com.dratebex.yunshi.provider
 import android.content.Context
 import com.pelvatix.library_core.ZtAppSdk
 import com.pelvatix.library_core.callback.ICloudDownloadCallback
+import com.pelvatix.library_core.callback.IDeviceUploadParamCallback
 import com.pelvatix.library_core.callback.IDeviceListCallback
 import com.pelvatix.library_core.callback.IResultCallback
 import com.pelvatix.library_core.callback.IVodDownloadCallback
 import com.pelvatix.library_core.manager.cloud.CloudRecordFileModel
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes
+import com.pelvatix.library_core.platform.bean.response.ipcTransmit.IpcTransmitForPostRes
 import com.pelvatix.library_core.utils.CameraModelHelp
 import com.blankj.utilcode.util.TimeUtils
 import com.dratebex.yunshi.R
@@ -363,6 +365,61 @@ class DeviceProvider {
             .getUploadParam(deviceUid, names, detailParamCallback(onSuccess, onError))
     }
 
+    /** Hands the parameters requestCustomParams asks for to onSuccess as a CustomStatusModel. */
+    private fun customParamCallback(
+        onSuccess: (CustomStatusModel) -> Unit,
+        onError: (code: Int, message: String) -> Unit
+    ) = object : IDeviceUploadParamCallback {
+        override fun onSuccess(param: IpcTransmitForPostRes.DeviceUploadParam) {
+            onSuccess.invoke(
+                CustomStatusModel(
+                    siren = param.siren,
+                    screenStatus = param.screen_status,
+                    wifiStrength = param.wifi_strength,
+                    devDormancy = param.dev_dormancy,
+                    antiFlicker = param.anti_flicker,
+                    changeResolution = param.change_resolution,
+                    sdCardStatus = param.sd_status,
+                    devVolume = param.dev_volume,
+                    motionDetect = param.motion_detect,
+                    personDetect = param.person_detect,
+                    whiteLight = param.white_light,
+                    devIndicator = param.dev_indicator,
+                    sdStorageMode = param.sd_storage_mode,
+                    sdStorageStatus = param.sd_status,
+                    sdTotalSizeMb = param.sd_total_size_mb,
+                    sdFreeSizeMb = param.sd_free_size_mb,
+                    speechRecognition = param.speechRecognition,
+                )
+            )
+        }
+
+        override fun onError(code: Int, error: String) {
+            onError.invoke(code, error)
+        }
+    }
+
+    /** Hands the parameters requestDetailParams asks for to onSuccess as a DetailStatusModel. */
+    private fun detailParamCallback(
+        onSuccess: (DetailStatusModel) -> Unit,
+        onError: (code: Int, message: String) -> Unit
+    ) = object : IDeviceUploadParamCallback {
+        override fun onSuccess(param: IpcTransmitForPostRes.DeviceUploadParam) {
+            onSuccess.invoke(
+                DetailStatusModel(
+                    speechRecognition = param.speechRecognition,
+                    offScreenCd = param.off_screen_cd,
+                    sdCardStatus = param.sd_status,
+                    soundAlertsConfig = param.soundAlertsConfig,
+                )
+            )
+        }
+
+        override fun onError(code: Int, error: String) {
+            onError.invoke(code, error)
+        }
+    }
+
     /**
      * 开始录像下载
      */
@@ -376,7 +433,7 @@ class DeviceProvider {
     ) {
         // Unsupported devices get an IDLE state with a message and no download starts.
         if(CameraModelHelp.isSupportRecordDownload(cameraModel).not()){
-            updateDownloadModel(DownloadModel(DownloadState.IDLE,0, extraMessage = "该设备不支持录像下载"))
+            updateDownloadModel(DownloadModel(DownloadState.IDLE,0, toastMessage = "该设备不支持录像下载"))
             return
         }
         // The local download API takes epoch seconds as Int. The cloud path below keeps
@@ -386,13 +443,13 @@ class DeviceProvider {
         val realSelectTime = isHaveVideo(startAt, endAt, timerShaftRegionItems)
         KLog.i("handleDownLoad:realSelectTime --> $realSelectTime")
         if (realSelectTime == 0L) {
-            updateDownloadModel(DownloadModel(DownloadState.IDLE,0, extraMessage = "该时间段内暂无录像，请重新选择" ))
+            updateDownloadModel(DownloadModel(DownloadState.IDLE,0, toastMessage = "该时间段内暂无录像，请重新选择" ))
             KLog.i("该时间段内暂无录像，请重新选择")
             return
         }
         // realSelectTime is in milliseconds, so 10000 is the 10 s minimum.
         if (realSelectTime < 10000) {
-            updateDownloadModel(DownloadModel(DownloadState.IDLE,0, extraMessage = "最少需要下载剪辑棚10s以上的录像，请重新选择" ))
+            updateDownloadModel(DownloadModel(DownloadState.IDLE,0, toastMessage = "最少需要下载剪辑棚10s以上的录像，请重新选择" ))
             KLog.i("最少需要下载剪辑棚10s以上的录像，请重新选择")
             return
         }
@@ -415,7 +472,7 @@ class DeviceProvider {
                 object : IVodDownloadCallback {
                     override fun onError(code: Int, error: String) {
                         KLog.i("vodStartDownload onError code = $code, error = $error")
-                        updateDownloadModel(DownloadModel(DownloadState.IDLE,0, extraMessage = "录像保存失败：$error" ))
+                        updateDownloadModel(DownloadModel(DownloadState.IDLE,0, toastMessage = "录像保存失败：$error" ))
                     }
 
                     override fun onVODDownloadComplete(filename: String) {
@@ -467,7 +524,7 @@ class DeviceProvider {
                     // fails.
                     updateDownloadModel(
                         DownloadModel(DownloadState.ERROR, downloadModel?.downloadProgress ?: 0,
-                            extraMessage = "停止下载失败"
+                            toastMessage = "停止下载失败"
                         ))
                 }
             })
@@ -539,7 +596,7 @@ class DeviceProvider {
                         DownloadModel(
                             DownloadState.ERROR,
                             downloadModel?.downloadProgress ?: 0,
-                            extraMessage = "云录像下载失败 code = $code, error = $error"
+                            toastMessage = "云录像下载失败 code = $code, error = $error"
                         )
                     )
                 }

@@ -140,7 +140,7 @@ object QiaoAnMqttSupport {
         )
     }
 
-    private fun createSslSocketFactory(clusterId: String): SSLSocketFactory? {
+    private fun createSslSocketFactory(clusterId: String?): SSLSocketFactory? {
         // Any failure yields null, and the bean gets a null factory instead of aborting.
         return try {
             FactoryUtil.getSSLSocketFactory(clusterId, false)

@@ -15,7 +15,7 @@ fun RegisterPo.toUserInfo(): UserInfo {
         camToken = camToken,
         loginToken = loginToken,
         qiaoAnUserId = qianaoUser?.userId.orEmpty(),
-        qiaoAnToken = qianaoUser?.let { resolvedToken(it) }.orEmpty(),
+        qiaoAnToken = qianaoUser?.resolvedToken.orEmpty(),
         phoneNumber = phone_number,
         disableSdkAd = userConfig.disableSdkAd,
         disableOwnAd = userConfig.disableOwnAd,

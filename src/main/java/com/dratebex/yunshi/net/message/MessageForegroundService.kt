@@ -72,13 +72,13 @@ class MessageForegroundService : Service() {
         ringtoneHelper = RingtoneHelper(this)
         vibrationHelper = VibrationHelper(this)
         scope.launch {
-            MessageNotifyProvider.getInstance().getDeviceCallHandlerChannel().collect {
+            MessageNotifyProvider.getInstance().deviceCallHandlerChannel.collect {
                 //收到设备呼叫处理消息时，清理所有通知
                 removeAllNotification()
             }
         }
         scope.launch {
-            MessageNotifyProvider.getInstance().getCallStateChannel().collect { callState ->
+            MessageNotifyProvider.getInstance().callStateChannel.collect { callState ->
                 KLog.i("callStateChannel $callState")
                 DeviceProvider.getInstance().callState = callState
                 // CALLING keeps callDeviceUid for the active call. Any state other than PENDING
@@ -162,7 +162,7 @@ class MessageForegroundService : Service() {
         if (!messageSourceStarted) {
             messageSourceStarted = true
             scope.launch {
-                EventProvider.getInstance().getJMessageChannel().collect { messageData ->
+                EventProvider.getInstance().jMessageChannel.collect { messageData ->
                     KLog.i("jMessageChannel $messageData")
                     handleMessage(messageData)
                 }
@@ -253,10 +253,10 @@ class MessageForegroundService : Service() {
      * This covers the pending and in-call pages of both vendors.
      */
     private fun inCallingPage() =
-        ActivityManager.getCurrentActivity() is DeviceCallPendingActivity
-                || ActivityManager.getCurrentActivity() is DeviceCallPlayActivity
-                || ActivityManager.getCurrentActivity() is QiaoAnDeviceCallPendingActivity
-                || ActivityManager.getCurrentActivity() is QiaoAnVideoCallActivity
+        ActivityManager.currentActivity is DeviceCallPendingActivity
+                || ActivityManager.currentActivity is DeviceCallPlayActivity
+                || ActivityManager.currentActivity is QiaoAnDeviceCallPendingActivity
+                || ActivityManager.currentActivity is QiaoAnVideoCallActivity
 
     private fun handleQiaoAnVideoCallMessage(json: JSONObject) {
         val callMessage = parseQiaoAnVideoCallMessage(json)
@@ -290,7 +290,7 @@ class MessageForegroundService : Service() {
         DeviceProvider.getInstance().callState = CallState.PENDING
         DeviceProvider.getInstance().callDeviceUid = deviceUid
         playRingtone()
-        if (appIsForeground && ActivityManager.getCurrentActivity() !is QiaoAnDeviceCallPendingActivity) {
+        if (appIsForeground && ActivityManager.currentActivity !is QiaoAnDeviceCallPendingActivity) {
             val pendingIntent = Intent(this, QiaoAnDeviceCallPendingActivity::class.java)
             pendingIntent.putExtra("device", deviceUid)
             pendingIntent.putExtra("extra_qiao_an_video_call_message_id", callMessage.messageId)
@@ -349,7 +349,7 @@ class MessageForegroundService : Service() {
         KLog.i("handleCallMessage：$messageData")
         if (messageData.flag == "start") {
             // 如果在前台，且不在接听界面，则直接弹出通话界面
-            if (appIsForeground && ActivityManager.getCurrentActivity() !is DeviceCallPendingActivity) {
+            if (appIsForeground && ActivityManager.currentActivity !is DeviceCallPendingActivity) {
                 DeviceProvider.getInstance().callState = CallState.PENDING
                 DeviceProvider.getInstance().callDeviceUid = messageData.deviceId
                 playRingtone()

@@ -59,7 +59,7 @@ class NetRepository @Inject constructor() {
         return service.get().register(register)
     }
 
-    suspend fun requestCode(email: String): CommonResult<String> = service.get().requestCode(email)
+    suspend fun validCodeRequest(email: String): CommonResult<String> = service.get().requestCode(email)
 
     suspend fun bindDevice(bindDevice: BindDevice): CommonResult<String> = service.get().bindDevice(bindDevice)
 
@@ -75,18 +75,18 @@ class NetRepository @Inject constructor() {
     suspend fun unbindToy(deviceId: String) = service.get().unbindToy(deviceId)
 
 
-    suspend fun requestDeviceList(): CommonResult<List<DevicePo>> = service.get().requestDeviceList()
+    suspend fun getDeviceList(): CommonResult<List<DevicePo>> = service.get().requestDeviceList()
 
-    suspend fun feedback(@PartMap data: Map<String, RequestBody>, @Part images: List<MultipartBody.Part>): CommonResult<FeedbackPo> =
+    suspend fun submitFeedback(@PartMap data: Map<String, RequestBody>, @Part images: List<MultipartBody.Part>): CommonResult<FeedbackPo> =
         service.get().feedback(data, images)
 
-    suspend fun modifyDeviceName(modifyDeviceNamePo: ModifyDeviceNamePo): CommonResult<String> =
+    suspend fun modifyDeviceNameRequest(modifyDeviceNamePo: ModifyDeviceNamePo): CommonResult<String> =
         service.get().modifyDeviceName(modifyDeviceNamePo)
 
 
     suspend fun refreshToken(): CommonResult<RegisterPo> = service.get().refreshToken()
 
-    suspend fun updateUserConfig(userConfigPo: UserConfigPo): CommonResult<String> =
+    suspend fun switchMessagePush(userConfigPo: UserConfigPo): CommonResult<String> =
         service.get().updateUserConfig(userConfigPo)
 
     suspend fun getDeviceShareList(deviceId: String): CommonResult<List<DeviceSharePo>> =

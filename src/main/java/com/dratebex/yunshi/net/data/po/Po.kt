@@ -26,3 +26,16 @@ inline val QiaoAn.resolvedToken: String
         // blank.
         camToken
     }
+
+/**
+ * Only code 200 counts as success; 300 and every other code fail.
+ */
+@JvmName("isSuccessfulResult")
+fun <T> CommonResult<T>.isSuccessful(): Boolean {
+    return code == 200
+}
+
+@JvmName("isLogoutFromOtherResult")
+fun <T> CommonResult<T>.isLogoutFromOther(): Boolean {
+    return code == 300
+}
