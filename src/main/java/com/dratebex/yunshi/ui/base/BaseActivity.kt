@@ -54,12 +54,15 @@ open class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
      * Resolved on first access through this activity's ViewModelStore, so the same instance
      * survives configuration changes.
      */
+    @get:JvmName("vm")
     val vm: VM by lazy {
         // Fails with ClassCastException if the subclass passes its own type variable instead of a
         // concrete class, because that argument is not a Class.
         val clazz = types[0] as Class<VM>
         ViewModelProvider(this)[clazz]
     }
+
+    fun getVm(): VM = vm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The decor stops fitting system windows, so the content draws under the bars and has to

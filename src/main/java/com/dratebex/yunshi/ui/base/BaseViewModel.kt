@@ -26,7 +26,9 @@ open class BaseViewModel : ViewModel() {
      * Looked up on every access, not cached.
      */
     val context: Context
-        get() = ContextProvider.getLocalizedContext()
+        @JvmName("context") get() = ContextProvider.getLocalizedContext()
+
+    fun getContext(): Context = context
     //加载状态
     var dialogState by mutableStateOf(
         BaseUiDialogState(

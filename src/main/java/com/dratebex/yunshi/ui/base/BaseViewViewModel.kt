@@ -18,7 +18,9 @@ open class BaseViewViewModel() : ViewModel() {
     val onBackEvent = _onBackEvent.receiveAsFlow()
     
     val context : Application
-        get() = ContextProvider.getContext()
+        @JvmName("context") get() = ContextProvider.getContext()
+
+    fun getContext(): Application = context
 
     fun showToast(msg: String) {
         ToastProvider.showToast(context, msg)
