@@ -23,7 +23,10 @@ class AppCapacityProvider {
         }
     }
 
+    @get:JvmName("tabList")
     val tabList: MutableList<MainTabWrap> = ArrayList()
+
+    fun getTabList(): MutableList<MainTabWrap> = tabList
 
     /**
      * This appends without clearing, so a second direct call duplicates tabs; rebuild through
@@ -76,9 +79,10 @@ class AppCapacityProvider {
         init()
     }
 
-    fun getCurrentVersion(): String{
-        return "3.2.0"
-    }
+    val currentVersion: String
+        get() {
+            return "3.2.0"
+        }
 
     fun showMessageTab(): Boolean{
         return true
