@@ -7,7 +7,7 @@
  * talk, reverse video, PTZ and presets are accepted; the TF card holds one 5-minute recording every
  * 30 minutes of every past day, which VOD search pages through (event 18), playback plays (events
  * 7, 14) and download-by-time delivers (event 6). Events come from the
- * camera's own thread, as the native library's do.
+ * camera's own thread, one network round trip after the request, as the native library's do.
  */
 package standin.nativelib;
 
@@ -20,8 +20,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,6 +45,7 @@ public class ShadowDev2 {
         public volatile long reverseVideoBytes;
     }
 
+    private static final long ROUND_TRIP_MS = 50;
     private static final Map<String, Camera> cameras = new ConcurrentHashMap<>();
     private static final AtomicLong nextHandle = new AtomicLong(1);
     private static final Map<Long, Session> sessions = new ConcurrentHashMap<>();
@@ -69,7 +71,7 @@ public class ShadowDev2 {
         final String uid;
         final Camera camera;
         final dev_2 dev;
-        final ExecutorService events;
+        final ScheduledExecutorService events;
         volatile int status;
         final Map<Integer, Live> live = new ConcurrentHashMap<>();
         volatile Live audio;
@@ -80,11 +82,12 @@ public class ShadowDev2 {
             this.uid = uid;
             this.camera = camera;
             this.dev = dev;
-            this.events = Executors.newSingleThreadExecutor(r -> new Thread(r, "zcamera-" + uid));
+            this.events = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "zcamera-" + uid));
         }
 
+        /** A camera answer arrives one network round trip after the request that caused it. */
         void event(int type, int sub, String value) {
-            events.execute(() -> dev.onEventMessage(type, sub, value));
+            events.schedule(() -> dev.onEventMessage(type, sub, value), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
         }
     }
 

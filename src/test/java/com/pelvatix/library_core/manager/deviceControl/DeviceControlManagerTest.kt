@@ -7,6 +7,7 @@ import com.pelvatix.library_core.ZtAppSdk
 import com.pelvatix.library_core.callback.IDeviceListCallback
 import com.pelvatix.library_core.callback.IIntCallback
 import com.pelvatix.library_core.callback.IResultCallback
+import com.pelvatix.library_core.callback.IVodDownloadCallback
 import com.pelvatix.library_core.callback.IVodRecordListCallback
 import com.pelvatix.library_core.manager.deviceControl.model.Record
 import com.pelvatix.library_core.manager.deviceControl.model.SdRecordInfo
@@ -146,6 +147,37 @@ class DeviceControlManagerTest {
         assertEquals(300, control.vodGetRecordTotalTime())
         control.vodStopPlayRecord(result)
         assertEquals("ok", next())
+    }
+
+    @Test
+    fun aTfCardClipDownloadsToAnMp4AndTooShortAClipIsRefused() {
+        val model = camera("ZT-DL-1")
+        val control = sdk.getDeviceControlManager(model)
+        // connect as the SD playback page does before a download: search first
+        val search = object : IVodRecordListCallback {
+            override fun onProcess(progress: Int, message: String?) {}
+            override fun onSuccess(list: ArrayList<Record>) { answers.add("found") }
+            override fun onError(code: Int, message: String?) { answers.add("error $code") }
+            override fun onSuccessWidthFace(info: SdRecordInfo?) {}
+        }
+        val day = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(System.currentTimeMillis() - 86_400_000))
+        control.vodSearch("${day}000000", "${day}235959", search)
+        assertEquals("found", next())
+
+        val download = object : IVodDownloadCallback {
+            override fun onVODDownloadComplete(filename: String) { answers.add("saved $filename") }
+            override fun onVODDownloadProgress(percent: Double) {}
+            override fun onError(code: Int, msg: String?) { answers.add("error $code") }
+        }
+        val begin = (SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse("${day}000000")!!.time / 1000).toInt()
+        val clip = File(context.cacheDir, "card.mp4")
+        control.vodStartDownload(begin, begin + 5, 0, clip.path, download)
+        assertEquals("error -4", next()) // under 10 seconds
+
+        control.vodStartDownload(begin, begin + 20, 0, clip.path, download)
+        val saved = File(next().removePrefix("saved "))
+        assertEquals(File(context.cacheDir, "card_0.mp4"), saved) // one file per channel
+        assertTrue(saved.length() > 0)
     }
 
     @Test
