@@ -1,8 +1,18 @@
 package com.dratebex.yunshi.provider
 
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanFilter
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.ParcelUuid
 
 import androidx.lifecycle.ProcessLifecycleOwner
 
@@ -62,6 +72,12 @@ object MyOpenSdkProvider {
 
     private const val DEVICE_PAGE_SIZE = 50
     private const val WARN_MESSAGE_PAGE_SIZE = 20
+    private const val BLE_SCAN_MILLIS = 10_000L
+
+    private lateinit var application: Application
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var bleScan: ScanCallback? = null
+    private var bleScanTimeout: Runnable? = null
 
     /** The QiaoAn device the user picked from the BLE scan; null while the legacy flow runs. */
     private var selectedBleDevice: IBleDevice? = null
@@ -70,6 +86,7 @@ object MyOpenSdkProvider {
     private var provisionDeviceId: String? = null
 
     fun init(application: Application) {
+        this.application = application
         PublicService.initialize(application, QIAO_AN_APP_ID, UserConfig.getInstance().currentLanguage)
         LiveServiceFactory.liveService.init(application, TUTK_PRIVATE_KEY, TUTK_SDK_LICENSE_KEY, object : MYInitListener {
             override fun onSuccess() {
@@ -80,7 +97,6 @@ object MyOpenSdkProvider {
                 KLog.e(TAG, "乔安 SDK 初始化失败: $fail")
             }
         })
-        BelvirexBleManager.getInstance().initialize(application)
         BelvirexWifiManager.getInstance().initialize(application)
         syncUserData()
     }
@@ -92,12 +108,10 @@ object MyOpenSdkProvider {
     }
 
     fun setActivity(activity: Activity?) {
-        BelvirexBleManager.getInstance().setActivity(activity)
         BelvirexWifiManager.getInstance().setActivity(activity)
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        BelvirexBleManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
         BelvirexWifiManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -107,12 +121,53 @@ object MyOpenSdkProvider {
 
     // ==================== BLE ====================
 
+    /**
+     * Scans 10 s for QiaoAn cameras waiting to be provisioned (they advertise the provisioning
+     * service of BleProvisioningImpl); each new one goes to onDeviceFound, all of them to
+     * onScanFinished.
+     */
+    @SuppressLint("MissingPermission")
     fun startBleScan(callback: IBleScanCallback) {
-        BelvirexBleManager.getInstance().startScan(callback)
+        stopBleScan()
+        val adapter = (application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        val scanner = if (adapter != null && adapter.isEnabled) adapter.bluetoothLeScanner else null
+        if (scanner == null) {
+            callback.onScanStarted(false)
+            callback.onScanFailed(-1, "Bluetooth is off")
+            return
+        }
+        val found = linkedMapOf<String, IBleDevice>()
+        val scan = object : ScanCallback() {
+            override fun onScanResult(callbackType: Int, result: ScanResult) {
+                val device = ScannedBleDevice(result.device, result.scanRecord?.deviceName ?: result.device.name)
+                if (found.put(device.mac, device) == null) callback.onDeviceFound(device)
+            }
+
+            override fun onScanFailed(errorCode: Int) {
+                stopBleScan()
+                callback.onScanFailed(errorCode, "BLE scan failed: $errorCode")
+            }
+        }
+        val filter = ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(BleProvisioningImpl.SERVICE_UUID)).build()
+        scanner.startScan(listOf(filter), ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scan)
+        bleScan = scan
+        callback.onScanStarted(true)
+        val timeout = Runnable {
+            stopBleScan()
+            callback.onScanFinished(found.values.toList())
+        }
+        bleScanTimeout = timeout
+        mainHandler.postDelayed(timeout, BLE_SCAN_MILLIS)
     }
 
+    @SuppressLint("MissingPermission")
     fun stopBleScan() {
-        BelvirexBleManager.getInstance().stopScan()
+        bleScanTimeout?.let { mainHandler.removeCallbacks(it) }
+        bleScanTimeout = null
+        val scan = bleScan ?: return
+        bleScan = null
+        val adapter = (application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        if (adapter != null && adapter.isEnabled) adapter.bluetoothLeScanner?.stopScan(scan)
     }
 
     fun selectBleDevice(device: IBleDevice) {
@@ -128,7 +183,7 @@ object MyOpenSdkProvider {
             callback.onConnectFailure(null, -1, "no QiaoAn BLE device selected")
             return
         }
-        BelvirexBleManager.getInstance().connect(device, callback)
+        BelvirexBleManager.getInstance().connect(application, device, callback)
     }
 
     fun setMtu(device: IBleDevice, mtu: Int, callback: IBleMtuCallback) {
@@ -137,6 +192,17 @@ object MyOpenSdkProvider {
 
     fun enableNotify(device: IBleDevice, serviceUuid: String, characteristicUuid: String, callback: IBleNotifyCallback) {
         BelvirexBleManager.getInstance().enableNotify(device, serviceUuid, characteristicUuid, callback)
+    }
+
+    /** A camera found by the scan; its id is the part of its advertised name after the "-". */
+    private class ScannedBleDevice(private val device: BluetoothDevice, private val name: String?) : IBleDevice {
+        override fun getName(): String? = name
+
+        override fun getMac(): String = device.address
+
+        override fun getDeviceId(): String? = name?.substringAfter('-')
+
+        override fun getDevice(): BluetoothDevice = device
     }
 
     // ==================== provisioning session ====================

@@ -75,9 +75,5 @@ class SelectCalendarDialog(context: Context) : BaseDialog<DialogSelectCalendarBi
 
     private fun dayNumber(c: Calendar) = c.year * 10000 + c.month * 100 + c.day
 
-    private fun calendarOf(year: Int, month: Int, day: Int) = Calendar().apply {
-        this.year = year
-        this.month = month
-        this.day = day
-    }
+    private fun calendarOf(year: Int, month: Int, day: Int) = Calendar(year, month, day)
 }
