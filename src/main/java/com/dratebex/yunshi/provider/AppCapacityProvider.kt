@@ -6,22 +6,27 @@ import com.dratebex.yunshi.mmkv.repository.UserRepository
 class AppCapacityProvider {
     companion object {
 
-        private var instance: AppCapacityProvider? = null
+        @get:JvmName("instance")
+        val instance: AppCapacityProvider get() = getInstance()
+        private var sInstance: AppCapacityProvider? = null
 
         /**
          * The tab list is built once, on first creation, under the class lock.
          */
         @Synchronized
         fun getInstance(): AppCapacityProvider {
-            if (instance == null) {
-                instance = AppCapacityProvider()
-                instance!!.init()
+            if (sInstance == null) {
+                sInstance = AppCapacityProvider()
+                sInstance!!.init()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 
+    @get:JvmName("tabList")
     val tabList: MutableList<MainTabWrap> = ArrayList()
+
+    fun getTabList(): MutableList<MainTabWrap> = tabList
 
     /**
      * This appends without clearing, so a second direct call duplicates tabs; rebuild through
@@ -74,9 +79,10 @@ class AppCapacityProvider {
         init()
     }
 
-    fun getCurrentVersion(): String{
-        return "3.2.0"
-    }
+    val currentVersion: String
+        get() {
+            return "3.2.0"
+        }
 
     fun showMessageTab(): Boolean{
         return true
