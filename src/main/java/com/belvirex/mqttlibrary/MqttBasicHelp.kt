@@ -213,8 +213,9 @@ object MqttBasicHelp {
         }
     }
 
+    /** A bare host:port gets the ssl:// scheme; a URI that names its scheme (mqtt[s]://, tcp://) is kept. */
     internal fun normalizeServerUri(serverUri: String): String {
-        return if (serverUri.startsWith("ssl://")) {
+        return if (serverUri.contains("://")) {
             serverUri
         } else {
             "ssl://$serverUri"
@@ -442,7 +443,7 @@ object MqttBasicHelp {
 
         // 创建客户端实例（先创建但不连接）
         val mqttClient = MqttAndroidClient(
-            BaseApplication.context,
+            BaseApplication.getContext(),
             serverUri,
             clientId,
             MemoryPersistence()

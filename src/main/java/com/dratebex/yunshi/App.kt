@@ -13,6 +13,7 @@ import com.dratebex.yunshi.log.KLog
 import com.dratebex.yunshi.mmkv.config.OtherConfig
 import com.dratebex.yunshi.mmkv.config.UserConfig
 import com.dratebex.yunshi.mmkv.repository.UserRepository
+import com.dratebex.yunshi.net.NetUrl
 import com.dratebex.yunshi.net.message.MessageForegroundService
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.provider.AdManager
@@ -29,6 +30,8 @@ import com.dratebex.yunshi.util.ActivityManager
 import com.dratebex.yunshi.util.LanguageUtil
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.live2.V2TXLivePremier
+import com.tencent.rtmp.TXLiveBase
+import com.tencent.rtmp.TXLiveBaseListener
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import dagger.Lazy
@@ -48,7 +51,9 @@ class App: Hilt_App() {
     var connectTime = 0L
 
     companion object {
-        private lateinit var instance: App
+        @get:JvmName("instance")
+        lateinit var instance: App
+            private set
         fun getInstance(): App {
             return instance
         }
@@ -100,7 +105,7 @@ class App: Hilt_App() {
         KLog.i("直播的Key为：$mKey")
         KLog.i("直播的Url为：$mUrl")
         V2TXLivePremier.setLicence(this, mUrl, mKey)
-        V2TXLivePremier.setObserver(object : V2TXLivePremier.V2TXLivePremierObserver() {
+        TXLiveBase.setListener(object : TXLiveBaseListener() {
             override fun onLicenceLoaded(result: Int, reason: String?) {
                 KLog.i("onLicenceLoaded: result:$result, reason:$reason")
             }
@@ -206,7 +211,7 @@ class App: Hilt_App() {
         KLog.i("初始化ZTApp")
         ZtAppSdk.getInstance().initialize(
             this,
-            "https://open.sightcloud.cn",
+            NetUrl.ztUrl,
             "visioncloud", "3.2.0",
             "1",
             getString(R.string.app_name),
@@ -240,7 +245,7 @@ class App: Hilt_App() {
     /** 初始化log */
     private fun initLog() {
         KLog.init(this)
-        FramesCrashHandler.getInstance().init(this)
+        FramesCrashHandler.instance.init(this)
     }
 
     /** 初始化bugly */
