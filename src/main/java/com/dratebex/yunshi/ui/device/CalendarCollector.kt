@@ -8,6 +8,6 @@ internal class CalendarCollector(private val activity: DeviceBackPlayActivity) :
     FlowCollector<Calendar> {
     override suspend fun emit(value: Calendar) {
         // Only stores the calendar and triggers no redraw by itself.
-        activity.currCalendar = value
+        activity.vm.currCalendar = value
     }
 }

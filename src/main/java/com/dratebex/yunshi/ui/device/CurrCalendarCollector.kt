@@ -15,7 +15,7 @@ internal class CurrCalendarCollector(private val activity: DeviceBackPlayActivit
      * currCalendar.
      */
     override suspend fun emit(value: Calendar) {
-        activity.currCalendar = value
+        activity.vm.currCalendar = value
     }
 
 }

@@ -60,7 +60,7 @@ class DeviceAiHelpActivity: BaseActivity<AboutViewModel>() {
                 // Back taps go through the view model instead of calling finish() directly, so the
                 // screen closes only through the onBackEvent collector in initEvent.
                 ToolBar(title = stringResource(R.string.ai_voice),
-                    onBackClick = { vm.onBackBtnClick() })
+                    onLeftClick = { vm.onBackBtnClick() })
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -127,7 +127,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
         disposable.add(RxView.clicks(binding.tvPlaySpeed)
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribe {
-                vm.switchMultiple(vm.nextSpeed)
+                vm.switchMultiple(vm.getNextSpeed())
             })
         disposable.add(RxView.clicks(binding.tvPlayRetry)
             .throttleFirst(300, TimeUnit.MILLISECONDS)
@@ -230,9 +230,9 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
                 // with the new order.
                 vm.sequenceVideo = !vm.sequenceVideo
                 vm.play(
-                    filePath = vm.recordList[vm.currentPosition].path,
-                    scaleTextureView = if (vm.sequenceVideo) binding.devicePlayView else binding.devicePlayView2,
-                    scaleTextureView2 = if (vm.sequenceVideo) binding.devicePlayView2 else binding.devicePlayView
+                    path = vm.recordList[vm.currentPosition].path,
+                    player = if (vm.sequenceVideo) binding.devicePlayView else binding.devicePlayView2,
+                    play2 = if (vm.sequenceVideo) binding.devicePlayView2 else binding.devicePlayView
                 )
             }
         )
@@ -271,12 +271,12 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
                     }
 
                     PlayStatus.Loading -> {
-                        binding.ivPlayProgressLoading.visibility = View.VISIBLE
+                        binding.spinKit.visibility = View.VISIBLE
                         binding.llPlayLoadingContainer.visibility = View.VISIBLE
                     }
 
-                    PlayStatus.Playing -> {
-                        binding.ivPlayProgressLoading.visibility = View.GONE
+                    PlayStatus.Play -> {
+                        binding.spinKit.visibility = View.GONE
                         binding.llPlayLoadingContainer.visibility = View.GONE
                         binding.llPlayHibernateContainer.visibility = View.GONE
                         binding.llPlayErrorContainer.visibility = View.GONE
@@ -331,8 +331,8 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
         }
         lifecycleScope.launch(Dispatchers.Main) {
             vm.notifyAudio.collect {
-                binding.ivDevicePlayVolumeAdjust.isSelected = vm.videoPlaybackMute
-                binding.ivDevicePlayVolumeAdjustLandscape.isSelected = vm.videoPlaybackMute
+                binding.ivDevicePlayVolumeAdjust.isSelected = !vm.isAudio
+                binding.ivDevicePlayVolumeAdjustLandscape.isSelected = !vm.isAudio
             }
         }
         lifecycleScope.launch(Dispatchers.Main) {
@@ -344,9 +344,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
             vm.startBackPlay(binding.videoDateText.text.toString())
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            vm.onStartPlayEvent.collect {
-                binding.devicePlayView.play(it)
-            }
+            vm.onStartPlayEvent.collect(StartBackPlayCollector(this@DeviceBackPlayActivity))
         }
         // The "device" extra is required. Without it the !! throws as the screen starts.
         vm.init(intent.getStringExtra("device")!!)
@@ -580,9 +578,9 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
     fun play(path: String) {
         vm.reTryTimes = 0
         vm.play(
-            filePath = path,
-            scaleTextureView = if (vm.sequenceVideo) binding.devicePlayView else binding.devicePlayView2,
-            scaleTextureView2 = if (vm.sequenceVideo) binding.devicePlayView2 else binding.devicePlayView
+            path = path,
+            player = if (vm.sequenceVideo) binding.devicePlayView else binding.devicePlayView2,
+            play2 = if (vm.sequenceVideo) binding.devicePlayView2 else binding.devicePlayView
         )
     }
 
@@ -608,12 +606,12 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
         if (vm.recordList.isNotEmpty() && vm.currentPosition <= vm.recordList.size) {
             // Playback starts automatically only while the screen is resumed. Otherwise only the
             // axis is updated.
-            if (isOnResuming) {
+            if (isOnResuming()) {
                 vm.reTryTimes = 0
                 vm.play(
-                    filePath = vm.recordList[vm.currentPosition].path,
-                    scaleTextureView = if (vm.sequenceVideo) binding.devicePlayView else binding.devicePlayView2,
-                    scaleTextureView2 = if (vm.sequenceVideo) binding.devicePlayView2 else binding.devicePlayView
+                    path = vm.recordList[vm.currentPosition].path,
+                    player = if (vm.sequenceVideo) binding.devicePlayView else binding.devicePlayView2,
+                    play2 = if (vm.sequenceVideo) binding.devicePlayView2 else binding.devicePlayView
                 )
             }
         } else {
@@ -698,7 +696,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
             }
 
             override fun onError(code: Int, error: String) {
-                if (isOnResuming) {
+                if (isOnResuming()) {
                     showToast(getString(R.string.video_availability_check_failed, code))
                 }
             }
@@ -735,7 +733,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
             }
 
             override fun onError(code: Int, error: String) {
-                if (isOnResuming) {
+                if (isOnResuming()) {
                     showToast(getString(R.string.video_availability_check_failed, code))
                 }
             }
@@ -755,7 +753,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
             }
 
             override fun onError(code: Int, error: String) {
-                if (isOnResuming) {
+                if (isOnResuming()) {
                     showToast(getString(R.string.video_availability_check_failed, code))
                 }
             }
@@ -773,7 +771,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
             }
 
             override fun onError(code: Int, error: String) {
-                if (isOnResuming) {
+                if (isOnResuming()) {
                     showToast(getString(R.string.video_availability_check_failed, code))
                 }
             }
@@ -834,10 +832,10 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
     }
 
     override fun onPause() {
-        vm.setCheck(false)
+        vm.check = false
         super.onPause()
         KLog.i("onPause")
-        if (vm.isPlay) vm.pauseOrPlay(mode = 1)
+        if (vm.isPlay) vm.pauseOrPlay(flag = 1)
         // wakeLock is created in setupView, so it is set here. The isHeld check avoids releasing a
         // lock that was never acquired.
         if (wakeLock!!.isHeld) wakeLock!!.release()

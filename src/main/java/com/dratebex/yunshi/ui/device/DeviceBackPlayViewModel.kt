@@ -74,15 +74,15 @@ class DeviceBackPlayViewModel : BaseViewViewModel() {
 
     val notifyPlayStatusUpdate = _notifyPlayStatusUpdate.receiveAsFlow()
 
-    private val _notifyPlaySpeed: Channel<String> = Channel()
+    internal val _notifyPlaySpeed: Channel<String> = Channel()
 
     val notifyPlaySpeed: Flow<String> = _notifyPlaySpeed.receiveAsFlow()
 
-    private val _notifyAudio: Channel<Boolean> = Channel()
+    internal val _notifyAudio: Channel<Boolean> = Channel()
 
     val notifyAudio: Flow<Boolean> = _notifyAudio.receiveAsFlow()
 
-    private val _notifyCardProgress: Channel<Int> = Channel()
+    internal val _notifyCardProgress: Channel<Int> = Channel()
     private val _vodSearchSuccess: Channel<Any> = Channel()
 
     private val _playNextEvent: Channel<String> = Channel()
@@ -134,7 +134,7 @@ class DeviceBackPlayViewModel : BaseViewViewModel() {
         val cameraDeviceModel = DeviceProvider.getInstance().getCameraDeviceByUid(deviceUid)
         if (cameraDeviceModel == null) return
         this.cameraDeviceModel = cameraDeviceModel
-        cameraDeviceModel.deviceModel.getPermission()
+        cameraDeviceModel.deviceModel.permission
         // 初始化设备，请求CameraModel
         initDevice(deviceUid)
         // Reset first so each refresh recomputes online state from the current model. The status
@@ -502,7 +502,7 @@ class DeviceBackPlayViewModel : BaseViewViewModel() {
     /**
      * 截图
      */
-    private var manualSnapFilepath: String = ""
+    internal var manualSnapFilepath: String = ""
 
     fun videoPhoto() {
         viewModelScope.launch {

@@ -81,7 +81,7 @@ class DeviceBaseFunctionActivity : BaseActivity<DeviceBaseFunctionViewModel>() {
                     .background(MaterialTheme.colorScheme.background)
             ) {
                 val title = stringResource(R.string.base_function)
-                ToolBar(title = title, onBack = {
+                ToolBar(title = title, onLeftClick = {
                     getVm().onBackBtnClick()
                 })
                 Column(

@@ -34,7 +34,7 @@ class DeviceBaseFunctionViewModel : BaseViewModel() {
      * Builds a new list from copy() of each row, so state never holds settingsItemList itself. A
      * null settingsItemList gives an empty list.
      */
-    fun updateSettingsItemList(): List<BaseFunctionSettingsOperateItem> {
+    fun updateSettingsItemList(): MutableList<BaseFunctionSettingsOperateItem> {
         val infoItemList: SnapshotStateList<BaseFunctionSettingsOperateItem> =
             mutableStateListOf<BaseFunctionSettingsOperateItem>()
         settingsItemList?.forEach { item ->
@@ -231,7 +231,7 @@ class DeviceBaseFunctionViewModel : BaseViewModel() {
         }
         // Item fields were changed in place above; reassigning state with fresh copies is what
         // makes the page see those changes.
-        state = state.copy(settingsItemList = updateSettingsItemList())
+        state = state.copy(itemList = updateSettingsItemList())
     }
 
     /**
@@ -323,11 +323,11 @@ class DeviceBaseFunctionViewModel : BaseViewModel() {
             BaseFunctionOperateType.AntiFlicker -> {
                 // A new state object with a new flag is assigned, so the page recomposes and opens
                 // the dialog.
-                state = state.copy(antiFlickerControlShow = mutableStateOf(true))
+                state = state.copy(showAntiFlicker = mutableStateOf(true))
             }
 
             BaseFunctionOperateType.VoiceAdjust -> {
-                state = state.copy(voiceControlShow = mutableStateOf(true))
+                state = state.copy(showEditVoice = mutableStateOf(true))
             }
 
             BaseFunctionOperateType.PlatformAlignment -> {
@@ -335,7 +335,7 @@ class DeviceBaseFunctionViewModel : BaseViewModel() {
             }
 
             BaseFunctionOperateType.NightVision -> {
-                state = state.copy(nightVisionControlShow = mutableStateOf(true))
+                state = state.copy(showNightVision = mutableStateOf(true))
             }
         }
     }
@@ -365,7 +365,7 @@ class DeviceBaseFunctionViewModel : BaseViewModel() {
     fun onAntiFlickerValueChange(value: Int) {
         // The dialog is closed before the request is sent, and no loading indicator is shown for
         // this call.
-        state = state.copy(antiFlickerControlShow = mutableStateOf(false))
+        state = state.copy(showAntiFlicker = mutableStateOf(false))
         val deviceControlManager = ZtAppSdk.getInstance().getDeviceControlManager(cameraModel)
         deviceControlManager.setCameraAntiFlicker(cameraModel!!.ddnsHost, cameraModel!!.uid, value,
             object : IResultCallback {
@@ -385,7 +385,7 @@ class DeviceBaseFunctionViewModel : BaseViewModel() {
 
     fun onNightVisionValueChange(value: Int) {
         // Closes the night-vision dialog before sending the request.
-        state = state.copy(nightVisionControlShow = mutableStateOf(false))
+        state = state.copy(showNightVision = mutableStateOf(false))
         val deviceControlManager = ZtAppSdk.getInstance().getDeviceControlManager(cameraModel)
         deviceControlManager.setCameraNightVisionMode(
             cameraModel!!.ddnsHost,

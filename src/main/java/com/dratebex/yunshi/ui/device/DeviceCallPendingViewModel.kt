@@ -85,8 +85,8 @@ class DeviceCallPendingViewModel : DeviceBaseViewModel() {
         }
         state = state.copy(
             deviceUid = deviceUid,
-            devName = cameraDeviceModel?.deviceModel?.device_name?: "",
-            outlineImgUrl = path
+            deviceName = cameraDeviceModel?.deviceModel?.device_name?: "",
+            deviceImage = path
         )
     }
     /// 接通

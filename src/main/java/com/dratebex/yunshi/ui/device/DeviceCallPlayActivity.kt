@@ -199,7 +199,7 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
                 // the device with a wall-clock timestamp.
                 sg_buffer = buffer
                 val currentTimeMillis = System.currentTimeMillis()
-                ZtAppSdk.getInstance().getDeviceControlManager(vm.getCameraModel())
+                ZtAppSdk.getInstance().getDeviceControlManager(vm.cameraModel)
                     .sendReverseVideoData(buffer, 1, currentTimeMillis)
             }
 
@@ -286,7 +286,7 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
     private fun initCloudControlBottomSheet() {
         bottomOperateBinding.rvPanel.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE)
         bottomOperateBinding.rvPanel.setOnShakeListener(
-            RockerView.DirectionMode.DIRECTION_4_ROTATE_45, vm.shakeListener
+            RockerView.DirectionMode.DIRECTION_4_ROTATE_45, vm.getShakeListener()
         )
     }
 
@@ -338,7 +338,7 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
                         // device keeps receiving data while the camera is off.
                         val bs = byteArrayOf(0x00, 0x00, 0x00, 0x01, 0x09)
                         ZtLog.getInstance().e("msg_EncoderYuvData", "111 5")
-                        ZtAppSdk.getInstance().getDeviceControlManager(vm.getCameraModel())
+                        ZtAppSdk.getInstance().getDeviceControlManager(vm.cameraModel)
                             .sendReverseVideoData(bs, 1, currentTimeMillis)
                         sendEmptyVideoData(1000)
                     }
@@ -359,7 +359,7 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
     private fun changeMicrophone() {
         // The view model's flag decides the toggle, so the button text follows it rather than the
         // checked state.
-        if (!vm.isMicrophone()) {
+        if (!vm.isMicrophone) {
             openMicrophone()
         } else {
             closeMicrophone()
@@ -367,14 +367,14 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
     }
 
     private fun closeMicrophone() {
-        vm.setMicrophone(false)
+        vm.isMicrophone = false
         mAudioManager?.isMicrophoneMute = true
         binding.opLlCallMic.isChecked = false
         binding.opLlCallMic.text = getString(R.string.microphone_off)
     }
 
     private fun openMicrophone() {
-        vm.setMicrophone(true)
+        vm.isMicrophone = true
         mAudioManager?.isMicrophoneMute = false
         binding.opLlCallMic.isChecked = true
         binding.opLlCallMic.text = getString(R.string.microphone_on)
@@ -384,7 +384,7 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
      * 更改扬声器的状态，如果开启就关闭，没有开启就开启
      */
     private fun cameraMute() {
-        if (!vm.isAudio()) {
+        if (!vm.isAudio) {
             openAudio()
         } else {
             closeAudio()
@@ -398,11 +398,11 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
         // UI and view model state change only in onSuccess; on error the button keeps its previous
         // state.
         ZtAppSdk.getInstance()
-            .getDeviceControlManager(vm.getCameraModel())
+            .getDeviceControlManager(vm.cameraModel)
             .endAudio(object : IResultCallback {
                 override fun onSuccess() {
                     KLog.i("手机扬声器已经关闭")
-                    vm.setAudio(false)
+                    vm.isAudio = false
                     binding.opLlCallAudio.isChecked = false
                     binding.opLlCallAudio.text = getString(R.string.speaker_off)
                 }
@@ -418,13 +418,13 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
      */
     private fun openAudio() {
         KLog.i("开始开启手机扬声器")
-        ZtAppSdk.getInstance().getDeviceControlManager(vm.getCameraModel())
+        ZtAppSdk.getInstance().getDeviceControlManager(vm.cameraModel)
             .startAudio(object : IResultCallback {
                 // The speaker button reflects the device's confirmed state; a failed start only
                 // logs and leaves it unchanged.
                 override fun onSuccess() {
                     KLog.i("手机扬声器已经开启")
-                    vm.setAudio(true)
+                    vm.isAudio = true
                     binding.opLlCallAudio.isChecked = true
                     binding.opLlCallAudio.text = getString(R.string.speaker_on)
                 }

@@ -100,7 +100,7 @@ class DeviceCallPlayViewModel @Inject constructor(
         viewModelScope.launch {
             requestFlow({
 
-            }, request = SyncCallStatusRequest(this@DeviceCallPlayViewModel, status), onFailed = { errorCode, msg -> onError?.invoke(errorCode ?: 0, msg ?: "") }, onSuccess = { data ->
+            }, requestCall = SyncCallStatusRequest(this@DeviceCallPlayViewModel, status), errorBlock = { errorCode, msg -> onError?.invoke(errorCode ?: 0, msg ?: "") }, successBlock = { data ->
                 onSuccess?.invoke()
             })
         }
@@ -217,6 +217,8 @@ class DeviceCallPlayViewModel @Inject constructor(
                 RockerView.Direction.DIRECTION_RIGHT -> {
                     ptzControl(3)
                 }
+
+                else -> {}
             }
         }
 

@@ -88,16 +88,16 @@ class DeviceCallSettingActivity : Hilt_DeviceCallSettingActivity<DeviceCallSetti
                 // Back is routed through the view model instead of calling finish directly; the
                 // screen closes only when onBackEvent emits true.
                 ToolBar(
-                    null,
+                    Modifier,
                     stringResource(R.string.call_settings),
-                    saveDesc = stringResource(R.string.save_settings),
-                    onBackTouched = {
+                    rightText = stringResource(R.string.save_settings),
+                    onLeftClick = {
                         vm.onBackBtnClick()
                     },
-                    onSaveTouched = {
+                    onRightClick = {
                         vm.onSaveSettingClick()
                     },
-                    showSave = true
+                    showRightText = true
                 )
                 // The default contact card appears only when the state holds one; otherwise the
                 // section title follows the toolbar directly.

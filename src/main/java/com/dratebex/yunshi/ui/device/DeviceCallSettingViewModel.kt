@@ -34,16 +34,16 @@ class DeviceCallSettingViewModel @Inject constructor(
                 // Load the device's share list and refresh the state from it
                 requestFlow(
                     {},
-                    api = {
+                    requestCall = {
                         repository.getDeviceShareList(
                             deviceId = cameraDeviceModel?.deviceModel?.device_id.toString()
                         )
                     },
-                    onResponse = {
+                    successBlock = {
                         dismissDialog()
                         updateShareUserList(it.data.orEmpty())
                     },
-                    onError = { _, msg ->
+                    errorBlock = { _, msg ->
                         dismissDialog()
                         showToast(msg.toString())
                     },
@@ -97,18 +97,18 @@ class DeviceCallSettingViewModel @Inject constructor(
 
             requestFlow(
                 {},
-                api = {
+                requestCall = {
                     repository.setNotifyUser(
-                        deviceId = cameraDeviceModel?.deviceModel?.device_id.toString(),
-                        userId = state.aimSharedUserItem!!.sharePo.shared_with_user_id.toString()
+                        device_id = cameraDeviceModel?.deviceModel?.device_id.toString(),
+                        notify_user_id = state.aimSharedUserItem!!.sharePo.shared_with_user_id.toString()
                     )
                 },
-                onResponse = {
+                successBlock = {
                     dismissDialog()
                     showToast(context.getString(R.string.call_user_updated))
                     getDeviceShareList()
                 },
-                onError = { code, msg ->
+                errorBlock = { code, msg ->
                     dismissDialog()
                     showToast(msg.toString())
                     KLog.i("切换呼叫用户失败")

@@ -931,7 +931,7 @@ class DeviceCloudMessageActivity : BaseViewActivity<DeviceCloudMessageViewModel,
         // be non-empty, or index 0 throws.
         if (vm.taskRecordFileModels0.isNotEmpty()) {
             binding.recyclerView.adapter = deviceMessageAdapter
-            deviceMessageAdapter.setDeviceUid(vm.cameraDeviceModel?.deviceModel?.device_id.toString())
+            deviceMessageAdapter.deviceUid = vm.cameraDeviceModel?.deviceModel?.device_id.toString()
             deviceMessageAdapter.setNewData(vm.dataList)
             binding.recyclerView.setOnItemClickListener { view, position ->
                 val model = deviceMessageAdapter.getItemData(position)

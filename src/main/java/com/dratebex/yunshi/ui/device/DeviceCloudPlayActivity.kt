@@ -117,7 +117,7 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
             RxView.clicks(binding.tvPlaySpeed)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    vm.switchMultiple(vm.nextSpeed)
+                    vm.switchMultiple(vm.getNextSpeed())
                 })
         disposable.add(
             RxView.clicks(binding.tvDownload)
@@ -229,12 +229,12 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
             vm.notifyAudio.collect { isOpen ->
                 if (isOpen) {
                     binding.rlPlay.setVolume(1f)
-                    binding.ivDevicePlayVolumeAdjust.setImageResource(R.drawable.ic_volume_open)
-                    binding.ivDevicePlayVolumeAdjustLandscape.setImageResource(R.drawable.ic_volume_open)
+                    binding.ivDevicePlayVolumeAdjust.setImageResource(R.drawable.icon_device_play_volume_open)
+                    binding.ivDevicePlayVolumeAdjustLandscape.setImageResource(R.drawable.icon_device_play_volume_open)
                 } else {
                     binding.rlPlay.setVolume(0f)
-                    binding.ivDevicePlayVolumeAdjust.setImageResource(R.drawable.ic_volume_close)
-                    binding.ivDevicePlayVolumeAdjustLandscape.setImageResource(R.drawable.ic_volume_close)
+                    binding.ivDevicePlayVolumeAdjust.setImageResource(R.drawable.icon_device_play_volume_close)
+                    binding.ivDevicePlayVolumeAdjustLandscape.setImageResource(R.drawable.icon_device_play_volume_close)
                 }
             }
         }
@@ -730,7 +730,7 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
             override fun onError(code: Int, error: String) {
                 // Errors are shown only while the activity is resumed, so a reply arriving after
                 // leaving the screen stays silent.
-                if (isOnResuming) showToast(
+                if (isOnResuming()) showToast(
                     getString(
                         R.string.video_availability_check_failed,
                         code
@@ -772,7 +772,7 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
             }
 
             override fun onError(code: Int, error: String) {
-                if (isOnResuming) showToast(
+                if (isOnResuming()) showToast(
                     getString(
                         R.string.video_availability_check_failed,
                         code
@@ -800,7 +800,7 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
             }
 
             override fun onError(code: Int, error: String) {
-                if (isOnResuming) showToast(
+                if (isOnResuming()) showToast(
                     getString(
                         R.string.video_availability_check_failed,
                         code
@@ -821,7 +821,7 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
             }
 
             override fun onError(code: Int, error: String) {
-                if (isOnResuming) showToast(
+                if (isOnResuming()) showToast(
                     getString(
                         R.string.video_availability_check_failed,
                         code

@@ -81,7 +81,7 @@ class DeviceInfoActivity: BaseActivity<DeviceInfoViewModel>() {
             ) {
                 //页面的标题栏，封装成可复用的组件
                 ToolBar(title = stringResource(R.string.device_info),
-                    onBackBtnClickListener = { vm.onBackBtnClick() })
+                    onLeftClick = { vm.onBackBtnClick() })
 
                 // Clipping with the same 8dp shape as the background keeps the row click ripples
                 // inside the rounded corners.

@@ -24,9 +24,9 @@ class DeviceInfoViewModel : DeviceBaseViewModel() {
             DeviceInfoItem(R.string.device_name, DeviceInfoType.DeviceName,
                 { onDeviceNameClick() }, IndicatorMode.Click),
             DeviceInfoItem(R.string.device_id, DeviceInfoType.DeviceUid,
-                null, IndicatorMode.Show),
+                {}, IndicatorMode.Show),
             DeviceInfoItem(R.string.device_model, DeviceInfoType.DeviceModel,
-                null, IndicatorMode.Show),
+                {}, IndicatorMode.Show),
             DeviceInfoItem(R.string.device_firmware_version, DeviceInfoType.DeviceFirmwareVersion,
                 {onDeviceVersionClick()}, IndicatorMode.Click)
         )

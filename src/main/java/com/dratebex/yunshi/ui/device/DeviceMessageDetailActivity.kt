@@ -65,14 +65,14 @@ class DeviceMessageDetailActivity : BaseActivity<AboutViewModel>() {
                 // the saved picture and the shown one come from one source.
                 ToolBar(
                     title = stringResource(R.string.message_detail),
-                    onBack = {
+                    onLeftClick = {
                         finish()
                     },
-                    onSave = {
+                    onRightClick = {
                         vm.savePicture(this@DeviceMessageDetailActivity, content)
                     },
-                    showRight = true,
-                    rightTxt = stringResource(R.string.save)
+                    showRightText = true,
+                    rightText = stringResource(R.string.save)
                 )
                 Column (
                     modifier = Modifier

@@ -90,11 +90,11 @@ class DeviceMessageViewModel @Inject constructor(
         // pageIndex always names the last page requested.
         pageIndex++
         viewModelScope.launch {
-            requestFlow({}, api = {
-                repository.getDeviceHistoryList(
-                    deviceUid!!, startTime, endTime, alarmType, onePageNum = 10, page = pageIndex
+            requestFlow({}, requestCall = {
+                repository.requestDeviceWarnDetailList(
+                    deviceUid!!, startTime, endTime, pageIndex, alarmType
                 )
-            }, onError = { code, msg ->
+            }, errorBlock = { code, msg ->
                 showToast("$msg")
                 KLog.i("发送验证码失败")
                 KLog.i("code= $code")
@@ -121,9 +121,9 @@ class DeviceMessageViewModel @Inject constructor(
      */
     fun deleteRecord(record: DeviceWarnDetailPo, onSuccess: () -> Unit, onFailure: () -> Unit) {
         viewModelScope.launch {
-            requestFlow({}, api = {
+            requestFlow({}, requestCall = {
                 repository.deleteDevicePicture(deviceUid!!, record.message_id.toString())
-            }, onError = { code, msg ->
+            }, errorBlock = { code, msg ->
                 showToast("$msg")
                 KLog.i("删除失败")
                 KLog.i("code= $code")

@@ -78,7 +78,7 @@ class DeviceMoveDetectionActivity : BaseActivity<DeviceMoveDetectionViewModel>()
             ) {
                 ToolBar(
                     title = stringResource(id = R.string.detecting_alarm),
-                    onBackClick = {
+                    onLeftClick = {
                         vm.onBackBtnClick()
                     }
                 )
@@ -149,7 +149,7 @@ class DeviceMoveDetectionActivity : BaseActivity<DeviceMoveDetectionViewModel>()
                     }
                 // The sheet content lists a title, a divider and three options, each of which
                 // reports a fixed code to the view model when tapped.
-                CustomBottomSheet(show = vm.state.showMoveDetectionSensitive) {
+                CustomBottomSheet(state = vm.state.showMoveDetectionSensitive) {
                     Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                         Box(
                             modifier = Modifier
@@ -240,7 +240,7 @@ class DeviceMoveDetectionActivity : BaseActivity<DeviceMoveDetectionViewModel>()
                             vm.state.itemList.firstOrNull { it.opType == MoveDetectionOperateType.PersonDetectionSensitivity }!!.text
                         )
                     }
-                CustomBottomSheet(show = vm.state.showPersonDetectionSensitive) {
+                CustomBottomSheet(state = vm.state.showPersonDetectionSensitive) {
                     Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                         Box(
                             modifier = Modifier
@@ -323,7 +323,7 @@ class DeviceMoveDetectionActivity : BaseActivity<DeviceMoveDetectionViewModel>()
                         // Throws if itemList holds no AlarmInterval item.
                         mutableStateOf(vm.state.itemList.firstOrNull { it.opType == MoveDetectionOperateType.AlarmInterval }!!.text)
                     }
-                CustomBottomSheet(show = vm.state.showAlarmInterval) {
+                CustomBottomSheet(state = vm.state.showAlarmInterval) {
                     Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                         Box(
                             modifier = Modifier
@@ -410,7 +410,7 @@ class DeviceMoveDetectionActivity : BaseActivity<DeviceMoveDetectionViewModel>()
                         it.opType == MoveDetectionOperateType.SoundAndLightAlarmMode
                     }!!.text)
                 }
-                CustomBottomSheet(show = vm.state.showSoundAndLightMode) {
+                CustomBottomSheet(state = vm.state.showSoundAndLightMode) {
                     Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                         Box(
                             modifier = Modifier

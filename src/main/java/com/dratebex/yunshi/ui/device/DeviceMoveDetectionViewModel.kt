@@ -55,7 +55,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
      * state new instances makes the change show up as a new value; edits to the source rows reach
      * state only on the next call.
      */
-    fun updateSettingsItemList(): List<MoveDetectionSettingsOperateItem> {
+    fun updateSettingsItemList(): MutableList<MoveDetectionSettingsOperateItem> {
         val cloneList = mutableStateListOf<MoveDetectionSettingsOperateItem>()
         settingsItemList.forEach {
             cloneList.add(it.copy())
@@ -63,7 +63,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
         return cloneList
     }
 
-    fun updateSoundAndLightItemList(): List<MoveDetectionSettingsOperateItem> {
+    fun updateSoundAndLightItemList(): MutableList<MoveDetectionSettingsOperateItem> {
         val cloneList = mutableStateListOf<MoveDetectionSettingsOperateItem>()
         voiceAndLightSettings.forEach {
             cloneList.add(it.copy())
@@ -171,7 +171,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
                 else -> {}
             }
         }
-        state = state.copy(settingsItems = updateSettingsItemList())
+        state = state.copy(itemList = updateSettingsItemList())
     }
 
     /**
@@ -206,7 +206,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
                                 context.getString(R.string.custom_period)
                             }
                         }
-                        state = state.copy(soundAndLightItems = updateSoundAndLightItemList())
+                        state = state.copy(soundAndLightItem = updateSoundAndLightItemList())
                     }
                 }
 
@@ -248,7 +248,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
                 else -> {}
             }
         }
-        state = state.copy(soundAndLightItems = updateSoundAndLightItemList())
+        state = state.copy(soundAndLightItem = updateSoundAndLightItemList())
     }
 
     fun onItemClick(opType: MoveDetectionOperateType) {
@@ -280,7 +280,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
             MoveDetectionOperateType.MoveDetectionSensitivity -> {
                 // A new state object is wrapped in each time, so the dialog flag is always a fresh
                 // instance in the copied page state.
-                state = state.copy(showMoveSensitivityDialog = mutableStateOf(true))
+                state = state.copy(showMoveDetectionSensitive = mutableStateOf(true))
             }
 
             MoveDetectionOperateType.PersonDetection -> {
@@ -305,7 +305,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
             }
 
             MoveDetectionOperateType.PersonDetectionSensitivity -> {
-                state = state.copy(showPersonSensitivityDialog = mutableStateOf(true))
+                state = state.copy(showPersonDetectionSensitive = mutableStateOf(true))
             }
 
             MoveDetectionOperateType.PersonTracking -> {
@@ -330,7 +330,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
             }
 
             MoveDetectionOperateType.AlarmInterval -> {
-                state = state.copy(showAlarmIntervalDialog = mutableStateOf(true))
+                state = state.copy(showAlarmInterval = mutableStateOf(true))
             }
 
             MoveDetectionOperateType.SoundAndLightAlarmEnable -> {
@@ -355,7 +355,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
             }
 
             MoveDetectionOperateType.SoundAndLightAlarmMode -> {
-                state = state.copy(showSoundAlarmModeDialog = mutableStateOf(true))
+                state = state.copy(showSoundAndLightMode = mutableStateOf(true))
             }
 
             MoveDetectionOperateType.AlarmEffectiveTime -> {
@@ -378,7 +378,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
     fun onMoveDetectionValueChange(value: Int) {
         // The dialog closes before the request is sent and stays closed whatever the outcome. The
         // local value changes only on success.
-        state = state.copy(showMoveSensitivityDialog = mutableStateOf(false))
+        state = state.copy(showMoveDetectionSensitive = mutableStateOf(false))
         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).setCameraMotionSensitivity(
             cameraModel!!.ddnsHost,
             cameraModel!!.uid,
@@ -399,7 +399,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
     }
 
     fun onPersonDetectionSensitiveChange(value: Int) {
-        state = state.copy(showPersonSensitivityDialog = mutableStateOf(false))
+        state = state.copy(showPersonDetectionSensitive = mutableStateOf(false))
         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).setCameraPersonDetectSensitivity(
             cameraModel!!.ddnsHost,
             cameraModel!!.uid,
@@ -418,7 +418,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
     }
 
     fun onAlarmIntervalValueChange(value: Int) {
-        state = state.copy(showAlarmIntervalDialog = mutableStateOf(false))
+        state = state.copy(showAlarmInterval = mutableStateOf(false))
         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).setCameraAlertsInterval(
             cameraModel!!.ddnsHost,
             cameraModel!!.uid,
@@ -442,7 +442,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
      * light, 2 is sound.
      */
     fun onSoundAndLightValueChange(value: Int) {
-        state = state.copy(showSoundAlarmModeDialog = mutableStateOf(false))
+        state = state.copy(showSoundAndLightMode = mutableStateOf(false))
         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).setCameraSoundLightAlertsMode(
             cameraModel!!.ddnsHost,
             cameraModel!!.uid,

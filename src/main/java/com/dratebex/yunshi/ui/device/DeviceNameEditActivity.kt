@@ -80,11 +80,11 @@ class DeviceNameEditActivity : Hilt_DeviceNameEditActivity<DeviceNameEditViewMod
             ) {
                 ToolBar(
                     title = stringResource(R.string.device_name),
-                    onBackClick = {vm.onBackBtnClick()},
-                    showAction = true,
-                    actionText = stringResource(R.string.save),
-                    actionTextColor = MaterialTheme.colorScheme.primary,
-                    onActionClick = {vm.state.onSaveBtnClick.invoke()}
+                    onLeftClick = {vm.onBackBtnClick()},
+                    showRightText = true,
+                    rightText = stringResource(R.string.save),
+                    rightTextColor = MaterialTheme.colorScheme.primary,
+                    onRightClick = {vm.state.onSaveBtnClick.invoke()}
                 )
 
                 // The top 16dp and side 20dp padding come before clip and background, so they act

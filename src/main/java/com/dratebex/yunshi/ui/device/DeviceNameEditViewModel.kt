@@ -23,8 +23,8 @@ class DeviceNameEditViewModel @Inject constructor(
 
     var state: DeviceNameEditModel by mutableStateOf(
         DeviceNameEditModel(
-            nameChangeHandler = { this.onNameValueChanged(it) },
-            confirmHandler = { updateDeviceName() })
+            onNameValueChanged = { this.onNameValueChanged(it) },
+            onSaveBtnClick = { updateDeviceName() })
     )
 
     fun onNameValueChanged(name: TextFieldValue) {
@@ -35,7 +35,7 @@ class DeviceNameEditViewModel @Inject constructor(
     /**
      * A missing device name yields an empty field, which the confirm step then rejects.
      */
-    override fun updateInfoState() {
+    fun updateInfoState() {
         state = state.copy(
             nameValue = TextFieldValue(
                 cameraDeviceModel?.deviceModel?.device_name ?: ""
@@ -68,19 +68,19 @@ class DeviceNameEditViewModel @Inject constructor(
 
         viewModelScope.launch {
             // The validated text is captured before the request starts.
-            val modifyDeviceNamePo = ModifyDeviceNamePo(deviceId = deviceId, name)
+            val modifyDeviceNamePo = ModifyDeviceNamePo(device_id = deviceId, name)
             requestFlow({
                 KLog.i("修改设备名称开始")
-            }, errorAction = { code, msg ->
+            }, errorBlock = { code, msg ->
                 KLog.i("修改设备名称错误")
                 KLog.i("code= $code")
                 KLog.i("msg= $msg")
                 dismissDialog()
                 showToast(msg.toString())
-            }, requestAction = {
+            }, requestCall = {
                 repository.modifyDeviceNameRequest(modifyDeviceNamePo)
             },
-                successAction = { it: CommonResult ->
+                successBlock = {
                     KLog.i("修改设备名称结果：$it")
                     dismissDialog()
                     showToast(context.getString(R.string.device_name_updated))

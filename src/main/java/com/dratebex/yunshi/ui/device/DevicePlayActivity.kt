@@ -780,43 +780,43 @@ class DevicePlayActivity :
         }.add()
 
         // 一秒防抖点击事件(白光灯)
-        RxView.clicks(bottomOperateBinding.opWhiteLight).filter { !vm.isHibernate() }
+        RxView.clicks(bottomOperateBinding.opWhiteLight).filter { !vm.isHibernate }
             .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 vm.switchWhiteLight()
             }.add()
 
         // 一秒防抖点击事件(人形侦测)
-        RxView.clicks(bottomOperateBinding.opPersonDetect).filter { !vm.isHibernate() }
+        RxView.clicks(bottomOperateBinding.opPersonDetect).filter { !vm.isHibernate }
             .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 vm.switchPersonDetect()
             }.add()
 
         // 一秒防抖点击事件(警笛)
-        RxView.clicks(bottomOperateBinding.opSiren).filter { !vm.isHibernate() }
+        RxView.clicks(bottomOperateBinding.opSiren).filter { !vm.isHibernate }
             .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 vm.switchSirenEnable()
             }.add()
 
         // 一秒防抖点击事件(移动侦测)
-        RxView.clicks(bottomOperateBinding.opMotionDetect).filter { !vm.isHibernate() }
+        RxView.clicks(bottomOperateBinding.opMotionDetect).filter { !vm.isHibernate }
             .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 vm.switchMotionDetectEnable()
             }.add()
 
         // 一秒防抖点击事件(音量)
-        RxView.clicks(bottomOperateBinding.opVolume).filter { !vm.isHibernate() }
+        RxView.clicks(bottomOperateBinding.opVolume).filter { !vm.isHibernate }
             .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 showAdjustVolumeBottomSheet()
             }.add()
 
         // 一秒防抖点击事件(屏幕休眠)
-        RxView.clicks(bottomOperateBinding.opScreenSleep).filter { !vm.isHibernate() }
+        RxView.clicks(bottomOperateBinding.opScreenSleep).filter { !vm.isHibernate }
             .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 vm.switchScreenEnable()
             }.add()
 
         // 一秒防抖点击事件(音量)
-        RxView.clicks(bottomOperateBinding.opVolume).filter { !vm.isHibernate() }
+        RxView.clicks(bottomOperateBinding.opVolume).filter { !vm.isHibernate }
             .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 showAdjustVolumeBottomSheet()
             }.add()
@@ -994,7 +994,7 @@ class DevicePlayActivity :
             return
 
         } else {
-            if (vm.isRecording()) {
+            if (vm.isRecording) {
                 showToast(getString(R.string.stop_recording_first))
                 return
             }

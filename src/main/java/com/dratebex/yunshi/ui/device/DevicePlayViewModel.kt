@@ -165,7 +165,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
     /**
      * 音量修改事件
      */
-    private val audioUpdate = PublishSubject.create<Boolean>()
+    internal val audioUpdate = PublishSubject.create<Boolean>()
 
     /**
      * 分辨率修改事件
@@ -175,7 +175,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
     /**
      * 请求直播刷新
      */
-    private val startRealPlayEvent = PublishSubject.create<Any>()
+    internal val startRealPlayEvent = PublishSubject.create<Any>()
 
     /**
      * wifi更新
@@ -195,7 +195,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
     /**
      * 录像修改事件
      */
-    private val videoRecordUpdate = PublishSubject.create<Boolean>()
+    internal val videoRecordUpdate = PublishSubject.create<Boolean>()
 
     /**
      * 录像计时更新
@@ -216,7 +216,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
     /**
      * 设备状态返回
      */
-    private val deviceStatusUpdate = PublishSubject.create<DeviceStatus>()
+    internal val deviceStatusUpdate = PublishSubject.create<DeviceStatus>()
 
     // 设备警告
     private val warnPublish  = PublishSubject.create<Boolean>()
@@ -347,15 +347,15 @@ class DevicePlayViewModel : BaseViewViewModel() {
     fun loadMessageListFromServer() {
         viewModelScope.launch {
             requestFlow({
-            }, block = {
-                netRepository?.getWarnList()
-            }, onFailed = { code, msg ->
+            }, requestCall = {
+                netRepository?.requestDeviceWarnList()
+            }, errorBlock = { code, msg ->
                 showToast(msg.toString())
                 // 请求失败
                 KLog.i("消息列表加载失败")
                 KLog.i("code= $code")
                 KLog.i("msg= $msg")
-            }, onSuccess = {
+            }, successBlock = {
                 KLog.i("消息列表加载成功")
                 KLog.i("数据= $it")
                 // 有未读消息时发出设备警告
@@ -528,7 +528,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
                     override fun onSuccess() {
                         showToast(getContext().getString(R.string.setting_success))
                         // 切换定制状态
-                        customStatus!!.setDevVolume(value)
+                        customStatus!!.devVolume = value
                         customStatusUpdate.onNext(customStatus!!)
                     }
 
@@ -550,14 +550,14 @@ class DevicePlayViewModel : BaseViewViewModel() {
         // enable. The cache is flipped only in onSuccess, so a failed call leaves the displayed
         // state unchanged. This and the other switches require customStatus, which is set only
         // after requestCustomParams has answered in init.
-        val enable = customStatus!!.getWhiteLight() != 1
+        val enable = customStatus!!.whiteLight != 1
         ZtAppSdk.getInstance().getDeviceControlManager(this.cameraModel)
             .switchWhiteLightEnable(
                 this.cameraModel!!.ddnsHost, this.cameraModel!!.uid, enable,
                 object : IResultCallback {
                     override fun onSuccess() {
                         // 切换定制状态
-                        customStatus!!.setWhiteLight(if (customStatus!!.getWhiteLight() == 1) 0 else 1)
+                        customStatus!!.whiteLight = if (customStatus!!.whiteLight == 1) 0 else 1
                         // 更新定制
                         customStatusUpdate.onNext(customStatus!!)
                     }
@@ -577,14 +577,14 @@ class DevicePlayViewModel : BaseViewViewModel() {
      * 智能人形检测
      */
     fun switchPersonDetect() {
-        val enable = customStatus!!.getPersonDetect() != 1
+        val enable = customStatus!!.personDetect != 1
         ZtAppSdk.getInstance().getDeviceControlManager(this.cameraModel)
             .switchPersonDetect(
                 this.cameraModel!!.ddnsHost, this.cameraModel!!.uid, enable,
                 object : IResultCallback {
                     override fun onSuccess() {
                         // 切换定制状态
-                        customStatus!!.setPersonDetect(if (customStatus!!.getPersonDetect() == 1) 0 else 1)
+                        customStatus!!.personDetect = if (customStatus!!.personDetect == 1) 0 else 1
                         // 更新定制
                         customStatusUpdate.onNext(customStatus!!)
                     }
@@ -603,7 +603,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
      * 警笛
      */
     fun switchSirenEnable() {
-        val enable = customStatus!!.getSiren() != 1
+        val enable = customStatus!!.siren != 1
 
         ZtAppSdk.getInstance().getDeviceControlManager(this.cameraModel)
             .switchSirenEnable(
@@ -613,7 +613,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
                 object : IResultCallback {
                     override fun onSuccess() {
                         // 切换定制状态
-                        customStatus!!.setSiren(if (customStatus!!.getSiren() == 1) 0 else 1)
+                        customStatus!!.siren = if (customStatus!!.siren == 1) 0 else 1
                         // 更新定制
                         customStatusUpdate.onNext(customStatus!!)
                     }
@@ -646,7 +646,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
      * 移动侦测
      */
     fun switchMotionDetectEnable() {
-        val enable = customStatus!!.getMotionDetect() != 1
+        val enable = customStatus!!.motionDetect != 1
         ZtAppSdk.getInstance().getDeviceControlManager(this.cameraModel)
             .switchCameraMotionDetect(
                 this.cameraModel!!.ddnsHost,
@@ -655,7 +655,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
                 object : IResultCallback {
                     override fun onSuccess() {
                         // 切换定制状态
-                        customStatus!!.setMotionDetect(if (customStatus!!.getMotionDetect() == 1) 0 else 1)
+                        customStatus!!.motionDetect = if (customStatus!!.motionDetect == 1) 0 else 1
                         // 更新定制
                         customStatusUpdate.onNext(customStatus!!)
                     }
@@ -668,7 +668,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
      * 息屏
      */
     fun switchScreenEnable() {
-        val enable: Boolean = customStatus!!.getScreenStatus() != 1
+        val enable: Boolean = customStatus!!.screenStatus != 1
 
         ZtAppSdk.getInstance().getDeviceControlManager(this.cameraModel)
             .switchScreenEnable(
@@ -676,7 +676,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
                 object : IResultCallback {
                     override fun onSuccess() {
                         // 切换定制状态
-                        this@DevicePlayViewModel.customStatus!!.setScreenStatus(if (customStatus!!.getScreenStatus() == 1) 0 else 1)
+                        this@DevicePlayViewModel.customStatus!!.screenStatus = if (customStatus!!.screenStatus == 1) 0 else 1
                         // 更新定制
                         customStatusUpdate.onNext(customStatus!!)
                     }
@@ -706,7 +706,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
                             stopAudio()
                         }
                         // 切换定制状态
-                        customStatus!!.setDevDormancy(0)
+                        customStatus!!.devDormancy = 0
                         // 更新定制
                         customStatusUpdate.onNext(customStatus!!)
                         // 更新设备列表
@@ -1205,11 +1205,11 @@ class DevicePlayViewModel : BaseViewViewModel() {
         manualVideoRecordPath = "$pathDir/$recordDate.mp4"
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                // The SDK's startRecord returns a session result synchronously, so it runs on the
-                // IO dispatcher. Its callbacks may arrive on that thread too.
-                val isSessionStartSuccess: Boolean  =  ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).startRecord(isHighQuality,  manualVideoRecordPath, object : IIntCallback {
-                    override fun onSuccess(p0: Int) {
-                        KLog.e("视频录制 startRecord onSuccess $p0")
+                // The SDK's startRecord starts the recorder synchronously, so it runs on the IO
+                // dispatcher. Its callbacks may arrive on that thread too.
+                ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).startRecord(isHighQuality,  manualVideoRecordPath, object : IResultCallback {
+                    override fun onSuccess() {
+                        KLog.e("视频录制 startRecord onSuccess")
                         this@DevicePlayViewModel.showToast("开始录制")
                         // 开始录像
                         isRecording = true
@@ -1231,11 +1231,6 @@ class DevicePlayViewModel : BaseViewViewModel() {
                     }
 
                 })
-                if (isSessionStartSuccess) {
-                    KLog.i("启动sessio成功")
-                } else {
-                    KLog.e("启动sessio失败")
-                }
             }
         }
     }
@@ -1447,7 +1442,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
      */
     fun gotoCardBackPlayActivity() {
         // Needs customStatus to be loaded. Any SD status other than 1 is treated as no card.
-        if (customStatus!!.getSdCardStatus() != 1) {
+        if (customStatus!!.sdCardStatus != 1) {
             showToast(getContext().getString(R.string.storage_card_not_detected))
             return
         }
@@ -1483,7 +1478,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
      */
     fun gotoCloudStorageActivity() {
         WebViewActivity.gotoWebViewActivity(
-            getContext() as Context, getContext().getString(R.string.my_cloud_storage), UserRepository.getUser().myCloudStorageUrl + "&uid=" + cameraDeviceModel!!.getDeviceModel().device_id)
+            getContext() as Context, getContext().getString(R.string.my_cloud_storage), UserRepository.getUser().myCloudStorageUrl + "&uid=" + cameraDeviceModel!!.deviceModel.device_id)
     }
 
     fun onPause() {
@@ -1597,6 +1592,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
             try {
                 withContext(Dispatchers.IO) {
                     Thread.sleep(1000)
+                    takeCoverCapture()
                 }
             } catch (e: InterruptedException) {
                 e.printStackTrace()

@@ -58,9 +58,9 @@ class DevicePowerConsumptionModeActivity :
 
         setContent {
             YunshiTheme {
-                // collectAsState recomposes the page on each uiState emission, so the cards follow
-                // the view model without manual refresh.
-                val state by vm.uiState.collectAsState()
+                // vm.state is Compose state, so the page recomposes on each change and the cards
+                // follow the view model without manual refresh.
+                val state = vm.state
                 DevicePowerConsumptionModePage(state)
             }
         }
@@ -122,7 +122,7 @@ class DevicePowerConsumptionModeActivity :
                 //公共标题栏
                 ToolBar(
                     title = toolbarTitle,
-                    onBackClick = { vm.onBackBtnClick() },
+                    onLeftClick = { vm.onBackBtnClick() },
                 )
 
                 // 内容区域

@@ -88,7 +88,7 @@ class DevicePowerConsumptionSettingActivity :
             ) {
                 ToolBar(
                     title = stringResource(R.string.power_consumption_settings),
-                    onBackClick = {
+                    onLeftClick = {
                         vm.onBackBtnClick()
                     },
                 )
@@ -139,7 +139,7 @@ class DevicePowerConsumptionSettingActivity :
                                 disabledContentColor = MaterialTheme.colorScheme.onBackground
                             )
                         ) {
-                            PowerConsumptionModeCardContent(state)
+                            with(PowerConsumptionSettingContent(state)) { invoke() }
                         }
                     }
 

@@ -96,7 +96,7 @@ class DevicePowerDeployActivity : BaseActivity<DevicePowerDeployViewModel>() {
                 // Back from the toolbar is sent to the view model rather than finishing directly.
                 // The actual back happens when onBackEvent emits.
                 ToolBar(title = stringResource(R.string.ipc_low_power_pir_time),
-                    onBackClick = {
+                    onLeftClick = {
                         vm.onBackBtnClick()
                     }
                 )

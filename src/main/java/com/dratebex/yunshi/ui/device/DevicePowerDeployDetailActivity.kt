@@ -50,7 +50,7 @@ class DevicePowerDeployDetailActivity :
         enableEdgeToEdge()
         setContent {
             YunshiTheme {
-                DevicePowerDeployDetailContent(this)
+                DevicePageContent(this).Content()
             }
         }
         // The "device" extra is required on both paths, and a missing uid throws here. Without a
@@ -77,7 +77,7 @@ class DevicePowerDeployDetailActivity :
     private fun initEvent() {
         // Collection runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            vm.onBackEvent.collect(BackEventCollector(this@DevicePowerDeployDetailActivity))
+            vm.onBackEvent.collect(BackPressCollector(this@DevicePowerDeployDetailActivity))
         }
     }
 
@@ -97,7 +97,7 @@ class DevicePowerDeployDetailActivity :
             ) {
                 ToolBar(
                     title = stringResource(id = R.string.ipc_low_power_pir_time),
-                    onBackClick = {
+                    onLeftClick = {
                         vm.onBackBtnClick()
                     }
                 )
@@ -141,7 +141,7 @@ class DevicePowerDeployDetailActivity :
                             disabledContentColor = MaterialTheme.colorScheme.onBackground
                         )
                     ) {
-                        DeployDetailCardContent(state)
+                        with(DeployDetailContent(state)) { Content() }
                     }
                     // Takes the leftover height so the buttons sit at the bottom of the column.
                     Spacer(modifier = Modifier.weight(1f))

@@ -121,7 +121,7 @@ class DevicePowerDeployEditDetailActivity :
                 horizontalAlignment = Alignment.Start
             ) {
                 val title = stringResource(id = R.string.edit_deploy)
-                ToolBar(title = title, onBackClick = { vm.onBackBtnClick() })
+                ToolBar(title = title, onLeftClick = { vm.onBackBtnClick() })
 
                 Column(
                     modifier = Modifier

@@ -101,7 +101,7 @@ class DevicePowerMotionActivity : BaseActivity<DevicePowerMotionViewModel>() {
                 // activity closes only when onBackEvent emits true.
                 ToolBar(
                     title = title,
-                    onBackClick = { vm.onBackBtnClick() }
+                    onLeftClick = { vm.onBackBtnClick() }
                 )
                 Column(
                     modifier = Modifier

@@ -75,7 +75,7 @@ class DeviceStorageActivity : BaseActivity<DeviceStorageViewModel>() {
             ) {
                 ToolBar(
                     title = stringResource(R.string.storage_settings),
-                    onBack = { vm.onBackBtnClick() },
+                    onLeftClick = { vm.onBackBtnClick() },
                 )
                 // Clipping before the background keeps the row click ripples inside the 8dp
                 // corners.
@@ -107,7 +107,7 @@ class DeviceStorageActivity : BaseActivity<DeviceStorageViewModel>() {
                 // Nothing here writes to selected, so the highlight shows the value the sheet
                 // opened with.
                 val selected = remember { mutableStateOf(vm.state.itemList.first { it.opType == StorageOperateType.RecordMode }.text) }
-                CustomBottomSheet(showBottomSheet = vm.state.showEditRecordMode) {
+                CustomBottomSheet(state = vm.state.showEditRecordMode) {
                     Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                         Box(modifier = Modifier
                             .padding(top = 10.dp)

@@ -67,12 +67,12 @@ class DeviceStorageViewModel(
         DeviceProvider.getInstance().requestCustomParams(
             cameraModel!!,
             cameraModel!!.uid,
-            onCustomStatusUpdate = { customStatus ->
+            onSuccess = { customStatus ->
                 this.customStatus = customStatus
                 customStatusUpdate.onNext(customStatus!!)
                 updateStorageStatus()
             },
-            onFailed = { code, msg ->
+            onError = { code, msg ->
             }
         )
     }
@@ -132,7 +132,7 @@ class DeviceStorageViewModel(
             StorageOperateType.RecordMode -> {
                 // A new state object is created, so the copied page state differs from the old one
                 // and the dialog shows.
-                state = state.copy(recordModeDialogState = mutableStateOf(true))
+                state = state.copy(showEditRecordMode = mutableStateOf(true))
             }
 
             StorageOperateType.FormatCard -> {
@@ -145,7 +145,7 @@ class DeviceStorageViewModel(
 
     fun onRecordModeItemClick(mode: Int) {
         // The dialog is closed before the request, whatever its outcome.
-        state = state.copy(recordModeDialogState = mutableStateOf(false))
+        state = state.copy(showEditRecordMode = mutableStateOf(false))
 
         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel)
             .setCameraSdStorageMode(
@@ -188,7 +188,7 @@ class DeviceStorageViewModel(
         // on the main dispatcher.
         showLoading(getContext().getString(R.string.formatting_storage_card))
         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel)
-            .forceDormancy(cameraModel!!.ddnsHost, cameraModel!!.uid, object : IResultCallback {
+            .setCameraSdFormat(cameraModel!!.ddnsHost, cameraModel!!.uid, object : IResultCallback {
                 override fun onSuccess() {
                     dismissDialog()
                     viewModelScope.launch(Dispatchers.Main) {

@@ -80,7 +80,7 @@ class DeviceUpgradeActivity : BaseActivity<DeviceUpgradeViewModel>() {
             ) {
                 ToolBar(
                     title = stringResource(R.string.device_upgrade),
-                    backBtnClick = {
+                    onLeftClick = {
                         vm.onBackBtnClick()
                     }
                 )

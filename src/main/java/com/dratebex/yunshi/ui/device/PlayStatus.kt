@@ -10,5 +10,8 @@ enum class PlayStatus {
     Hibernate,
     Play,
     Error,
-    Pause
+    Pause,
+    Prepared,
+    LoadFailed,
+    Completed
 }

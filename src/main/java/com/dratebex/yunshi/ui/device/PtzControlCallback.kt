@@ -11,6 +11,9 @@ class PtzControlCallback : IResultCallback {
 
     }
 
+    /**
+     * Failures are only logged; the user is not told about them.
+     */
     override fun onError(code: Int, error: String) {
         KLog.i("ptzControl onError code = $code, error = $error")
     }

@@ -5,5 +5,5 @@ package com.dratebex.yunshi.ui.device
  * closed channel drops it.
  */
 fun DeviceBackPlayViewModel.switchMuteFirstOnSuccess() {
-    _notifyAudio.trySend(isAudio())
+    _notifyAudio.trySend(isAudio)
 }

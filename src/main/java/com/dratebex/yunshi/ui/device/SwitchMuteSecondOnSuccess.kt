@@ -5,5 +5,5 @@ package com.dratebex.yunshi.ui.device
  * drop.
  */
 fun DeviceBackPlayViewModel.switchMuteSecondOnSuccess() {
-    _notifyAudio.trySend(isAudio())
+    _notifyAudio.trySend(isAudio)
 }

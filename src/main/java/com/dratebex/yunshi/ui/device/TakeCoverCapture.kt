@@ -20,6 +20,6 @@ internal suspend fun DevicePlayViewModel.takeCoverCapture() {
     ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).snap(
         isHighQuality,
         manualSnapFilepath,
-        TakeCoverResultCallback(manualSnapFilepath, this)
+        DevicePlayViewModelTakeCoverCallback(manualSnapFilepath, this)
     )
 }

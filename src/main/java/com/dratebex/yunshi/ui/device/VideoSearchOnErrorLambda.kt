@@ -10,7 +10,7 @@ class VideoSearchOnErrorLambda(private val code: Int,private val model: DeviceBa
         // 错误码 -4 和 -3 不做处理
         if (code != -4 && code != -3) {
             // Clears loading only for handled codes; for -4 and -3 it stays as it was.
-            model.loadingFile = false
+            model.isLoadingFile = false
             // send is suspending, so it is launched; the toast below does not wait for it.
             model.viewModelScope.launch {
                 model._notifyPlayStatusUpdate.send(PlayStatus.Error)

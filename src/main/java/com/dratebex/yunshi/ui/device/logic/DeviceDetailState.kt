@@ -40,5 +40,8 @@ data class DeviceDetailState(
     var showAIVoice: Boolean = false,
     val showGuide: Boolean = false,
     val cloudStorageStatusPo: CloudStorageStatusPo? = null,
-    val onVipButtonClick: () -> Unit = {}
+    val onVipButtonClick: () -> Unit = {},
+    val onAlarmSoundClick: () -> Unit = {},
+    val onScreenOffClick: () -> Unit = {},
+    val squareCamera: Boolean = false
 )

@@ -99,13 +99,15 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
     var deviceDetailState: DeviceDetailState by mutableStateOf(
             DeviceDetailState(
                 onDeviceInfoClick = ::gotoDeviceInfoActivity,
-                onAiEnableClick = ::switchCameraAiEnable,
+                onBackBtnClick = ::onBackBtnClick,
+                onRemoveDeviceBtnClick = ::onRemoveDeviceBtnClick,
+                aiBtnClicked = ::switchCameraAiEnable,
                 onAlarmSoundClick = ::onAlarmSoundClick,
                 onScreenOffClick = ::onScreenOffClick,
-                onRebootDeviceClick = ::onRebootDeviceClick,
-                automaticScreenRestItemList = updateAutomaticScreenRestList(),
-                onAIHelpClick = ::gotoAIHelpActivity,
-                onVipClick = ::onVipButtonClick)
+                rebootDeviceBtnClicked = ::onRebootDeviceClick,
+                autoRestList = updateAutomaticScreenRestList(),
+                aiHelpBtnClicked = ::gotoAIHelpActivity,
+                onVipButtonClick = ::onVipButtonClick)
     )
 
 
@@ -149,7 +151,7 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
         // The guide shows until this uid appears in guidedDeviceId. updateGuideState recomputes it
         // the same way.
         deviceDetailState = deviceDetailState.copy(
-            isShowGuide = OtherConfig.instance.guidedDeviceId.contains(deviceUid).not()
+            showGuide = OtherConfig.instance.guidedDeviceId.contains(deviceUid).not()
         )
 
         //构建功能列表
@@ -157,9 +159,9 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
         //基本功能
         settingsItemList?.add(
             SettingsOperateItem(
-                resId = R.string.base_function,
+                textResourceId = R.string.base_function,
                 opType = OperateType.BaseFunction,
-                onOperateItemClick = {
+                onItemClick = {
                     gotoBaseFunctionActivity()
                 }
             )
@@ -170,9 +172,9 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
             //低功耗配置
             settingsItemList?.add(
                 SettingsOperateItem(
-                    resId = R.string.power_consumption_settings,
+                    textResourceId = R.string.power_consumption_settings,
                     opType = OperateType.PowerConsumptionSettings,
-                    onOperateItemClick = {
+                    onItemClick = {
                         gotoPowerConsumptionSettingsActivity()
                     }
                 )
@@ -182,9 +184,9 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
         //检测报警
         settingsItemList?.add(
             SettingsOperateItem(
-                resId = R.string.detecting_alarm,
+                textResourceId = R.string.detecting_alarm,
                 opType = OperateType.DetectingAlarm,
-                onOperateItemClick = {
+                onItemClick = {
                     gotoMoveDetectionActivity()
                 }
             ))
@@ -192,9 +194,9 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
         //存储设置
         settingsItemList?.add(
             SettingsOperateItem(
-                resId = R.string.storage_settings,
+                textResourceId = R.string.storage_settings,
                 opType = OperateType.StorageSettings,
-                onOperateItemClick = {
+                onItemClick = {
                     if (cameraDeviceModel!!.cameraModel == null) {
                         showToast(context.getString(R.string.device_not_found))
                         return@SettingsOperateItem
@@ -218,9 +220,9 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
         // 共享联系人
         settingsItemList?.add(
             SettingsOperateItem(
-                resId = R.string.sharing_settings,
+                textResourceId = R.string.sharing_settings,
                 opType = OperateType.SharingSettings,
-                onOperateItemClick = {
+                onItemClick = {
                     gotoShareContactActivity()
                 }
             ))
@@ -228,9 +230,9 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
         //声音提示
         settingsItemList?.add(
             SettingsOperateItem(
-                resId = R.string.alarm_sound,
+                textResourceId = R.string.alarm_sound,
                 opType = OperateType.AlarmSound,
-                onOperateItemClick = {
+                onItemClick = {
                     onAlarmSoundClick()
                 }
             ))
@@ -241,9 +243,9 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
             // sets squareCamera below.
             settingsItemList?.add(
                 SettingsOperateItem(
-                    resId = R.string.screen_off,
+                    textResourceId = R.string.screen_off,
                     opType = OperateType.ScreenOff,
-                    onOperateItemClick = {
+                    onItemClick = {
                         onScreenOffClick()
                     }
                 )
@@ -252,9 +254,9 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
             //呼叫设置
             settingsItemList?.add(
                 SettingsOperateItem(
-                    resId = R.string.call_settings,
+                    textResourceId = R.string.call_settings,
                     opType = OperateType.CallSettings,
-                    onOperateItemClick = {
+                    onItemClick = {
                         gotoDeviceCallSettingActivity()
                     }
                 )
@@ -336,15 +338,15 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
                     batteryLevel = cameraDeviceModel?.cameraModel!!.batteryLevel ?: "",
                     uid = uid,
                     deviceName = cameraDeviceModel?.deviceModel!!.device_name,
-                    lowPowerCapEnable = cameraDeviceModel?.cameraModel!!.deviceCapabilitySet.cap.device.lowPowerCap.isEnable,
-                    imageUrl = imageUrl ?: BleConnectProvider.instance.defaultImageUrl,
+                    lowPowerCap = cameraDeviceModel?.cameraModel!!.deviceCapabilitySet.cap.device.lowPowerCap.isEnable,
+                    deviceImageResource = imageUrl ?: BleConnectProvider.instance.defaultImageUrl,
                     aiEnable = detailStatusModel?.speechRecognition == 1,
                     devicePermission = deviceModel.deviceModel.permission,
                     settingsItemList = settingsItemList,
-                    cameraType = cameraDeviceModel?.cameraModel!!.cameraType,
-                    signalLevelRes = checkSignalLevel(signalStrength, cameraDeviceModel?.cameraModel!!.cameraType),
-                    deviceStatus = deviceStatus,
-                    cameraBatteryStatus = deviceModel.cameraModel!!.batteryStatus == 0
+                    deviceType = cameraDeviceModel?.cameraModel!!.cameraType,
+                    signalIcon = checkSignalLevel(signalStrength, cameraDeviceModel?.cameraModel!!.cameraType),
+                    status = deviceStatus,
+                    isCharging = deviceModel.cameraModel!!.batteryStatus == 0
                 )
 
                 updateAutomaticScreenRestStatus(
@@ -389,7 +391,7 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
         }
 
         deviceDetailState = deviceDetailState.copy(
-            isShowGuide = OtherConfig.instance.guidedDeviceId.contains(deviceUid).not()
+            showGuide = OtherConfig.instance.guidedDeviceId.contains(deviceUid).not()
         )
     }
 
@@ -399,8 +401,8 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
     fun loadDeviceCloudState() {
         showLoading()
         viewModelScope.launch {
-            requestFlow({}, requestBlock = {
-                repository.loadDeviceCloudState(deviceId = deviceUid)
+            requestFlow({}, requestCall = {
+                fetchCloudStatus()
             }, errorBlock = { code, msg ->
                 dismissDialog()
                 showToast(msg.toString())
@@ -420,7 +422,7 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
 
     fun updateGuideState() {
         deviceDetailState = deviceDetailState.copy(
-            isShowGuide = OtherConfig.instance.guidedDeviceId.contains(deviceUid).not()
+            showGuide = OtherConfig.instance.guidedDeviceId.contains(deviceUid).not()
         )
     }
 
@@ -530,7 +532,7 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
 
 
         deviceDetailState = deviceDetailState.copy(
-            deviceStatus = deviceStatus, cameraBatteryStatus = deviceModel.cameraModel!!.batteryStatus == 0
+            status = deviceStatus, isCharging = deviceModel.cameraModel!!.batteryStatus == 0
         )
     }
 
@@ -608,7 +610,7 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
         }
 
         deviceDetailState = deviceDetailState.copy(
-            automaticScreenRestItemList = updateAutomaticScreenRestList()
+            autoRestList = updateAutomaticScreenRestList()
         )
     }
 
@@ -761,11 +763,11 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
 
     private fun onAlarmSoundClick() {
         // A fresh state object each time, so a repeat click shows the dialog again.
-        deviceDetailState = deviceDetailState.copy(isAlarmSound = mutableStateOf(true))
+        deviceDetailState = deviceDetailState.copy(showSoundAlert = mutableStateOf(true))
     }
 
     fun onScreenOffClick() {
-        deviceDetailState = deviceDetailState.copy(isScreenOff = mutableStateOf(true))
+        deviceDetailState = deviceDetailState.copy(showAutomaticScreenRest = mutableStateOf(true))
     }
 
     /**
@@ -890,15 +892,13 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
 
         // This loading dialog stays up on server success until the SDK callback in
         // removeDeviceBySdk dismisses it.
-        showDialog(isLoading = true, message = context.getString(R.string.loading))
+        showDialog(showLoading = true, loadingText = context.getString(R.string.loading))
 
         viewModelScope.launch {
             requestFlow({
                 KLog.i("移除设备开始")
-            }, requestBlock = {
-                repository.removeDevice(
-                    deviceId = deviceUid, isAll = false
-                )
+            }, requestCall = {
+                removeDeviceRequest()
             }, errorBlock = { code, msg ->
                 showToast(msg.toString())
                 dismissDialog()
@@ -915,10 +915,10 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
 
 
     private fun removeSharedDevice() {
-        showDialog(isLoading = true, message = context.getString(R.string.loading))
+        showDialog(showLoading = true, loadingText = context.getString(R.string.loading))
         viewModelScope.launch {
-            requestFlow(requestBlock = {
-                repository.deleteSharedDevice(deviceId = arrayListOf(deviceUid))
+            requestFlow(requestCall = {
+                requestSharedDeviceDeletion()
             }, errorBlock = { code, message ->
                 dismissDialog()
                 showToast(message ?: context.getString(R.string.remove_device_failed))
@@ -951,8 +951,8 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
                     showDialog(
                         title = context.getString(R.string.prompt),
                         content = context.getString(R.string.remove_cloud_device_failed),
-                        confirmText = context.getString(R.string.confirm),
-                        confirmAction = {
+                        confirmBtnText = context.getString(R.string.confirm),
+                        onConfirm = {
                             dismissDialog()
                             onBackBtnClick()
                             DeviceProvider.instance.requestDeviceList()

@@ -4,11 +4,11 @@ import java.util.Calendar
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CalendarCollector(private val activity: DeviceCloudPlayActivity) : FlowCollector<Calendar> {
+internal class CloudPlayCalendarCollector(private val activity: DeviceCloudPlayActivity) : FlowCollector<Calendar> {
     /**
      * Stores the emitted Calendar instance itself as the activity's current calendar.
      */
     override suspend fun emit(value: Calendar) {
-        activity.currCalendar = value
+        activity.vm.currCalendar = value
     }
 }
