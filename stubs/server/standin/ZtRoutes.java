@@ -29,7 +29,7 @@ import okio.Buffer;
  * while it is polled.
  *
  * <p>State in the Store: table "ztDevices" (uid -> device record as the platform lists it, plus the
- * camera's "_state", "_bound", "_params", "_capabilitySet", "_firmware", "_cloudRecords"),
+ * camera's "_state", "_bound", "_params", "_capabilitySet", "_firmware", "_cloudRecords", "_presets"),
  * "ztCalls" (uid -> call), "ztSettings" ("secretKeys" -> {transData, cloud}: when set, relay and
  * cloud calls must be signed with them and serverInfo is encrypted with the cloud key).
  */
@@ -150,6 +150,67 @@ public final class ZtRoutes implements StandInServer.Routes {
                             ? new com.google.gson.JsonPrimitive(v.toString()) : v);
                 }
                 return ok(data);
+            }
+            // ---- platform: the camera's preset points (positions kept by the camera, names and pictures here) ----
+            case "/app/assign/device/preset/list": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonObject d = store.get(DEVICES, q.get("uid"));
+                if (d == null) return fail(404, "no such device");
+                JsonArray records = new JsonArray();
+                for (JsonElement p : presets(d)) {
+                    JsonObject r = new JsonObject();
+                    for (Map.Entry<String, JsonElement> e : p.getAsJsonObject().entrySet()) {
+                        if (!e.getKey().startsWith("_")) r.add(e.getKey(), e.getValue());
+                    }
+                    records.add(r);
+                }
+                JsonObject data = new JsonObject();
+                data.add("records", records);
+                return ok(data);
+            }
+            case "/app/assign/device/preset/save-v3": {
+                if (!signedIn(request)) return tokenInvalid();
+                Map<String, byte[]> parts = binaryParts(request);
+                String uid = parts.containsKey("uid") ? new String(parts.get("uid"), StandardCharsets.UTF_8) : null;
+                JsonObject d = uid == null ? null : store.get(DEVICES, uid);
+                if (d == null) return fail(404, "no such device");
+                int index = Integer.parseInt(new String(parts.get("index"), StandardCharsets.UTF_8));
+                JsonObject p = preset(d, index);
+                if (p == null) {
+                    p = new JsonObject();
+                    p.addProperty("id", presets(d).size() + 1);
+                    p.addProperty("presetIndex", index);
+                    p.addProperty("isDefault", 0);
+                    presets(d).add(p);
+                }
+                p.addProperty("name", new String(parts.get("name"), StandardCharsets.UTF_8));
+                if (parts.containsKey("file")) {
+                    p.addProperty("_picture", Base64.getEncoder().encodeToString(parts.get("file")));
+                    String picPath = StandInServer.url(server.zt).replaceAll("/$", "") + "/app/assign/device/preset/picture?uid=" + uid + "&index=" + index;
+                    p.addProperty("file", picPath);
+                    p.addProperty("picPath", picPath);
+                }
+                return ok(null);
+            }
+            case "/app/assign/device/preset/picture": {
+                JsonObject d = store.get(DEVICES, q.get("uid"));
+                JsonObject p = d == null ? null : preset(d, Integer.parseInt(q.get("index")));
+                if (p == null || !p.has("_picture")) return new MockResponse().setResponseCode(404);
+                return new MockResponse().setHeader("Content-Type", "image/jpeg")
+                        .setBody(new Buffer().write(Base64.getDecoder().decode(p.get("_picture").getAsString())));
+            }
+            case "/app/assign/device/preset/delete":
+            case "/app/assign/device/preset/updateName":
+            case "/app/assign/device/preset/updateDefault": {
+                if (!signedIn(request)) return tokenInvalid();
+                JsonObject b = body(request);
+                JsonObject d = store.get(DEVICES, b.get("uid").getAsString());
+                JsonObject p = d == null ? null : preset(d, b.get("index").getAsInt());
+                if (p == null) return fail(404, "no such preset");
+                if (path.endsWith("delete")) presets(d).remove(p);
+                else if (path.endsWith("updateName")) p.add("name", b.get("name"));
+                else p.add("isDefault", b.get("isDefault"));
+                return ok(null);
             }
             // ---- platform: firmware (the camera upgrades while the app polls) ----
             case "/devicemgr/app/CGI!getDeviceSoft.action":
@@ -300,6 +361,19 @@ public final class ZtRoutes implements StandInServer.Routes {
         return d == null ? OFFLINE : d.get("_state").getAsInt();
     }
 
+    /** The camera's preset points ("_presets": id, presetIndex, isDefault, name, file, picPath). */
+    private static JsonArray presets(JsonObject d) {
+        if (!d.has("_presets")) d.add("_presets", new JsonArray());
+        return d.getAsJsonArray("_presets");
+    }
+
+    private static JsonObject preset(JsonObject d, int index) {
+        for (JsonElement p : presets(d)) {
+            if (p.getAsJsonObject().get("presetIndex").getAsInt() == index) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** The camera's firmware: the version it could upgrade to ("_firmware".updateVersion, set by a test). */
     private static JsonObject firmware(JsonObject d) {
         if (!d.has("_firmware")) {
@@ -385,6 +459,21 @@ public final class ZtRoutes implements StandInServer.Routes {
                 String disposition = part.headers().get("Content-Disposition");
                 String name = disposition.replaceAll(".*name=\"([^\"]*)\".*", "$1");
                 parts.put(name, part.body().readUtf8());
+            }
+        }
+        return parts;
+    }
+
+    /** Multipart parts by form name, as bytes (pictures stay intact). */
+    private static Map<String, byte[]> binaryParts(RecordedRequest request) throws Exception {
+        Map<String, byte[]> parts = new HashMap<>();
+        MediaType type = MediaType.parse(request.getHeader("Content-Type"));
+        try (MultipartReader reader = new MultipartReader(request.getBody().clone(), type.parameter("boundary"))) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                String disposition = part.headers().get("Content-Disposition");
+                String name = disposition.replaceAll(".*name=\"([^\"]*)\".*", "$1");
+                parts.put(name, part.body().readByteArray());
             }
         }
         return parts;

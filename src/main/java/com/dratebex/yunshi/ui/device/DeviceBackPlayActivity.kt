@@ -373,7 +373,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
             binding.tvStartTime.text.toString(),
             binding.tvEndTime.text.toString(),
             vm.cameraModel!!,
-            binding.timeAxisView.getmTimeShaftItems()
+            binding.timeAxisView.getmTimeShaftItems()!!
         )
     }
 

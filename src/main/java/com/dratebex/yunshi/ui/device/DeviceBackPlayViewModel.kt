@@ -617,7 +617,7 @@ class DeviceBackPlayViewModel : BaseViewViewModel() {
         val tempDate = videoDateText
         val timeStr =
             time.replace(":", "")
-        val date = SimpleDateFormat("yyyyMMdd").format(TimeUtil.toDate2(tempDate))
+        val date = SimpleDateFormat("yyyyMMdd").format(TimeUtil.toDate2(tempDate!!))
         val timeArr = timeStr.split("-".toRegex())
             .dropLastWhile { it.isEmpty() }.toTypedArray()
         if (timeArr.size == 2) {

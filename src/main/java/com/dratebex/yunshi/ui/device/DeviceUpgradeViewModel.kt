@@ -80,7 +80,7 @@ class DeviceUpgradeViewModel : BaseViewModel() {
         showDialog(
             title = "设备升级中，请勿操作设备",
             content = content,
-            confirmText = if (showConfirmBtn) {
+            confirmBtnText = if (showConfirmBtn) {
                 "确定"
             } else {
                 ""

@@ -65,6 +65,7 @@ internal class PlayStatusCollector(private val activity: DeviceBackPlayActivity)
                 (activity.binding as ActivityDeviceBackPlayBinding).ivDevicePlayControl.setImageResource(R.drawable.icon_device_back_play_play)
                 (activity.binding as ActivityDeviceBackPlayBinding).ivDevicePlayControlLandscape.setImageResource(R.drawable.icon_device_back_play_play)
             }
+            else -> {}
         }
     }
 
