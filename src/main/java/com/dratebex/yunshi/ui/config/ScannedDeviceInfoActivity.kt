@@ -82,7 +82,7 @@ class ScannedDeviceInfoActivity : Hilt_ScannedDeviceInfoActivity<ScannedDeviceIn
                 ToolBar(
                     modifier = Modifier,
                     title = stringResource(id = R.string.device_detail),
-                    onBackBtnClick = {
+                    onLeftClick = {
                         vm.onBackBtnClick()
                     }
                 )
@@ -149,7 +149,7 @@ class ScannedDeviceInfoActivity : Hilt_ScannedDeviceInfoActivity<ScannedDeviceIn
                     )
                 ) {
                     Text(
-                        text = stringResource(id = R.string.sure_and_access),
+                        text = stringResource(id = R.string.confirm),
                         color = Color.White,
                         style = androidx.compose.ui.text.TextStyle(
                             fontSize = 16.sp,

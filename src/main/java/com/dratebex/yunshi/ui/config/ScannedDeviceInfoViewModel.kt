@@ -84,12 +84,12 @@ class ScannedDeviceInfoViewModel @Inject constructor(
                     if (!modelImageUrl.startsWith("http")) modelImageUrl =
                         BleConnectProvider.getInstance().defaultImageUrl
                     deviceInfo = deviceInfo.copy(
-                        deviceModelName = model.modelName,
+                        deviceModel = model.modelName,
                         deviceType = cameraModel.cameraType,
                         deviceUid = BleConnectProvider.getInstance().deviceUid,
                         isWarehousing = model.flag,
-                        isHasCameraModel = true,
-                        modelImageUrl = modelImageUrl
+                        infoCompleted = true, enable = true,
+                        imageUrl = modelImageUrl
                     )
                     // Must run after cameraModel is stored above, because requestDeviceOnlineInfo
                     // dereferences it with !!.
@@ -120,7 +120,7 @@ class ScannedDeviceInfoViewModel @Inject constructor(
 
     fun showDeviceIsOnlineDialog(){
         // Confirming also leaves the screen, because an online device cannot be provisioned.
-        showDialog(context.getString(R.string.tips),context.getString(R.string.device_already_online_cannot_provision),context.getString(R.string.confirm), onConfirmListener = { dismissDialog(); onBackBtnClick() })
+        showDialog(context.getString(R.string.tips),context.getString(R.string.device_already_online_cannot_provision),context.getString(R.string.confirm), onConfirm = { dismissDialog(); onBackBtnClick() })
     }
 
 
@@ -144,7 +144,7 @@ class ScannedDeviceInfoViewModel @Inject constructor(
     }
 
     private fun bindDevice(){
-        showDialog(null,null,null,null,null,null,true, context.getString(R.string.binding_device))
+        showDialog(showLoading = true, loadingText = context.getString(R.string.binding_device))
         val device =  BindDevice(BleConnectProvider.getInstance().deviceUid,"","",1)
         viewModelScope.launch {
             requestFlow({ KLog.i("绑定设备开始") }, null, {

@@ -90,7 +90,7 @@ class WifiConfigNetActivity : Hilt_WifiConfigNetActivity<WifiConfigNetViewModel>
                 // only when onBackEvent emits true.
                 ToolBar(
                     title = stringResource(R.string.connect_device),
-                    onBackClick = {
+                    onLeftClick = {
                         vm.onBackBtnClick()
                     }
                 )

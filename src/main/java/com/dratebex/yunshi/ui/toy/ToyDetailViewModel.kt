@@ -74,8 +74,8 @@ class ToyDetailViewModel @Inject constructor(
                     deviceName = name,
                     online = online,
                     battery = power,
-                    latestCalendarBody = display,
-                    recentDiaries = siren,
+                    diary = display,
+                    diaryEntries = siren,
                     loading = false,
                 )
             )

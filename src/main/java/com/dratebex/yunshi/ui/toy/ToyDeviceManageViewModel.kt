@@ -48,7 +48,7 @@ class ToyDeviceManageViewModel @Inject constructor(
                 deviceName = basicInfo?.device_name?.ifBlank { _state.deviceName } ?: _state.deviceName,
                 online = basicInfo?.online_status?.let { it == 1 } ?: _state.online,
                 battery = basicInfo?.power_percent?.takeIf { it >= 0 }?.toString() ?: _state.battery,
-                firmwareVersion = basicInfo?.firmware_version ?: "",
+                version = basicInfo?.firmware_version ?: "",
                 loading = false
             )
         }
@@ -60,7 +60,7 @@ class ToyDeviceManageViewModel @Inject constructor(
         if (deviceId.isBlank() || _state.qrLoading) return
 
         // Drops any earlier code so a stale QR is never shown while loading.
-        _state = _state.copy(qrLoading = true, qrCode = null)
+        _state = _state.copy(qrLoading = true, qrCodeUrl = null)
         showLoading(context.getString(R.string.toy_netease_qrcode_loading))
 
         viewModelScope.launch {
@@ -86,7 +86,7 @@ class ToyDeviceManageViewModel @Inject constructor(
 
                 // A successful response with a blank code is still shown as a failure.
                 requestResult.isSuccessful() && qrCode.isNotBlank() -> {
-                    _state = _state.copy(qrCode = qrCode)
+                    _state = _state.copy(qrCodeUrl = qrCode)
                 }
 
                 else -> {
@@ -100,7 +100,7 @@ class ToyDeviceManageViewModel @Inject constructor(
     }
 
     fun dismissNeteaseQrCode() {
-        _state = _state.copy(qrCode = null)
+        _state = _state.copy(qrCodeUrl = null)
     }
 
     fun confirmUnbindToy() {
@@ -110,13 +110,13 @@ class ToyDeviceManageViewModel @Inject constructor(
         showDialog(
             title = context.getString(R.string.toy_unbind_title),
             content = context.getString(R.string.toy_unbind_confirm),
-            positiveButtonText = context.getString(R.string.confirm),
-            negativeButtonText = context.getString(R.string.cancel),
-            positiveButtonAction = {
+            confirmBtnText = context.getString(R.string.confirm),
+            cancelBtnText = context.getString(R.string.cancel),
+            onConfirm = {
                 dismissDialog()
                 unbindToy()
             },
-            negativeButtonAction = {
+            onCancel = {
                 dismissDialog()
             }
         )

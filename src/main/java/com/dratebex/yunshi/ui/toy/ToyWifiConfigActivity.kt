@@ -45,8 +45,8 @@ import androidx.lifecycle.lifecycleScope
 import com.dratebex.yunshi.R
 import com.dratebex.yunshi.provider.BleConnectProvider
 import com.dratebex.yunshi.ui.theme.YunshiTheme
-import com.dratebex.yunshi.ui.theme.color_Main_Unable_Color
-import com.dratebex.yunshi.ui.theme.color_UnAble_Text
+import com.dratebex.yunshi.ui.theme.Color_Main_Unable_Color
+import com.dratebex.yunshi.ui.theme.Color_UnAble_Text
 import com.dratebex.yunshi.ui.widgets.ToolBar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -75,27 +75,27 @@ class ToyWifiConfigActivity : Hilt_ToyWifiConfigActivity<ToyWifiConfigViewModel>
         // A missing or blank name leaves the provider's device uid as it was. It is set before the
         // content and the scan start below.
         intent.getStringExtra(EXTRA_TOY_BLE_NAME)?.takeIf { it.isNotBlank() }?.let {
-            BleConnectProvider.getInstance().setDeviceUid(it)
+            BleConnectProvider.getInstance().deviceUid = it
         }
 
         enableEdgeToEdge()
         setContent {
             YunshiTheme {
-                // collectAsState recomposes the page on every new ui state, and all button and
+                // Reading the compose-backed ui state recomposes the page on every new ui state, and all button and
                 // field actions come from that state.
-                ToyWifiConfigPage(getVm().uiState.collectAsState().value)
+                ToyWifiConfigPage(vm.uiState)
             }
         }
         initEvent()
         // The scan starts only after the back-event collector is launched and the content is set.
-        getVm().startScanToyBle()
+        vm.startScanToyBle()
     }
 
     private fun initEvent() {
         // Runs in lifecycleScope, so collection stops when the activity is destroyed. Only a true
         // value finishes the activity; false is ignored.
         lifecycleScope.launch {
-            getVm().onBackEvent.collect { if (it) finish() }
+            vm.onBackEvent.collect { if (it) finish() }
         }
     }
 
@@ -117,7 +117,7 @@ class ToyWifiConfigActivity : Hilt_ToyWifiConfigActivity<ToyWifiConfigViewModel>
             ) {
                 ToolBar(
                     title = stringResource(R.string.toy_provision_title),
-                    onBackBtnClick = { getVm().onBackBtnClick() },
+                    onLeftClick = { vm.onBackBtnClick() },
                     backgroundColor = Color.Transparent,
                 )
 
@@ -151,7 +151,7 @@ class ToyWifiConfigActivity : Hilt_ToyWifiConfigActivity<ToyWifiConfigViewModel>
                             .height(44.dp),
                         onClick = state.onRescanClick,
                         enabled = !state.provisioning,
-                    ) { Text(stringResource(R.string.toy_provision_rescan)) }
+                    ) { Text(stringResource(R.string.toy_provision_rescan_bluetooth)) }
                     Spacer(modifier = Modifier.weight(1f))
                     // Start needs a device name, a chosen SSID, a password of at least 8
                     // characters and no provisioning running. With "abcdefg" (7 characters) the
@@ -166,8 +166,8 @@ class ToyWifiConfigActivity : Hilt_ToyWifiConfigActivity<ToyWifiConfigViewModel>
                         enabled = canStart,
                         colors = ButtonDefaults.buttonColors(
                             containerColor = MaterialTheme.colorScheme.primary,
-                            disabledContainerColor = color_Main_Unable_Color,
-                            disabledContentColor = color_UnAble_Text,
+                            disabledContainerColor = Color_Main_Unable_Color,
+                            disabledContentColor = Color_UnAble_Text,
                         ),
                     ) {
                         // While provisioning the label changes, and the button is also disabled
@@ -274,12 +274,12 @@ class ToyWifiConfigActivity : Hilt_ToyWifiConfigActivity<ToyWifiConfigViewModel>
                     // Selection is matched by SSID text, so duplicate SSIDs in the list would all
                     // show as selected. Items have no key, so rows are tracked by position.
                     items(level.availableWifiList) { ssid ->
-                        val isSelected = ssid == level.selectedSsid
+                        val isSelected = ssid.ssid == level.selectedSsid
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(
-                                    color = color_UnAble_Text,
+                                    color = Color_UnAble_Text,
                                     shape = RoundedCornerShape(10.dp),
                                 )
                                 .padding(horizontal = 12.dp, vertical = 12.dp),
@@ -293,7 +293,7 @@ class ToyWifiConfigActivity : Hilt_ToyWifiConfigActivity<ToyWifiConfigViewModel>
                                 modifier = Modifier.size(18.dp),
                             )
                             Text(
-                                text = ssid,
+                                text = ssid.ssid,
                                 modifier = Modifier.padding(start = 8.dp),
                                 color = if (isSelected) Color(0xFF222222) else Color(0xFF5B5B5F),
                                 fontSize = 14.sp,

@@ -43,8 +43,8 @@ class ToyWifiConfigViewModel @Inject constructor(
         ToyWifiConfigUiState(
             onWifiSelected = ::onWifiSelected,
             onPasswordChanged = ::onPasswordChanged,
-            onProvision = ::startProvision,
-            onScan = ::startScanToyBle
+            onStartProvisionClick = ::startProvision,
+            onRescanClick = ::startScanToyBle
         )
     )
 
@@ -67,8 +67,8 @@ class ToyWifiConfigViewModel @Inject constructor(
         uiStateHolder = uiStateHolder.copy(
             step = ToyProvisionStep.SCANNING,
             message = context.getString(R.string.toy_provision_scanning_bluetooth),
-            deviceName = "",
-            wifiList = emptyList(),
+            selectedDeviceName = "",
+            availableWifiList = emptyList(),
             selectedSsid = "",
             provisioning = false,
             finished = false,
@@ -103,7 +103,7 @@ class ToyWifiConfigViewModel @Inject constructor(
                 uiStateHolder = uiStateHolder.copy(
                     step = ToyProvisionStep.CONNECTING,
                     message = context.getString(R.string.toy_provision_device_found),
-                    deviceName = rawName.ifBlank { device.mac ?: "" }
+                    selectedDeviceName = rawName.ifBlank { device.mac ?: "" }
                 )
                 connectDevice(device)
             }
@@ -132,7 +132,7 @@ class ToyWifiConfigViewModel @Inject constructor(
     fun startProvision() {
         // Falls back to the device shared through BleConnectProvider when this screen has not
         // found one itself.
-        val device = targetDevice ?: BleConnectProvider.getInstance().getBleDevice()
+        val device = targetDevice ?: BleConnectProvider.getInstance().bleDevice
         if (device == null) {
             showToast(context.getString(R.string.toy_provision_scan_device_first))
             startScanToyBle()
@@ -360,7 +360,7 @@ class ToyWifiConfigViewModel @Inject constructor(
             } else {
                 context.getString(R.string.toy_provision_select_wifi_and_password)
             },
-            wifiList = wifiList,
+            availableWifiList = wifiList,
             selectedSsid = if (uiStateHolder.selectedSsid.isBlank() && wifiList.isNotEmpty()) {
                 wifiList.first().ssid
             } else {
@@ -456,7 +456,7 @@ class ToyWifiConfigViewModel @Inject constructor(
         )
         // Uses the device uid from BleConnectProvider when the reply carries no deviceId. Without
         // either, the success state is overwritten by an error.
-        val resolvedDeviceId = deviceId.ifBlank { BleConnectProvider.getInstance().getDeviceUid() }
+        val resolvedDeviceId = deviceId.ifBlank { BleConnectProvider.getInstance().deviceUid }
         if (resolvedDeviceId.isBlank()) {
             // 已标记结束，需复位后错误状态才能生效
             provisionFinished = false
@@ -465,23 +465,23 @@ class ToyWifiConfigViewModel @Inject constructor(
         }
         viewModelScope.launch {
             requestFlow(
-                block = {
+                requestCall = {
                     repository.bindDevice(
                         BindDevice(
-                            deviceNo = resolvedDeviceId,
-                            name = "",
-                            pic = "",
-                            type = TOY_CAMERA_TYPE
+                            device_id = resolvedDeviceId,
+                            coordinates = "",
+                            version = "",
+                            cameraType = TOY_CAMERA_TYPE
                         )
                     )
                 },
-                error = { _, msg ->
+                errorBlock = { _, msg ->
                     cleanupBle()
                     showToast(msg ?: context.getString(R.string.toy_provision_bind_failed))
                 },
-                success = {
+                successBlock = {
                     DeviceProvider.getInstance().requestDeviceList()
-                    BleConnectProvider.getInstance().setPairingDeviceType(1)
+                    BleConnectProvider.getInstance().pairingDeviceType = 1
                     cleanupBle()
                     showToast(context.getString(R.string.toy_provision_success))
                     viewModelScope.launch {

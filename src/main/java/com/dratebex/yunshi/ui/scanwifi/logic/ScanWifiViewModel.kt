@@ -31,16 +31,16 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
         SelectWifiState(
             ssid = TextFieldValue(),
             password = TextFieldValue(),
-            onSsidChange = ::onSsidChanged,
-            onPasswordChange = ::onPasswordChanged,
+            onSsidChanged = ::onSsidChanged,
+            onPasswordChanged = ::onPasswordChanged,
             onShowPasswordChange = ::onShowPasswordChange,
             onShowWifiListClick = ::onShowWifiListClicked,
             onSavePasswordChange = ::onSavePasswordChanged,
-            onNextClick = ::onNextBtnClick,
-            saveWifi = OtherConfig.getInstance().saveWifiPassword,
-            onWifiItemClick = ::onWifiItemClick,
-            onRefreshClick = ::startScanWifi,
-            onNoPasswordChanged = this::onNoPasswordChange,
+            onNextBtnClick = ::onNextBtnClick,
+            savePassword = OtherConfig.getInstance().saveWifiPassword,
+            onWifiListItemClick = ::onWifiItemClick,
+            searchWifi = ::startScanWifi,
+            onNoPasswordChange = this::onNoPasswordChange,
         )
     )
 
@@ -128,7 +128,7 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
                 WifiInfo(
                     ssid = it.SSID,
                     password = "",
-                    level = it.level,
+                    rssi = it.level,
                     frequency = it.frequency
                 )
             }
@@ -205,7 +205,7 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
     }
 
     private fun onSavePasswordChanged(isSavePassword: Boolean) {
-        selectWifiState = selectWifiState.copy(saveWifi = isSavePassword)
+        selectWifiState = selectWifiState.copy(savePassword = isSavePassword)
         OtherConfig.getInstance().saveWifiPassword = isSavePassword
     }
 
@@ -239,7 +239,7 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
         // at least 8 characters. For example "abc1234" (7) leaves it disabled and "abc12345" (8)
         // enables it.
         val isEnable = ssid.isNotEmpty() && (selectWifiState.noPassword || password.length >= 8)
-        selectWifiState = selectWifiState.copy(nextEnabled = isEnable)
+        selectWifiState = selectWifiState.copy(nextEnable = isEnable)
     }
 
     private fun getConnectedNetwork(): String {
