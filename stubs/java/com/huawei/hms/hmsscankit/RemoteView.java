@@ -86,6 +86,18 @@ public class RemoteView extends FrameLayout implements SurfaceHolder.Callback {
         removeAllViews();
     }
 
+    /** Turns the torch on when it is off and off when it is on; answers whether it is on now. */
+    public boolean switchLight() {
+        if (camera == null) {
+            return false;
+        }
+        Camera.Parameters parameters = camera.getParameters();
+        boolean on = !Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
+        parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(parameters);
+        return on;
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;

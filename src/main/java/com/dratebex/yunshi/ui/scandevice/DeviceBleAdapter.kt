@@ -69,7 +69,7 @@ class DeviceBleAdapter : RecyclerView.Adapter<DeviceBleAdapter.ViewHolder>() {
         // This when has no else branch, so each new ProvisionVendor value needs its own branch
         // here or the build fails.
         return when (data.vendor) {
-            ProvisionVendor.MY_OPEN_SDK -> {
+            ProvisionVendor.LEGACY, ProvisionVendor.MY_OPEN_SDK -> {
                 "${data.displayName}\n设备ID：${data.deviceId}"
             }
         }

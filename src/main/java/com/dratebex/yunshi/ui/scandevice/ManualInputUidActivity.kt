@@ -1,5 +1,6 @@
 package com.dratebex.yunshi.ui.scandevice
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.background
@@ -38,12 +39,17 @@ import com.dratebex.yunshi.ui.widgets.ToolBar
 import kotlinx.coroutines.launch
 
 class ManualInputUidActivity : BaseActivity<ManualInputViewModel>() {
+    companion object {
+        /** The result extra with the typed device ID. */
+        const val EXTRA_DEVICE_UID = "device_uid"
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
             YunshiTheme {
-                FeedBackPage()
+                FeedBackPage(vm.state, vm::onBackBtnClick)
             }
         }
         initEvent()
@@ -60,14 +66,16 @@ class ManualInputUidActivity : BaseActivity<ManualInputViewModel>() {
             vm.onBackEvent.collect { if (it) finish() }
         }
         lifecycleScope.launch {
-            // Every emission closes the screen, whatever value it carries.
-            vm.confirmChannel.collect { finish() }
+            // Every emission hands the typed ID back to the caller and closes the screen.
+            vm.confirmChannel.collect {
+                setResult(RESULT_OK, Intent().putExtra(EXTRA_DEVICE_UID, it))
+                finish()
+            }
         }
     }
 
     /**
-     * onCreate calls this with defaults only, so the state and the back callback come from these
-     * default values.
+     * onCreate hands in the view model's state and its back handler.
      */
     @Composable
     fun FeedBackPage(
@@ -80,7 +88,7 @@ class ManualInputUidActivity : BaseActivity<ManualInputViewModel>() {
                     .fillMaxSize()
                     .background(MaterialTheme.colorScheme.background)
             ) {
-                ToolBar(title = stringResource(R.string.manual_input), onClickBack = { function() })
+                ToolBar(title = stringResource(R.string.manual_input), onLeftClick = { function() })
                 Column(
                     Modifier
                         .padding(horizontal = 20.dp)

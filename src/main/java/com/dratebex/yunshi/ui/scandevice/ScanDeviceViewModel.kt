@@ -67,7 +67,7 @@ class ScanDeviceViewModel : BaseViewViewModel() {
     }
 
     private fun scanLegacyBleDevice() {
-        BleManagerPro.getInstance().startScan(object : BleScanCallbackPro() {
+        BleManagerPro.getInstance().startScan(object : BleScanCallbackPro {
             override fun onScanFinished() {
                 KLog.i("扫码页旧蓝牙扫描完成")
             }

@@ -95,7 +95,7 @@ class AddShareContactActivity : Hilt_AddShareContactActivity<AddShareContactView
                     title = stringResource(
                         if (vm.state.modifySharedUserItem == null) R.string.add_share_contact else R.string.modify_shared_user
                     ),
-                    onBackClick = { vm.onBackBtnClick() }
+                    onLeftClick = { vm.onBackBtnClick() }
                 )
                 Column(
                     modifier = Modifier

@@ -42,7 +42,7 @@ class AddShareContactViewModel @Inject constructor(
             onPhoneValueChanged = ::onPhoneValueChanged,
             onRemarkValueChanged = ::onRemarkValueChanged,
             onPreNameClick = ::onPreNameClick,
-            preNames = listOf(
+            nameList = listOf(
                 context.getString(R.string.share_name_husband),
                 context.getString(R.string.share_name_wife),
                 context.getString(R.string.share_name_son),
@@ -138,8 +138,8 @@ class AddShareContactViewModel @Inject constructor(
 
         val bo = AddShareUserBo(
             device_id = cameraDeviceModel?.deviceModel?.device_id.toString(),
-            phone_number = state.phoneValue.text,
-            accounts = "",
+            shared_with_user_phone = state.phoneValue.text,
+            control_permission = "",
             remark = state.remarkValue.text,
         )
         // Every failure path below calls dismissDialog. The success path dismisses it through
@@ -148,18 +148,18 @@ class AddShareContactViewModel @Inject constructor(
         viewModelScope.launch {
             viewModelScope.launch {
                 requestFlow(
-                    onStart = {},
-                    request = {
+                    before = {},
+                    requestCall = {
                         repository.addShareUser(bo)
                     },
-                    onFailure = { code, msg ->
+                    errorBlock = { code, msg ->
                         dismissDialog()
                         showToast(msg.toString())
                         KLog.i("获取分享列表失败")
                         KLog.i("code= $code")
                         KLog.i("msg= $msg")
                     },
-                    onSuccess = {
+                    successBlock = {
                         if (isQiaoAnDevice()) {
                             // The screen closes only when this sync finishes, not on the server
                             // reply alone.
@@ -202,7 +202,7 @@ class AddShareContactViewModel @Inject constructor(
         // The early return at the top ensures modifySharedUserItem is non-null here.
         val bo = ModifyShareUserBo(
             share_id = state.modifySharedUserItem!!.share_id.toString(),
-            accounts = "",
+            control_permission = "",
             remark = state.remarkValue.text,
         )
 
@@ -210,18 +210,18 @@ class AddShareContactViewModel @Inject constructor(
         viewModelScope.launch {
             viewModelScope.launch {
                 requestFlow(
-                    onStart = {},
-                    request = {
+                    before = {},
+                    requestCall = {
                         repository.modifyShareUser(bo)
                     },
-                    onFailure = { code, msg ->
+                    errorBlock = { code, msg ->
                         dismissDialog()
                         showToast(msg.toString())
                         KLog.i("修改分享用户失败")
                         KLog.i("code= $code")
                         KLog.i("msg= $msg")
                     },
-                    onSuccess = {
+                    successBlock = {
                         if (isQiaoAnDevice()) {
                             syncQiaoAnShareAndFinish(
                                 phone = state.phoneValue.text,
@@ -283,7 +283,7 @@ class AddShareContactViewModel @Inject constructor(
 
                 // The share service receives the virtual number, not the phone number the user
                 // typed.
-                PublicService.getShareService().deviceShare(
+                PublicService.shareService.deviceShare(
                     null,
                     deviceUid,
                     virtualNumber,

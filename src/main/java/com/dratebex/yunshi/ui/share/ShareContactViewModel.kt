@@ -35,22 +35,22 @@ class ShareContactViewModel @Inject constructor(private val repository: NetRepos
     var state by mutableStateOf(ShareContactState())
 
     override fun init(uid: String) {
-        // showGuide is true only while this device is missing from the persisted guided list.
+        // showGuide2 is true only while this device is missing from the persisted guided list.
         super.init(uid)
         state = state.copy(
-            showGuide = !OtherConfig.instance.guidedDeviceId.contains(this.deviceUid)
+            showGuide2 = !OtherConfig.instance.guidedDeviceId.contains(this.deviceUid)
         )
 
         // Runs for the life of the view model. The stored list is re-read on every event, so only
-        // the first add for this device switches to the add-contact guide and records the device
+        // the first add for this device switches to the set-call guide (Guide1) and records the device
         // as guided.
         viewModelScope.launch(Dispatchers.Main) {
             EventProvider.instance.onAddShareUserChannel.collect {
                 val guidedDeviceId = OtherConfig.instance.guidedDeviceId.toMutableList()
                 if (!guidedDeviceId.contains(this@ShareContactViewModel.deviceUid)) {
-                    state = state.copy(showGuide = false, showAddContactGuide = true)
+                    state = state.copy(showGuide2 = false, showGuide1 = true)
                     guidedDeviceId.add(this@ShareContactViewModel.deviceUid)
-                    // Saving the device here keeps showGuide false in init() on later visits.
+                    // Saving the device here keeps showGuide2 false in init() on later visits.
                     OtherConfig.instance.guidedDeviceId = guidedDeviceId
                 }
             }
@@ -58,7 +58,7 @@ class ShareContactViewModel @Inject constructor(private val repository: NetRepos
     }
 
     fun gotoDeviceCallSettingActivity() {
-        state = state.copy(showGuide = false, showAddContactGuide = false)
+        state = state.copy(showGuide2 = false, showGuide1 = false)
         val intent = Intent(this.context, DeviceCallSettingActivity::class.java)
         intent.putExtra("device", this.currentShareDeviceUid())
         // Needed to start an activity from a context that is not an Activity.
@@ -72,19 +72,19 @@ class ShareContactViewModel @Inject constructor(private val repository: NetRepos
             this@ShareContactViewModel.viewModelScope.launch {
                 requestFlow(
                     {},
-                    block = {
+                    requestCall = {
                         repository.getDeviceShareList(
                             this@ShareContactViewModel.cameraDeviceModel?.deviceModel?.device_id.toString()
                         )
                     },
-                    onError = { code, msg ->
+                    errorBlock = { code, msg ->
                         dismissDialog()
                         showToast(msg.toString())
                         KLog.i("获取分享列表失败")
                         KLog.i("code= $code")
                         KLog.i("msg= $msg")
                     },
-                    mapSuccess = {
+                    successBlock = {
                         dismissDialog()
                         updateShareUserList(it.data!!)
                     }
@@ -98,15 +98,15 @@ class ShareContactViewModel @Inject constructor(private val repository: NetRepos
         this.viewModelScope.launch {
             requestFlow(
                 {},
-                block = { repository.deleteShareUser(shareUser.sharePo.share_id.toString()) },
-                onError = { code, msg ->
+                requestCall = { repository.deleteShareUser(shareUser.sharePo.share_id.toString()) },
+                errorBlock = { code, msg ->
                     dismissDialog()
                     showToast(msg.toString())
                     KLog.i("获取分享列表失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                mapSuccess = {
+                successBlock = {
                     if (isQiaoAnDevice()) {
                         syncQiaoAnCancelShare(shareUser)
                     } else {
@@ -152,8 +152,8 @@ class ShareContactViewModel @Inject constructor(private val repository: NetRepos
         }
         // The current user's own share entry is kept apart from the other shared users
         state = state.copy(
-            myOwnerShareUser = newShareUserList.filter { it.sharePo.shared_with_user_id == UserRepository.user.userId }.firstOrNull(),
-            shareUserList = newShareUserList.filter { it.sharePo.shared_with_user_id != UserRepository.user.userId }.toMutableStateList()
+            defaultShareUser = newShareUserList.filter { it.sharePo.shared_with_user_id == UserRepository.user.userId }.firstOrNull(),
+            deviceShareList = newShareUserList.filter { it.sharePo.shared_with_user_id != UserRepository.user.userId }.toMutableStateList()
         )
     }
 
@@ -163,15 +163,15 @@ class ShareContactViewModel @Inject constructor(private val repository: NetRepos
         this.viewModelScope.launch {
             requestFlow(
                 {},
-                block = { repository.setNotifyUser(this@ShareContactViewModel.cameraDeviceModel?.deviceModel?.device_id.toString(), item.sharePo.shared_with_user_id.toString()) },
-                onError = { code, msg ->
+                requestCall = { repository.setNotifyUser(this@ShareContactViewModel.cameraDeviceModel?.deviceModel?.device_id.toString(), item.sharePo.shared_with_user_id.toString()) },
+                errorBlock = { code, msg ->
                     dismissDialog()
                     showToast(msg.toString())
                     KLog.i("切换呼叫用户失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                mapSuccess = {
+                successBlock = {
                     dismissDialog()
                     val callUserUpdated = this@ShareContactViewModel.context.getString(R.string.call_user_updated)
                     showToast(callUserUpdated)
@@ -210,10 +210,10 @@ class ShareContactViewModel @Inject constructor(private val repository: NetRepos
                 this.context.getString(R.string.confirm_delete_shared_user),
                 this.context.getString(R.string.confirm),
                 this.context.getString(R.string.cancel),
-                onConfirmButtonClick = {
+                onConfirm = {
                     doDeleteShareUser(shareUser)
                 },
-                onCancelButtonClick = { dismissDialog() }
+                onCancel = { dismissDialog() }
             )
         }
 
@@ -255,7 +255,7 @@ class ShareContactViewModel @Inject constructor(private val repository: NetRepos
                     return@onSuccess
                 }
 
-                PublicService.getShareService().deviceShare(
+                PublicService.shareService.deviceShare(
                     null,
                     this@ShareContactViewModel.deviceUid,
                     virtualNumber,
