@@ -5,6 +5,7 @@ public class Calendar {
     private final int year;
     private final int month;
     private final int day;
+    private String scheme;
 
     public Calendar(int year, int month, int day) {
         this.year = year;
@@ -23,6 +24,15 @@ public class Calendar {
 
     public int getDay() {
         return day;
+    }
+
+    /** The mark a day carries (setSchemeDate shows the marked days). */
+    public String getScheme() {
+        return scheme;
+    }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
     }
 
     @Override

@@ -23,6 +23,7 @@ public class CalendarView extends LinearLayout {
     private Calendar selected;
     private Calendar today;
     private OnMonthChangeListener monthChangeListener;
+    private java.util.Map<String, Calendar> schemes = new java.util.HashMap<>();
 
     public CalendarView(Context context) {
         this(context, null);
@@ -40,6 +41,12 @@ public class CalendarView extends LinearLayout {
 
     public Calendar getSelectedCalendar() {
         return selected;
+    }
+
+    /** Marks the given days (keyed by Calendar.toString()); the grid shows them underlined. */
+    public void setSchemeDate(java.util.Map<String, Calendar> schemeDates) {
+        schemes = schemeDates == null ? new java.util.HashMap<>() : new java.util.HashMap<>(schemeDates);
+        render();
     }
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
@@ -125,6 +132,9 @@ public class CalendarView extends LinearLayout {
                 boolean isSelected = selected != null && selected.getYear() == shownYear
                         && selected.getMonth() == shownMonth && selected.getDay() == day;
                 boolean isToday = today.getYear() == shownYear && today.getMonth() == shownMonth && today.getDay() == day;
+                if (schemes.containsKey(new Calendar(shownYear, shownMonth, day).toString())) {
+                    cell.setPaintFlags(cell.getPaintFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+                }
                 if (isSelected) {
                     GradientDrawable bg = new GradientDrawable();
                     bg.setShape(GradientDrawable.OVAL);

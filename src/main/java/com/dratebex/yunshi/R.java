@@ -2202,6 +2202,13 @@ public final class R {
         public static int wifi_scan_failed = 2131888165;
         public static int yes = 2131888178;
 
+        public static int common_add = 2131888179;
+        public static int device_take_screenshot_success = 2131888180;
+        public static int login_or_register = 2131888181;
+        public static int low_power_deploy = 2131888182;
+        public static int save_image = 2131888183;
+        public static int sure_and_access = 2131888184;
+
         private string() {}
     }
 

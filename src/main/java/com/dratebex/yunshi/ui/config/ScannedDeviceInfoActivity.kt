@@ -149,7 +149,7 @@ class ScannedDeviceInfoActivity : Hilt_ScannedDeviceInfoActivity<ScannedDeviceIn
                     )
                 ) {
                     Text(
-                        text = stringResource(id = R.string.confirm),
+                        text = stringResource(id = R.string.sure_and_access),
                         color = Color.White,
                         style = androidx.compose.ui.text.TextStyle(
                             fontSize = 16.sp,

@@ -83,6 +83,10 @@ class CustomDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
         return this
     }
 
+    // Declared here too, so that a lambda picks the chaining form below rather than Dialog's.
+    override fun setOnCancelListener(listener: android.content.DialogInterface.OnCancelListener?) =
+        super.setOnCancelListener(listener)
+
     fun setOnCancelListener(listener: (CustomDialog) -> Unit): CustomDialog {
         this.cancelListener = listener
         return this
