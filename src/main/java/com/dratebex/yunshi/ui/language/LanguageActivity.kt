@@ -98,7 +98,7 @@ class LanguageActivity : Hilt_LanguageActivity<LanguageViewModel>() {
                     ToolBar(
                         modifier = Modifier,
                         title = stringResource(R.string.modify_language),
-                        onBackClick = { languagePageState.onBackBtnClick.invoke() }
+                        onLeftClick = { languagePageState.onBackBtnClick.invoke() }
                     )
                 }
 

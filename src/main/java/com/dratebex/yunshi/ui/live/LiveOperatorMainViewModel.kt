@@ -49,7 +49,7 @@ class LiveOperatorMainViewModel @Inject constructor(
 
     fun searchProducts(name: String) {
         viewModelScope.launch {
-            requestFlow(networkRequest = { repository.getProductList(name) }, onFailed = { _, message ->
+            requestFlow(requestCall = { repository.getProductList(name) }, errorBlock = { _, message ->
                 showToast(message ?: context.getString(R.string.search_product_failed))
             }) {
                 // A response without data clears the list rather than keeping old results.
@@ -108,7 +108,7 @@ class LiveOperatorMainViewModel @Inject constructor(
             skuId = product.sku_id
         )
         viewModelScope.launch {
-            requestFlow(networkRequest = { repository.addLiveProduct(bo) }, onFailed = { _, message ->
+            requestFlow(requestCall = { repository.addLiveProduct(bo) }, errorBlock = { _, message ->
                 showToast(message ?: context.getString(R.string.list_product_failed))
             }) {
                 _isOnShelf.value = true
@@ -121,7 +121,7 @@ class LiveOperatorMainViewModel @Inject constructor(
     fun pullOffProduct() {
         val product = _selectedProduct.value ?: return
         viewModelScope.launch {
-            requestFlow(networkRequest = { repository.removeLiveProduct(product.sku_id) }, onFailed = { _, message ->
+            requestFlow(requestCall = { repository.removeLiveProduct(product.sku_id) }, errorBlock = { _, message ->
                 showToast(message ?: context.getString(R.string.unlist_product_failed))
             }) {
                 _isOnShelf.value = false
@@ -136,7 +136,7 @@ class LiveOperatorMainViewModel @Inject constructor(
         // toast.
         if (!_isOnShelf.value || _selectedProduct.value == null) return
         viewModelScope.launch {
-            requestFlow(networkRequest = { repository.getProductSaleAmount() }, onFailed = { _, _ -> 
+            requestFlow(requestCall = { repository.getProductSaleAmount() }, errorBlock = { _, _ -> 
                 // 销量更新失败时不提示
             }) {
                 _salesCount.value = it.data?.soldQuantity ?: 0
@@ -151,13 +151,13 @@ class LiveOperatorMainViewModel @Inject constructor(
         val paramsPart = MultipartBody.Part.createFormData("uploadImageParams", null, paramsJson.toRequestBody("text/plain".toMediaTypeOrNull()))
 
         viewModelScope.launch {
-            requestFlow(networkRequest = { repository.uploadImage(paramsPart, filePart) }, onFailed = { _, message ->
+            requestFlow(requestCall = { repository.uploadImage(paramsPart, filePart) }, errorBlock = { _, message ->
                 showToast(message ?: context.getString(R.string.cover_upload_failed))
             }) {
                 val url = it.data?.url
                 // An empty or missing URL leaves the cover unchanged and shows no toast.
                 if (!url.isNullOrEmpty()) {
-                    liveSessionInfo = liveSessionInfo.copy(liveCover = url)
+                    liveSessionInfo = liveSessionInfo.copy(coverImageUrl = url)
                     showToast(context.getString(R.string.cover_uploaded_successfully))
                 }
             }
@@ -166,7 +166,7 @@ class LiveOperatorMainViewModel @Inject constructor(
 
     private fun loadLiveSessionInfo() {
         viewModelScope.launch {
-            requestFlow(networkRequest = { repository.getLiveSessionInfo() }) {
+            requestFlow(requestCall = { repository.getLiveSessionInfo() }) {
                 val info = it.data
                 // A productId of 0 means no product is on the live session, and the default
                 // session info is kept.
@@ -184,7 +184,7 @@ class LiveOperatorMainViewModel @Inject constructor(
      */
     private fun fetchProductDetail(productId: Int, isRestoring: Boolean) {
         viewModelScope.launch {
-            requestFlow(networkRequest = { repository.getProductDetail(productId) }) {
+            requestFlow(requestCall = { repository.getProductDetail(productId) }) {
                 val detail = it.data ?: return@requestFlow
 
                 // When restoring, a non-zero session skuId wins; otherwise the cheapest SKU

@@ -73,7 +73,7 @@ class LiveStreamerMainActivity : Hilt_LiveStreamerMainActivity<LiveStreamerMainV
         updateUI(LiveState.PRE_LIVE)
         PermissionProvider.requestVideoCallPermission(
             this,
-            onAllow = {
+            onPermissionGranted = {
                 mLivePusher = V2TXLivePusherImpl(this, V2TXLiveDef.V2TXLiveMode.TXLiveMode_RTMP)
                 mLivePusher.setRenderView(binding.pusherTxCloudView)
                 mLivePusher.startCamera(true)
@@ -83,7 +83,7 @@ class LiveStreamerMainActivity : Hilt_LiveStreamerMainActivity<LiveStreamerMainV
                 mLivePusher.beautyManager.setWhitenessLevel(9.0f)
                 mLivePusher.beautyManager.setRuddyLevel(9.0f)
                 mLivePusher.beautyManager.setFilterStrength(1.0f)
-            }, onDeny = {
+            }, onPermissionDenied = {
                 finish()
             })
     }
@@ -302,7 +302,7 @@ class LiveStreamerMainActivity : Hilt_LiveStreamerMainActivity<LiveStreamerMainV
 
     private fun updateMessage(liveMessageData: LiveMessageData) {
         val message = LiveChatMessage(
-            userName = liveMessageData.senderName,
+            username = liveMessageData.senderName,
             message = liveMessageData.content
         )
         chatAdapter.addMessage(message)

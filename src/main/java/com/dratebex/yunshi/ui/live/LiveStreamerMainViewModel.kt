@@ -31,13 +31,13 @@ class LiveStreamerMainViewModel @Inject constructor(
     fun startLive() {
         viewModelScope.launch {
             requestFlow(
-                call = {
+                requestCall = {
                     repository.startLive()
                 },
-                errorMsgBlock = { _, msg ->
+                errorBlock = { _, msg ->
                     showToast(msg ?: context.getString(R.string.start_live_stream_failed))
                 },
-                successMsgBlock = { data ->
+                successBlock = { data ->
                     data.data?.let {
                         // A success with null data leaves both states unchanged and shows no
                         // toast.
@@ -58,13 +58,13 @@ class LiveStreamerMainViewModel @Inject constructor(
         if (!sessionId.isNullOrEmpty()) {
             viewModelScope.launch {
                 requestFlow(
-                    call = {
+                    requestCall = {
                         repository.stopLive(sessionId)
                     },
-                    errorMsgBlock = { _, msg ->
+                    errorBlock = { _, msg ->
                         showToast(msg ?: context.getString(R.string.end_live_stream_failed))
                     },
-                    successMsgBlock = {
+                    successBlock = {
                         _startLiveState.value = null
                         _liveSessionId.value = null
                     }

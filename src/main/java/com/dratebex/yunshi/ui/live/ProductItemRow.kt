@@ -66,7 +66,7 @@ class ProductItemRow(
         ) {
             // Product Image
             ComponentImage(
-                image_url = product.main_image,
+                url = product.main_image,
                 modifier = Modifier
                     .size(60.dp) // Fixed size for the image box
                     .clip(RoundedCornerShape(4.dp)) // Slightly round image corners

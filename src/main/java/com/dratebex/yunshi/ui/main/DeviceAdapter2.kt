@@ -51,7 +51,7 @@ class DeviceAdapter2 : RecyclerView.Adapter<DeviceAdapter2.ViewHolder>() {
             KLog.i("ownerTime= ${TimeUtils.timestampToDateTime(model.getOwnerTime())}")
 
             // 设备名称
-            holder.binding.tvDeviceType.text = childModel.deviceModel.getDevice_name()
+            holder.binding.tvDeviceType.text = childModel.deviceModel.device_name
             // 设备ID
             holder.binding.tvDeviceUid.text = context.getString(R.string.device_id_value, model.getUid() ?: "")
             // 设备离线状态容器
@@ -61,7 +61,7 @@ class DeviceAdapter2 : RecyclerView.Adapter<DeviceAdapter2.ViewHolder>() {
             // 设备操作区域
             holder.binding.llDeviceOperations.visibility = View.VISIBLE
             // 分享按钮
-            holder.binding.opShare.isEnabled = childModel.deviceModel.getPermission() == "all"
+            holder.binding.opShare.isEnabled = childModel.deviceModel.permission == "all"
 
             // 设备信号强度
             if (model.cameraType == 1) {

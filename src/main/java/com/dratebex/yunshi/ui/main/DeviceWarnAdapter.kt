@@ -14,7 +14,7 @@ import com.dratebex.yunshi.provider.ContextProvider
 
 class DeviceWarnAdapter : RecyclerView.Adapter<DeviceWarnAdapter.ViewHolder>() {
 
-    var warnList: MutableList<DeviceWarnPo>? = null
+    var warnList: List<DeviceWarnPo>? = null
 
     interface OnItemClickListener {
         fun onItemClick(id: Int, position: Int)

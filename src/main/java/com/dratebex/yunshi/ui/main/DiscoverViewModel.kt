@@ -33,18 +33,18 @@ class DiscoverViewModel : BaseViewViewModel() {
             // Success with null data publishes an empty list; failure publishes a bare signal on
             // the error subject and toasts msg.
             requestFlow(
-                onRequest = {
+                before = {
 
                 },
-                onPrepare = { this@DiscoverViewModel.netRepository?.requestDeviceWarnList() },
-                onError = { code, msg ->
+                requestCall = { this@DiscoverViewModel.netRepository?.requestDeviceWarnList() },
+                errorBlock = { code, msg ->
                     warnListErrorPublish.onNext(Any())
                     showToast(msg.toString())
                     KLog.i("消息列表加载失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                onSuccess = {
+                successBlock = {
                     KLog.i("消息列表加载成功")
                     KLog.i("数据= $it")
                     warnListPublish.onNext(it.data ?: listOf())

@@ -199,7 +199,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         KLog.i("showMiaoshaDialog")
         MiaoshaDialog(this)
             .setAdSplashPo(adSplashPo)
-            .setOnCancelListener {
+            .setOnCancelListener { it: MiaoshaDialog ->
                 it.dismiss()
             }
             .setOnConfirmListener {
@@ -247,7 +247,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
             .setContent(getString(R.string.enable_push_description))
             .setCancelText(getString(R.string.cancel))
             .setConfirmText(getString(R.string.enable))
-            .setOnCancelListener {
+            .setOnCancelListener { it: CustomDialog ->
                 it.dismiss()
                 OtherConfig.instance.enablePushIsShowed = true
                 checkUpdate()
@@ -296,7 +296,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         //获取最新版本
         val latestVersion = UserConfig.instance.latestVersion
         //获取当前版本
-        val currentVersion = AppCapacityProvider.instance.currentVersion
+        val currentVersion = AppCapacityProvider.instance.getCurrentVersion()
         //获取不提醒版本
         val noTipVersion = OtherConfig.instance.noTipLatestVersion
         KLog.i("latestVersion = $latestVersion")
@@ -332,7 +332,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         //获取最新版本
         val latestVersion = UserConfig.instance.latestVersion
         //获取当前版本
-        val currentVersion = AppCapacityProvider.instance.currentVersion
+        val currentVersion = AppCapacityProvider.instance.getCurrentVersion()
         //获取不提醒版本
         val noTipVersion = OtherConfig.instance.noTipLatestVersion
         // 是否强制更新 1:强制更新 其它都不强制更新
@@ -498,11 +498,11 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
     }
     override fun onBackPressed() {
         //只将APP退到后台，而不销毁它
-        if(vm.getCanBack()?.invoke() == true){
+        if(vm.canBack?.invoke() == true){
             KLog.i("返回按钮触发：可以退出到桌面")
             moveTaskToBack(true)
         }
-        vm.getCanBack()?.let {
+        vm.canBack?.let {
             KLog.i("返回按钮由网页进行消费")
         }?: moveTaskToBack(true)
     }

@@ -61,7 +61,7 @@ class MainFragment : Fragment() {
 
     private val disposable = CompositeDisposable()
 
-    private var deviceAdapter: DeviceAdapter2? = null
+    internal var deviceAdapter: DeviceAdapter2? = null
     private var toyDeviceAdapter: ToyDeviceAdapter? = null
     private var mNativeAd: AMPSNativeAd? = null
 
@@ -214,12 +214,12 @@ class MainFragment : Fragment() {
             }
         }
 
-        if (activity.checkBluetoothPermission()) {
+        if (checkBluetoothPermission(activity)) {
             openWifiConfig()
         } else {
             // First lambda runs on grant. The trailing lambda runs on denial and only shows a
             // toast.
-            activity.requestBluetoothPermission({
+            requestBluetoothPermission(activity, {
                 openWifiConfig()
             }) {
                 ToastProvider.showToast(activity, getString(R.string.bluetooth_permission_required))
@@ -230,7 +230,7 @@ class MainFragment : Fragment() {
     private fun triggerMockQiaoAnVideoCall() {
         // Picks the first online device of type 100. Online means ddnsStatus == 1, and a missing
         // cameraModel counts as offline.
-        val device = deviceAdapter?.deviceList.orEmpty().firstOrNull {
+        val device = deviceAdapter?.getDeviceList().orEmpty().filterNotNull().firstOrNull {
             it.deviceModel.device_type == 100 && it.cameraModel?.ddnsStatus == 1
         }
         if (device == null) {
@@ -273,34 +273,34 @@ class MainFragment : Fragment() {
             override fun onItemClick(id: Int, position: Int) {
                 // The list can be replaced, for example emptied by a refresh, after the row was
                 // bound. A stale position would otherwise index past the end.
-                if (position >= deviceAdapter!!.deviceList!!.size) {
+                if (position >= deviceAdapter!!.getDeviceList()!!.size) {
                     KLog.i("点击的位置不合法，忽略掉，需要刷新列表再试。")
                     return
                 }
 
                 // Settings and a tap on the toy row root both open the device detail.
                 if (id == R.id.op_settings) {
-                    vm!!.onItemClickGoToDeviceDetail(deviceAdapter!!.deviceList!![position])
+                    vm!!.onItemClickGoToDeviceDetail(deviceAdapter!!.getDeviceList()!![position]!!)
                 }
 
                 if (id == R.id.iv_device_icon) {
-                    vm!!.onItemClickGoToDevicePlay(deviceAdapter!!.deviceList!![position])
+                    vm!!.onItemClickGoToDevicePlay(deviceAdapter!!.getDeviceList()!![position]!!)
                 }
 
                 if (id == R.id.toy_device_root) {
-                    vm!!.onItemClickGoToDeviceDetail(deviceAdapter!!.deviceList!![position])
+                    vm!!.onItemClickGoToDeviceDetail(deviceAdapter!!.getDeviceList()!![position]!!)
                 }
 
                 if (id == R.id.op_cloud_play) {
-                    vm!!.onItemClickGoToCloudPlay(deviceAdapter!!.deviceList!![position])
+                    vm!!.onItemClickGoToCloudPlay(deviceAdapter!!.getDeviceList()!![position]!!)
                 }
 
                 if (id == R.id.op_back_play) {
-                    vm!!.onItemClickGoToBackPlay(deviceAdapter!!.deviceList!![position])
+                    vm!!.onItemClickGoToBackPlay(deviceAdapter!!.getDeviceList()!![position]!!)
                 }
 
                 if (id == R.id.op_share) {
-                    vm!!.onItemClickGoToShareActivity(deviceAdapter!!.deviceList!![position])
+                    vm!!.onItemClickGoToShareActivity(deviceAdapter!!.getDeviceList()!![position]!!)
                 }
             }
         })
@@ -311,13 +311,13 @@ class MainFragment : Fragment() {
             // failure callback here.
             deviceAdapter?.setDeviceList(ArrayList())
             deviceAdapter?.notifyDataSetChanged()
-            toyDeviceAdapter?.setDeviceList(emptyList())
+            toyDeviceAdapter?.deviceList = emptyList()
             toyDeviceAdapter?.notifyDataSetChanged()
             binding.llToyDevices.visibility = View.GONE
             binding.adsNativeFl.visibility = View.GONE
             binding.rlLive.visibility = View.GONE
             vm!!.getCurrentLive()
-            DeviceProvider.instance.requestDeviceList(onFailedCallback = { msg ->
+            DeviceProvider.instance.requestDeviceList(onError = { msg ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding.swipeRefreshLayout.isRefreshing = false
                     ToastProvider.showToast(requireContext(), msg)
@@ -395,7 +395,7 @@ class MainFragment : Fragment() {
         if (deviceList.isEmpty()) {
             deviceAdapter?.setDeviceList(emptyList())
             deviceAdapter?.notifyDataSetChanged()
-            toyDeviceAdapter?.setDeviceList(emptyList())
+            toyDeviceAdapter?.deviceList = emptyList()
             toyDeviceAdapter?.notifyDataSetChanged()
             binding.llToyDevices.visibility = View.GONE
             binding.llEmpty.visibility = View.VISIBLE
@@ -435,7 +435,7 @@ class MainFragment : Fragment() {
         deviceAdapter?.setDeviceList(realCameras)
         deviceAdapter?.notifyDataSetChanged()
 
-        toyDeviceAdapter?.setDeviceList(toyDevices)
+        toyDeviceAdapter?.deviceList = toyDevices
         toyDeviceAdapter?.notifyDataSetChanged()
         binding.llToyDevices.visibility = if (toyDevices.isNotEmpty()) View.VISIBLE else View.GONE
 

@@ -289,19 +289,19 @@ class MainViewModel @Inject constructor(
     fun getAdSplash(displayType: Int, onSuccess: (AdSplashPo) -> Unit) {
         viewModelScope.launch {
             requestFlow(
-                isShowLoading = {
+                before = {
                     KLog.i("获取AdSplash开始")
                 },
-                request = {
+                requestCall = {
                     KLog.i("获取AdSplash执行")
                     repository.getAdSplash()
                 },
-                onError = { code, msg ->
+                errorBlock = { code, msg ->
                     KLog.i("获取AdSplash错误")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                onSuccess = {
+                successBlock = {
                     KLog.i("获取AdSplash结果：$it")
                     if (it.data != null) {
                         _adSplashChannel.tryEmit(it.data)
@@ -315,19 +315,19 @@ class MainViewModel @Inject constructor(
     fun getCurrentLive() {
         viewModelScope.launch {
             requestFlow(
-                isShowLoading = {
+                before = {
                     KLog.i("获取直播列表开始")
                 },
-                request = {
+                requestCall = {
                     KLog.i("获取直播列表执行")
                     repository.getCurrentLive()
                 },
-                onError = { code, msg ->
+                errorBlock = { code, msg ->
                     KLog.i("获取AdSplash错误")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                onSuccess = {
+                successBlock = {
                     KLog.i("获取直播列表结果：$it")
                     if (it.data != null) {
                         // Set before emitting so a collector reacting to the emission can already

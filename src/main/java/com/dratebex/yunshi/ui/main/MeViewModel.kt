@@ -69,8 +69,8 @@ class MeViewModel : BaseViewModel() {
         // Changing operateList in place does not notify Compose. Only assigning a new state value
         // does.
         state = state.copy(
-            operateList = operateList,
-            phoneNumber = UserRepository.user.phoneNumber,
+            meOperateList = operateList,
+            currentPhone = UserRepository.user.phoneNumber,
         )
 
         // Collection runs until viewModelScope is cancelled when the ViewModel is cleared.
@@ -89,7 +89,7 @@ class MeViewModel : BaseViewModel() {
                 }
                 // Each emission replaces the count rather than adding to it.
                 state = state.copy(
-                    deviceCount = count,
+                    onlineDeviceCount = count,
                 )
             }
         }

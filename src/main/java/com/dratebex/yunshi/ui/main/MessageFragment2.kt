@@ -68,7 +68,7 @@ class MessageFragment2 : BaseViewFragment<MessageViewModel2>() {
         // Warnings scroll horizontally.
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
-        adapter?.setOnItemClickListener(object : DeviceWarnAdapter.OnItemClickListener{
+        adapter?.onItemClickListener = (object : DeviceWarnAdapter.OnItemClickListener{
             override fun onItemClick(id :Int,position: Int) {
                 // position indexes the adapter's current warnList, so it must match the list last
                 // set on the adapter.
@@ -113,9 +113,9 @@ class MessageFragment2 : BaseViewFragment<MessageViewModel2>() {
         // listener.
         noticeAdapter = NoticeAdapter()
         binding.recyclerViewNotice.adapter = noticeAdapter
-        noticeAdapter?.setNoticeList(list)
+        noticeAdapter?.noticeList = list
         noticeAdapter?.notifyDataSetChanged()
-        noticeAdapter?.setOnItemClickListener(object : NoticeAdapter.OnItemClickListener{
+        noticeAdapter?.onItemClickListener = (object : NoticeAdapter.OnItemClickListener{
             override fun onItemClick(data: NoticePo, position: Int) {
                 // message_type 1 gets the flash-sale title; every other value gets the coupon
                 // title.
@@ -138,7 +138,7 @@ class MessageFragment2 : BaseViewFragment<MessageViewModel2>() {
     }
 
     fun updateWarnList(list: List<DeviceWarnPo>) {
-        adapter?.setWarnList(list)
+        adapter?.warnList = list
         adapter?.notifyDataSetChanged()
         // A successful update also ends any refresh in progress.
         binding.swipeRefreshLayout.isRefreshing = false

@@ -31,15 +31,15 @@ class MessageViewModel : BaseViewViewModel() {
             // A null data list is published as an empty list, so subscribers always receive a
             // list. Errors emit a payload-free signal instead.
             requestFlow(
-                loading = {}, data = { netRepository!!.warnListRequest(this@MessageViewModel) },
-                error = { code, msg ->
+                before = {}, requestCall = { netRepository!!.requestDeviceWarnList() },
+                errorBlock = { code, msg ->
                     warnListErrorPublish.onNext(Any())
                     showToast(msg.toString())
                     KLog.i("消息列表加载失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                success = { data ->
+                successBlock = { data ->
                     KLog.i("消息列表加载成功")
                     KLog.i("数据= $data")
                     warnListPublish.onNext(data.data as List<DeviceWarnPo>? ?: emptyList())

@@ -51,15 +51,15 @@ class MessageViewModel2 : BaseViewViewModel() {
      */
     fun loadDeviceListFromServer(){
         viewModelScope.launch {
-            requestFlow({}, suspend = {
+            requestFlow({}, requestCall = {
                 netRepository?.requestDeviceWarnList()
-            }, onFailed = { code: Int?,  msg: String? ->
+            }, errorBlock = { code: Int?,  msg: String? ->
                 warnListErrorPublish.onNext(Any())
                 showToast("$msg",)
                 KLog.i("消息列表加载失败")
                 KLog.i("code= $code")
                 KLog.i("msg= $msg")
-            }, onSuccess = {
+            }, successBlock = {
                 KLog.i("消息列表加载成功")
                 KLog.i("数据= $it")
                 val data = it.data
@@ -69,15 +69,15 @@ class MessageViewModel2 : BaseViewViewModel() {
     }
     fun loadRecommendList(){
         viewModelScope.launch {
-            requestFlow({}, suspend = {
+            requestFlow({}, requestCall = {
                 netRepository?.getNoticeList()
-            }, onFailed = { code: Int?,  msg: String? ->
+            }, errorBlock = { code: Int?,  msg: String? ->
                 warnListErrorPublish.onNext(Any())
                 showToast("$msg",)
                 KLog.i("消息列表加载失败")
                 KLog.i("code= $code")
                 KLog.i("msg= $msg")
-            }, onSuccess = {
+            }, successBlock = {
                 KLog.i("notice数据为= $it")
                 val data = it.data
                 noticeListPublish.onNext(data?: emptyList())
@@ -87,15 +87,15 @@ class MessageViewModel2 : BaseViewViewModel() {
 
     fun loadSystemMessageListFromServer(){
         viewModelScope.launch {
-            requestFlow({}, suspend = {
+            requestFlow({}, requestCall = {
                 netRepository?.requestSystemMessageList()
-            }, onFailed = { code: Int?,  msg: String? ->
+            }, errorBlock = { code: Int?,  msg: String? ->
                 systemMessageListErrorPublish.onNext(Any())
                 showToast("$msg",)
                 KLog.i("消息列表加载失败")
                 KLog.i("code= $code")
                 KLog.i("msg= $msg")
-            }, onSuccess = {
+            }, successBlock = {
                 KLog.i("消息列表加载成功")
                 KLog.i("数据= $it")
                 val data = it.data

@@ -40,7 +40,7 @@ class StoreFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        mainViewModel!!.setCanBack(::canBack)
+        mainViewModel!!.canBack = ::canBack
 
         // 初始化WebView
         val webView = binding.webView

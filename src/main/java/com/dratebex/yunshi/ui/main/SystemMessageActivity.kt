@@ -44,7 +44,7 @@ class SystemMessageActivity : BaseViewActivity<SystemMessageViewModel, FragmentM
         binding.recyclerView.layoutManager =
             LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        adapter?.setOnItemClickListener(object : SystemMessageAdapter.OnItemClickListener {
+        adapter?.onItemClickListener = (object : SystemMessageAdapter.OnItemClickListener {
             override fun onItemClick(
                 id: Int,
                 position: Int

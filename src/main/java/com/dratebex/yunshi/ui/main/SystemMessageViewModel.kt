@@ -23,16 +23,16 @@ class SystemMessageViewModel: BaseViewViewModel() {
     fun loadMessageListFromServer() {
         viewModelScope.launch {
             requestFlow(
-                lifecycle = {},
-                block = loadMessageListFromServerBlock(this@SystemMessageViewModel),
-                error = { code, msg ->
+                before = {},
+                requestCall = { netRepository?.requestSystemMessageList() },
+                errorBlock = { code, msg ->
                     systemMessageListErrorPublish.onNext(Any())
                     showToast(msg.toString())
                     KLog.i("消息列表加载失败")
                     KLog.i("code= ${code}")
                     KLog.i("msg= ${msg}")
                 },
-                success = {
+                successBlock = {
                     KLog.i("消息列表加载成功")
                     KLog.i("数据= ${it}")
                     systemMessageListPublish.onNext(it.data as List<SystemMessagePo>? ?: emptyList())

@@ -91,7 +91,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
 
     fun checkUpdate() {
         val latestVersion = UserConfig.instance.latestVersion
-        val curVersion = AppCapacityProvider.instance.currentVersion
+        val curVersion = AppCapacityProvider.instance.getCurrentVersion()
         // The no-tip version is only logged in this check and does not suppress the dialog.
         val noTipVersion = OtherConfig.instance.noTipLatestVersion
         KLog.i("latestVersion = $latestVersion")
@@ -133,7 +133,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
 
     fun showUpdateDialog() {
         val latestVersion = UserConfig.instance.latestVersion
-        val curVersion = AppCapacityProvider.instance.currentVersion
+        val curVersion = AppCapacityProvider.instance.getCurrentVersion()
         val noTipVersion = OtherConfig.instance.noTipLatestVersion
         // A forced update passes an empty cancel text, while a normal update offers "remind
         // later".
@@ -177,7 +177,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // The cast assumes the service runs in this process and returns its LocalBinder.
             val binder = service as DownloadService.LocalBinder
-            downloadService = binder.getService()
+            downloadService = binder.service
             // Registering the activity as listener is what drives isDownloading and the install or
             // failure handling below.
             downloadService?.setDownloadProgressListener(this@AboutActivity)
@@ -244,7 +244,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
                 ) {
                     ToolBar(
                         title = stringResource(R.string.about_us),
-                        onBackClick = { vm.onBackBtnClick() }
+                        onLeftClick = { vm.onBackBtnClick() }
                     )
                     Image(
                         painter = painterResource(R.mipmap.icon_logo_about),

@@ -166,7 +166,7 @@ class AboutViewModel : BaseViewModel() {
     fun savePicture(fa: FragmentActivity, url: String) {
         PermissionProvider.requestMediaPermission(
             fa,
-            onGranted = {
+            onPermissionGranted = {
                 showLoading(localizedString(R.string.saving))
 
                 viewModelScope.launch(Dispatchers.IO) {
@@ -200,7 +200,7 @@ class AboutViewModel : BaseViewModel() {
                     }
                 }
             },
-            onDenied = {
+            onPermissionDenied = {
                 showToast(localizedString(R.string.album_permission_required))
             }
         )

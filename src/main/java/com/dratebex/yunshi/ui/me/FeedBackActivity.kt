@@ -71,7 +71,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<FeedBackViewModel>() {
                 val state = vm.state
                 // Back is routed through the view model. The activity only finishes when
                 // onBackEvent emits true.
-                FeedBackPage(state = state, function = vm::onBackClick)
+                FeedBackPage(state = state, function = vm::onBackBtnClick)
             }
         }
         // Called after setContent. The collector lives in lifecycleScope, so it stops when the
@@ -120,7 +120,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<FeedBackViewModel>() {
                     .fillMaxSize()
                     .background(MaterialTheme.colorScheme.background)
             ) {
-                ToolBar(title = stringResource(R.string.feedback), onBack = { function() })
+                ToolBar(title = stringResource(R.string.feedback), onLeftClick = { function() })
                 Column(
                     modifier = Modifier
                         .padding(horizontal = 20.dp)
@@ -148,7 +148,7 @@ class FeedBackActivity : Hilt_FeedBackActivity<FeedBackViewModel>() {
                             fontSize = 16.sp
                         ),
                         placeholder = {
-                            Text(text = stringResource(R.string.feedback_content_hint))
+                            Text(text = stringResource(R.string.feedback_question_hint))
                         },
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text,

@@ -49,7 +49,7 @@ class FeedBackViewModel @Inject constructor(
 		FeedbackPageState(
 			onContentValueChanged = ::onContentValueChanged,
 			onPhoneValueChanged = ::onPhoneValueChanged,
-			itemList = itemList,
+			pictureList = itemList,
 		)
 	)
 
@@ -96,7 +96,7 @@ class FeedBackViewModel @Inject constructor(
 				PictureItem(
 					uri = it,
 					isSelected = true,
-					onPictureDelete = {
+					onDeleteClick = {
 						onPictureDelete(it)
 					},
 				)
@@ -109,7 +109,7 @@ class FeedBackViewModel @Inject constructor(
 		}
 		// State gets fresh copies of the items so a changed list is published, while itemList
 		// stays the working list.
-		state = state.copy(itemList = updatePictureItemList())
+		state = state.copy(pictureList = updatePictureItemList())
 	}
 
 	fun onPictureDelete(item: PictureItem) {
@@ -123,7 +123,7 @@ class FeedBackViewModel @Inject constructor(
 			itemList.add(PictureItem())
 		}
 
-		state = state.copy(itemList = updatePictureItemList())
+		state = state.copy(pictureList = updatePictureItemList())
 	}
 
 	private fun updatePictureItemList(): SnapshotStateList<PictureItem> {
@@ -192,20 +192,20 @@ class FeedBackViewModel @Inject constructor(
 			//----- 图片，打包为 filePart --------------------------
 
 			requestFlow(
-				startTask = {
+				before = {
 					KLog.i("开始提交反馈")
 				},
-				requestFun = {
+				requestCall = {
 					repository.submitFeedback(contentPart, filePart)
 				},
-				errorTask = { code, msg ->
+				errorBlock = { code, msg ->
 					dismissDialog()
 					showToast(msg.toString())
 					KLog.i("提交反馈失败")
 					KLog.i("code= $code")
 					KLog.i("msg= $msg")
 				},
-				responseTask = {
+				successBlock = {
 
 					//----- 清除创建的缓存图片文件 --------------------------
 					fileList.forEach { file ->

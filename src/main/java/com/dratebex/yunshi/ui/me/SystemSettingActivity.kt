@@ -85,7 +85,7 @@ class SystemSettingActivity : Hilt_SystemSettingActivity<SystemSettingViewModel>
             ) {
                 ToolBar(
                     title = stringResource(R.string.system_setting),
-                    onBack = { vm.onBackBtnClick() }
+                    onLeftClick = { vm.onBackBtnClick() }
                 )
                 Column(
                     modifier = Modifier

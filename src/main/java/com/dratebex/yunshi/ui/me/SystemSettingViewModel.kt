@@ -38,18 +38,18 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
      */
     var state: SystemSettingUiState by mutableStateOf(
         SystemSettingUiState(
-            messagePushEnabled = UserConfig.getInstance().userEnableMsgPush == 1
+            isMessagePushOpen = UserConfig.getInstance().userEnableMsgPush == 1
                     && checkNotificationPermission(context),
-            onMessagePushClick = ::onClickMessagePush,
-            onAdvanceMessageClick = ::onClickAdvanceMessage,
+            onClickMessagePush = ::onClickMessagePush,
+            onClickAdvanceMessage = ::onClickAdvanceMessage,
             cacheMessage = getCacheMessage(),
-            onClearCacheClick = ::onClickClearCache,
+            onClickClearCache = ::onClickClearCache,
             onReleaseAccountClick = ::onReleaseAccountClick,
             onLogoutClick = ::onLogoutClick,
             currentLanguage = UserConfig.getInstance().currentLanguage,
-            onShowLanguageDialog = ::showLanguageDialog,
+            onClickLanguage = ::showLanguageDialog,
             onDismissLanguageDialog = ::dismissLanguageDialog,
-            onSelectLanguage = ::selectLanguage
+            onLanguageSelected = ::selectLanguage
         )
     )
 
@@ -57,14 +57,14 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
      * 显示语言选择弹窗
      */
     private fun showLanguageDialog() {
-        state = state.copy(languageDialogVisible = true)
+        state = state.copy(showLanguageDialog = true)
     }
 
     /**
      * 关闭语言选择弹窗
      */
     private fun dismissLanguageDialog() {
-        state = state.copy(languageDialogVisible = false)
+        state = state.copy(showLanguageDialog = false)
     }
 
     /**
@@ -79,7 +79,7 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
         // Save the language before restarting, because localizedString and the restarted screens
         // read it back from UserConfig.
         UserConfig.getInstance().currentLanguage = language
-        state = state.copy(currentLanguage = language, languageDialogVisible = false)
+        state = state.copy(currentLanguage = language, showLanguageDialog = false)
         LanguageUtil.set(language)
         restartMainActivity()
     }
@@ -97,13 +97,13 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
         showDialog(
             title = localizedString(R.string.prompt),
             content = localizedString(R.string.confirm_delete_account),
-            confirmText = localizedString(R.string.confirm),
-            cancelText = localizedString(R.string.cancel),
+            confirmBtnText = localizedString(R.string.confirm),
+            cancelBtnText = localizedString(R.string.cancel),
             onConfirm = {
                 dismissDialog()
                 logoffAccount()
             },
-            onDismiss = {
+            onCancel = {
                 dismissDialog()
             }
         )
@@ -120,13 +120,13 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
         showDialog(
             title = localizedString(R.string.prompt),
             content = localizedString(R.string.confirm_logout),
-            confirmText = localizedString(R.string.confirm),
-            cancelText = localizedString(R.string.cancel),
+            confirmBtnText = localizedString(R.string.confirm),
+            cancelBtnText = localizedString(R.string.cancel),
             onConfirm = {
                 dismissDialog()
                 logoutFromServer()
             },
-            onDismiss = {
+            onCancel = {
                 dismissDialog()
             }
         )
@@ -136,16 +136,16 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
     fun logoffAccount() {
         viewModelScope.launch {
             requestFlow(
-                onStart = { showLoading(localizedString(R.string.loading)) },
-                request = { repository.logoffAccount() },
-                onError = { code, msg ->
+                before = { showLoading(localizedString(R.string.loading)) },
+                requestCall = { repository.logoffAccount() },
+                errorBlock = { code, msg ->
                     dismissDialog()
                     showToast(msg.toString())
                     KLog.i("消息推送设置失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                onSuccess = {
+                successBlock = {
                     dismissDialog()
                     logout()
                 },
@@ -158,16 +158,16 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
         showLoading()
         viewModelScope.launch {
             requestFlow(
-                onStart = { showLoading(localizedString(R.string.loading)) },
-                request = { repository.logoutFromServer() },
-                onError = { code, msg ->
+                before = { showLoading(localizedString(R.string.loading)) },
+                requestCall = { repository.logoutFromServer() },
+                errorBlock = { code, msg ->
                     dismissDialog()
                     showToast(msg.toString())
                     KLog.i("消息推送设置失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                onSuccess = {
+                successBlock = {
                     dismissDialog()
                     logout()
                 },
@@ -214,10 +214,10 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
         ) {
             PermissionProvider.requestForegroundServicePermission(
                 fa,
-                onDenied = {
+                onError = {
                     showToast(localizedString(R.string.push_permission_denied))
                 },
-                onGranted = {
+                onSuccess = {
                     switchMessagePush(true)
                 }
             )
@@ -233,25 +233,25 @@ class SystemSettingViewModel @Inject constructor(private val repository: NetRepo
     private fun switchMessagePush(open: Boolean) {
         // The value is "1" or "0", so toInt stores 1 or 0, matching the == 1 checks.
         val protoPo = UserConfigPo(
-            configItem = "enable_msg_push",
+            key = "enable_msg_push",
             value = if (open) "1" else "0"
         )
         viewModelScope.launch {
             requestFlow(
-                onStart = { showLoading(localizedString(R.string.loading)) },
-                request = { repository.switchMessagePush(protoPo) },
-                onError = { code, msg ->
+                before = { showLoading(localizedString(R.string.loading)) },
+                requestCall = { repository.switchMessagePush(protoPo) },
+                errorBlock = { code, msg ->
                     dismissDialog()
                     showToast(msg.toString())
                     KLog.i("消息推送设置失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
                 },
-                onSuccess = {
+                successBlock = {
                     dismissDialog()
                     //更新消息推送开关
                     UserConfig.getInstance().userEnableMsgPush = protoPo.value.toInt()
-                    state = state.copy(messagePushEnabled = open)
+                    state = state.copy(isMessagePushOpen = open)
                     if (open) {
                         //初始化消息推送
                         initMessage()

@@ -96,7 +96,7 @@ class PermissionActivity : BaseActivity<PermissionViewModel>() {
             ) {
                 ToolBar(
                     title = stringResource(R.string.system_permission),
-                    onBackBtnClick = onBackBtnClick,
+                    onLeftClick = onBackBtnClick,
                     backgroundColor = Color.Transparent
                 )
                 LazyColumn {

@@ -90,7 +90,7 @@ class SplashActivity : Hilt_SplashActivity<SplashViewModel>() {
         val options =
             ActivityOptionsCompat.makeCustomAnimation(this, R.anim.fade_in, R.anim.fade_out)
         // The ad time is recorded before the ad page opens, even if the launch does not complete.
-        AdManager.getInstance().setLastAdTime(System.currentTimeMillis())
+        AdManager.getInstance().lastAdTime = System.currentTimeMillis()
         startForResult.launch(intent, options)
     }
 

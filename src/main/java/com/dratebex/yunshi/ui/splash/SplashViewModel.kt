@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -57,17 +57,17 @@ class SplashViewModel @Inject constructor(
         viewModelScope.launch {
             // Both outcomes go on to app initialisation, so a failed refresh does not stop
             // startup.
-            requestFlow<CommonResult>(
-                block = { repository.refreshToken() },
-                onStart = { },
-                onError = { code, msg ->
+            requestFlow(
+                requestCall = { repository.refreshToken() },
+                before = { },
+                errorBlock = { code, msg ->
                     KLog.i("刷新 token 失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $msg")
 
                     sendInitAppRequest()
                 },
-                onSuccess = { apiResponse ->
+                successBlock = { apiResponse ->
                     val po = apiResponse.data as RegisterPo?
                     po?.let {
                         // The stored user is replaced only when the response carries data; a null
@@ -102,7 +102,7 @@ class SplashViewModel @Inject constructor(
                     _refreshTokenEvent.trySend(true)
                 },
 
-                onError = {
+                onFail = {
                     _refreshTokenEvent.trySend(false)
                 }
             )

@@ -85,7 +85,7 @@ class ThemeCheckActivity : BaseActivity<ThemeCheckViewModel>() {
 					ToolBar(
 						Modifier,
 						stringResource(R.string.switch_skin),
-						onBackClick = { themeCheckPageState.onBackBtnClick() }
+						onLeftClick = { themeCheckPageState.onBackBtnClick() }
 					)
 
 					Row(modifier = Modifier

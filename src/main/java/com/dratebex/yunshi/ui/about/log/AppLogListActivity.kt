@@ -64,11 +64,10 @@ class AppLogListActivity : BaseActivity<AppLogListViewModel>() {
                 // so crash logs showing means it reads "system log".
                 ToolBar(
                     title = stringResource(id = R.string.app_log),
-                    onBackClick = { vm.onBackBtnClick() },
-                    showSwitchButton = true,
-                    switchText = if(vm.showCrashLogs) stringResource(R.string.system_log) else stringResource(R.string.crash_log),
-                    switchEnabled = true,
-                    onSwitchClick = { vm.toggleLogType() }
+                    onLeftClick = { vm.onBackBtnClick() },
+                    showRightText = true,
+                    rightText = if(vm.showCrashLogs) stringResource(R.string.system_log) else stringResource(R.string.crash_log),
+                    onRightClick = { vm.toggleLogType() }
                 )
                 Column(
                     verticalArrangement = Arrangement.Top,

@@ -21,7 +21,7 @@ class LanguageViewModel @Inject constructor() : BaseViewModel() {
 
     fun getCurrentLanguage(): Language {
         // Only a stored "en" maps to English; any other or missing value shows Chinese.
-        return if("en" == UserConfig.instance.getCurrentLanguage()){
+        return if("en" == UserConfig.instance.currentLanguage){
             Language.English
         }else{
             Language.Chinese
@@ -34,7 +34,7 @@ class LanguageViewModel @Inject constructor() : BaseViewModel() {
             Language.English -> "en"
             else -> "zh"
         }
-        UserConfig.instance.setCurrentLanguage(languageCode)
+        UserConfig.instance.currentLanguage = languageCode
         LanguageUtil.set(languageCode)
         // Assigning a new copy notifies the mutableStateOf and triggers recomposition; changing a
         // field of the old object would not.

@@ -26,6 +26,10 @@ data class LoginPageViewState(
     var onRegisterBtnClick:()-> Unit = {},
     //登录按钮是否可用
     var loginBtnEnable:Boolean = false,
+    //登录按钮响应事件
+    var onClickLoginBtn:()-> Unit = {},
+    //显示隐私弹窗
+    var onShowPrivacyDialog:()-> Unit = {},
     //寻回密码按钮响应事件
     var onFindPasswordBtnClick:()-> Unit = {},
     //隐私政策按钮响应事件

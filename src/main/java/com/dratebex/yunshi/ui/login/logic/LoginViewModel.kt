@@ -49,27 +49,27 @@ class LoginViewModel @Inject constructor(private val repository: NetRepository) 
         LoginPageViewState(
             userPhone = TextFieldValue(),
             userPassword = TextFieldValue(),
-            onUserEmailChange = ::onUserEmailInputChanged,
-            onUserPasswordChange = ::onUserPasswordInputChanged,
-            isUsePrivacy = false,
-            isShowPassword = false,
-            isLogining = false,
-            onClickVerifyCodeBtn = ::getValidCode,
+            onUserEmailInputChanged = ::onUserEmailInputChanged,
+            onUserPasswordChanged = ::onUserPasswordInputChanged,
+            onUsePrivacyCheck = false,
+            showPassword = false,
+            loading = false,
+            onCodeBtnClick = ::getValidCode,
             onClickLoginBtn = ::onClickLoginButton,
-            onClickFindPasswordBtn = ::onFindPasswordBtnClick,
+            onFindPasswordBtnClick = ::onFindPasswordBtnClick,
             onRegisterBtnClick = ::onRegisterBtnClick,
             onShowPrivacyDialog = ::showPrivacyDialog,
-            onUserCodeChange = ::onUserCodeInputChanged,
+            onUserCodeInputChanged = ::onUserCodeInputChanged,
         )
     )
         private set
     var privacyState by mutableStateOf(
         PrivacyState(
-            isShowDialog = false,
-            onCancelClick = ::onCancelBtnClick,
-            onPrivacyConfirmClick = ::onPrivacyConfirmBtnClick,
-            onPrivacyClick = ::onPrivacyBtnClick,
-            onTermsClick = ::onTermsBtnClick,
+            showPrivacy = false,
+            onCancelBtnClick = ::onCancelBtnClick,
+            onConfirmBtnClick = ::onPrivacyConfirmBtnClick,
+            onPrivacyBtnClick = ::onPrivacyBtnClick,
+            onTermsBtnClick = ::onTermsBtnClick,
         )
     )
 
@@ -77,20 +77,20 @@ class LoginViewModel @Inject constructor(private val repository: NetRepository) 
      * Declining the privacy dialog ends the app's own process.
      */
     fun onCancelBtnClick() {
-        privacyState = privacyState.copy(isShowDialog = false)
+        privacyState = privacyState.copy(showPrivacy = false)
         Process.killProcess(Process.myPid())
     }
 
     fun showPrivacyDialog(){
-        privacyState = privacyState.copy(isShowDialog = true)
+        privacyState = privacyState.copy(showPrivacy = true)
     }
 
     /**
      * Confirming the dialog also ticks the privacy checkbox.
      */
     fun onPrivacyConfirmBtnClick() {
-        privacyState = privacyState.copy(isShowDialog = false)
-        loginPageViewState = loginPageViewState.copy(isUsePrivacy = true)
+        privacyState = privacyState.copy(showPrivacy = false)
+        loginPageViewState = loginPageViewState.copy(onUsePrivacyCheck = true)
     }
 
     fun onRegisterBtnClick() {
@@ -117,7 +117,7 @@ class LoginViewModel @Inject constructor(private val repository: NetRepository) 
         val phone = loginPageViewState.userPhone.text
         val code = loginPageViewState.userCode.text
         val enable = phone.isNotEmpty() && code.isNotEmpty()
-        loginPageViewState = loginPageViewState.copy(enableLoginBtn = enable)
+        loginPageViewState = loginPageViewState.copy(loginBtnEnable = enable)
     }
 
     /**
@@ -135,16 +135,16 @@ class LoginViewModel @Inject constructor(private val repository: NetRepository) 
         showLoading(localizedString(R.string.loading))
         viewModelScope.launch {
             requestFlow(
-                request = {},
-                flow = { repository.validCodeRequest(phone) },
-                failed = { code, errorMsg ->
+                before = {},
+                requestCall = { repository.validCodeRequest(phone) },
+                errorBlock = { code, errorMsg ->
                     dismissDialog()
                     showToast(errorMsg.toString())
                     KLog.i("发送验证码失败")
                     KLog.i("code= $code")
                     KLog.i("msg= $errorMsg")
                 },
-                success = {
+                successBlock = {
                     dismissDialog()
                     showToast(localizedString(R.string.verification_code_sent))
                     startDowntown()
@@ -153,18 +153,18 @@ class LoginViewModel @Inject constructor(private val repository: NetRepository) 
     }
 
     /**
-     * Starts a 60 second resend lockout. The button is disabled and shows 60 at once. downtownLeft
+     * Starts a 60 second resend lockout. The button is disabled and shows 60 at once. codeRemainSecond
      * then steps 59, 58 … 0, once per second, and the button is enabled again after 0.
      */
     private fun startDowntown() {
         viewModelScope.launch {
-            loginPageViewState = loginPageViewState.copy(isValidCodeBtnEnable = false, downtownLeft = 60)
+            loginPageViewState = loginPageViewState.copy(codeBtnEnable = false, codeRemainSecond = 60)
             var timer = 60
             while (timer > 0) {
                 delay(1000)
-                loginPageViewState = loginPageViewState.copy(downtownLeft = --timer)
+                loginPageViewState = loginPageViewState.copy(codeRemainSecond = --timer)
             }
-            loginPageViewState = loginPageViewState.copy(isValidCodeBtnEnable = true)
+            loginPageViewState = loginPageViewState.copy(codeBtnEnable = true)
 
         }
     }
@@ -209,11 +209,11 @@ class LoginViewModel @Inject constructor(private val repository: NetRepository) 
     }
 
     fun onUsePrivacyCheck(isUse: Boolean) {
-        loginPageViewState = loginPageViewState.copy(isUsePrivacy = isUse)
+        loginPageViewState = loginPageViewState.copy(onUsePrivacyCheck = isUse)
     }
 
     fun onShowPasswordChange(isShow: Boolean) {
-        loginPageViewState = loginPageViewState.copy(isShowPassword = isShow)
+        loginPageViewState = loginPageViewState.copy(showPassword = isShow)
     }
 
     fun onClickLoginButton() {
@@ -228,27 +228,27 @@ class LoginViewModel @Inject constructor(private val repository: NetRepository) 
             showToast(localizedString(R.string.verification_code_six_digits))
             return
         }
-        showDialog(loading = true, message = localizedString(R.string.logining))
+        showDialog(showLoading = true, loadingText = localizedString(R.string.logining))
         viewModelScope.launch {
             val user = User(phone, code)
             requestFlow(
-                request = {
+                before = {
                     KLog.i("登录开始")
                 },
-                flow = {
+                requestCall = {
                     KLog.i("登录请求执行")
                     repository.register(user)
                 },
-                failed = { code, errorMsg ->
+                errorBlock = { code, errorMsg ->
                     KLog.i("登录错误")
                     KLog.i("code= $code")
                     KLog.i("msg= $errorMsg")
                     dismissDialog()
                     showToast(errorMsg.toString())
                     //重置
-                    loginPageViewState = loginPageViewState.copy(isLogining = false)
+                    loginPageViewState = loginPageViewState.copy(loading = false)
                 },
-                success = { data ->
+                successBlock = { data ->
                     KLog.i("登录结果：$data")
                     data.data?.let {
                         UserRepository.setUser(it.toUserInfo())
