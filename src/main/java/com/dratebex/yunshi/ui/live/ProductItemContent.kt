@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratebex.yunshi.net.data.po.ProductInfo
 import com.dratebex.yunshi.net.data.po.ProductSpec
-import com.dratebex.yunshi.ui.theme.color_Main_Text
+import com.dratebex.yunshi.ui.theme.Color_Main_Text
 
 /**
  * Item content for a lazy list of specs; index must lie within items' bounds.
@@ -25,7 +25,7 @@ class ProductItemContent(
     private val items: List<ProductSpec>,
     private val viewModel: LiveOperatorMainViewModel,
     private val selectedProductState: State<ProductInfo?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -46,13 +46,13 @@ class ProductItemContent(
                 .clip(RoundedCornerShape(4.dp))
                 .background(if (isSelected) Color(0xFF4083D6) else Color(0xFFF5F5F5))
                 .clickable {
-                    viewModel.selectProduct(product)
+                    viewModel.changeSpec(product)
                 }
                 .padding(horizontal = 12.dp, vertical = 6.dp)
         ) {
             Text(
                 product.name,
-                color = if (isSelected) Color.White else color_Main_Text,
+                color = if (isSelected) Color.White else Color_Main_Text,
                 fontSize = 12.sp
             )
         }

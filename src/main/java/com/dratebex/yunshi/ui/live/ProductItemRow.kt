@@ -52,7 +52,7 @@ class ProductItemRow(
         val onProductClick = remember(viewModel, product) {
             // The dialog state is not a key; every recreated handler captures the one MutableState
             // passed to the constructor.
-            ProductClickAction(viewModel, product, showProductSelectionDialog)
+            SelectProductAction(viewModel, product, showProductSelectionDialog)
         }
         // clickable comes before padding, so the 16dp padding is part of the tap area and the
         // whole row width responds.

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
  * Reads searchText when tapped, so the search uses the text current at click time, not at
  * composition.
  */
-private class SearchIcon(
+internal class SearchIcon(
     private val viewModel: LiveOperatorMainViewModel,
     private val searchText: MutableState<String>
 ) : @Composable () -> Unit {

@@ -3,7 +3,7 @@ package com.dratebex.yunshi.ui.live
 import androidx.compose.runtime.MutableState
 import com.dratebex.yunshi.net.data.po.ProductInfo
 
-private class SelectProductAction(
+internal class SelectProductAction(
     private val viewModel: LiveOperatorMainViewModel,
     private val product: ProductInfo,
     private val showProductSelectionDialog: MutableState<Boolean>

@@ -296,7 +296,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         //获取最新版本
         val latestVersion = UserConfig.instance.latestVersion
         //获取当前版本
-        val currentVersion = AppCapacityProvider.instance.getCurrentVersion()
+        val currentVersion = AppCapacityProvider.instance.currentVersion
         //获取不提醒版本
         val noTipVersion = OtherConfig.instance.noTipLatestVersion
         KLog.i("latestVersion = $latestVersion")
@@ -332,7 +332,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         //获取最新版本
         val latestVersion = UserConfig.instance.latestVersion
         //获取当前版本
-        val currentVersion = AppCapacityProvider.instance.getCurrentVersion()
+        val currentVersion = AppCapacityProvider.instance.currentVersion
         //获取不提醒版本
         val noTipVersion = OtherConfig.instance.noTipLatestVersion
         // 是否强制更新 1:强制更新 其它都不强制更新

@@ -11,7 +11,7 @@ class ViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapte
 
 
     init {
-        val tabList = AppCapacityProvider.instance.tabList
+        val tabList = AppCapacityProvider.instance.getTabList()
         tabList.forEach {
             if (it.fragmentName == "MainFragment") {
                 fragmentMap[it.fragmentName] = MainFragment()
@@ -32,18 +32,18 @@ class ViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapte
     }
 
     // 必须实现的抽象方法：获取Fragment总数
-    override fun getItemCount(): Int = AppCapacityProvider.instance.tabList.size
+    override fun getItemCount(): Int = AppCapacityProvider.instance.getTabList().size
 
     // 必须实现的抽象方法：根据位置获取Fragment实例
     override fun createFragment(position: Int): Fragment {
-        val tabList = AppCapacityProvider.instance.tabList
+        val tabList = AppCapacityProvider.instance.getTabList()
         // 验证位置是否有效
         require(position in 0 until tabList.size) {
             "Invalid position: $position"
         }
 
         // 从缓存中获取Fragment实例
-        return fragmentMap[AppCapacityProvider.instance.tabList.get(position).fragmentName]
+        return fragmentMap[AppCapacityProvider.instance.getTabList().get(position).fragmentName]
             ?: throw IllegalArgumentException("Fragment not found for position: $position")
     }
 }

@@ -91,7 +91,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
 
     fun checkUpdate() {
         val latestVersion = UserConfig.instance.latestVersion
-        val curVersion = AppCapacityProvider.instance.getCurrentVersion()
+        val curVersion = AppCapacityProvider.instance.currentVersion
         // The no-tip version is only logged in this check and does not suppress the dialog.
         val noTipVersion = OtherConfig.instance.noTipLatestVersion
         KLog.i("latestVersion = $latestVersion")
@@ -133,7 +133,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
 
     fun showUpdateDialog() {
         val latestVersion = UserConfig.instance.latestVersion
-        val curVersion = AppCapacityProvider.instance.getCurrentVersion()
+        val curVersion = AppCapacityProvider.instance.currentVersion
         val noTipVersion = OtherConfig.instance.noTipLatestVersion
         // A forced update passes an empty cancel text, while a normal update offers "remind
         // later".

@@ -2,6 +2,8 @@ package com.dratebex.yunshi.ui.preview
 
 import android.Manifest
 import android.content.Context
+import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -30,12 +32,59 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import com.dratebex.yunshi.R
+import com.dratebex.yunshi.log.KLog
 import com.dratebex.yunshi.provider.ToastProvider
+import com.dratebex.yunshi.ui.base.BaseActivity
+import com.dratebex.yunshi.ui.base.BaseViewModel
 import com.dratebex.yunshi.ui.theme.windowInsetsEmpty
+import com.dratebex.yunshi.util.ImageFileSaveUtils
 import com.dratebex.yunshi.widges.ZoomableComponentImage
 import kotlin.math.absoluteValue
 import kotlin.ranges.coerceIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Full-screen pictures to swipe through and zoom (the images named by EXTRA_IMAGE_URI_LIST, URLs or
+ * file paths, starting at EXTRA_INITIAL_PAGE); the button saves the picture shown to the album.
+ */
+class PreviewImageActivity : BaseActivity<BaseViewModel>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        val imageUriList = intent.getStringArrayListExtra(EXTRA_IMAGE_URI_LIST) ?: arrayListOf()
+        val initialPage = intent.getIntExtra(EXTRA_INITIAL_PAGE, 0)
+        setContent {
+            PreviewImagePage(imageUriList, initialPage, ::insertImageToAlbum)
+        }
+    }
+
+    private fun insertImageToAlbum(imageUri: String) {
+        lifecycleScope.launch {
+            val saved = withContext(Dispatchers.IO) {
+                try {
+                    val bitmap = Glide.with(this@PreviewImageActivity).asBitmap().load(imageUri).submit().get()
+                    ImageFileSaveUtils.saveBitmapToGallery(this@PreviewImageActivity, bitmap)
+                    true
+                } catch (e: Exception) {
+                    KLog.e("保存图片失败: ${e.message}")
+                    false
+                }
+            }
+            showToast(getString(if (saved) R.string.save_success else R.string.save_failed))
+        }
+    }
+
+    companion object {
+        const val EXTRA_IMAGE_URI_LIST = "image_uri_list"
+        const val EXTRA_INITIAL_PAGE = "initial_page"
+    }
+}
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 @Composable
@@ -104,7 +153,7 @@ fun PreviewImagePage(
                 content = {
                     Icon(
                         imageVector = Icons.Default.FileDownload,
-                        contentDescription = stringResource(id = R.string.save_image),
+                        contentDescription = stringResource(id = R.string.save),
                         modifier = Modifier.size(48.dp),
                         tint = Color.LightGray
                     )
