@@ -67,7 +67,7 @@ class DeviceMessageFragment : BaseViewFragment<MessageViewModel>() {
         vm.loadMessageListFromServer()
     }
 
-    fun updateWarnList(list: MutableList<DeviceWarnPo>) {
+    fun updateWarnList(list: List<DeviceWarnPo>) {
         adapter?.warnList = list
         adapter?.notifyDataSetChanged()
         binding.swipeRefreshLayout.isRefreshing = false
