@@ -1,12 +1,627 @@
 /* Stand-in routes of the app's own backend (BE): login, devices, messages, settings, WebSocket; not the real server. Each route keeps its state in the Store. */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
-final class BackendRoutes implements StandInServer.Routes {
+/**
+ * The backend the app's Retrofit client (ShiyunNetworkApi) talks to. NetUrl sends every call of
+ * that client here when the setting yunshi.backend.url names this server, the login calls too:
+ * their paths stay as the API names them. Answers are the app's envelope
+ * {"code", "message", "data"}: 200 is success, 300 tells the app that the account was signed in
+ * elsewhere (its token is no longer the current one), other codes are errors the app shows.
+ * Every call but the three login calls and the files must carry a current "loginToken" header.
+ *
+ * <p>State in the Store: "beCodes" (phone -> the SMS code sent last), "beAccounts" (phone -> the
+ * account as login returns it: tokens, userId, userConfig, plus "_tokens", the tokens it was given
+ * before), "beDevices" (device id -> the device as the list shows it, plus "_owner", the phone),
+ * "beWarnings" (device id -> {"count"}: alarms not yet read), "beSysMessages" and "beNotices"
+ * (id -> message), "beFeedback" (id -> what was sent), "beAds" ("splash" -> the flash-sale
+ * popup), "beAdTrace" (n -> {adId, action}), "beLive" ("current" -> the live session shown on the
+ * home page; "operator" -> the operator's session: product, price, stock, cover, sold),
+ * "beProducts" (product id -> product detail), "beFiles" (path -> {"base64", "type"}: files
+ * served as they are, the update APK among them).
+ */
+public final class BackendRoutes implements StandInServer.Routes {
+    public static final String CODES = "beCodes";
+    public static final String ACCOUNTS = "beAccounts";
+    public static final String DEVICES = "beDevices";
+    public static final String WARNINGS = "beWarnings";
+    public static final String SYS_MESSAGES = "beSysMessages";
+    public static final String NOTICES = "beNotices";
+    public static final String FEEDBACK = "beFeedback";
+    public static final String ADS = "beAds";
+    public static final String AD_TRACE = "beAdTrace";
+    public static final String LIVE = "beLive";
+    public static final String PRODUCTS = "beProducts";
+    public static final String FILES = "beFiles";
+
+    /** The path the app's WebSocket connects to (the wsUrl login hands out). */
+    public static final String WS_PATH = "/ws";
+    /** The path of the update APK (latestAndroidUrl). */
+    public static final String APK_PATH = "/download/app-release.apk";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final List<WebSocket> SOCKETS = new ArrayList<>();
+
+    /**
+     * Sends a message to every WebSocket the app holds open, as the backend pushes alarms, calls
+     * and online/offline notices. Returns how many sockets took it.
+     */
+    public static int push(String message) {
+        int n = 0;
+        synchronized (SOCKETS) {
+            for (WebSocket ws : SOCKETS) {
+                if (ws.send(message)) n++;
+            }
+        }
+        return n;
+    }
+
+    /** Puts a device of the account's in the device list (type 100: Q camera, 200: AI toy, others: Z camera). */
+    public static JsonObject addDevice(StandInServer server, String phone, String deviceId, String name, int type) {
+        JsonObject d = new JsonObject();
+        d.addProperty("device_id", deviceId);
+        d.addProperty("device_name", name);
+        d.addProperty("device_type", type);
+        d.addProperty("has_cloud_storage", 0);
+        d.addProperty("owner_type", 1);
+        d.addProperty("permission", "all");
+        d.addProperty("status", 1);
+        d.addProperty("bind_time", "2025-01-01 08:00:00");
+        d.addProperty("_owner", phone);
+        server.store.put(DEVICES, deviceId, d);
+        return d;
+    }
+
+    /** Serves bytes at path (for instance APK_PATH) until replaced. */
+    public static void putFile(StandInServer server, String path, byte[] bytes, String contentType) {
+        JsonObject f = new JsonObject();
+        f.addProperty("base64", Base64.getEncoder().encodeToString(bytes));
+        f.addProperty("type", contentType);
+        server.store.put(FILES, path, f);
+    }
+
     @Override
-    public MockResponse handle(RecordedRequest request, String path, StandInServer server) {
+    public MockResponse handle(RecordedRequest request, String path, StandInServer server) throws Exception {
+        Store store = server.store;
+        JsonObject file = store.get(FILES, path);
+        if (file != null && "GET".equals(request.getMethod())) {
+            byte[] bytes = Base64.getDecoder().decode(str(file, "base64"));
+            return new MockResponse().setHeader("Content-Type", str(file, "type")).setBody(new Buffer().write(bytes));
+        }
+        switch (path) {
+            case "/user/get_verification_code":
+                return sendCode(store, query(request, "phone_number"));
+            case "/user/register":
+                return register(server, JsonParser.parseString(body(request)).getAsJsonObject());
+            case "/mall/index.html":
+                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody("<html><head><title>Mall</title></head><body><h1>Mall</h1></body></html>");
+            case "/licence/live.licence":
+                // The live streaming licence server: no licence is ever granted here.
+                return new MockResponse().setResponseCode(403).setBody("licence refused");
+            default:
+                break;
+        }
+
+        String token = request.getHeader("loginToken");
+        JsonObject account = accountOf(store, token);
+        if (account == null) {
+            return wasIssued(store, token) ? fail(300, "账号已在其他设备登录") : fail(401, "未登录");
+        }
+        String phone = str(account, "phone_number");
+
+        if (path.equals(WS_PATH)) {
+            return new MockResponse().withWebSocketUpgrade(new AppSocket());
+        }
+        switch (path) {
+            case "/user/refresh_token":
+                return ok(visible(account));
+            case "/user/logout":
+                account.addProperty("loginToken", "");
+                return ok(null);
+            case "/user/deactivate": {
+                for (String id : new ArrayList<>(store.table(DEVICES).keySet())) {
+                    if (phone.equals(str(store.get(DEVICES, id), "_owner"))) store.remove(DEVICES, id);
+                }
+                store.remove(ACCOUNTS, phone);
+                return ok(null);
+            }
+            case "/ucfg/settings": {
+                JsonObject item = JsonParser.parseString(body(request)).getAsJsonObject();
+                String key = str(item, "key");
+                String value = str(item, "value");
+                JsonObject config = account.getAsJsonObject("userConfig");
+                String field = camel(key);
+                if (!config.has(field)) return fail(400, "unknown setting " + key);
+                if (config.get(field).isJsonPrimitive() && config.get(field).getAsJsonPrimitive().isNumber()) {
+                    try {
+                        config.addProperty(field, Integer.parseInt(value));
+                    } catch (NumberFormatException e) {
+                        return fail(400, "bad value " + value);
+                    }
+                } else {
+                    config.addProperty(field, value);
+                }
+                return ok(null);
+            }
+            case "/device/device_list": {
+                JsonArray list = new JsonArray();
+                for (JsonObject d : store.table(DEVICES).values()) {
+                    if (phone.equals(str(d, "_owner"))) list.add(visible(d));
+                }
+                return ok(list);
+            }
+            case "/device/bind_device": {
+                JsonObject bo = JsonParser.parseString(body(request)).getAsJsonObject();
+                String id = str(bo, "device_id");
+                if (id.isEmpty()) return fail(400, "device_id missing");
+                JsonObject d = store.get(DEVICES, id);
+                if (d != null && !phone.equals(str(d, "_owner"))) return fail(409, "设备已被其他账号绑定");
+                int type = bo.has("type") ? bo.get("type").getAsInt() : 0;
+                addDevice(server, phone, id, bo.has("name") ? str(bo, "name") : id, type);
+                return ok(null);
+            }
+            case "/device/change_name": {
+                JsonObject bo = JsonParser.parseString(body(request)).getAsJsonObject();
+                JsonObject d = ownDevice(store, phone, str(bo, "device_id"));
+                if (d == null) return fail(404, "no such device");
+                d.addProperty("device_name", str(bo, "device_name"));
+                return ok(null);
+            }
+            case "/device/delete": {
+                JsonObject d = ownDevice(store, phone, query(request, "device_id"));
+                if (d == null) return fail(404, "no such device");
+                store.remove(DEVICES, str(d, "device_id"));
+                store.remove(WARNINGS, str(d, "device_id"));
+                return ok(null);
+            }
+            case "/msg/sys":
+                return ok(store.all(SYS_MESSAGES));
+            case "/msg/my_notice_list":
+                return ok(store.all(NOTICES));
+            case "/msg/device/warning_flag_list": {
+                JsonArray list = new JsonArray();
+                for (JsonObject d : store.table(DEVICES).values()) {
+                    if (!phone.equals(str(d, "_owner"))) continue;
+                    JsonObject w = store.get(WARNINGS, str(d, "device_id"));
+                    JsonObject row = new JsonObject();
+                    row.addProperty("device_id", str(d, "device_id"));
+                    row.addProperty("device_name", str(d, "device_name"));
+                    row.addProperty("has_message", w != null && w.get("count").getAsInt() > 0 ? 1 : 0);
+                    list.add(row);
+                }
+                return ok(list);
+            }
+            case "/feedback/submit":
+                return feedback(store, request, phone);
+            case "/ad/splash": {
+                JsonObject ad = store.get(ADS, "splash");
+                return ok(ad != null ? ad : null);
+            }
+            case "/ad/trace": {
+                JsonObject t = new JsonObject();
+                t.addProperty("adId", query(request, "adId"));
+                t.addProperty("action", query(request, "action"));
+                store.put(AD_TRACE, String.valueOf(store.table(AD_TRACE).size() + 1), t);
+                return ok(null);
+            }
+            case "/live-c/index_live": {
+                JsonObject live = store.get(LIVE, "current");
+                return ok(live != null ? live : null);
+            }
+            case "/live-b/start_live":
+                return startLive(server, account);
+            case "/mall/v2/product/list":
+                return productList(store, query(request, "searchName"));
+            case "/live-b/add_live_product":
+                return addLiveProduct(store, account, JsonParser.parseString(body(request)).getAsJsonObject());
+            case "/live-b/current_live_sold_quantity": {
+                if (!operator(account)) return fail(403, "不是直播运营");
+                JsonObject s = operatorSession(store);
+                JsonObject amount = new JsonObject();
+                amount.addProperty("soldQuantity", s.has("sold") ? s.get("sold").getAsInt() : 0);
+                amount.addProperty("gmv", s.has("gmv") ? s.get("gmv").getAsDouble() : 0.0);
+                return ok(amount);
+            }
+            case "/live-b/current_live_session_infor": {
+                if (!operator(account)) return fail(403, "不是直播运营");
+                JsonObject s = operatorSession(store);
+                JsonObject info = new JsonObject();
+                for (String k : new String[]{"coverImageUrl", "livePrice", "liveStock", "mainImage", "productId",
+                        "productName", "skuId", "skuName"}) {
+                    if (s.has(k)) info.add(k, s.get(k));
+                }
+                return ok(info);
+            }
+            case "/upload/uploadImage":
+                return uploadImage(server, request);
+            default:
+                break;
+        }
+        if (path.startsWith("/live-b/end_live/")) {
+            String id = path.substring("/live-b/end_live/".length());
+            JsonObject live = store.get(LIVE, "current");
+            if (live == null || !id.equals(live.get("liveSessionId").getAsString())) return fail(404, "no such live session");
+            store.remove(LIVE, "current");
+            return ok(null);
+        }
+        if (path.startsWith("/live-b/remove_live_product/")) {
+            if (!operator(account)) return fail(403, "不是直播运营");
+            JsonObject s = operatorSession(store);
+            String sku = path.substring("/live-b/remove_live_product/".length());
+            if (!s.has("skuId") || !sku.equals(s.get("skuId").getAsString())) return fail(404, "该商品不在直播间");
+            store.put(LIVE, "operator", keepCover(s));
+            return ok(null);
+        }
+        if (path.startsWith("/mall/v2/product/detail/")) {
+            JsonObject p = store.get(PRODUCTS, path.substring("/mall/v2/product/detail/".length()));
+            return p == null ? fail(404, "商品不存在") : ok(p);
+        }
         return null;
+    }
+
+    // ---- login ----
+
+    private static MockResponse sendCode(Store store, String phone) {
+        if (!phone.matches("1[3-9]\\d{9}")) return fail(400, "手机号格式不正确");
+        JsonObject c = new JsonObject();
+        c.addProperty("code", String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
+        store.put(CODES, phone, c);
+        return ok(null);
+    }
+
+    /** Signs the phone in with the code sent to it, creating the account on first use. */
+    private static MockResponse register(StandInServer server, JsonObject user) {
+        Store store = server.store;
+        String phone = str(user, "phone_number");
+        JsonObject sent = store.get(CODES, phone);
+        if (sent == null || !str(sent, "code").equals(str(user, "verification_code"))) {
+            return fail(400, "验证码错误");
+        }
+        store.remove(CODES, phone);
+        JsonObject account = store.get(ACCOUNTS, phone);
+        if (account == null) {
+            account = newAccount(server, phone);
+            store.put(ACCOUNTS, phone, account);
+        } else {
+            // A new sign-in takes over: the previous token now answers 300.
+            account.getAsJsonArray("_tokens").add(str(account, "loginToken"));
+        }
+        account.addProperty("loginToken", "lt-" + UUID.randomUUID());
+        return ok(visible(account));
+    }
+
+    private static JsonObject newAccount(StandInServer server, String phone) {
+        String backend = StandInServer.url(server.backend);
+        int userId = 10000 + server.store.table(ACCOUNTS).size() + 1;
+        JsonObject a = new JsonObject();
+        a.addProperty("phone_number", phone);
+        a.addProperty("userId", userId);
+        a.addProperty("camToken", "ct-" + UUID.randomUUID());
+        a.addProperty("virtual_phone_number", "170" + phone.substring(3));
+        JsonObject q = new JsonObject();
+        q.addProperty("appId", "yunshi");
+        q.addProperty("userId", "q" + userId);
+        q.addProperty("token", "qt-" + UUID.randomUUID());
+        q.addProperty("camToken", "");
+        a.add("qiaoAn", q);
+        JsonObject c = new JsonObject();
+        c.addProperty("disableOwnAd", 0);
+        c.addProperty("disableSdkAd", 0);
+        c.addProperty("enableMall", 1);
+        c.addProperty("enableMsgPush", 1);
+        c.addProperty("enableMyCloudStorage", 1);
+        c.addProperty("enableMyOrder", 1);
+        c.addProperty("mallUrl", backend + "mall/index.html");
+        c.addProperty("myCloudStorageUrl", backend + "mall/index.html#cloud-storage");
+        c.addProperty("orderUrl", backend + "mall/index.html#orders");
+        c.addProperty("wsIntervalSeconds", 30);
+        c.addProperty("wsUrl", backend.replaceFirst("^http", "ws") + WS_PATH.substring(1));
+        c.addProperty("latestVersion", "3.2.0");
+        c.addProperty("latestAndroidUrl", backend + APK_PATH.substring(1));
+        c.addProperty("needForceUpdate", 0);
+        c.addProperty("enableVideoPage", 0);
+        c.addProperty("disableSplashAd", 0);
+        c.addProperty("disableInterstitialAd", 0);
+        c.addProperty("disableFeedAd", 0);
+        c.add("adRewardVideoList", new JsonArray());
+        c.addProperty("isLiveStreamer", 0);
+        c.addProperty("isLiveOperator", 0);
+        // The live licence: no key is handed out, and its server refuses.
+        c.addProperty("licenseKey", "");
+        c.addProperty("licenseUrl", backend + "licence/live.licence");
+        a.add("userConfig", c);
+        a.add("_tokens", new JsonArray());
+        return a;
+    }
+
+    private static JsonObject accountOf(Store store, String token) {
+        if (token == null || token.isEmpty()) return null;
+        for (JsonObject a : store.table(ACCOUNTS).values()) {
+            if (token.equals(str(a, "loginToken"))) return a;
+        }
+        return null;
+    }
+
+    private static boolean wasIssued(Store store, String token) {
+        if (token == null || token.isEmpty()) return false;
+        for (JsonObject a : store.table(ACCOUNTS).values()) {
+            for (JsonElement t : a.getAsJsonArray("_tokens")) {
+                if (token.equals(t.getAsString())) return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- feedback, upload ----
+
+    private static MockResponse feedback(Store store, RecordedRequest request, String phone) throws Exception {
+        JsonObject f = new JsonObject();
+        f.addProperty("phone", phone);
+        JsonArray images = new JsonArray();
+        try (MultipartReader reader = multipart(request)) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                String disposition = part.headers().get("Content-Disposition");
+                String name = param(disposition, "name");
+                if ("images".equals(name)) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("filename", param(disposition, "filename"));
+                    image.addProperty("size", part.body().readByteArray().length);
+                    images.add(image);
+                } else if (name != null) {
+                    f.addProperty(name, part.body().readUtf8());
+                }
+            }
+        }
+        if (!f.has("content") || str(f, "content").isEmpty()) return fail(400, "反馈内容不能为空");
+        f.add("images", images);
+        int id = store.table(FEEDBACK).size() + 1;
+        store.put(FEEDBACK, String.valueOf(id), f);
+        JsonObject po = new JsonObject();
+        po.addProperty("id", id);
+        return new MockResponse().setBody(envelope(200, "提交成功", po).toString());
+    }
+
+    private static MockResponse uploadImage(StandInServer server, RecordedRequest request) throws Exception {
+        String name = "image-" + UUID.randomUUID() + ".png";
+        byte[] bytes = null;
+        try (MultipartReader reader = multipart(request)) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                if ("file".equals(param(part.headers().get("Content-Disposition"), "name"))) {
+                    bytes = part.body().readByteArray();
+                } else {
+                    part.body().readByteArray();
+                }
+            }
+        }
+        if (bytes == null || bytes.length == 0) return fail(400, "没有图片");
+        String path = "/upload/" + name;
+        putFile(server, path, bytes, "image/png");
+        JsonObject po = new JsonObject();
+        po.addProperty("size_bytes", bytes.length);
+        po.addProperty("url", StandInServer.url(server.backend) + path.substring(1));
+        JsonObject s = operatorSession(server.store);
+        s.addProperty("coverImageUrl", str(po, "url"));
+        server.store.put(LIVE, "operator", s);
+        return ok(po);
+    }
+
+    // ---- live ----
+
+    private static MockResponse startLive(StandInServer server, JsonObject account) {
+        if (account.getAsJsonObject("userConfig").get("isLiveStreamer").getAsInt() != 1) {
+            return fail(403, "不是主播");
+        }
+        Store store = server.store;
+        if (store.get(LIVE, "current") != null) return fail(409, "直播已在进行中");
+        int id = 1000 + store.table(LIVE).size() + 1;
+        JsonObject live = new JsonObject();
+        live.addProperty("liveSessionId", id);
+        live.addProperty("title", "Live " + id);
+        live.addProperty("coverUrl", StandInServer.url(server.backend) + "live/cover.png");
+        live.addProperty("playUrl", StandInServer.url(server.backend) + "live/" + id + ".html");
+        store.put(LIVE, "current", live);
+        JsonObject po = new JsonObject();
+        po.addProperty("liveSessionId", String.valueOf(id));
+        po.addProperty("playUrl", str(live, "playUrl"));
+        po.addProperty("pushUrl", "rtmp://127.0.0.1/live/" + id);
+        return ok(po);
+    }
+
+    private static MockResponse productList(Store store, String search) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : store.table(PRODUCTS).values()) {
+            if (!str(p, "name").contains(search)) continue;
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"description", "discount", "main_image", "market_price", "min_price",
+                    "name", "product_id", "specs", "sub_title"}) {
+                row.add(k, p.get(k));
+            }
+            row.addProperty("price_discount_value", 0);
+            row.add("sku_id", p.get("min_price_sku_id"));
+            row.addProperty("special_offer_progress_percent", 0);
+            row.add("tags", new JsonArray());
+            list.add(row);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total_page", 1);
+        page.addProperty("page_index", 1);
+        page.addProperty("page_size", list.size());
+        page.add("data", list);
+        return ok(page);
+    }
+
+    private static MockResponse addLiveProduct(Store store, JsonObject account, JsonObject bo) {
+        if (!operator(account)) return fail(403, "不是直播运营");
+        int skuId = bo.get("skuId").getAsInt();
+        for (JsonObject p : store.table(PRODUCTS).values()) {
+            for (JsonElement e : p.getAsJsonArray("specs")) {
+                JsonObject spec = e.getAsJsonObject();
+                if (spec.get("id").getAsInt() != skuId) continue;
+                int stock = bo.get("liveStock").getAsInt();
+                if (stock <= 0 || stock > spec.get("stock").getAsInt()) return fail(400, "库存不足");
+                JsonObject s = keepCover(operatorSession(store));
+                s.add("productId", p.get("product_id"));
+                s.add("productName", p.get("name"));
+                s.add("mainImage", p.get("main_image"));
+                s.addProperty("skuId", skuId);
+                s.add("skuName", spec.get("name"));
+                s.addProperty("livePrice", bo.get("livePrice").getAsDouble());
+                s.addProperty("liveStock", stock);
+                s.addProperty("sold", 0);
+                s.addProperty("gmv", 0.0);
+                store.put(LIVE, "operator", s);
+                return ok(null);
+            }
+        }
+        return fail(404, "商品规格不存在");
+    }
+
+    private static boolean operator(JsonObject account) {
+        return account.getAsJsonObject("userConfig").get("isLiveOperator").getAsInt() == 1;
+    }
+
+    private static JsonObject operatorSession(Store store) {
+        JsonObject s = store.get(LIVE, "operator");
+        return s != null ? s : new JsonObject();
+    }
+
+    private static JsonObject keepCover(JsonObject session) {
+        JsonObject s = new JsonObject();
+        if (session.has("coverImageUrl")) s.add("coverImageUrl", session.get("coverImageUrl"));
+        return s;
+    }
+
+    // ---- WebSocket ----
+
+    /** The app's socket: answers "ping" with "pong" and takes what push() sends. */
+    private static final class AppSocket extends WebSocketListener {
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            synchronized (SOCKETS) {
+                SOCKETS.add(webSocket);
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            if ("ping".equals(text)) webSocket.send("pong");
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            forget(webSocket);
+            webSocket.close(1000, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            forget(webSocket);
+        }
+
+        private static void forget(WebSocket webSocket) {
+            synchronized (SOCKETS) {
+                SOCKETS.remove(webSocket);
+            }
+        }
+    }
+
+    // ---- helpers ----
+
+    /** A copy without the stand-in's own "_" fields. */
+    private static JsonObject visible(JsonObject o) {
+        JsonObject r = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (!e.getKey().startsWith("_")) r.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return r;
+    }
+
+    private static JsonObject ownDevice(Store store, String phone, String deviceId) {
+        JsonObject d = store.get(DEVICES, deviceId);
+        return d != null && phone.equals(str(d, "_owner")) ? d : null;
+    }
+
+    /** "enable_msg_push" -> "enableMsgPush", the userConfig field a setting key names. */
+    private static String camel(String key) {
+        StringBuilder b = new StringBuilder();
+        boolean up = false;
+        for (char c : key.toCharArray()) {
+            if (c == '_') {
+                up = true;
+            } else {
+                b.append(up ? Character.toUpperCase(c) : c);
+                up = false;
+            }
+        }
+        return b.toString();
+    }
+
+    private static MultipartReader multipart(RecordedRequest request) throws Exception {
+        MediaType type = MediaType.parse(request.getHeader("Content-Type"));
+        String boundary = type == null ? null : type.parameter("boundary");
+        if (boundary == null) throw new IllegalArgumentException("not multipart");
+        return new MultipartReader(request.getBody(), boundary);
+    }
+
+    private static String param(String disposition, String name) {
+        if (disposition == null) return null;
+        for (String p : disposition.split(";")) {
+            String t = p.trim();
+            if (t.startsWith(name + "=")) return t.substring(name.length() + 1).replace("\"", "");
+        }
+        return null;
+    }
+
+    private static String body(RecordedRequest request) {
+        return request.getBody().readString(StandardCharsets.UTF_8);
+    }
+
+    private static String query(RecordedRequest request, String name) {
+        String v = request.getRequestUrl() == null ? null : request.getRequestUrl().queryParameter(name);
+        return v == null ? "" : v;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject envelope(int code, String message, JsonElement data) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("message", message);
+        if (data != null) r.add("data", data);
+        return r;
+    }
+
+    private static MockResponse ok(JsonElement data) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(envelope(200, "success", data).toString());
+    }
+
+    private static MockResponse fail(int code, String message) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(envelope(code, message, null).toString());
     }
 }
