@@ -65,6 +65,10 @@ aapt package -f --auto-add-overlay \
 rm -rf "$GEN/aapt"   # the app's own R is the hand-kept one
 # aapt1 put attr at type 0x01; move the types to where the R.java files have them
 python3 "$B/tools/arsc_retype.py" "$W/swap.txt" "$T/resources.ap_" "$W/R.txt" $(find "$GEN" -name R.java)
+# API 29's framework has no android:lStar (aapt1_sanitize drops it from the styleables); androidx reads its
+# index as <Styleable>_android_lStar: give that name the index of the library's own lStar attr.
+find "$GEN" -name R.java -exec sed -i -E \
+  's/^( *public static final int )(\w+)_lStar( ?= ?[0-9]+;)/\1\2_lStar\3\n\1\2_android_lStar\3/' {} +
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
