@@ -1,0 +1,61 @@
+package com.dratebex.yunshi
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dratebex.yunshi.mmkv.model.toUserInfo
+import com.dratebex.yunshi.mmkv.repository.UserRepository
+import com.dratebex.yunshi.net.data.bo.User
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import standin.BackendRoutes
+import standin.StandInServer
+
+/**
+ * The app under Robolectric with its hosts pointed at the stand-in server and a network with
+ * internet, as on a phone that is online.
+ */
+abstract class AppTestBase {
+    protected val server: StandInServer = StandInServer.start()
+
+    @Before
+    fun pointAtStandIns() {
+        System.setProperty("yunshi.backend.url", StandInServer.url(server.backend))
+        System.setProperty("z.platform.url", StandInServer.url(server.zt))
+        System.setProperty("q.platform.url", StandInServer.url(server.my))
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Signs phone in as LoginViewModel does (code, register, stored user) and returns its account. */
+    protected fun signIn(phone: String): JsonObject = runBlocking {
+        val repository = App.getInstance().netRepository.get()
+        repository.validCodeRequest(phone)
+        val code = server.store.get(BackendRoutes.CODES, phone).get("code").asString
+        UserRepository.setUser(repository.register(User(phone, code)).data!!.toUserInfo())
+        server.store.get(BackendRoutes.ACCOUNTS, phone)
+    }
+
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun lastToast(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvToastMessage)?.text?.toString()
+
+    protected fun requested(path: String) = server.requests().any { it.requestUrl?.encodedPath == path }
+}
