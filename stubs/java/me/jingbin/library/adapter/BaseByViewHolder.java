@@ -48,6 +48,17 @@ public class BaseByViewHolder<T> extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseByViewHolder<T> setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
+    }
+
+    public BaseByViewHolder<T> setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
     public BaseByViewHolder<T> setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);

@@ -52,7 +52,7 @@ class ProductItemRow(
         val onProductClick = remember(viewModel, product) {
             // The dialog state is not a key; every recreated handler captures the one MutableState
             // passed to the constructor.
-            ProductClickAction(viewModel, product, showProductSelectionDialog)
+            SelectProductAction(viewModel, product, showProductSelectionDialog)
         }
         // clickable comes before padding, so the 16dp padding is part of the tap area and the
         // whole row width responds.
@@ -66,7 +66,7 @@ class ProductItemRow(
         ) {
             // Product Image
             ComponentImage(
-                image_url = product.main_image,
+                url = product.main_image,
                 modifier = Modifier
                     .size(60.dp) // Fixed size for the image box
                     .clip(RoundedCornerShape(4.dp)) // Slightly round image corners

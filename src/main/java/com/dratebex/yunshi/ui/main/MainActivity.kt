@@ -199,7 +199,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         KLog.i("showMiaoshaDialog")
         MiaoshaDialog(this)
             .setAdSplashPo(adSplashPo)
-            .setOnCancelListener {
+            .setOnCancelListener { it: MiaoshaDialog ->
                 it.dismiss()
             }
             .setOnConfirmListener {
@@ -247,7 +247,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
             .setContent(getString(R.string.enable_push_description))
             .setCancelText(getString(R.string.cancel))
             .setConfirmText(getString(R.string.enable))
-            .setOnCancelListener {
+            .setOnCancelListener { it: CustomDialog ->
                 it.dismiss()
                 OtherConfig.instance.enablePushIsShowed = true
                 checkUpdate()
@@ -498,11 +498,11 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
     }
     override fun onBackPressed() {
         //只将APP退到后台，而不销毁它
-        if(vm.getCanBack()?.invoke() == true){
+        if(vm.canBack?.invoke() == true){
             KLog.i("返回按钮触发：可以退出到桌面")
             moveTaskToBack(true)
         }
-        vm.getCanBack()?.let {
+        vm.canBack?.let {
             KLog.i("返回按钮由网页进行消费")
         }?: moveTaskToBack(true)
     }

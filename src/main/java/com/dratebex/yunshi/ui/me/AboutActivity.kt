@@ -177,7 +177,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // The cast assumes the service runs in this process and returns its LocalBinder.
             val binder = service as DownloadService.LocalBinder
-            downloadService = binder.getService()
+            downloadService = binder.service
             // Registering the activity as listener is what drives isDownloading and the install or
             // failure handling below.
             downloadService?.setDownloadProgressListener(this@AboutActivity)
@@ -244,7 +244,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
                 ) {
                     ToolBar(
                         title = stringResource(R.string.about_us),
-                        onBackClick = { vm.onBackBtnClick() }
+                        onLeftClick = { vm.onBackBtnClick() }
                     )
                     Image(
                         painter = painterResource(R.mipmap.icon_logo_about),
