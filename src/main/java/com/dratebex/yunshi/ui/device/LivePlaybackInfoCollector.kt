@@ -4,7 +4,7 @@ import com.dratebex.yunshi.log.KLog
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PlaybackInfoCollector(
+internal class LivePlaybackInfoCollector(
     private val activity: QiaoAnDevicePlayActivity
 ) : FlowCollector<QiaoAnDevicePlayViewModel.PlaybackInfo> {
     override suspend fun emit(value: QiaoAnDevicePlayViewModel.PlaybackInfo) {
