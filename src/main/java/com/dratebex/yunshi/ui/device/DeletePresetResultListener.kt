@@ -11,7 +11,7 @@ class DeletePresetResultListener(
         // Status 0 is success; any other value reports a failed delete.
         val ok = resp.status == 0
         activity.finishPresetOperation(
-            ok = ok,
+            success = ok,
             message = activity.getString(
                 if (ok) R.string.favorite_location_deleted
                 else R.string.favorite_location_delete_failed

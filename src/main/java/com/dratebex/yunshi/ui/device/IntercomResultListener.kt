@@ -16,7 +16,7 @@ class IntercomResultListener(
         activity.isIntercomRunning = success
         if (!success) {
             // On failure, stopIntercom is still called for this device.
-            activity.getLiveService().stopIntercom(deviceInfo)
+            activity.liveService.stopIntercom(deviceInfo)
         }
         activity.updateIntercomIcon()
         activity.showToast(activity.getString(if (success) R.string.intercom_started else R.string.intercom_start_failed))

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CancellableContinuation
 internal class LightPatternListener(
     private val continuation: CancellableContinuation<Boolean>
 ) : SetLightPatternListener {
-    override fun getResultData(bean: CommonPublicMqttRespBean) {
+    override fun getResultData(bean: CommonPublicMqttRespBean?) {
         // Guards against resuming twice, which throws, or after cancellation.
         if (continuation.isActive) {
             // Only status 0 counts as success.
-            continuation.resume(bean.status == 0)
+            continuation.resume(bean?.status == 0)
         }
     }
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.CancellableContinuation
 class NightVisionListener(
     private val continuation: CancellableContinuation<Boolean>,
 ) : SetLightPatternListener {
-    override fun getResultData(bean: CommonPublicMqttRespBean) {
+    override fun getResultData(bean: CommonPublicMqttRespBean?) {
         // Skip when cancelled or already resumed, since a second resume throws.
         if (continuation.isActive) {
             // Only status 0 counts as success; anything else resumes false.
-            continuation.resume(bean.status == 0)
+            continuation.resume(bean?.status == 0)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dratebex.yunshi.ui.device
 
 import com.belvirex.androidmysdk.live.listener.MYMonitorListener
 
-class PlaybackSurfaceMonitorListener : MYMonitorListener() {
+class PlaybackSurfaceMonitorListener : MYMonitorListener {
     /**
      * The channel is ignored; a successful monitor start triggers nothing here.
      */

@@ -2,7 +2,7 @@ package com.dratebex.yunshi.ui.device
 
 import com.belvirex.androidmysdk.live.listener.MYMonitorListener
 
-internal class PrepareMonitorListener : MYMonitorListener() {
+internal class PrepareMonitorListener : MYMonitorListener {
     /**
      * A successful monitor on any channel is ignored; no action runs.
      */

@@ -20,7 +20,7 @@ class PresetImageScreenshotListener(
         val ok = result == MYScreenShotEnum.SUCCESS && File(path).exists()
         activity.runOnUiThread {
             activity.finishPresetOperation(
-                ok = ok,
+                success = ok,
                 message = activity.getString(
                     if (ok) R.string.favorite_location_added
                     else R.string.favorite_location_added_image_failed

@@ -44,7 +44,7 @@ class QiaoAnAlarmPeriodActivity :
             vm.updateUIChannel.collect {
                 // Each update replaces the grid with the view model's schedule, then resyncs the
                 // select-all icon to match.
-                binding.mainSchedule.setSpansData(vm.schedule)
+                binding.mainSchedule.setSpansData(vm.getSchedule())
                 refreshAllButton()
             }
         }
@@ -118,7 +118,7 @@ class QiaoAnAlarmPeriodActivity :
             .setContent(getString(R.string.empty_alarm_schedule_warning))
             .setCancelText(getString(R.string.cancel))
             .setConfirmText(getString(R.string.confirm))
-            .setOnCancelListener {
+            .setOnCancelListener { it: CustomDialog ->
                 it.dismiss()
             }
             .setOnConfirmListener {
@@ -134,7 +134,7 @@ class QiaoAnAlarmPeriodActivity :
             .setContent(getString(R.string.clear_all_alarm_schedule_confirm))
             .setCancelText(getString(R.string.cancel))
             .setConfirmText(getString(R.string.confirm))
-            .setOnCancelListener {
+            .setOnCancelListener { it: CustomDialog ->
                 it.dismiss()
             }
             .setOnConfirmListener {

@@ -108,9 +108,9 @@ class QiaoAnAlarmPeriodViewModel : BaseViewViewModel() {
         scheduleBean: ScheduleBean
     ): Boolean = suspendCancellableCoroutine { continuation ->
         service.setAlarmSoundPeriod(scheduleBean, object : SetAlarmSoundPeriodListener {
-            override fun getResultData(bean: SetAlarmSoundPeriodResp) {
+            override fun getResultData(bean: SetAlarmSoundPeriodResp?) {
                 // As in saveMessageSchedule, a late reply after timeout is ignored.
-                if (continuation.isActive) continuation.resume(bean.status == 0)
+                if (continuation.isActive) continuation.resume(bean?.status == 0)
             }
         })
     }

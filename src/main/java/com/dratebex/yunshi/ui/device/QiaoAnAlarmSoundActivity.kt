@@ -76,29 +76,29 @@ private fun QiaoAnAlarmSoundPage(
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
     ) {
-        ToolBar(title = stringResource(R.string.warning_voice), onBack = vm::onBackBtnClick)
+        ToolBar(title = stringResource(R.string.warning_voice), onLeftClick = vm::onBackBtnClick)
 
         QiaoAnSettingCard {
             QiaoAnSettingRow(
-                title = R.string.warning_sound,
+                titleId = R.string.warning_sound,
                 indicatorMode = IndicatorMode.OperateAndTip,
-                desc = state.warningVoiceText,
-                needDivider = false,
-                onRowClick = vm::showWarningVoiceSheet,
+                value = state.warningVoiceText,
+                hideDivider = true,
+                onClick = vm::showWarningVoiceSheet,
             )
             QiaoAnSettingRow(
-                title = R.string.warning_sound_volume,
+                titleId = R.string.warning_sound_volume,
                 indicatorMode = IndicatorMode.OperateAndTip,
-                desc = state.warningVoiceVolumeText,
-                needDivider = false,
-                onRowClick = vm::showWarningVolumeSheet,
+                value = state.warningVoiceVolumeText,
+                hideDivider = true,
+                onClick = vm::showWarningVolumeSheet,
             )
             QiaoAnSettingRow(
-                title = R.string.warning_sound_schedule,
+                titleId = R.string.warning_sound_schedule,
                 indicatorMode = IndicatorMode.OperateAndTip,
-                desc = state.warningVoicePeriodText,
-                onRowClick = vm::openWarningVoicePeriodPage,
-                needDivider = true,
+                value = state.warningVoicePeriodText,
+                onClick = vm::openWarningVoicePeriodPage,
+                hideDivider = false,
             )
         }
     }
@@ -107,7 +107,7 @@ private fun QiaoAnAlarmSoundPage(
     if (state.showWarningVoiceSheet.value) {
         // Composed only while the flag is true. The sheet receives the state holder itself, not
         // just its value.
-        CustomBottomSheet(visible = state.showWarningVoiceSheet) {
+        CustomBottomSheet(state = state.showWarningVoiceSheet) {
             Column(Modifier.padding(horizontal = 20.dp)) {
                 QiaoAnOptionSheetTitle(stringResource(R.string.warning_sound))
                 QiaoAnSheetDivider()
@@ -115,8 +115,8 @@ private fun QiaoAnAlarmSoundPage(
                 // option matches, no row is selected.
                 state.warningVoiceOptions.forEach { item ->
                     QiaoAnOptionRow(
-                        title = item.label,
-                        isSelected = item.voiceId == state.warningVoiceCode,
+                        text = item.label,
+                        selected = item.voiceId == state.warningVoiceCode,
                         onClick = { vm.selectWarningVoice(item) },
                     )
                 }
@@ -131,7 +131,7 @@ private fun QiaoAnAlarmSoundPage(
         val sliderValue = remember(state.warningVoiceVolume) {
             mutableStateOf(state.warningVoiceVolume.toFloat())
         }
-        CustomBottomSheet(visible = state.showWarningVolumeSheet) {
+        CustomBottomSheet(state = state.showWarningVolumeSheet) {
             Column {
                 Row(modifier = Modifier.padding(top = 10.dp, end = 20.dp)) {
                     Spacer(modifier = Modifier.weight(1f))

@@ -115,7 +115,7 @@ class QiaoAnAlarmSoundViewModel : DeviceBaseViewModel() {
         }
         // For example, "V1.2.30" gives 1230. A version with no digits, or one too long for an Int,
         // gives 0.
-        PublicService.getDeviceInfoService().queryVoicePacket(
+        PublicService.deviceInfoService.queryVoicePacket(
             owner,
             deviceInfo.deviceId,
             deviceInfo.deviceModel,
@@ -147,7 +147,7 @@ class QiaoAnAlarmSoundViewModel : DeviceBaseViewModel() {
                     state = state.copy(
                         warningVoiceOptions = options,
                         warningVoiceText = selected?.label.orEmpty(),
-                        isVoiceSheetVisible = mutableStateOf(showSheet && options.isNotEmpty()),
+                        showWarningVoiceSheet = mutableStateOf(showSheet && options.isNotEmpty()),
                     )
                     KLog.i(
                         TAG,
@@ -175,7 +175,7 @@ class QiaoAnAlarmSoundViewModel : DeviceBaseViewModel() {
     }
 
     fun showWarningVolumeSheet() {
-        state = state.copy(isVolumeSheetVisible = mutableStateOf(true))
+        state = state.copy(showWarningVolumeSheet = mutableStateOf(true))
     }
 
     fun openWarningVoicePeriodPage() {
@@ -185,7 +185,7 @@ class QiaoAnAlarmSoundViewModel : DeviceBaseViewModel() {
         }
         QiaoAnAlarmPeriodActivity.start(
             context = context,
-            deviceUid = deviceUid,
+            deviceId = deviceUid,
             type = QiaoAnAlarmPeriodType.Sound,
         )
     }
@@ -210,7 +210,7 @@ class QiaoAnAlarmSoundViewModel : DeviceBaseViewModel() {
                     state = state.copy(
                         warningVoiceCode = item.voiceId,
                         warningVoiceText = item.label,
-                        isVoiceSheetVisible = mutableStateOf(false),
+                        showWarningVoiceSheet = mutableStateOf(false),
                     )
                     showToast(context.getString(R.string.warning_sound_updated))
                     // The loading dialog stays up until the refresh ends or 3 s pass.
@@ -257,7 +257,7 @@ class QiaoAnAlarmSoundViewModel : DeviceBaseViewModel() {
                     state = state.copy(
                         warningVoiceVolume = setAlarmSoundResp.alarm_volume,
                         warningVoiceVolumeText = "${setAlarmSoundResp.alarm_volume}%",
-                        isVolumeSheetVisible = mutableStateOf(!closeSheet),
+                        showWarningVolumeSheet = mutableStateOf(!closeSheet),
                     )
                     showToast(
                         context.getString(

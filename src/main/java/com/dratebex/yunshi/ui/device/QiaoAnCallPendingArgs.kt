@@ -1,9 +1,9 @@
 package com.dratebex.yunshi.ui.device
 
 /**
- * File-private; empty ids and keyNo -1 are the unset defaults.
+ * Empty ids and keyNo -1 are the unset defaults.
  */
-private data class QiaoAnCallPendingArgs(
+internal data class QiaoAnCallPendingArgs(
     val deviceId: String = "",
     val messageId: String = "",
     val keyNo: Int = -1

@@ -130,7 +130,7 @@ class QiaoAnCloudPlayerActivity : AppCompatActivity() {
         }
 
         M3U8Helper.getVideoPath(urls, device, pwd, object : M3U8Helper.MultiVideoPathListener {
-            override fun getVideoPath(path: List<String>) {
+            override fun getVideoPath(path: MutableList<String>) {
                 // Results are applied through runOnUiThread because both callbacks update views.
                 runOnUiThread {
                     // An empty result is treated as having no playable video rather than as a

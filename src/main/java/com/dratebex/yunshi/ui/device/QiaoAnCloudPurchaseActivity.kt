@@ -21,7 +21,7 @@ import com.dratebex.yunshi.provider.MyOpenSdkProvider
 import com.dratebex.yunshi.ui.base.BaseViewActivity
 import com.dratebex.yunshi.ui.webview.WebViewViewModel
 import com.belvirex.androidmysdk.init.LiveServiceFactory
-import com.belvirex.androidmysdk.util.CommonUtil
+import com.belvirex.androidmysdk.util.AppUtils
 import com.belvirex.service.PublicService
 import com.belvirex.service.cloudStorage.GetVasPageListener
 import com.belvirex.service.cloudStorage.VasPageResp
@@ -128,7 +128,7 @@ class QiaoAnCloudPurchaseActivity : BaseViewActivity<WebViewViewModel, ActivityW
     }
 
     private fun requestVasPage(deviceId: String) {
-        PublicService.getCloudStorageService().getVasPage(
+        PublicService.cloudStorageService.getVasPage(
             this,
             deviceId,
             VAS_TYPE_CLOUD_STORAGE,
@@ -197,17 +197,17 @@ class QiaoAnCloudPurchaseActivity : BaseViewActivity<WebViewViewModel, ActivityW
         return gson.toJson(
             QiaoAnCloudPayPass(
                 header = payHeader,
-                AppVersion = CommonUtil.getAppVersionName(),
-                phoneModel = Build.MODEL,
-                phoneOsVersion = Build.VERSION.RELEASE,
-                FromPhoneType = "Android",
-                nick = deviceListInfo?.belvirexDeviceInfo?.nickName,
-                pay_type_title = "新版云存储",
-                is_payway_merge = "1",
-                recommendProductType = "1",
-                belvirex_product_type = deviceListInfo?.belvirexDeviceInfo?.deviceModel,
-                device_channel = "0",
-                serviceUrl = LiveServiceFactory.getNetworkService().mainServerUrl,
+                app_version = AppUtils.getAppVersion(),
+                phone_model = Build.MODEL,
+                system_version = Build.VERSION.RELEASE,
+                phone_os_type = "Android",
+                device_name = deviceListInfo?.belvirexDeviceInfo?.nickName,
+                home_name = "新版云存储",
+                flag = "1",
+                page_type = "1",
+                device_model = deviceListInfo?.belvirexDeviceInfo?.deviceModel,
+                vas_type = "0",
+                serviceUrl = LiveServiceFactory.networkService.mainServerUrl,
                 false
             )
         )

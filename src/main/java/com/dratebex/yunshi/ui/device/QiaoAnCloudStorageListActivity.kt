@@ -54,12 +54,12 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
     private val availableDates = mutableSetOf<String>()
     private var currentMarker: String? = null
     private var currentEvent: EventImageInfo? = null
-    private var currentVideoInfo: CloudVideoInfoResp? = null
+    internal var currentVideoInfo: CloudVideoInfoResp? = null
     private var isLoading = false
     private var hasMore = true
     private var isPaused = true
     private var isPrepared = false
-    private var playRequestToken = 0
+    internal var playRequestToken = 0
     private var isLandscape = false
     private var isSeekingByUser = false
     private var audioManager: AudioManager? = null
@@ -81,7 +81,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var binding: ActivityQiaoAnCloudStorageListBinding
+    internal lateinit var binding: ActivityQiaoAnCloudStorageListBinding
     private lateinit var adapter: QiaoAnCloudEventAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -212,7 +212,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
         val deviceId = getQiaoAnDeviceId()
         val devicePwd = intent.getStringExtra(EXTRA_DEVICE_PWD).orEmpty()
         adapter = QiaoAnCloudEventAdapter(
-            onEventClick = { event -> playEvent(event) },
+            onClick = { event -> playEvent(event) },
             onDownloadClick = { event -> downloadEvent(event) }
         )
         adapter.setDeviceData(deviceId, devicePwd)
@@ -344,7 +344,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
         claimingFreeCloud = true
         binding.btnClaimFreeCloud.text = getString(R.string.claiming)
         updateFreeCloudOffer()
-        PublicService.getCloudStorageService().claimFreeCloudStorage(this, deviceId, object : ClaimFreeCloudStorageListener {
+        PublicService.cloudStorageService.claimFreeCloudStorage(this, deviceId, object : ClaimFreeCloudStorageListener {
             override fun onSuccess(resp: ClaimVasPkgResp?) {
                 // Claiming is two steps. The claim returns a subscribe_id, which must then be
                 // bound to the device. Without one the flow stops here as a failure.
@@ -363,7 +363,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
     }
 
     private fun bindFreeCloud(deviceId: String, subscribeId: String) {
-        PublicService.getCloudStorageService().bindingCloudStoragePackage(this, deviceId, subscribeId, object : BindingCloudStoragePackageListener {
+        PublicService.cloudStorageService.bindingCloudStoragePackage(this, deviceId, subscribeId, object : BindingCloudStoragePackageListener {
             override fun onSuccess() {
                 finishClaim(true, getString(R.string.free_cloud_claim_success))
                 loadFreeCloudOffer()
@@ -500,9 +500,9 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
             val result = runCatching {
                 MyOpenSdkProvider.requestQiaoAnCloudEvents(
                     CloudEventImageData(
-                        deviceID = deviceId,
+                        deviceId = deviceId,
                         date = formatter.format(calendar.time),
-                        pageSize = pageSize,
+                        size = pageSize,
                         loadType = loadType,
                         marker = currentMarker
                     )
@@ -573,7 +573,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
         }
     }
 
-    private fun startCloudVideo(resp: CloudVideoInfoResp, requestToken: Int) {
+    internal fun startCloudVideo(resp: CloudVideoInfoResp, requestToken: Int) {
         val deviceId = getQiaoAnDeviceId()
         val devicePwd = intent.getStringExtra(EXTRA_DEVICE_PWD).orEmpty()
         // The index play URL is preferred. The first video_info URL is used only when the index
@@ -588,7 +588,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
             return
         }
         M3U8Helper.getVideoPath(listOf(playUrl), deviceId, devicePwd, object : M3U8Helper.MultiVideoPathListener {
-            override fun getVideoPath(videoPaths: List<String>) {
+            override fun getVideoPath(videoPaths: MutableList<String>) {
                 runOnUiThread {
                     // This callback can arrive after the user picked another event or day. It only
                     // applies if the token still matches.

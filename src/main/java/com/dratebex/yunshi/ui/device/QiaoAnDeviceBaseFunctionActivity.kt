@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -71,6 +72,7 @@ class QiaoAnDeviceBaseFunctionActivity :
 
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun QiaoAnDeviceBaseFunctionPage(
     state: QiaoAnDeviceBaseFunctionState,
@@ -82,18 +84,18 @@ private fun QiaoAnDeviceBaseFunctionPage(
         Column(modifier = Modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background)) {
-            ToolBar(title = stringResource(R.string.base_function), onBackClick = viewModel::onBackBtnClick)
+            ToolBar(title = stringResource(R.string.base_function), onLeftClick = viewModel::onBackBtnClick)
             QiaoAnSettingCard {
-                QiaoAnSettingRow(R.string.screen_flipping, IndicatorMode.Check, state.flipMirrorEnabled, showArrow = false) { viewModel.onItemClick(QiaoAnBaseFunctionType.ScreenFlipping) }
-                QiaoAnSettingRow(R.string.night_vision, IndicatorMode.Check, state.nightVisionEnabled, showArrow = false) { viewModel.onItemClick(QiaoAnBaseFunctionType.NightVision) }
+                QiaoAnSettingRow(R.string.screen_flipping, IndicatorMode.Check, state.flipMirrorEnabled) { viewModel.onItemClick(QiaoAnBaseFunctionType.ScreenFlipping) }
+                QiaoAnSettingRow(R.string.night_vision, IndicatorMode.Check, state.nightVisionEnabled) { viewModel.onItemClick(QiaoAnBaseFunctionType.NightVision) }
                 // The full-color schedule and light pattern rows are shown only while night vision
                 // is enabled.
                 if (state.nightVisionEnabled) {
-                    QiaoAnSettingRow(R.string.full_color_time, IndicatorMode.OperateAndTip, detailText = state.lightScheduleText, showArrow = false) { viewModel.onItemClick(QiaoAnBaseFunctionType.LightSchedule) }
-                    QiaoAnSettingRow(R.string.light_pattern, IndicatorMode.OperateAndTip, detailText = state.lightPatternText, showArrow = false) { viewModel.onItemClick(QiaoAnBaseFunctionType.LightPattern) }
+                    QiaoAnSettingRow(R.string.full_color_time, IndicatorMode.OperateAndTip, value = state.lightScheduleText) { viewModel.onItemClick(QiaoAnBaseFunctionType.LightSchedule) }
+                    QiaoAnSettingRow(R.string.light_pattern, IndicatorMode.OperateAndTip, value = state.lightPatternText) { viewModel.onItemClick(QiaoAnBaseFunctionType.LightPattern) }
                 }
-                QiaoAnSettingRow(R.string.alarm_message_push, IndicatorMode.Check, state.alarmMessagePushEnabled, showArrow = false) { viewModel.onItemClick(QiaoAnBaseFunctionType.AlarmMessagePush) }
-                QiaoAnSettingRow(R.string.alarm_message_push_period, IndicatorMode.OperateAndTip, detailText = state.alarmMessagePeriodText, showArrow = true) { viewModel.onItemClick(QiaoAnBaseFunctionType.AlarmMessagePeriod) }
+                QiaoAnSettingRow(R.string.alarm_message_push, IndicatorMode.Check, state.alarmMessagePushEnabled) { viewModel.onItemClick(QiaoAnBaseFunctionType.AlarmMessagePush) }
+                QiaoAnSettingRow(R.string.alarm_message_push_period, IndicatorMode.OperateAndTip, value = state.alarmMessagePeriodText) { viewModel.onItemClick(QiaoAnBaseFunctionType.AlarmMessagePeriod) }
             }
         }
 
@@ -102,7 +104,7 @@ private fun QiaoAnDeviceBaseFunctionPage(
             // reports back. Keying `remember` on `antiFlickerValue` discards the draft whenever
             // that value changes. The options map off to 0, 50Hz to 1 and 60Hz to 2.
             val antiFlickerDraft = remember(state.antiFlickerValue) { mutableStateOf(state.antiFlickerValue) }
-            CustomBottomSheet(visible = state.showAntiFlickerSheet) {
+            CustomBottomSheet(state = state.showAntiFlickerSheet) {
                 Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                     QiaoAnOptionSheetTitle(stringResource(R.string.anti_flicker))
                     QiaoAnSheetDivider()
@@ -126,7 +128,7 @@ private fun QiaoAnDeviceBaseFunctionPage(
             // The slider holds a Float draft seeded from the Int volume. It is re-seeded whenever
             // `state.volume` changes.
             val volumeDraft = remember(state.volume) { mutableStateOf(state.volume.toFloat()) }
-            CustomBottomSheet(visible = state.showVolumeSheet) {
+            CustomBottomSheet(state = state.showVolumeSheet) {
                 Column {
                     Row(modifier = Modifier.padding(top = 10.dp, end = 20.dp)) {
                         Spacer(modifier = Modifier.weight(1f))
@@ -154,7 +156,7 @@ private fun QiaoAnDeviceBaseFunctionPage(
         }
 
         if (state.lightPatternSheetVisible.value) {
-            CustomBottomSheet(visible = state.lightPatternSheetVisible) {
+            CustomBottomSheet(state = state.lightPatternSheetVisible) {
                 Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                     QiaoAnOptionSheetTitle(stringResource(R.string.light_pattern))
                     QiaoAnSheetDivider()

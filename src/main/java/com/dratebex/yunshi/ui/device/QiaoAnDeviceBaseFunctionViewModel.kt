@@ -13,6 +13,7 @@ import com.belvirex.androidmysdk.live.iface.MYLiveServiceInterface
 import com.belvirex.androidmysdk.live.listener.GetVolumeListener
 import com.belvirex.androidmysdk.live.listener.SetVolumeListener
 import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.MsgPushScheduleListener
+import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.MsgPushScheduleResp
 import com.belvirex.androidmysdk.setting.bean.setting.flipMirror.FlipMirrorListener
 import com.belvirex.androidmysdk.setting.iface.MYSettingInterface
 import com.belvirex.service.device.Properties
@@ -26,7 +27,7 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
     var state by mutableStateOf(QiaoAnDeviceBaseFunctionState())
         private set
 
-    private val liveService: MYLiveServiceInterface = LiveServiceFactory.getLiveService()
+    private val liveService: MYLiveServiceInterface = LiveServiceFactory.liveService
     private var settingService: MYSettingInterface? = null
     private var myDeviceInfo: MYDeviceInfo? = null
     private var currentMicVolume = 50
@@ -57,20 +58,20 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
             QiaoAnBaseFunctionType.NightVision -> toggleNightVision()
             QiaoAnBaseFunctionType.LightSchedule -> openLightSchedulePicker()
             // Each tap wraps a new state object, so the flag is replaced rather than mutated.
-            QiaoAnBaseFunctionType.LightPattern -> state = state.copy(lightPatternExpanded = mutableStateOf(true))
+            QiaoAnBaseFunctionType.LightPattern -> state = state.copy(lightPatternSheetVisible = mutableStateOf(true))
             QiaoAnBaseFunctionType.AlarmMessagePush -> toggleAlarmMessagePush()
             QiaoAnBaseFunctionType.AlarmMessagePeriod -> openAlarmMessagePeriodPage()
-            QiaoAnBaseFunctionType.AntiFlicker -> state = state.copy(antiFlickerExpanded = mutableStateOf(true))
-            QiaoAnBaseFunctionType.VolumeAdjust -> state = state.copy(volumeExpanded = mutableStateOf(true))
+            QiaoAnBaseFunctionType.AntiFlicker -> state = state.copy(showAntiFlickerSheet = mutableStateOf(true))
+            QiaoAnBaseFunctionType.VolumeAdjust -> state = state.copy(showVolumeSheet = mutableStateOf(true))
         }
     }
 
     fun onAntiFlickerValueChange(value: Int) {
         val service = settingService ?: return
         // The dropdown closes before the request, so it stays closed even if setting fails.
-        state = state.copy(antiFlickerExpanded = mutableStateOf(false))
+        state = state.copy(showAntiFlickerSheet = mutableStateOf(false))
         launchSetting {
-            setAntiFlicker(service, value)
+            AntiFlickerValueSetter(service, value)()
         }.onSuccess {
             state = state.copy(
                 antiFlickerValue = value,
@@ -119,9 +120,9 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
 
     fun onLightPatternSelected(value: Int) {
         val service = settingService ?: return
-        state = state.copy(lightPatternExpanded = mutableStateOf(false))
+        state = state.copy(lightPatternSheetVisible = mutableStateOf(false))
         launchSetting {
-            setLightPattern(service, value)
+            LightPatternSetter(service, value)()
         }.onSuccess {
             // Choosing a pattern also switches night vision on.
             state = state.copy(
@@ -162,13 +163,13 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
         state = state.copy(lightSchedulePickerTarget = null)
     }
 
-    private suspend fun refreshCloudState() {
+    internal suspend fun refreshCloudState() {
         // A failed request is swallowed to null, so the UI keeps its state rather than erroring.
         // Hibernate is the exception and resets to false.
         val detail = runCatching { MyOpenSdkProvider.requestQiaoAnDeviceDetail(deviceUid) }.getOrNull()
         applyCloudState(
-            properties = detail?.getDeviceSettingsInfo()?.getProperties(),
-            onlineStatus = detail?.getDeviceListInfo()?.getBelvirexDeviceInfo()?.isOnline()
+            properties = detail?.deviceSettingsInfo?.getProperties(),
+            onlineStatus = detail?.deviceListInfo?.getBelvirexDeviceInfo()?.isOnline()
         )
     }
 
@@ -183,10 +184,10 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
     }
 
     private fun applyCloudState(properties: Properties?, onlineStatus: String?) {
-        val antiFlicker = normalizeAntiFlicker(properties?.getPowerfrequency())
+        val antiFlicker = normalizeAntiFlicker(properties?.powerfrequency)
         // Only 1..100 is accepted. A reported 0 or an out-of-range value keeps the volume already
         // shown.
-        val volume = properties?.getVolume()?.takeIf { it in 1..100 }
+        val volume = properties?.volume?.takeIf { it in 1..100 }
         // The alarm-push grid is replaced only when properties exist. Until then it stays the
         // full-day default, and setAlarmMessagePush sends that default.
         properties?.let { alarmMessageSchedule = QiaoAnScheduleConverter.gridFromProperties(it, QiaoAnAlarmPeriodType.Message) }
@@ -197,17 +198,17 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
         // 0..2 means night vision is on in that pattern. Any other floodlight value turns night
         // vision off and keeps the previous pattern.
         state = state.copy(
-            flipMirrorEnabled = properties?.getFlipmirror()?.let { it == 1 } ?: state.flipMirrorEnabled,
+            flipMirrorEnabled = properties?.flipmirror?.let { it == 1 } ?: state.flipMirrorEnabled,
             hibernateEnabled = isHibernateStatus(onlineStatus),
-            whiteLightEnabled = properties?.getYellowlight()?.let { it == 1 }
-                ?: properties?.getFloodlight()?.let { it == 1 } ?: state.whiteLightEnabled,
-            nightVisionEnabled = properties?.getFloodlight()?.let { it in 0..2 } ?: state.nightVisionEnabled,
-            lightPattern = properties?.getFloodlight()?.takeIf { it in 0..2 } ?: state.lightPattern,
-            lightPatternText = properties?.getFloodlight()?.takeIf { it in 0..2 }?.lightPatternText() ?: state.lightPatternText,
-            lightScheduleStart = properties?.getLight_schedule()?.getStart_time()?.takeIf { it.isNotBlank() } ?: state.lightScheduleStart,
-            lightScheduleEnd = properties?.getLight_schedule()?.getStop_time()?.takeIf { it.isNotBlank() } ?: state.lightScheduleEnd,
-            lightScheduleText = properties?.getLight_schedule()?.let {
-                formatScheduleText(it.getStart_time() ?: "", it.getStop_time() ?: "")
+            whiteLightEnabled = properties?.yellowlight?.let { it == 1 }
+                ?: properties?.floodlight?.let { it == 1 } ?: state.whiteLightEnabled,
+            nightVisionEnabled = properties?.floodlight?.let { it in 0..2 } ?: state.nightVisionEnabled,
+            lightPattern = properties?.floodlight?.takeIf { it in 0..2 } ?: state.lightPattern,
+            lightPatternText = properties?.floodlight?.takeIf { it in 0..2 }?.lightPatternText() ?: state.lightPatternText,
+            lightScheduleStart = properties?.light_schedule?.getStart_time()?.takeIf { it.isNotBlank() } ?: state.lightScheduleStart,
+            lightScheduleEnd = properties?.light_schedule?.getStop_time()?.takeIf { it.isNotBlank() } ?: state.lightScheduleEnd,
+            lightScheduleText = properties?.light_schedule?.let {
+                formatScheduleText(it.start_time ?: "", it.stop_time ?: "")
             } ?: state.lightScheduleText,
             alarmMessagePushEnabled = properties.readAlarmMessagePushEnabled() ?: state.alarmMessagePushEnabled,
             alarmMessagePeriodText = properties?.let { QiaoAnScheduleConverter.describe(context, alarmMessageSchedule) }
@@ -266,7 +267,7 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
         }
     }
 
-    private suspend fun queryDeviceVolumeState(): Boolean = suspendCancellableCoroutine { continuation ->
+    internal suspend fun queryDeviceVolumeState(): Boolean = suspendCancellableCoroutine { continuation ->
         val listener = object : GetVolumeListener {
             override fun onGetVolumeSuccess(monitor: Int, mic: Int) {
                 // Stored so later volume writes resend the device's own mic level. Until a read
@@ -308,7 +309,7 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
         val service = settingService ?: return
         val valueBool = !state.flipMirrorEnabled
         launchSetting {
-            setScreenFlipping(service, valueBool)
+            toggleScreenFlipping(service, valueBool)
         }.onSuccess {
             state = state.copy(flipMirrorEnabled = valueBool)
             showToast(context.getString(R.string.screen_flip_updated))
@@ -321,7 +322,7 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
         val service = settingService ?: return
         val toggleHibernateOn = !state.hibernateEnabled
         launchSetting {
-            setHibernate(service, toggleHibernateOn)
+            service.setHibernateSuspend(toggleHibernateOn)
         }.onSuccess {
             state = state.copy(hibernateEnabled = toggleHibernateOn)
             showToast(
@@ -338,7 +339,7 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
         val service = settingService ?: return
         val enabled = !state.whiteLightEnabled
         launchSetting {
-            setWhiteLight(service, enabled)
+            toggleWhiteLight(service, enabled)
         }.onSuccess {
             state = state.copy(whiteLightEnabled = enabled)
             showToast(
@@ -357,7 +358,7 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
         // (0..2) rather than a fixed mode.
         val value = if (state.nightVisionEnabled) 3 else state.lightPattern
         launchSetting {
-            setNightVision(service, value)
+            service.setNightVisionSuspend(value)
         }.onSuccess {
             state = state.copy(nightVisionEnabled = value != 3)
             showToast(
@@ -377,7 +378,7 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
     private fun setLightSchedule(start: String, end: String) {
         val service = settingService ?: return
         launchSetting {
-            applyLightSchedule(service, start, end)
+            service.setLightScheduleSuspend(start, end)
         }.onSuccess {
             state = state.copy(lightScheduleText = formatScheduleText(start, end))
             viewModelScope.launch {
@@ -510,18 +511,14 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
      * The on/off flag is sent together with the current schedule grid, so toggling push also
      * rewrites the schedule on the device.
      */
-    private suspend fun setAlarmMessagePush(service: MYSettingInterface, enabled: Boolean): Boolean =
+    internal suspend fun setAlarmMessagePush(service: MYSettingInterface, enabled: Boolean): Boolean =
         suspendCancellableCoroutine { continuation ->
             service.setPushPlanTimePeriod(
                 if (enabled) 1 else 0,
                 QiaoAnScheduleConverter.toScheduleBean(alarmMessageSchedule),
                 object : MsgPushScheduleListener {
-                    override fun onSuccess() {
-                        if (continuation.isActive) continuation.resume(true)
-                    }
-
-                    override fun onFailure() {
-                        if (continuation.isActive) continuation.resume(false)
+                    override fun getResultData(bean: MsgPushScheduleResp) {
+                        if (continuation.isActive) continuation.resume(bean.status == 0)
                     }
                 }
             )

@@ -31,10 +31,10 @@ class QiaoAnDeviceCallPendingViewModel : DeviceBaseViewModel() {
 
     var state by mutableStateOf(
         QiaoAnDeviceCallPendingState(
-            onAnswerBtnClick = {
+            onAnswerClick = {
                 onAnswerClick()
             },
-            onRejectBtnClick = {
+            onRejectClick = {
                 onRejectClick()
             }
         )
@@ -50,8 +50,8 @@ class QiaoAnDeviceCallPendingViewModel : DeviceBaseViewModel() {
         this.deviceUid = uid
         this.messageId = messageId
         this.keyNo = keyNo
-        DeviceProvider.getInstance().setCallState(CallState.PENDING)
-        DeviceProvider.getInstance().setCallDeviceUid(deviceUid)
+        DeviceProvider.getInstance().callState = CallState.PENDING
+        DeviceProvider.getInstance().callDeviceUid = deviceUid
         viewModelScope.launch {
             DeviceProvider.getInstance().deviceListChannel.collect {
                 cameraDeviceModel = DeviceProvider.getInstance().getCameraDeviceByUid(uid)
@@ -98,7 +98,7 @@ class QiaoAnDeviceCallPendingViewModel : DeviceBaseViewModel() {
         state = state.copy(
             deviceUid = deviceUid,
             deviceName = cameraDeviceModel?.deviceModel?.device_name ?: "",
-            imageTempPath = imageUrl ?: BleConnectProvider.getInstance().defaultImageUrl
+            deviceImage = imageUrl ?: BleConnectProvider.getInstance().defaultImageUrl
         )
     }
 

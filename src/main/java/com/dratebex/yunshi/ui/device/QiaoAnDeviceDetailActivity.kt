@@ -64,7 +64,7 @@ class QiaoAnDeviceDetailActivity : Hilt_QiaoAnDeviceDetailActivity<QiaoAnDeviceD
             YunshiTheme {
                 QiaoAnDeviceDetailPage(
                     state = vm.state,
-                    viewModel = vm,
+                    model = vm,
                 )
             }
         }
@@ -112,10 +112,10 @@ fun QiaoAnDeviceDetailPage(
             // The right toolbar button reloads the device details through `model.refresh`.
             ToolBar(
                 title = stringResource(R.string.device_detail),
-                onBackClick = model::onBackBtnClick,
+                onLeftClick = model::onBackBtnClick,
                 onRightClick = model::refresh,
-                showRightImgBtn = true,
-                rightImgDescription =stringResource(R.string.refresh)
+                showRightText = true,
+                rightText =stringResource(R.string.refresh)
             )
             // The padding comes after `verticalScroll`, so the 24dp lands inside the scrolled
             // content, below the last button, rather than shrinking the viewport.
@@ -152,7 +152,7 @@ fun QiaoAnDeviceDetailPage(
                         )
                     ) {
                         Text(
-                            text = stringResource(R.string.reboot),
+                            text = stringResource(R.string.reboot_device),
                             color = Color.White,
                             fontSize = 14.sp
                         )
@@ -397,7 +397,7 @@ private fun ActionSection(
         )
     ) {
         Column(modifier = Modifier) {
-            ActionRow(stringResource(R.string.message_center), model::onMessageCenterClick)
+            ActionRow(stringResource(R.string.message_center), model::onMessageClick)
             DividerLine()
             // The subtitle gets the raw `cloudStorageText` without the display mapping. When it is
             // blank, `ActionRow` hides both the subtitle and its spacer.
@@ -412,7 +412,7 @@ private fun ActionSection(
             // divider after the last row.
             if (state.canManageDevice) {
                 DividerLine()
-                ActionRow(stringResource(R.string.sharing_settings), model::onSharingSettingsClick, showGuide = state.showGuide)
+                ActionRow(stringResource(R.string.sharing_settings), model::onShareDeviceClick, showGuide = state.showGuide)
             }
         }
     }
@@ -432,13 +432,13 @@ private fun SettingSection(model: QiaoAnDeviceDetailViewModel) {
         Column(modifier = Modifier) {
             ActionRow(stringResource(R.string.base_function), model::onBaseFunctionClick)
             DividerLine()
-            ActionRow(stringResource(R.string.detecting_alarm), model::onDetectingAlarmClick)
+            ActionRow(stringResource(R.string.detecting_alarm), model::onDetectionSettingClick)
             DividerLine()
             ActionRow(stringResource(R.string.alarm_sound), model::onAlarmSoundClick)
             DividerLine()
             ActionRow(stringResource(R.string.screen_off_settings), model::onScreenOffClick)
             DividerLine()
-            ActionRow(stringResource(R.string.platform_alignment), model::onPlatformAlignmentClick)
+            ActionRow(stringResource(R.string.platform_alignment), model::onPtzCalibrateClick)
         }
     }
 }

@@ -80,14 +80,14 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
         // after trimming and lowercasing, as does `cameraType` 1.
         val is4g = qiaoAnDeviceInfo?.whether4GDevice?.trim()?.lowercase() in setOf("1", "true", "4g") ||
             cameraModel?.cameraType == 1
-        val qiaoAnStatus = qiaoAnStatusText(sdkInfo?.isOnline(), cameraModel?.ddnsStatus)
+        val qiaoAnStatus = qiaoAnStatusText(sdkInfo?.isOnline, cameraModel?.ddnsStatus)
         val networkRes = if (is4g) R.drawable.icon_4g_none else R.drawable.icon_wifi_none
         // SDK capacity takes precedence over the list's string battery level. For example, 85
         // gives "85%", while -1, a non-numeric value or no value gives an empty string.
         val battery = qiaoAnDeviceInfo?.capacity
             ?: cameraModel?.batteryLevel?.toIntOrNull()
         val hasCloudStorage = resolveQiaoAnCloudStorageStatus(
-            cloudStorageStatus = deviceModel?.has_cloud_storage ?: 0,
+            backendHasCloud = deviceModel?.has_cloud_storage ?: 0,
             deviceInfo = qiaoAnDeviceInfo
         )
         // Only the exact permission "all" grants administrator rights. Anything else, including a
@@ -98,15 +98,15 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
 
         state = state.copy(
             deviceName = deviceName,
-            deviceId = deviceId,
-            devStatus = qiaoAnStatus,
-            iconStatus = networkRes,
-            power = battery?.takeIf { it >= 0 }?.let { "$it%" } ?: "",
-            role = context.getString(if (isAdministrator) R.string.administrator else R.string.shared_member),
-            cloudAccess = context.getString(if (hasCloudStorage) R.string.activated else R.string.not_activated),
+            uid = deviceId,
+            status = qiaoAnStatus,
+            signalIcon = networkRes,
+            batteryLevel = battery?.takeIf { it >= 0 }?.let { "$it%" } ?: "",
+            permissionText = context.getString(if (isAdministrator) R.string.administrator else R.string.shared_member),
+            cloudStorageText = context.getString(if (hasCloudStorage) R.string.activated else R.string.not_activated),
             hasCloudStorage = hasCloudStorage,
             canManageDevice = isAdministrator,
-            networkStatus = context.getString(if (is4g) R.string.network_4g else R.string.wifi),
+            connectType = context.getString(if (is4g) R.string.network_4g else R.string.wifi),
             showGuide = !OtherConfig.getInstance().guidedDeviceId.contains(deviceUid)
         )
     }
@@ -347,9 +347,9 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
 
         showDialog(
             title = context.getString(R.string.prompt),
-            desc = context.getString(R.string.ptz_calibration_confirm),
-            hint = context.getString(R.string.confirm),
-            cancel = context.getString(R.string.cancel),
+            content = context.getString(R.string.ptz_calibration_confirm),
+            confirmBtnText = context.getString(R.string.confirm),
+            cancelBtnText = context.getString(R.string.cancel),
             onConfirm = ::ptzCalibrate,
             onCancel = ::dismissDialog
         )
@@ -365,9 +365,9 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
 
         showDialog(
             title = context.getString(R.string.prompt),
-            desc = context.getString(R.string.reboot_device_confirm),
-            hint = context.getString(R.string.confirm),
-            cancel = context.getString(R.string.cancel),
+            content = context.getString(R.string.reboot_device_confirm),
+            confirmBtnText = context.getString(R.string.confirm),
+            cancelBtnText = context.getString(R.string.cancel),
             onConfirm = ::rebootDevice,
             onCancel = ::dismissDialog
         )
@@ -523,7 +523,7 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
      * on screen. Keep the two in step.
      */
     private fun isDeviceOnline(): Boolean {
-        val onlineStatus = qiaoAnDeviceInfo?.belvirexDeviceInfo?.isOnline()?.trim()
+        val onlineStatus = qiaoAnDeviceInfo?.belvirexDeviceInfo?.isOnline?.trim()
         return when {
             onlineStatus.equals("Y", ignoreCase = true) -> true
             onlineStatus.equals("N", ignoreCase = true) -> false
@@ -542,9 +542,9 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
     fun onRemoveDeviceClick() {
         showDialog(
             title = context.getString(R.string.prompt),
-            desc = context.getString(R.string.remove_current_device_confirm),
-            hint = context.getString(R.string.remove_device),
-            cancel = context.getString(R.string.cancel),
+            content = context.getString(R.string.remove_current_device_confirm),
+            confirmBtnText = context.getString(R.string.remove_device),
+            cancelBtnText = context.getString(R.string.cancel),
             onConfirm = ::removeDevice,
             onCancel = ::dismissDialog
         )
@@ -561,13 +561,13 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
         showLoading()
         viewModelScope.launch {
             requestFlow(
-                apiCall = { repository.removeDevice(deviceUid) },
+                requestCall = { repository.removeDevice(deviceUid) },
                 errorBlock = { _, message ->
                     dismissDialog()
                     showToast(message ?: context.getString(R.string.remove_device_failed))
                 },
                 successBlock = {
-                    PublicService.getDeviceInfoService().unbindDevice(
+                    PublicService.deviceInfoService.unbindDevice(
                         deviceUid,
                         object : UnbindDeviceListener {
                             override fun onSuccess() {
@@ -594,7 +594,7 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
         showLoading()
         viewModelScope.launch {
             requestFlow(
-                apiCall = { repository.deleteSharedDevice(deviceUid) },
+                requestCall = { repository.deleteSharedDevice(deviceUid) },
                 errorBlock = { _, message ->
                     dismissDialog()
                     showToast(message ?: context.getString(R.string.remove_device_failed))

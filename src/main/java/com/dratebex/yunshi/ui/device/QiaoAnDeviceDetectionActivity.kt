@@ -34,7 +34,7 @@ class QiaoAnDeviceDetectionActivity :
         enableEdgeToEdge()
         setContent {
             YunshiTheme {
-                QiaoAnDeviceDetectionPage(uiState = vm.state, vm = vm)
+                QiaoAnDeviceDetectionPage(state = vm.state, vm = vm)
             }
         }
         initEvent()
@@ -83,78 +83,78 @@ fun QiaoAnDeviceDetectionPage(
         ) {
             ToolBar(
                 title = stringResource(R.string.detecting_alarm),
-                onBackClick = { vm.onBackBtnClick() },
+                onLeftClick = { vm.onBackBtnClick() },
             )
             QiaoAnSectionTitle(stringResource(R.string.smart_detection_settings))
             QiaoAnSettingCard {
                 QiaoAnSettingRow(
-                    title = R.string.motion_detection_switch,
+                    titleId = R.string.motion_detection_switch,
                     indicatorMode = IndicatorMode.Check,
-                    isOpen = state.motionDetectionEnabled,
-                    isLastItem = false,
-                    onSwitchClick = { vm.onItemClick(QiaoAnDetectionOperateType.MotionDetection) },
+                    checked = state.motionDetectionEnabled,
+                    hideDivider = false,
+                    onClick = { vm.onItemClick(QiaoAnDetectionOperateType.MotionDetection) },
                 )
                 // The sensitivity row exists only while motion detection is on. The area row below
                 // is shown either way.
                 if (state.motionDetectionEnabled) {
                     QiaoAnSettingRow(
-                        title = R.string.motion_detection_sensitivity,
+                        titleId = R.string.motion_detection_sensitivity,
                         indicatorMode = IndicatorMode.OperateAndTip,
-                        text = state.motionSensitivityText,
-                        isLastItem = false,
-                        onSwitchClick = { vm.onItemClick(QiaoAnDetectionOperateType.MotionSensitivity) },
+                        value = state.motionSensitivityText,
+                        hideDivider = false,
+                        onClick = { vm.onItemClick(QiaoAnDetectionOperateType.MotionSensitivity) },
                     )
                 }
                 QiaoAnSettingRow(
-                    title = R.string.motion_detection_area,
+                    titleId = R.string.motion_detection_area,
                     indicatorMode = IndicatorMode.OperateAndTip,
-                    text = state.motionAreaText,
-                    isLastItem = false,
-                    onSwitchClick = { vm.onItemClick(QiaoAnDetectionOperateType.MotionArea) },
+                    value = state.motionAreaText,
+                    hideDivider = false,
+                    onClick = { vm.onItemClick(QiaoAnDetectionOperateType.MotionArea) },
                 )
                 // This row closes the card only while sound detection is off. When it is on, the
-                // two sound rows below are added and the last of them carries isLastItem = true
+                // two sound rows below are added and the last of them carries hideDivider = true
                 // instead.
                 QiaoAnSettingRow(
-                    title = R.string.sound_detection,
+                    titleId = R.string.sound_detection,
                     indicatorMode = IndicatorMode.Check,
-                    isOpen = state.soundDetectionEnabled,
-                    isLastItem = !state.soundDetectionEnabled,
-                    onSwitchClick = { vm.onItemClick(QiaoAnDetectionOperateType.SoundDetection) },
+                    checked = state.soundDetectionEnabled,
+                    hideDivider = !state.soundDetectionEnabled,
+                    onClick = { vm.onItemClick(QiaoAnDetectionOperateType.SoundDetection) },
                 )
                 if (state.soundDetectionEnabled) {
                     QiaoAnSettingRow(
-                        title = R.string.sound_alarm_schedule_settings,
+                        titleId = R.string.sound_alarm_schedule_settings,
                         indicatorMode = IndicatorMode.OperateAndTip,
-                        text = state.soundAlarmPeriodText,
-                        isLastItem = false,
-                        onSwitchClick = { vm.onItemClick(QiaoAnDetectionOperateType.SoundAlarmPeriod) },
+                        value = state.soundAlarmPeriodText,
+                        hideDivider = false,
+                        onClick = { vm.onItemClick(QiaoAnDetectionOperateType.SoundAlarmPeriod) },
                     )
                     QiaoAnSettingRow(
-                        title = R.string.sound_detection_sensitivity,
+                        titleId = R.string.sound_detection_sensitivity,
                         indicatorMode = IndicatorMode.OperateAndTip,
-                        text = state.soundSensitivityText,
-                        isLastItem = true,
-                        onSwitchClick = { vm.onItemClick(QiaoAnDetectionOperateType.SoundSensitivity) },
+                        value = state.soundSensitivityText,
+                        hideDivider = true,
+                        onClick = { vm.onItemClick(QiaoAnDetectionOperateType.SoundSensitivity) },
                     )
                 }
             }
             QiaoAnSectionTitle(stringResource(R.string.messages_and_alarms))
             QiaoAnSettingCard {
                 QiaoAnSettingRow(
-                    title = R.string.alarm_message_push,
+                    titleId = R.string.alarm_message_push,
                     indicatorMode = IndicatorMode.Check,
-                    isOpen = state.alarmNotificationEnabled,
-                    isLastItem = false,
-                    onSwitchClick = { vm.onItemClick(QiaoAnDetectionOperateType.AlarmNotification) },
+                    checked = state.alarmNotificationEnabled,
+                    hideDivider = false,
+                    onClick = { vm.onItemClick(QiaoAnDetectionOperateType.AlarmNotification) },
                 )
                 // The push period row stays visible even when alarm push is switched off.
                 QiaoAnSettingRow(
-                    title = R.string.alarm_message_push_period,
+                    titleId = R.string.alarm_message_push_period,
                     indicatorMode = IndicatorMode.OperateAndTip,
-                    text = state.alarmNotificationPeriodText,
-                    isLastItem = true,
-                    onSwitchClick = { vm.onItemClick(QiaoAnDetectionOperateType.AlarmNotificationPeriod) },
+                    value = state.alarmNotificationPeriodText,
+                    hideDivider = true,
+                    onClick = { vm.onItemClick(QiaoAnDetectionOperateType.AlarmNotificationPeriod) },
                 )
             }
         }
@@ -201,17 +201,17 @@ private fun QiaoAnSensitivitySheet(
             // is not handled here.
             QiaoAnOptionRow(
                 text = stringResource(R.string.low_sensitivity),
-                isSelected = selectedValue == 1,
+                selected = selectedValue == 1,
                 onClick = { onValueSelect(1) },
             )
             QiaoAnOptionRow(
                 text = stringResource(R.string.medium_sensitivity),
-                isSelected = selectedValue == 2,
+                selected = selectedValue == 2,
                 onClick = { onValueSelect(2) },
             )
             QiaoAnOptionRow(
                 text = stringResource(R.string.high_sensitivity),
-                isSelected = selectedValue == 3,
+                selected = selectedValue == 3,
                 onClick = { onValueSelect(3) },
             )
         }

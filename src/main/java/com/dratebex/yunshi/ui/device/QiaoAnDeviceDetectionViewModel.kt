@@ -13,6 +13,7 @@ import com.belvirex.androidmysdk.setting.bean.detection.GetDetectionSwitchListen
 import com.belvirex.androidmysdk.setting.bean.detection.SetDetectionSensitivityListener
 import com.belvirex.androidmysdk.setting.bean.detection.SetDetectionSwitchListener
 import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.MsgPushScheduleListener
+import com.belvirex.androidmysdk.setting.bean.home.msgSchedule.MsgPushScheduleResp
 import com.belvirex.androidmysdk.setting.iface.MYSettingInterface
 import com.belvirex.service.device.Properties
 import kotlin.coroutines.resume
@@ -53,31 +54,31 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
 
     fun onItemClick(type: QiaoAnDetectionOperateType) {
         when (type) {
-            QiaoAnDetectionOperateType.ToggleMotionDetection -> toggleDetection(DetectionTypeEnum.MOVE)
+            QiaoAnDetectionOperateType.MotionDetection -> toggleDetection(DetectionTypeEnum.MOVE)
             // 人形侦测相关项点击无动作。
-            QiaoAnDetectionOperateType.TogglePersonDetection -> Unit
-            QiaoAnDetectionOperateType.PersonSensitivityMinus -> Unit
-            QiaoAnDetectionOperateType.AdjustMotionSensitivity -> {
-                state = state.copy(motionSensitivityDialogVisible = mutableStateOf(true))
+            QiaoAnDetectionOperateType.PersonDetection -> Unit
+            QiaoAnDetectionOperateType.PersonSensitivity -> Unit
+            QiaoAnDetectionOperateType.MotionSensitivity -> {
+                state = state.copy(showMotionSensitivitySheet = mutableStateOf(true))
             }
 
-            QiaoAnDetectionOperateType.MotionManageArea -> openMotionAreaPage()
-            QiaoAnDetectionOperateType.ToggleSoundDetection -> toggleSoundDetection()
+            QiaoAnDetectionOperateType.MotionArea -> openMotionAreaPage()
+            QiaoAnDetectionOperateType.SoundDetection -> toggleSoundDetection()
             QiaoAnDetectionOperateType.SoundAlarmPeriod -> openAlarmPeriod(QiaoAnAlarmPeriodType.Sound)
-            QiaoAnDetectionOperateType.AdjustSoundSensitivity -> {
-                state = state.copy(soundSensitivityDialogVisible = mutableStateOf(true))
+            QiaoAnDetectionOperateType.SoundSensitivity -> {
+                state = state.copy(showSoundSensitivitySheet = mutableStateOf(true))
             }
 
-            QiaoAnDetectionOperateType.ToggleAlarmNotification -> toggleAlarmNotification()
+            QiaoAnDetectionOperateType.AlarmNotification -> toggleAlarmNotification()
             QiaoAnDetectionOperateType.AlarmNotificationPeriod -> openAlarmPeriod(QiaoAnAlarmPeriodType.Message)
-            QiaoAnDetectionOperateType.ConfigureWarningVoice -> openWarningVoicePage()
+            QiaoAnDetectionOperateType.WarningVoice -> openWarningVoicePage()
         }
     }
 
     fun onMotionSensitivityChange(value: Int) {
         // The dialog closes before the request is sent. On failure the previous level stays in
         // state.
-        state = state.copy(motionSensitivityDialogVisible = mutableStateOf(false))
+        state = state.copy(showMotionSensitivitySheet = mutableStateOf(false))
         updateSensitivity(value, DetectionTypeEnum.MOVE) {
             state = state.copy(
                 motionSensitivityValue = it,
@@ -87,7 +88,7 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
     }
 
     fun onSoundSensitivityChange(value: Int) {
-        state = state.copy(soundSensitivityDialogVisible = mutableStateOf(false))
+        state = state.copy(showSoundSensitivitySheet = mutableStateOf(false))
         updateSensitivity(value, DetectionTypeEnum.VOICE) {
             state = state.copy(
                 soundSensitivityValue = it,
@@ -97,7 +98,7 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
     }
 
     fun onPersonSensitivityChange(value: Int) {
-        state = state.copy(personSensitivityDialogVisible = mutableStateOf(false))
+        state = state.copy(showPersonSensitivitySheet = mutableStateOf(false))
         updateSensitivity(value, DetectionTypeEnum.HUMAN) {
             state = state.copy(
                 personSensitivityValue = it,
@@ -161,7 +162,7 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
         }
     }
 
-    private suspend fun refreshDevicePropertiesSync(showError: Boolean = false): Boolean {
+    internal suspend fun refreshDevicePropertiesSync(showError: Boolean = false): Boolean {
         val uid = deviceUid
         // A blank uid counts as a failed sync.
         if (uid.isBlank()) return false
@@ -293,7 +294,9 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
             target,
             detectionType,
             object : SetDetectionSwitchListener {
-                override fun onSuccess() {
+                override fun getResultData(value: Int) = onSuccess()
+
+                fun onSuccess() {
                     job.cancel()
                     dismissDialog()
                     state = when (detectionType) {
@@ -303,7 +306,7 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
                     }
                 }
 
-                override fun onFailure() {
+                fun onFailure() {
                     job.cancel()
                     dismissDialog()
                 }
@@ -328,13 +331,15 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
             target,
             DetectionTypeEnum.VOICE,
             object : SetDetectionSensitivityListener {
-                override fun onSuccess() {
+                override fun getResultData(value: Int) = onSuccess()
+
+                fun onSuccess() {
                     job.cancel()
                     dismissDialog()
                     state = state.copy(soundDetectionEnabled = target != 0)
                 }
 
-                override fun onFailure() {
+                fun onFailure() {
                     job.cancel()
                     dismissDialog()
                 }
@@ -354,14 +359,16 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
             value,
             detectionType,
             object : SetDetectionSensitivityListener {
-                override fun onSuccess() {
+                override fun getResultData(value: Int) = onSuccess()
+
+                fun onSuccess() {
                     job.cancel()
                     dismissDialog()
                     // The level is stored exactly as it was sent; it is not normalized.
                     onSuccess.invoke(value)
                 }
 
-                override fun onFailure() {
+                fun onFailure() {
                     job.cancel()
                     dismissDialog()
                 }
@@ -420,13 +427,15 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
             target,
             QiaoAnScheduleConverter.toScheduleBean(alarmNotificationSchedule),
             object : MsgPushScheduleListener {
-                override fun onSuccess() {
+                override fun getResultData(bean: MsgPushScheduleResp) = if (bean.status == 0) onSuccess() else onFailure()
+
+                fun onSuccess() {
                     job.cancel()
                     dismissDialog()
                     state = state.copy(alarmNotificationEnabled = enabled)
                 }
 
-                override fun onFailure() {
+                fun onFailure() {
                     job.cancel()
                     dismissDialog()
                 }

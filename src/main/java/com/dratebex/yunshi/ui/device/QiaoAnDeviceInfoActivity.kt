@@ -73,7 +73,7 @@ class QiaoAnDeviceInfoActivity : BaseActivity<QiaoAnDeviceInfoViewModel>() {
             ) {
                 ToolBar(
                     title = stringResource(R.string.device_info),
-                    onBack = vm::onBackBtnClick
+                    onLeftClick = vm::onBackBtnClick
                 )
                 Column(
                     modifier = Modifier

@@ -33,7 +33,7 @@ class QiaoAnDeviceInfoViewModel : DeviceBaseViewModel() {
         super.init(uid)
 
         viewModelScope.launch {
-            DeviceProvider.instance.getDeviceListChannel().collect {
+            DeviceProvider.instance.deviceListChannel.collect {
                 cameraDeviceModel = DeviceProvider.instance.getCameraDeviceByUid(uid)
                 updateFromLocalCameraModel(cameraDeviceModel)
             }
@@ -144,7 +144,7 @@ class QiaoAnDeviceInfoViewModel : DeviceBaseViewModel() {
         val p2pRegion = info?.p2pRegion.orEmpty()
 
         state = state.copy(
-            items = listOf(
+            itemList = listOf(
                 QiaoAnDeviceInfoItem(R.string.device_name, deviceName),
                 QiaoAnDeviceInfoItem(R.string.device_id, deviceId),
                 QiaoAnDeviceInfoItem(R.string.device_model, deviceModel),

@@ -224,7 +224,7 @@ class QiaoAnDeviceMessageActivity : BaseViewActivity<QiaoAnDeviceMessageViewMode
             .setContent(getString(R.string.confirm_delete))
             .setCancelText(getString(R.string.cancel))
             .setConfirmText(getString(R.string.delete))
-            .setOnCancelListener {
+            .setOnCancelListener { it: CustomDialog ->
                 it.dismiss()
             }
             .setOnConfirmListener {

@@ -672,7 +672,7 @@ class QiaoAnDevicePlayActivity :
             if (state == null) return@QiaoAnVideoCallListener
             runOnUiThread { handleVideoCallState(state) }
         }
-        getLiveService().setVideoCallListener(deviceInfo, videoCallListener)
+        liveService.setVideoCallListener(deviceInfo, videoCallListener)
         KLog.i("QiaoAn live SDK video call listener registered: deviceId=${deviceInfo.deviceId}")
 
         // Earlier push subscriptions are released before new ones are made, so calling this again
@@ -769,11 +769,11 @@ class QiaoAnDevicePlayActivity :
         // The intercom is stopped whatever call_status holds. The call itself ends only when
         // call_status is the string "3".
         if (isIntercomRunning) {
-            myDeviceInfo?.let { getLiveService().stopIntercom(it) }
+            myDeviceInfo?.let { liveService.stopIntercom(it) }
             isIntercomRunning = false
             updateIntercomIcon()
         }
-        if (data.call_status == "3") {
+        if (data.call_status == 3) {
             stopVideoCall(reportStatus = false, showResult = false)
         }
     }
@@ -807,7 +807,7 @@ class QiaoAnDevicePlayActivity :
         // The old stream is stopped only when it is actually running, then the flag is reset
         // before the new start.
         if (forceRestart && playbackStarted) {
-            getLiveService().stopPlay(deviceInfo)
+            liveService.stopPlay(deviceInfo)
             playbackStarted = false
         }
 
@@ -817,10 +817,10 @@ class QiaoAnDevicePlayActivity :
             hasRequestedDefinition = false
         }
         showLoading()
-        getLiveService().startPlay(
+        liveService.startPlay(
             deviceInfo,
-            MYPlayOption().apply { setLivePlaybackSameChannel(true) },
-            object : MYConnectListener {
+            MYPlayOption().apply { isLivePlaybackSameChannel = true },
+            object : MYConnectListener() {
                 override fun connectState(connectState: MyConnectState) {
                     KLog.i("QiaoAn startPlay connectState: $connectState")
                     // Connect states arrive off the UI thread. All flag and view changes happen in
@@ -892,7 +892,7 @@ class QiaoAnDevicePlayActivity :
 
     private fun requestCurrentDefinition() {
         val deviceInfo = myDeviceInfo ?: return
-        getLiveService().getVideoDefinition(
+        liveService.getVideoDefinition(
             deviceInfo,
             object : MYGetVideoDefinitionListener {
                 override fun getVideoDefinition(definition: MYVideoDefinitionEnum) {
@@ -919,7 +919,7 @@ class QiaoAnDevicePlayActivity :
 
             else -> MYVideoDefinitionEnum.AVIOCTRL_QUALITY_SUPER
         }
-        getLiveService().setVideoDefinition(
+        liveService.setVideoDefinition(
             deviceInfo,
             nextDefinition,
             object : MYSetVideoDefinitionListener {
@@ -959,7 +959,7 @@ class QiaoAnDevicePlayActivity :
         ensureVoiceMonitorInitialized {
             val deviceInfo = myDeviceInfo ?: return@ensureVoiceMonitorInitialized
             if (isVoiceMonitoring) {
-                if (getLiveService().stopVoiceMonitor(deviceInfo, false)) {
+                if (liveService.stopVoiceMonitor(deviceInfo, false)) {
                     isVoiceMonitoring = false
                 } else {
                     showToast(getString(R.string.voice_monitor_stop_failed))
@@ -967,7 +967,7 @@ class QiaoAnDevicePlayActivity :
             } else {
                 // The SDK's boolean result becomes the monitoring state, so a failed start leaves
                 // the flag false.
-                isVoiceMonitoring = getLiveService().voiceMonitor(deviceInfo, false)
+                isVoiceMonitoring = liveService.voiceMonitor(deviceInfo, false)
                 if (!isVoiceMonitoring) {
                     showToast(getString(R.string.voice_monitor_start_failed))
                 }
@@ -991,7 +991,7 @@ class QiaoAnDevicePlayActivity :
         }
         PermissionProvider.requestRecordAudioPermission(
             this,
-            onGranted = {
+            onPermissionGranted = {
                 val deviceInfo = myDeviceInfo ?: return@requestRecordAudioPermission
                 if (isIntercomRunning) {
                     ptzHandler.removeCallbacks(intercomTimeout)
@@ -1022,7 +1022,7 @@ class QiaoAnDevicePlayActivity :
                         deviceInfo,
                         false,
                         object : MYIntercomListener {
-                            override fun recordResult(isSuccess: Boolean) {
+                            override fun onResult(isSuccess: Boolean) {
                                 // The listener result is applied on the UI thread, where all the
                                 // other flag and icon changes happen.
                                 runOnUiThread {
@@ -1047,7 +1047,7 @@ class QiaoAnDevicePlayActivity :
                     )
                 }
             },
-            onDenied = { showToast(getString(R.string.record_audio_permission_denied)) },
+            onPermissionDenied = { showToast(getString(R.string.record_audio_permission_denied)) },
         )
     }
 
@@ -1060,8 +1060,8 @@ class QiaoAnDevicePlayActivity :
         }
         PermissionProvider.requestVideoCallPermission(
             this,
-            onGranted = { startVideoCall() },
-            onDenied = { showToast(getString(R.string.video_call_permission_denied)) },
+            onPermissionGranted = { startVideoCall() },
+            onPermissionDenied = { showToast(getString(R.string.video_call_permission_denied)) },
         )
     }
 
@@ -1125,7 +1125,7 @@ class QiaoAnDevicePlayActivity :
         }
     }
 
-    private fun requestRestartPlaybackAfterVideoCall() {
+    internal fun requestRestartPlaybackAfterVideoCall() {
         // Clearing the flag first means one launched call triggers at most one restart request.
         if (!waitingVideoCallResult) return
         waitingVideoCallResult = false
@@ -1215,8 +1215,8 @@ class QiaoAnDevicePlayActivity :
         if (!checkPlaybackOperateAvailable()) return
         PermissionProvider.requestMediaPermission(
             this,
-            onGranted = { if (isRecording) stopRecording() else startRecording() },
-            onDenied = { showToast(getString(R.string.media_permission_denied)) },
+            onPermissionGranted = { if (isRecording) stopRecording() else startRecording() },
+            onPermissionDenied = { showToast(getString(R.string.media_permission_denied)) },
         )
     }
 
@@ -1281,8 +1281,8 @@ class QiaoAnDevicePlayActivity :
         if (!checkPlaybackOperateAvailable()) return
         PermissionProvider.requestMediaPermission(
             this,
-            onGranted = { doCaptureImage() },
-            onDenied = { showToast(getString(R.string.media_permission_denied)) },
+            onPermissionGranted = { doCaptureImage() },
+            onPermissionDenied = { showToast(getString(R.string.media_permission_denied)) },
         )
     }
 
@@ -1308,7 +1308,7 @@ class QiaoAnDevicePlayActivity :
             getString(com.dratebex.yunshi.R.string.offline_time, TimeUtils.timestampToDateTime(offlineTimestamp))
     }
 
-    private fun showError(content: String) {
+    internal fun showError(content: String) {
         binding.llPlayLoadingContainer.isGone = true
         binding.llPlayErrorContainer.isVisible = true
         binding.llPlayOfflineContainer.isGone = true
@@ -1337,11 +1337,11 @@ class QiaoAnDevicePlayActivity :
         val dir = ensureDeviceDirectory(dev)
         // The millisecond timestamp keeps successive manual snapshots from overwriting each other.
         val imgPath = File(dir, "qiaoan_snap_${System.currentTimeMillis()}.jpg").absolutePath
-        if (dev.isRTCDevice()) {
+        if (dev.isRTCDevice) {
             // RTC 设备：异步截图
             val param = SnapshotData.create().addSnapshotChannel(0, imgPath)
-            liveService.screenshotAsync(dev, param, false, object : MYScreenshotListener {
-                override fun onResult(result: MYScreenShotEnum, filePaths: MutableList<String>?) {
+            liveService.screenshotAsync(dev, param, false, object : MYScreenshotListener() {
+                override fun onResult(result: MYScreenShotEnum, filePaths: List<String>?) {
                     // Hops to the main thread before the gallery save and toast, since the
                     // listener's calling thread is not guaranteed. Success is judged only by a
                     // non-empty first path, not by result.
@@ -1413,10 +1413,10 @@ class QiaoAnDevicePlayActivity :
         // Fixed file name, so each capture overwrites the previous cover for this device.
         val imgPath = File(dir, "cover.jpg").absolutePath
 
-        if (dev.isRTCDevice()) {
+        if (dev.isRTCDevice) {
             val param = SnapshotData.create().addSnapshotChannel(0, imgPath)
-            liveService.screenshotAsync(dev, param, false, object : MYScreenshotListener {
-                override fun onResult(result: MYScreenShotEnum, filePaths: MutableList<String>?) {
+            liveService.screenshotAsync(dev, param, false, object : MYScreenshotListener() {
+                override fun onResult(result: MYScreenShotEnum, filePaths: List<String>?) {
                     // The callback does not switch threads; it only logs and posts the cover
                     // event, with no UI work.
                     if (result == MYScreenShotEnum.SUCCESS) {
@@ -1475,7 +1475,7 @@ class QiaoAnDevicePlayActivity :
         )
     }
 
-    private fun updateIntercomIcon() {
+    internal fun updateIntercomIcon() {
         binding.ivAudioCall.setImageResource(
             if (isIntercomRunning) R.drawable.icon_audio_call_selected
             else R.drawable.icon_audio_call_normal
@@ -1654,7 +1654,7 @@ class QiaoAnDevicePlayActivity :
             return
         }
         binding.ivCloud.setImageResource(R.drawable.icon_cloud_selected)
-        getBottomOperateCollectSheet().show()
+        bottomOperateCollectSheet.show()
         // Presets are fetched again each time the sheet opens, so the list reflects the device
         // rather than an earlier load.
         loadQiaoAnPresets()
@@ -1662,37 +1662,37 @@ class QiaoAnDevicePlayActivity :
 
     private fun initBottomOperateCollectSheet() {
         // Two columns fit the six preset slots that loadQiaoAnPresets fills, giving three rows.
-        getBottomOperateCollectBinding().recyclerView.layoutManager = GridLayoutManager(this, 2)
-        getBottomOperateCollectBinding().recyclerView.adapter = getQiaoAnPresetAdapter()
-        getBottomOperateCollectBinding().llCloud.visibility = View.VISIBLE
-        getBottomOperateCollectBinding().tvCloudControl.setTextColor(resources.getColor(R.color.color_primary))
-        getBottomOperateCollectBinding().llZoom.visibility = View.VISIBLE
-        getBottomOperateCollectBinding().rvPanel.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE)
+        bottomOperateCollectBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
+        bottomOperateCollectBinding.recyclerView.adapter = qiaoAnPresetAdapter
+        bottomOperateCollectBinding.llCloud.visibility = View.VISIBLE
+        bottomOperateCollectBinding.tvCloudControl.setTextColor(resources.getColor(R.color.color_primary))
+        bottomOperateCollectBinding.llZoom.visibility = View.VISIBLE
+        bottomOperateCollectBinding.rvPanel.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE)
         // The portrait and landscape rockers share one listener, so PTZ commands go through the
         // same path in either orientation.
-        getBottomOperateCollectBinding().rvPanel.setOnShakeListener(RockerView.DirectionMode.DIRECTION_4_ROTATE_45, ptzShakeListener)
+        bottomOperateCollectBinding.rvPanel.setOnShakeListener(RockerView.DirectionMode.DIRECTION_4_ROTATE_45, ptzShakeListener)
         binding.rvPanelLandscape.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE)
         binding.rvPanelLandscape.setOnShakeListener(RockerView.DirectionMode.DIRECTION_4_ROTATE_45, ptzShakeListener)
-        getBottomOperateCollectBinding().ivZoomEnlarge.setOnClickListener { adjustOpticalZoom(true) }
-        getBottomOperateCollectBinding().ivZoomReduce.setOnClickListener { adjustOpticalZoom(false) }
-        getBottomOperateCollectBinding().tvCloudControl.setOnClickListener {
-            getBottomOperateCollectBinding().llCloud.visibility = View.VISIBLE
-            getBottomOperateCollectBinding().recyclerView.visibility = View.GONE
-            getBottomOperateCollectBinding().tvCloudControl.setTextColor(resources.getColor(R.color.color_primary))
-            getBottomOperateCollectBinding().tvCollect.setTextColor(resources.getColor(R.color.color_operate_normal))
+        bottomOperateCollectBinding.ivZoomEnlarge.setOnClickListener { adjustOpticalZoom(true) }
+        bottomOperateCollectBinding.ivZoomReduce.setOnClickListener { adjustOpticalZoom(false) }
+        bottomOperateCollectBinding.tvCloudControl.setOnClickListener {
+            bottomOperateCollectBinding.llCloud.visibility = View.VISIBLE
+            bottomOperateCollectBinding.recyclerView.visibility = View.GONE
+            bottomOperateCollectBinding.tvCloudControl.setTextColor(resources.getColor(R.color.color_primary))
+            bottomOperateCollectBinding.tvCollect.setTextColor(resources.getColor(R.color.color_operate_normal))
         }
-        getBottomOperateCollectBinding().tvCollect.setOnClickListener {
-            getBottomOperateCollectBinding().llCloud.visibility = View.GONE
-            getBottomOperateCollectBinding().recyclerView.visibility = View.VISIBLE
-            getBottomOperateCollectBinding().tvCloudControl.setTextColor(resources.getColor(R.color.color_operate_normal))
-            getBottomOperateCollectBinding().tvCollect.setTextColor(resources.getColor(R.color.color_primary))
+        bottomOperateCollectBinding.tvCollect.setOnClickListener {
+            bottomOperateCollectBinding.llCloud.visibility = View.GONE
+            bottomOperateCollectBinding.recyclerView.visibility = View.VISIBLE
+            bottomOperateCollectBinding.tvCloudControl.setTextColor(resources.getColor(R.color.color_operate_normal))
+            bottomOperateCollectBinding.tvCollect.setTextColor(resources.getColor(R.color.color_primary))
             loadQiaoAnPresets()
         }
-        getBottomOperateCollectBinding().recyclerView.setOnItemChildClickListener(object : OnItemChildFilterClickListener() {
+        bottomOperateCollectBinding.recyclerView.setOnItemChildClickListener(object : OnItemChildFilterClickListener() {
             override fun onSingleClick(view: View?, position: Int) {
                 // A click can arrive after setNewData has shrunk the list, so an out-of-range
                 // position is ignored.
-                val item = getQiaoAnPresetAdapter().data.getOrNull(position) ?: return
+                val item = qiaoAnPresetAdapter.data.getOrNull(position) ?: return
                 when (view?.id) {
                     R.id.tv_name, R.id.iv_edit -> {
                         // Placeholder slots have no preset on the device, so they cannot be
@@ -1757,7 +1757,7 @@ class QiaoAnDevicePlayActivity :
                     qiaoAnPresets = presetItems
                     // The adapter gets a copy, so its list is never the same object as
                     // qiaoAnPresets.
-                    getQiaoAnPresetAdapter().setNewData(ArrayList(qiaoAnPresets))
+                    qiaoAnPresetAdapter.setNewData(ArrayList(qiaoAnPresets))
                 }
             }
         })
@@ -1787,9 +1787,9 @@ class QiaoAnDevicePlayActivity :
         presetEditDialog?.setDialogInputHint(getString(R.string.enter_favorite_location_name))
         presetEditDialog?.setDialogInputValue(item?.name ?: "")
         presetEditDialog?.setOnButtonClickListener(object : BaseDialog.OnButtonClickListener {
-            override fun onConfirmClick() {}
+            override fun onRightButtonClick() {}
 
-            override fun onCancelClick() {}
+            override fun onLeftButtonClick() {}
         })
         presetEditDialog?.setISingleCallback { _, inputValue ->
             if (TextUtils.isEmpty(inputValue)) {
@@ -1839,8 +1839,9 @@ class QiaoAnDevicePlayActivity :
         val imagePath = presetImagePath(coordinateId)
         if (deviceInfo.isRTCDevice) {
             val snapshotData = SnapshotData.create().addSnapshotChannel(0, imagePath)
-            getLiveService().screenshotAsync(deviceInfo, snapshotData, false, object : MYScreenshotListener {
-                override fun onSnapshotComplete(deviceInfo: MYDeviceInfo, snapshotData: SnapshotData) {
+            liveService.screenshotAsync(deviceInfo, snapshotData, false, object : MYScreenshotListener() {
+                override fun onResult(result: MYScreenShotEnum, data: List<String>?) {
+                    if (result != MYScreenShotEnum.SUCCESS) return onSnapshotFailed()
                     // Success is judged by whether the file is on disk, not by the callback alone.
                     val imageSaved = File(imagePath).exists()
                     finishPresetOperation(
@@ -1853,13 +1854,13 @@ class QiaoAnDevicePlayActivity :
                     loadQiaoAnPresets()
                 }
 
-                override fun onSnapshotFailed(deviceInfo: MYDeviceInfo, code: Int) {
+                fun onSnapshotFailed() {
                     finishPresetOperation(false, getString(R.string.favorite_location_added_image_failed))
                     loadQiaoAnPresets()
                 }
             })
         } else {
-            val result = getLiveService().screenshot(deviceInfo, 0, imagePath, false)
+            val result = liveService.screenshot(deviceInfo, 0, imagePath, false)
             // Both the SDK result and the file on disk must confirm the snapshot.
             val imageSaved = result == MYScreenShotEnum.SUCCESS && File(imagePath).exists()
             finishPresetOperation(
@@ -1895,7 +1896,11 @@ class QiaoAnDevicePlayActivity :
         })
     }
 
-    private class DeletePresetDialogButtonListener : BaseDialog.OnButtonClickListener
+    private class DeletePresetDialogButtonListener : BaseDialog.OnButtonClickListener {
+        override fun onLeftButtonClick() {}
+
+        override fun onRightButtonClick() {}
+    }
 
     private inner class DeletePresetResultListener : DeletePresetListener {
         override fun getResultData(resp: DeletePresetResp) {
@@ -1903,7 +1908,7 @@ class QiaoAnDevicePlayActivity :
                 resp.status == 0,
                 getString(
                     if (resp.status == 0) R.string.favorite_location_deleted
-                    else R.string.delete_favorite_location_failed
+                    else R.string.favorite_location_delete_failed
                 )
             )
         }
@@ -1928,7 +1933,7 @@ class QiaoAnDevicePlayActivity :
         presetEditDialog?.setOnButtonClickListener(DeletePresetDialogButtonListener())
         // The confirm action does nothing while the setting service is not ready.
         presetEditDialog?.iSingleCallback = { _, _ ->
-            val settingService = readySettingService
+            val settingService = getReadySettingService()
             if (settingService != null) {
                 beginPresetOperation(getString(R.string.deleting_favorite_location))
                 settingService.deletePresetModel(
@@ -1941,7 +1946,7 @@ class QiaoAnDevicePlayActivity :
     }
 
     private fun moveToPreset(position: Int) {
-        val settingService = readySettingService ?: return
+        val settingService = getReadySettingService() ?: return
         beginPresetOperation(getString(R.string.moving_to_favorite_location))
         settingService.movePresetModel(position, 0, object : MovePresetListener {
             override fun getResultData(movePresetResp: MovePresetResp) {
@@ -1974,7 +1979,7 @@ class QiaoAnDevicePlayActivity :
         }.also { ptzHandler.postDelayed(it, 15000) }
     }
 
-    private fun finishPresetOperation(success: Boolean, message: String) {
+    internal fun finishPresetOperation(success: Boolean, message: String) {
         // Results come from SDK listeners. Work is moved onto the main thread because the timeout
         // is removed from the main-looper handler and the dialog is changed here.
         runOnUiThread {
@@ -2054,7 +2059,7 @@ class QiaoAnDevicePlayActivity :
         bottomOperateBinding.opAutoTrack.setOnClickListener { toggleAutoTrack() }
     }
 
-    private fun syncMoreOperateState() {
+    internal fun syncMoreOperateState() {
         bottomOperateBinding.tvNightModeStatus.text = nightVisionModeText(nightVisionMode)
         bottomOperateBinding.tvMotionDetectStatus.text = moreStatus(motionDetectEnabled)
         bottomOperateBinding.tvVoiceDetectStatus.text = moreStatus(voiceDetectEnabled)
@@ -2145,13 +2150,13 @@ class QiaoAnDevicePlayActivity :
         if (!checkDeviceOnline()) {
             return
         }
-        val settingService = readySettingService ?: return
+        val settingService = getReadySettingService() ?: return
         // A mode outside 0..2, or none yet, counts as 0, so the next mode is 1. Modes cycle
         // 0→1→2→0; from 3 (closed) or null the result is 1, so this cycle never sends 3.
         val modeToSet = ((nightVisionMode?.takeIf { it in 0..2 } ?: 0) + 1) % 3
         val requestId = beginMoreOperation()
         settingService.setLightPattern(modeToSet, object : SetLightPatternListener {
-            override fun getResultData(detectionResp: CommonPublicMqttRespBean) {
+            override fun getResultData(detectionResp: CommonPublicMqttRespBean?) {
                 // The state change and the view refresh both happen on the main thread, where the
                 // sheet reads nightVisionMode.
                 runOnUiThread {
@@ -2405,7 +2410,7 @@ class QiaoAnDevicePlayActivity :
         val next = !current
         // Each begin must be matched by finishMoreOperation with the same id in the callback.
         val requestId = beginMoreOperation()
-        settingService.setDetectionSwitch(next, type, object : SetDetectionSwitchListener {
+        settingService.setDetectionSwitch(if (next) 1 else 0, type, object : SetDetectionSwitchListener {
             override fun getResultData(result: Int) {
                 runOnUiThread {
                     when (type) {
@@ -2473,7 +2478,7 @@ class QiaoAnDevicePlayActivity :
         val settingService = getReadySettingService() ?: return
         val next = !autoTrackEnabled
         val requestId = beginMoreOperation()
-        settingService.setAutoTrack(next, object : AutoTrackListener {
+        settingService.setAutoTrack(if (next) 1 else 0, object : AutoTrackListener {
             override fun getResultData(value: Int) {
                 runOnUiThread {
                     autoTrackEnabled = next
@@ -2489,7 +2494,7 @@ class QiaoAnDevicePlayActivity :
         val settingService = getReadySettingService() ?: return
         val next = !indicatorEnabled
         val requestId = beginMoreOperation()
-        settingService.setLedStatus(next, object : LedStatusListener {
+        settingService.setLedStatus(if (next) 1 else 0, object : LedStatusListener {
             override fun getResultData(value: Int) {
                 runOnUiThread {
                     indicatorEnabled = next
@@ -2503,7 +2508,7 @@ class QiaoAnDevicePlayActivity :
     private fun loadDeviceVolume() {
         if (!checkDeviceOnline()) return
         val device = myDeviceInfo ?: return
-        getLiveService().getDeviceVolume(device, object : GetVolumeListener {
+        liveService.getDeviceVolume(device, object : GetVolumeListener {
             override fun onGetVolumeSuccess(monitor: Int, mic: Int) {
                 // These fields are set on the callback's thread before the UI sync is posted.
                 // syncMoreOperateState therefore reads the new values.
@@ -2531,7 +2536,7 @@ class QiaoAnDevicePlayActivity :
     private fun setDeviceVolume(monitorVolume: Int, micVolume: Int) {
         if (!checkDeviceOnline()) return
         val device = myDeviceInfo ?: return
-        getLiveService().setDeviceVolume(device, monitorVolume, micVolume, object : SetVolumeListener {
+        liveService.setDeviceVolume(device, monitorVolume, micVolume, object : SetVolumeListener {
             override fun onSetVolumeSuccess() {
                 // Stored volumes change only on success. On failure the previous values stay and
                 // only the message is shown.
@@ -2609,7 +2614,7 @@ class QiaoAnDevicePlayActivity :
                 KLog.i("QiaoAn live page resumed while waiting for video call result; skip resumePlay")
             }
             playbackStarted -> {
-                getLiveService().resumePlay(device, StartShowOption().apply {
+                liveService.resumePlay(device, StartShowOption().apply {
                     setFromBackToFore(true)
                 })
             }
@@ -2622,13 +2627,13 @@ class QiaoAnDevicePlayActivity :
     override fun onPause() {
         livePageResumed = false
         stopPtzControl()
-        myDeviceInfo?.takeIf { playbackStarted }?.let { getLiveService().pausePlay(it) }
+        myDeviceInfo?.takeIf { playbackStarted }?.let { liveService.pausePlay(it) }
         myDeviceInfo?.takeIf { isIntercomRunning }?.let {
             // The intercom timeout is removed first so it cannot fire after the intercom has been
             // stopped here.
             ptzHandler.removeCallbacks(intercomTimeout)
             intercomStarting = false
-            getLiveService().stopIntercom(it)
+            liveService.stopIntercom(it)
             isIntercomRunning = false
             updateIntercomIcon()
         }
@@ -2658,15 +2663,15 @@ class QiaoAnDevicePlayActivity :
         // the same device.
         myDeviceInfo?.let { device ->
             if (isVideoCallRunning) stopVideoCall(reportStatus = true, showResult = false)
-            if (isVoiceMonitoring) getLiveService().stopVoiceMonitor(device, false)
+            if (isVoiceMonitoring) liveService.stopVoiceMonitor(device, false)
             if (isIntercomRunning) {
                 ptzHandler.removeCallbacks(intercomTimeout)
                 intercomStarting = false
-                getLiveService().stopIntercom(device)
+                liveService.stopIntercom(device)
             }
-            if (isRecording) getLiveService().stopScreenRecord(device, 0)
-            getLiveService().stopPlay(device)
-            getLiveService().releasePlay(device)
+            if (isRecording) liveService.stopScreenRecord(device, 0)
+            liveService.stopPlay(device)
+            liveService.releasePlay(device)
         }
         // Push subscriptions are dropped last so no callback reaches this activity after it is
         // gone.

@@ -61,7 +61,7 @@ fun QiaoAnFirmwareUpgradePage(
     model: QiaoAnFirmwareUpgradeViewModel,
 ) {
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFFF7F8FC))) {
-        ToolBar(title = stringResource(R.string.firmware_upgrade), onBack = model::onBackBtnClick)
+        ToolBar(title = stringResource(R.string.firmware_upgrade), onLeftClick = model::onBackBtnClick)
         // Modifier order matters here: the first padding is the outer margin, so it sits outside
         // the clipped white card, and the last padding is the inner spacing inside it.
         Column(

@@ -23,4 +23,6 @@ data class QiaoAnFirmwareUpgradeState(
     val latestVersion: String = "",
     val hasNewVersion: Boolean = false,
     val canUpgrade: Boolean = false,
+    val isSettingReady: Boolean = false,
+    val updateSize: String = "--",
 )

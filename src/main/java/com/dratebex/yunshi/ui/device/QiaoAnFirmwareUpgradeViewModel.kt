@@ -72,7 +72,7 @@ class QiaoAnFirmwareUpgradeViewModel : BaseViewModel() {
     }
 
     private fun requestFirmwareInfo(currentVersion: String) {
-        PublicService.getDeviceInfoService().checkFirmwareUpdate(
+        PublicService.deviceInfoService.checkFirmwareUpdate(
             null,
             deviceUid,
             currentVersion,
@@ -95,17 +95,17 @@ class QiaoAnFirmwareUpgradeViewModel : BaseViewModel() {
         state = state.copy(
             deviceVersion = info.currentVersion?.ifBlank { null } ?: state.deviceVersion,
             hasPackage = hasPackage,
-            updateText = packageText(hasPackage),
+            hasPackageText = packageText(hasPackage),
             targetVersion = info.targetVersion.orEmpty(),
             url = info.url.orEmpty(),
             md5 = info.md5.orEmpty(),
-            sha1 = info.sha256.orEmpty(),
-            forceUpdate = if (info.forceUpdate) "Y" else "N",
-            updateMessage = info.remark.orEmpty(),
+            sha256 = info.sha256.orEmpty(),
+            forceFlag = if (info.forceUpdate) "Y" else "N",
+            remark = info.remark.orEmpty(),
             updateSize = "--",
             firmwareVersion = info.currentVersion?.ifBlank { null } ?: state.firmwareVersion,
             progressText = if (hasPackage) info.targetVersion.orEmpty() else context.getString(R.string.no_updates),
-            targetMainVersion = info.targetVersion.orEmpty(),
+            latestVersion = info.targetVersion.orEmpty(),
             canUpgrade = hasPackage
         )
     }
@@ -192,7 +192,7 @@ class QiaoAnFirmwareUpgradeViewModel : BaseViewModel() {
     }
 
     private fun checkUpgradeCompleted() {
-        PublicService.getDeviceInfoService().checkFirmwareUpdate(
+        PublicService.deviceInfoService.checkFirmwareUpdate(
             null,
             deviceUid,
             state.targetVersion,

@@ -68,7 +68,7 @@ class QiaoAnMotionAreaActivity :
 @Composable
 private fun QiaoAnMotionAreaPage(state: QiaoAnMotionAreaState, model: QiaoAnMotionAreaViewModel) {
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
-        ToolBar(title = stringResource(R.string.motion_detection_area), onBack = model::onBackBtnClick)
+        ToolBar(title = stringResource(R.string.motion_detection_area), onLeftClick = model::onBackBtnClick)
         Text(
             text = stringResource(R.string.motion_area_selection_hint),
             modifier = Modifier.padding(start = 24.dp, top = 20.dp, end = 24.dp),

@@ -82,7 +82,7 @@ internal fun QiaoAnScreenOffPage(state: QiaoAnScreenOffState, model: QiaoAnScree
     ) {
         ToolBar(
             title = stringResource(R.string.auto_screen_off),
-            onBack = model::onBackBtnClick
+            onLeftClick = model::onBackBtnClick
         )
         Column(
             modifier = Modifier

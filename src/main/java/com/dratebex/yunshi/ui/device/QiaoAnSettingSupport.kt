@@ -8,20 +8,16 @@ import com.dratebex.yunshi.provider.QiaoAnMqttSupport
 import com.belvirex.androidmysdk.init.LiveServiceFactory
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo
 import com.belvirex.androidmysdk.live.help.P2pCameraManager
-import com.belvirex.androidmysdk.setting.iface.MYSettingInterface
 import com.belvirex.androidmysdk.util.DeviceUtils
 import com.belvirex.service.device.DeviceInfo
-import com.belvirex.service.device.DeviceInfoDetail
 import java.io.File
 
-internal data class QiaoAnSettingContext(
-    val cameraDeviceModel: CameraDeviceModel?,
-    val rawDeviceDetail: DeviceInfoDetail?,
-    val deviceInfo: DeviceInfo?,
-    val myDeviceInfo: MYDeviceInfo?,
-    val settingService: MYSettingInterface?,
-    val detailError: String?
-)
+/**
+ * The SDK device of a QiaoAn camera, with its MQTT connection made; throws when the platform knows
+ * no such device.
+ */
+internal suspend fun getQiaoAnMyDeviceInfo(uid: String): MYDeviceInfo =
+    checkNotNull(QiaoAnSettingSupport.load(uid).myDeviceInfo) { "QiaoAn device $uid not found" }
 
 internal object QiaoAnSettingSupport {
     /**
@@ -69,11 +65,11 @@ internal object QiaoAnSettingSupport {
 
         return QiaoAnSettingContext(
             cameraDeviceModel = cameraDeviceModel,
-            rawDeviceDetail = rawDeviceDetail,
+            deviceDetail = rawDeviceDetail,
             deviceInfo = deviceInfo,
             myDeviceInfo = myDeviceInfo,
             settingService = settingService,
-            detailError = detailError
+            errorMessage = detailError
         )
     }
 

@@ -220,13 +220,13 @@ class QiaoAnVideoCallActivity :
             return
         }
         lifecycleScope.launch {
-            getVm().playbackInfoChannel.collect { info ->
+            vm.playbackInfoChannel.collect { info ->
                 binding.tvDeviceName.text = info.cameraDeviceModel.deviceModel.device_name
                 prepareDeviceAndRequestPermission(info.myDeviceInfo, info.deviceDetail)
             }
         }
         lifecycleScope.launch {
-            getVm().errorChannel.collect { msg ->
+            vm.errorChannel.collect { msg ->
                 showToast(msg)
                 finish()
             }
@@ -238,7 +238,7 @@ class QiaoAnVideoCallActivity :
             finish()
             return
         }
-        getVm().load(deviceUid)
+        vm.load(deviceUid)
     }
 
     @Suppress("DEPRECATION")
@@ -263,12 +263,12 @@ class QiaoAnVideoCallActivity :
         // up.
         P2pCameraManager.addCameraMap(deviceInfo)
         PermissionProvider.requestVideoCallPermission(
-            activity = this,
-            onGranted = {
+            fa = this,
+            onPermissionGranted = {
                 videoCallPermissionGranted = true
                 initVideoCall(deviceInfo, detail)
             },
-            onDenied = {
+            onPermissionDenied = {
                 showToast(getString(R.string.call_permission_not_granted))
                 finish()
             },
@@ -342,7 +342,7 @@ class QiaoAnVideoCallActivity :
 
     private fun startDevicePlay(deviceInfo: MYDeviceInfo) {
         binding.tvConnectStatus.visibility = View.VISIBLE
-        liveService.startPlay(deviceInfo, MYPlayOption(), object : MYConnectListener {
+        liveService.startPlay(deviceInfo, MYPlayOption(), object : MYConnectListener() {
             override fun connectState(connectState: MyConnectState) {
                 KLog.i("QiaoAn video call startPlay: $connectState")
                 // 设备开始出流后隐藏连接提示。

@@ -3,7 +3,7 @@ package com.dratebex.yunshi.ui.device
 /**
  * All fields have defaults, so an instance can be built with no arguments.
  */
-private data class QiaoAnVideoCallPush(
+internal data class QiaoAnVideoCallPush(
     val pushType: String = "",
     val deviceId: String = "",
     val userId: String = "",

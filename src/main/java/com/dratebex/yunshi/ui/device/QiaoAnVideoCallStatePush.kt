@@ -3,7 +3,7 @@ package com.dratebex.yunshi.ui.device
 /**
  * type defaults to -1 rather than 0, so an unset state differs from a zero value.
  */
-private data class QiaoAnVideoCallStatePush(
+internal data class QiaoAnVideoCallStatePush(
     val pushType: String = "",
     val deviceId: String = "",
     val userId: String = "",

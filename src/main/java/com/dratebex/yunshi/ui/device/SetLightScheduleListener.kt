@@ -12,11 +12,11 @@ import kotlinx.coroutines.CancellableContinuation
 class SetLightScheduleListener(
     private val continuation: CancellableContinuation<Boolean>,
 ) : SetLightPatternTimeListener {
-    override fun getResultData(result: SetLightPatternTimeResp) {
+    override fun getResultData(result: SetLightPatternTimeResp?) {
         // Guard against cancellation or a repeated callback, since a second resume throws.
         if (continuation.isActive) {
             // Status 0 means success; every other value yields false.
-            continuation.resume(result.status == 0)
+            continuation.resume(result?.status == 0)
         }
     }
 }

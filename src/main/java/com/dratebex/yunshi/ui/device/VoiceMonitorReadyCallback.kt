@@ -1,9 +1,9 @@
 package com.dratebex.yunshi.ui.device
 
 /**
- * Visible only in this file; equality compares onReady by lambda identity.
+ * Equality compares onReady by lambda identity.
  */
-private data class VoiceMonitorReadyCallback(
+internal data class VoiceMonitorReadyCallback(
     val notifyTimeout: Boolean,
     val onReady: () -> Unit
 )

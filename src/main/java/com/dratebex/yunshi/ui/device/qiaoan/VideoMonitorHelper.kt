@@ -14,7 +14,7 @@ object VideoMonitorHelper {
         monitor ?: return
         val videoMonitor = monitor.getJaVideoMonitor()
         if (videoMonitor != null) {
-            videoMonitor.setFullScreen(false)
+            videoMonitor.isFullScreen = false
             KLog.i("QiaoAn video monitor JaVideoMonitor aspect fit applied")
             return
         }
