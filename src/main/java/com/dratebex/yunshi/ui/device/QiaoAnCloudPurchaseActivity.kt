@@ -207,7 +207,7 @@ class QiaoAnCloudPurchaseActivity : BaseViewActivity<WebViewViewModel, ActivityW
                 page_type = "1",
                 device_model = deviceListInfo?.belvirexDeviceInfo?.deviceModel,
                 vas_type = "0",
-                serviceUrl = LiveServiceFactory.networkService.mainServerUrl,
+                serviceUrl = LiveServiceFactory.networkService.getMainServerUrl(),
                 false
             )
         )

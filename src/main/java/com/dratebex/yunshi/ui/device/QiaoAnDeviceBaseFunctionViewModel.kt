@@ -168,8 +168,8 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
         // Hibernate is the exception and resets to false.
         val detail = runCatching { MyOpenSdkProvider.requestQiaoAnDeviceDetail(deviceUid) }.getOrNull()
         applyCloudState(
-            properties = detail?.deviceSettingsInfo?.getProperties(),
-            onlineStatus = detail?.deviceListInfo?.getBelvirexDeviceInfo()?.isOnline()
+            properties = detail?.deviceSettingsInfo?.properties,
+            onlineStatus = detail?.deviceListInfo?.belvirexDeviceInfo?.isOnline
         )
     }
 
@@ -205,8 +205,8 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
             nightVisionEnabled = properties?.floodlight?.let { it in 0..2 } ?: state.nightVisionEnabled,
             lightPattern = properties?.floodlight?.takeIf { it in 0..2 } ?: state.lightPattern,
             lightPatternText = properties?.floodlight?.takeIf { it in 0..2 }?.lightPatternText() ?: state.lightPatternText,
-            lightScheduleStart = properties?.light_schedule?.getStart_time()?.takeIf { it.isNotBlank() } ?: state.lightScheduleStart,
-            lightScheduleEnd = properties?.light_schedule?.getStop_time()?.takeIf { it.isNotBlank() } ?: state.lightScheduleEnd,
+            lightScheduleStart = properties?.light_schedule?.start_time?.takeIf { it.isNotBlank() } ?: state.lightScheduleStart,
+            lightScheduleEnd = properties?.light_schedule?.stop_time?.takeIf { it.isNotBlank() } ?: state.lightScheduleEnd,
             lightScheduleText = properties?.light_schedule?.let {
                 formatScheduleText(it.start_time ?: "", it.stop_time ?: "")
             } ?: state.lightScheduleText,
