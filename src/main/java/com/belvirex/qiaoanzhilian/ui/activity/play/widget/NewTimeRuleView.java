@@ -1131,7 +1131,7 @@ public class NewTimeRuleView extends View {
 
         @Override
         public String toString() {
-            return "startTime=" + startTime + ", endTime=" + endTime + "--" + TimeUtil.formatTimeHHmmss(startTime) + "---" + TimeUtil.formatTimeHHmmss(endTime);
+            return "startTime=" + startTime + ", endTime=" + endTime + "--" + formatTimeHHmmss(startTime) + "---" + formatTimeHHmmss(endTime);
         }
     }
 
