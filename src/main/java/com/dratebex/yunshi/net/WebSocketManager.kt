@@ -138,7 +138,13 @@ class WebSocketManager private constructor() {
     }
 
     suspend fun checkConnect() {
-
+        // While signed in, a dropped socket is opened again; the check repeats every ping interval.
+        if (currentState == ConnectionState.DISCONNECTED && UserRepository.user.loginToken.isNotEmpty()) {
+            retryCount++
+            connectInternal()
+        }
+        delay(UserRepository.user.wsIntervalSeconds * 1000L)
+        _autoConnectChannel.send(true)
     }
 
     fun setServerUrl(url: String): WebSocketManager {
@@ -149,6 +155,7 @@ class WebSocketManager private constructor() {
     // 公开方法
     fun connect() {
         scope.launch {
+            connectInternal()
         }
     }
 
