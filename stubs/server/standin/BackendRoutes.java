@@ -92,6 +92,16 @@ public final class BackendRoutes implements StandInServer.Routes {
         return d;
     }
 
+    /**
+     * Opens the phone's account as a first sign-in does (the program's start binds devices to it
+     * before the app signs in). Returns the account.
+     */
+    public static JsonObject addAccount(StandInServer server, String phone) {
+        JsonObject account = newAccount(server, phone);
+        server.store.put(ACCOUNTS, phone, account);
+        return account;
+    }
+
     /** Serves bytes at path (for instance APK_PATH) until replaced. */
     public static void putFile(StandInServer server, String path, byte[] bytes, String contentType) {
         JsonObject f = new JsonObject();

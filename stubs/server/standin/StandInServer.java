@@ -63,6 +63,8 @@ public final class StandInServer {
         props.setProperty("allow_anonymous", "true");
         props.setProperty("persistence_enabled", "false");
         props.setProperty("netty.epoll", "false");
+        // Moquette would otherwise report itself to its makers' telemetry host.
+        props.setProperty("telemetry_enabled", "false");
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
     }

@@ -61,7 +61,8 @@ class BleConnectProvider {
      * a second time.
      */
     var imageList = mutableListOf<Record>()
-    val defaultImageUrl = "http://images.example/model/ec539fe8e56b0cb778de5036e9b2db6a.png"
+    /** The model picture's host comes from the setting yunshi.image.url when set (the start points it at the stand-in). */
+    val defaultImageUrl = (System.getProperty("yunshi.image.url") ?: "http://images.example/") + "model/ec539fe8e56b0cb778de5036e9b2db6a.png"
     fun setDeviceModelInfo(deviceModel: GetDeviceIsWarehousingStatusRes.DeviceIsWarehousingModel) {
         this.deviceModel = deviceModel
     }
