@@ -120,13 +120,13 @@ class ProgramStart : AppTestBase() {
         assertTrue(UserRepository.user.loginToken.isNotEmpty())
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
-        val cameras = main.findViewById<RecyclerView>(R.id.recyclerView)
-        val toys = main.findViewById<RecyclerView>(R.id.recyclerViewToy)
+        val cameras = main.requireViewById<RecyclerView>(R.id.recyclerView)
+        val toys = main.requireViewById<RecyclerView>(R.id.recyclerViewToy)
         waitFor("device list") { cameras.adapter?.itemCount == 2 && cameras.childCount == 2 && toys.childCount == 1 }
         settle()
         save(4, "main", main)
         // Not now to the push prompt, then down the list to the toy.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel).performClick()
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.btn_cancel).performClick()
         var scroll: View = toys
         while (scroll !is NestedScrollView) scroll = scroll.parent as View
         scroll.scrollTo(0, toys.bottom)
