@@ -37,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.BackendRoutes
 import standin.MyRoutes
@@ -54,11 +53,12 @@ import standin.ZtRoutes
  * NN-name.png (its picture); requests.txt lists what the stand-ins were asked, hosts.txt every
  * host the run asked to reach (only the stand-ins' loopback ports, else the run fails).
  *
- * Not a test of the normal run (its name does not end in Test): `mvn test -Dtest=ProgramStart`.
+ * Not a test of the normal run (its name does not end in Test): tools/start.sh runs it, with
+ * Robolectric's native graphics where Robolectric ships them (robolectric.graphicsMode=NATIVE);
+ * elsewhere (Linux on Arm) the picture is a plan of the screen: each view's box and texts.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = App::class, qualifiers = "w360dp-h760dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramStart : AppTestBase() {
 
     companion object {
@@ -166,6 +166,7 @@ class ProgramStart : AppTestBase() {
     }
 
     private fun picture(activity: Activity, dialog: Dialog?): Bitmap {
+        if (System.getProperty("robolectric.graphicsMode") != "NATIVE") return plan(activity, dialog)
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -182,6 +183,48 @@ class ProgramStart : AppTestBase() {
             canvas.restore()
         }
         return bitmap
+    }
+
+    /** Without native graphics: each shown view's box (its colour if it has one) and texts, in window coordinates. */
+    private fun plan(activity: Activity, dialog: Dialog?): Bitmap {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val image = java.awt.image.BufferedImage(root.width, root.height, java.awt.image.BufferedImage.TYPE_INT_ARGB)
+        val g = image.createGraphics()
+        g.color = java.awt.Color.WHITE
+        g.fillRect(0, 0, root.width, root.height)
+        g.font = java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 28)
+        plan(root, g)
+        dialog?.let { plan(it.window!!.decorView, g) }
+        g.dispose()
+        val pixels = image.getRGB(0, 0, root.width, root.height, null, 0, root.width)
+        bitmap.setPixels(pixels, 0, root.width, 0, 0, root.width, root.height)
+        return bitmap
+    }
+
+    private fun plan(view: View, g: java.awt.Graphics2D) {
+        val r = Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(r)) return
+        (view.background as? android.graphics.drawable.ColorDrawable)?.let {
+            g.color = java.awt.Color(it.color, true)
+            g.fillRect(r.left, r.top, r.width(), r.height())
+        }
+        g.color = java.awt.Color.LIGHT_GRAY
+        g.drawRect(r.left, r.top, r.width(), r.height())
+        g.color = java.awt.Color.BLACK
+        when {
+            view is ViewRootForTest -> plan(view.semanticsOwner.unmergedRootSemanticsNode, g)
+            view is TextView -> g.drawString(view.text?.toString().orEmpty().ifEmpty { view.hint?.toString().orEmpty() }, r.left + 4, r.centerY() + 10)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) plan(view.getChildAt(i), g)
+    }
+
+    private fun plan(node: SemanticsNode, g: java.awt.Graphics2D) {
+        val b = node.boundsInWindow
+        val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+            ?: node.config.getOrNull(SemanticsProperties.EditableText)?.text
+        if (!text.isNullOrBlank()) g.drawString(text, b.left.toInt() + 4, b.center.y.toInt() + 10)
+        node.children.forEach { plan(it, g) }
     }
 
     /** The texts on screen in a view tree, in drawing order: TextViews and Compose text nodes. */
