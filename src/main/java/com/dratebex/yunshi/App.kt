@@ -251,6 +251,8 @@ class App: Hilt_App() {
     /** 初始化bugly */
     fun initBugly() {
         // Tencent_Bugly APP_ID
+        // The setting bugly.server.url points its reports at another host (tests: this machine).
+        System.getProperty("bugly.server.url")?.let(CrashReport::setServerUrl)
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false)
     }
 

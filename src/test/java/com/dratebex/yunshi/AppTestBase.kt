@@ -11,6 +11,7 @@ import com.dratebex.yunshi.net.data.bo.User
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -25,11 +26,22 @@ import standin.StandInServer
 abstract class AppTestBase {
     protected val server: StandInServer = StandInServer.start()
 
+    companion object {
+        /** Before Robolectric creates the App, whose onCreate already sets up the SDKs with these hosts. */
+        @BeforeClass
+        @JvmStatic
+        fun pointAtStandIns() {
+            val server = StandInServer.start()
+            System.setProperty("yunshi.backend.url", StandInServer.url(server.backend))
+            System.setProperty("z.platform.url", StandInServer.url(server.zt))
+            System.setProperty("q.platform.url", StandInServer.url(server.my))
+            System.setProperty("yunshi.image.url", StandInServer.url(server.backend))
+            System.setProperty("bugly.server.url", StandInServer.url(server.backend) + "bugly/rqd/async")
+        }
+    }
+
     @Before
-    fun pointAtStandIns() {
-        System.setProperty("yunshi.backend.url", StandInServer.url(server.backend))
-        System.setProperty("z.platform.url", StandInServer.url(server.zt))
-        System.setProperty("q.platform.url", StandInServer.url(server.my))
+    fun onlineNetwork() {
         val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -22,7 +22,6 @@ import com.dratebex.yunshi.mmkv.repository.UserRepository
 import com.dratebex.yunshi.ui.login.LoginActivity
 import com.dratebex.yunshi.ui.main.MainActivity
 import com.dratebex.yunshi.ui.splash.SplashActivity
-import com.tencent.bugly.crashreport.CrashReport
 import java.io.File
 import java.io.IOException
 import java.net.Proxy
@@ -66,20 +65,10 @@ class ProgramStart : AppTestBase() {
         val out = File("target/start")
         val hosts = HostLog()
 
-        /**
-         * Runs before Robolectric creates the App, whose onCreate already sets up the SDKs: they
-         * read the stand-ins' URLs from the settings.
-         */
+        /** Runs before Robolectric creates the App (after AppTestBase pointed the settings at the stand-ins). */
         @BeforeClass
         @JvmStatic
         fun startStandIns() {
-            val server = StandInServer.start()
-            System.setProperty("yunshi.backend.url", StandInServer.url(server.backend))
-            System.setProperty("z.platform.url", StandInServer.url(server.zt))
-            System.setProperty("q.platform.url", StandInServer.url(server.my))
-            System.setProperty("yunshi.image.url", StandInServer.url(server.backend))
-            // Bugly's own setting for its report host: the stand-in, which has no route for it.
-            CrashReport.setServerUrl(StandInServer.url(server.backend) + "bugly/rqd/async")
             ProxySelector.setDefault(hosts)
             out.deleteRecursively()
             out.mkdirs()
