@@ -30,13 +30,14 @@ import okio.Buffer;
  *
  * <p>State in the Store: table "ztDevices" (uid -> device record as the platform lists it, plus the
  * camera's "_state", "_bound", "_params", "_capabilitySet", "_firmware", "_cloudRecords", "_presets"),
- * "ztCalls" (uid -> call), "ztSettings" ("secretKeys" -> {transData, cloud}: when set, relay and
+ * "ztCalls" (uid -> call), "ztModels" (model name -> its picture: name, path, "_updated" ms), "ztSettings" ("secretKeys" -> {transData, cloud}: when set, relay and
  * cloud calls must be signed with them and serverInfo is encrypted with the cloud key).
  */
 public final class ZtRoutes implements StandInServer.Routes {
     public static final String DEVICES = "ztDevices";
     public static final String CALLS = "ztCalls";
     public static final String SETTINGS = "ztSettings";
+    public static final String MODELS = "ztModels";
 
     /** Relay states of a camera. */
     public static final int OFFLINE = 0;
@@ -65,13 +66,40 @@ public final class ZtRoutes implements StandInServer.Routes {
         d.addProperty("capabilityKey", "cap-1");
         d.addProperty("_state", ONLINE);
         d.addProperty("_bound", true);
-        d.add("_params", new JsonObject());
+        // What a camera out of the box reports to the platform (the relay's "set" changes these).
+        d.add("_params", JsonParser.parseString(
+                "{\"video_flip\":0,\"video_watermark\":1,\"dev_dormancy\":0,\"anti_flicker\":50,\"dev_volume\":60,"
+                        + "\"dev_indicator\":1,\"dev_mute\":0,\"nightvision_mode\":2,\"white_light\":0,\"siren\":0,"
+                        + "\"change_resolution\":1,\"wifi_strength\":80,\"signal_strength\":0,\"screen_status\":1,"
+                        + "\"motion_detect\":1,\"motion_sensitivity\":2,\"motion_track\":0,\"person_detect\":0,"
+                        + "\"person_detect_sensitivity\":2,\"alerts_interval\":60,\"sound_light_alerts_enable\":0,"
+                        + "\"sound_light_alerts_mode\":0,\"sd_status\":1,\"sd_storage_mode\":0,\"sd_total_size_mb\":30436,"
+                        + "\"sd_free_size_mb\":12288,\"off_screen_cd\":60,\"SpeechRecognition\":0,\"battery_level\":100,"
+                        + "\"battery_status\":1}"));
+        // A mains-powered Wi-Fi pan-tilt camera without a screen: every section the platform sends
+        // (tests change it for low-power or screen cameras).
         d.add("_capabilitySet", JsonParser.parseString(
                 "{\"DevInfo\":{},\"FacModel\":\"ZT-C1\",\"Cap\":{\"Ver\":1,"
-                        + "\"Storage\":{\"TFCard\":true,\"Cloud\":true},"
-                        + "\"Device\":{\"IO\":{\"Siren\":true}},"
-                        + "\"PTZ\":{\"PanTilt\":true}}}"));
+                        + "\"Storage\":{\"TFCard\":true,\"Cloud\":true,\"SDInfoReport\":true,\"SDRecordDownload\":true,\"SDRecordSpeed\":true},"
+                        + "\"Device\":{\"IO\":{\"Siren\":true},\"Led\":{\"enable\":true,\"mode\":0},\"Lowpower\":{\"enable\":false},"
+                        + "\"CanDormancy\":true,\"Show_white_led_ctl\":1,\"MuteIcon\":true},"
+                        + "\"Video\":{\"Camnum\":1,\"Channelnum\":1,\"Flip\":true,\"Mirror\":true,"
+                        + "\"Streams\":[{\"streamid\":0,\"channelid\":0,\"resolutions\":[\"1920x1080\",\"640x360\"],\"encodetype\":[\"H264\"],\"streamtype\":\"main\"}],"
+                        + "\"VideoOut\":{\"enable\":false}},"
+                        + "\"PTZ\":{\"PanTilt\":true,\"Zoom\":false,\"Cruise\":{\"enable\":true,\"MaxPresets\":6}},"
+                        + "\"Alarm\":{\"MotionDetect\":true,\"PersonDetect\":true,\"SoundDetect\":false,"
+                        + "\"AlertAlarm\":{\"enable\":true,\"mode\":[0,1,2],\"options\":{\"volume\":true}}},"
+                        + "\"Network\":{\"NetList\":1},"
+                        + "\"Audio\":{\"AudioIn\":{\"enable\":true,\"encode\":1},\"AudioOut\":{\"enable\":true,\"encode\":1}},"
+                        + "\"AI\":{\"AiSuport\":[{\"channelid\":0,\"AITypes\":[\"person\"],\"SpeechRecognition\":{\"enable\":true}}]}}}"));
         server.store.put(DEVICES, uid, d);
+        if (server.store.get(MODELS, "ZT-C1") == null) {
+            JsonObject m = new JsonObject();
+            m.addProperty("name", "ZT-C1");
+            m.addProperty("path", host + "/app/assign/device/model/picture?name=ZT-C1");
+            m.addProperty("_updated", System.currentTimeMillis());
+            server.store.put(MODELS, "ZT-C1", m);
+        }
         return d;
     }
 
@@ -105,6 +133,22 @@ public final class ZtRoutes implements StandInServer.Routes {
                 if (!signedIn(request)) return tokenInvalid();
                 JsonObject d = store.get(DEVICES, q.get("uid"));
                 return d == null ? fail(404, "no such device") : ok(d.get("_capabilitySet"));
+            }
+            case "/app/assign/device/syncModel": {
+                // The model pictures changed since lastSyncTime (ms): one per model of the cameras registered here.
+                if (!signedIn(request)) return tokenInvalid();
+                long since = q.get("lastSyncTime") == null ? 0 : Long.parseLong(q.get("lastSyncTime"));
+                JsonArray records = new JsonArray();
+                for (JsonObject m : store.table(MODELS).values()) {
+                    if (m.get("_updated").getAsLong() <= since) continue;
+                    JsonObject r = new JsonObject();
+                    r.add("name", m.get("name"));
+                    r.add("path", m.get("path"));
+                    records.add(r);
+                }
+                JsonObject data = new JsonObject();
+                data.add("records", records);
+                return ok(data);
             }
             case "/app/assign/device/info/v2": {
                 if (!signedIn(request)) return tokenInvalid();
@@ -150,6 +194,13 @@ public final class ZtRoutes implements StandInServer.Routes {
                             ? new com.google.gson.JsonPrimitive(v.toString()) : v);
                 }
                 return ok(data);
+            }
+            case "/app/assign/device/model/picture": {
+                if (store.get(MODELS, q.get("name")) == null) return new MockResponse().setResponseCode(404);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", png);
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
             }
             // ---- platform: the camera's preset points (positions kept by the camera, names and pictures here) ----
             case "/app/assign/device/preset/list": {
@@ -285,6 +336,8 @@ public final class ZtRoutes implements StandInServer.Routes {
                 JsonObject data = m.has("data") ? m.getAsJsonObject("data") : new JsonObject();
                 if ("set".equals(m.get("method").getAsString())) {
                     for (Map.Entry<String, JsonElement> e : data.entrySet()) params.add(e.getKey(), e.getValue());
+                    // Formatting empties the memory card.
+                    if (data.has("sd_format") && params.has("sd_total_size_mb")) params.add("sd_free_size_mb", params.get("sd_total_size_mb"));
                     return json(relayAnswer(1, 0, "success", null));
                 }
                 String type = m.get("type").getAsString();
