@@ -177,7 +177,8 @@ public final class BackendRoutes implements StandInServer.Routes {
                 if (id.isEmpty()) return fail(400, "device_id missing");
                 JsonObject d = store.get(DEVICES, id);
                 if (d != null && !phone.equals(str(d, "_owner"))) return fail(409, "设备已被其他账号绑定");
-                int type = bo.has("type") ? bo.get("type").getAsInt() : 0;
+                // The app's BindDevice names the device type "cameraType" (1 and 2: Z cameras, 200: AI toy).
+                int type = bo.has("type") ? bo.get("type").getAsInt() : bo.has("cameraType") ? bo.get("cameraType").getAsInt() : 0;
                 addDevice(server, phone, id, bo.has("name") ? str(bo, "name") : id, type);
                 return ok(null);
             }

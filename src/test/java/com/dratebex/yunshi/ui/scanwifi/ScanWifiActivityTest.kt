@@ -1,0 +1,56 @@
+package com.dratebex.yunshi.ui.scanwifi
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Intent
+import android.net.wifi.WifiManager
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dratebex.yunshi.App
+import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.provider.BleConnectProvider
+import com.dratebex.yunshi.ui.config.WifiConfigNetActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowScanResult
+
+@RunWith(AndroidJUnit4::class)
+@Config(application = App::class)
+class ScanWifiActivityTest : AppTestBase() {
+
+    /** D3: the networks around are listed strongest first; the picked one (5 GHz) and its password go on to provisioning. */
+    @Test
+    fun pickedNetworkGoesOnToProvisioning() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        signIn("13800138301")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        BleConnectProvider.getInstance().pairingDeviceType = 1
+        val activity = Robolectric.buildActivity(ScanWifiActivity::class.java).setup().get()
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+            ShadowScanResult.newInstance("Cafe", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -70, 2412),
+            ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 5180),
+        ))
+        // the system's broadcast when the scan has finished
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
+        ShadowLooper.idleMainLooper()
+        val vm = activity.vm
+        assertEquals(listOf("Home", "Cafe"), vm.selectWifiState.wifiList.map { it.ssid })
+
+        vm.selectWifiState.onWifiListItemClick(vm.selectWifiState.wifiList[0])
+        vm.selectWifiState.onPasswordChanged(TextFieldValue("password1"))
+        vm.selectWifiState.onNextBtnClick()
+        assertEquals(WifiConfigNetActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        BleConnectProvider.getInstance().run {
+            assertEquals("Home", wifiName)
+            assertEquals("password1", password)
+            assertEquals("2", wifiType)
+        }
+    }
+}
