@@ -53,6 +53,10 @@ public final class BackendRoutes implements StandInServer.Routes {
     public static final String LIVE = "beLive";
     public static final String PRODUCTS = "beProducts";
     public static final String FILES = "beFiles";
+    /** AI toys: device id -> what the toy reports (online_status, power_percent, firmware_version, diaries). */
+    public static final String TOYS = "beToys";
+    /** Shares of cameras: share id -> share (device_id, shared_with_user_id, phone_number, control_permission, remark). */
+    public static final String SHARES = "beShares";
 
     /** The path the app's WebSocket connects to (the wsUrl login hands out). */
     public static final String WS_PATH = "/ws";
@@ -277,6 +281,187 @@ public final class BackendRoutes implements StandInServer.Routes {
         if (path.startsWith("/mall/v2/product/detail/")) {
             JsonObject p = store.get(PRODUCTS, path.substring("/mall/v2/product/detail/".length()));
             return p == null ? fail(404, "商品不存在") : ok(p);
+        }
+        if (path.startsWith("/ai-toy/")) {
+            return toy(server, request, phone, path.substring("/ai-toy/".length()));
+        }
+        if (path.startsWith("/device-call/") || path.startsWith("/share/") || path.startsWith("/user/get_virtual_number/")) {
+            return share(server, request, account, path);
+        }
+        return null;
+    }
+
+    // ---- AI toys ----
+
+    /** What the toy reports to the backend: online, battery (0-100, -1 unknown), firmware. */
+    public static JsonObject putToy(StandInServer server, String deviceId, boolean online, int battery, String firmware) {
+        JsonObject t = server.store.get(TOYS, deviceId);
+        if (t == null) {
+            t = new JsonObject();
+            t.add("diaries", new JsonArray());
+        }
+        t.addProperty("online_status", online ? 1 : 0);
+        t.addProperty("power_percent", battery);
+        t.addProperty("firmware_version", firmware);
+        server.store.put(TOYS, deviceId, t);
+        return t;
+    }
+
+    /** A diary the toy wrote (newest first in the latest-diary list). */
+    public static void addToyDiary(StandInServer server, String deviceId, String title, String content, String createdAt) {
+        JsonObject t = server.store.get(TOYS, deviceId);
+        if (t == null) t = putToy(server, deviceId, false, -1, "");
+        JsonObject d = new JsonObject();
+        d.addProperty("device_id", deviceId);
+        d.addProperty("diary_title", title);
+        d.addProperty("diary_content", content);
+        d.addProperty("created_at", createdAt);
+        JsonArray diaries = new JsonArray();
+        diaries.add(d);
+        diaries.addAll(t.getAsJsonArray("diaries"));
+        t.add("diaries", diaries);
+    }
+
+    /** infor/{id}, latest_diary/{id}, netease_qrcode/{id}, netease_unbind/{id}: only for the owner's toys. */
+    private static MockResponse toy(StandInServer server, RecordedRequest request, String phone, String rest) {
+        Store store = server.store;
+        int slash = rest.indexOf('/');
+        if (slash < 0) return null;
+        String route = rest.substring(0, slash);
+        String id = rest.substring(slash + 1);
+        JsonObject d = ownDevice(store, phone, id);
+        if (d == null || d.get("device_type").getAsInt() != 200) return fail(404, "玩具不存在");
+        JsonObject t = store.get(TOYS, id);
+        switch (route) {
+            case "infor": {
+                JsonObject info = new JsonObject();
+                info.addProperty("device_id", id);
+                info.addProperty("device_name", str(d, "device_name"));
+                info.addProperty("online_status", t == null ? 0 : t.get("online_status").getAsInt());
+                info.addProperty("power_percent", t == null ? -1 : t.get("power_percent").getAsInt());
+                info.addProperty("device_type", 200);
+                info.addProperty("firmware_version", t == null ? "" : str(t, "firmware_version"));
+                info.addProperty("has_diary", t != null && t.getAsJsonArray("diaries").size() > 0 ? 1 : 0);
+                return ok(info);
+            }
+            case "latest_diary":
+                return ok(t == null ? new JsonArray() : t.getAsJsonArray("diaries").deepCopy());
+            case "netease_qrcode": {
+                // The code the NetEase app scans to pair with this toy; one per toy until it is unbound.
+                if (t == null) t = putToy(server, id, false, -1, "");
+                if (!t.has("_neteaseCode")) {
+                    t.addProperty("_neteaseCode", "netease-toy:" + id + ":" + UUID.randomUUID());
+                }
+                return ok(t.get("_neteaseCode"));
+            }
+            case "netease_unbind":
+                store.remove(DEVICES, id);
+                store.remove(TOYS, id);
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    // ---- sharing ----
+
+    /** Shares the device with the account of phone (as add_share_user does); returns the share id. */
+    public static int addShare(StandInServer server, String deviceId, String phone, String remark) {
+        Store store = server.store;
+        int id = 1 + store.table(SHARES).keySet().stream().mapToInt(Integer::parseInt).max().orElse(0);
+        JsonObject s = new JsonObject();
+        s.addProperty("share_id", id);
+        s.addProperty("device_id", deviceId);
+        s.addProperty("shared_with_user_id", store.get(ACCOUNTS, phone).get("userId").getAsInt());
+        s.addProperty("phone_number", phone);
+        s.addProperty("control_permission", "");
+        s.addProperty("remark", remark);
+        s.addProperty("create_time", "2025-01-01 08:00:00");
+        store.put(SHARES, String.valueOf(id), s);
+        return id;
+    }
+
+    /**
+     * The owner's camera shares: the list (the owner first, then each user it is shared with, and
+     * who gets its calls), the call recipient, adding, changing and removing a share, and the
+     * QiaoAn virtual number of a user (for type-100 cameras, whose shares the Q platform keeps too).
+     */
+    private static MockResponse share(StandInServer server, RecordedRequest request, JsonObject account, String path) {
+        Store store = server.store;
+        String phone = str(account, "phone_number");
+        int userId = account.get("userId").getAsInt();
+        if (path.startsWith("/user/get_virtual_number/")) {
+            JsonObject user = store.get(ACCOUNTS, path.substring("/user/get_virtual_number/".length()));
+            return user == null ? fail(404, "该用户未注册") : ok(user.get("virtual_phone_number"));
+        }
+        if (path.startsWith("/device-call/share_list/")) {
+            JsonObject d = ownDevice(store, phone, path.substring("/device-call/share_list/".length()));
+            if (d == null) return fail(404, "no such device");
+            int notify = d.has("_notifyUser") ? d.get("_notifyUser").getAsInt() : userId;
+            JsonArray list = new JsonArray();
+            JsonObject owner = new JsonObject();
+            owner.addProperty("share_id", 0);
+            owner.addProperty("shared_with_user_id", userId);
+            owner.addProperty("phone_number", phone);
+            owner.addProperty("control_permission", "all");
+            owner.addProperty("remark", "");
+            owner.addProperty("create_time", str(d, "bind_time"));
+            owner.addProperty("can_be_called", notify == userId ? 1 : 0);
+            list.add(owner);
+            for (JsonObject s : store.table(SHARES).values()) {
+                if (!str(s, "device_id").equals(str(d, "device_id"))) continue;
+                JsonObject row = visible(s);
+                row.remove("device_id");
+                row.addProperty("can_be_called", notify == s.get("shared_with_user_id").getAsInt() ? 1 : 0);
+                list.add(row);
+            }
+            return ok(list);
+        }
+        if (path.startsWith("/device-call/set_notify_user/")) {
+            String[] ids = path.substring("/device-call/set_notify_user/".length()).split("/");
+            JsonObject d = ids.length == 2 ? ownDevice(store, phone, ids[0]) : null;
+            if (d == null) return fail(404, "no such device");
+            int notify = Integer.parseInt(ids[1]);
+            boolean sharee = store.table(SHARES).values().stream().anyMatch(s ->
+                    str(s, "device_id").equals(ids[0]) && s.get("shared_with_user_id").getAsInt() == notify);
+            if (notify != userId && !sharee) return fail(404, "该用户不在分享列表中");
+            d.addProperty("_notifyUser", notify);
+            return ok(null);
+        }
+        if (path.startsWith("/share/device_share/delete/")) {
+            String id = path.substring("/share/device_share/delete/".length());
+            JsonObject s = store.get(SHARES, id);
+            if (s == null || ownDevice(store, phone, str(s, "device_id")) == null) return fail(404, "分享不存在");
+            store.remove(SHARES, id);
+            JsonObject d = store.get(DEVICES, str(s, "device_id"));
+            if (d.has("_notifyUser") && d.get("_notifyUser").getAsInt() == s.get("shared_with_user_id").getAsInt()) {
+                d.remove("_notifyUser");
+            }
+            return ok(null);
+        }
+        if (path.equals("/share/add_share_user")) {
+            JsonObject bo = JsonParser.parseString(body(request)).getAsJsonObject();
+            if (ownDevice(store, phone, str(bo, "device_id")) == null) return fail(404, "no such device");
+            String with = str(bo, "shared_with_user_phone");
+            JsonObject user = store.get(ACCOUNTS, with);
+            if (user == null) return fail(404, "该用户未注册");
+            if (with.equals(phone)) return fail(400, "不能分享给自己");
+            for (JsonObject s : store.table(SHARES).values()) {
+                if (str(s, "device_id").equals(str(bo, "device_id")) && str(s, "phone_number").equals(with)) {
+                    return fail(409, "已分享给该用户");
+                }
+            }
+            int id = addShare(server, str(bo, "device_id"), with, str(bo, "remark"));
+            store.get(SHARES, String.valueOf(id)).addProperty("control_permission", str(bo, "control_permission"));
+            return ok(new com.google.gson.JsonPrimitive(id));
+        }
+        if (path.equals("/share/device_share/update")) {
+            JsonObject bo = JsonParser.parseString(body(request)).getAsJsonObject();
+            JsonObject s = store.get(SHARES, str(bo, "share_id"));
+            if (s == null || ownDevice(store, phone, str(s, "device_id")) == null) return fail(404, "分享不存在");
+            s.addProperty("control_permission", str(bo, "control_permission"));
+            s.addProperty("remark", str(bo, "remark"));
+            return ok(null);
         }
         return null;
     }
