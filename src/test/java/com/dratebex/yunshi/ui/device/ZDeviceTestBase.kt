@@ -20,7 +20,6 @@ abstract class ZDeviceTestBase : AppTestBase() {
 
     /** Registers the camera (record changed by [setup] before listing) and waits until the app lists it. */
     protected fun zCamera(uid: String, phone: String, setup: JsonObject.() -> Unit = {}): JsonObject {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         // No signature check: the app's keys are its own (other tests may have set keys).
         server.store.remove(ZtRoutes.SETTINGS, "secretKeys")
         signIn(phone)
