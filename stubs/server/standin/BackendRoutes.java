@@ -288,6 +288,8 @@ public final class BackendRoutes implements StandInServer.Routes {
             store.put(LIVE, "operator", keepCover(s));
             return ok(null);
         }
+        MockResponse alarmOrCall = alarmsAndCalls(server, request, phone, path);
+        if (alarmOrCall != null) return alarmOrCall;
         if (path.startsWith("/mall/v2/product/detail/")) {
             JsonObject p = store.get(PRODUCTS, path.substring("/mall/v2/product/detail/".length()));
             return p == null ? fail(404, "商品不存在") : ok(p);
@@ -471,6 +473,80 @@ public final class BackendRoutes implements StandInServer.Routes {
             if (s == null || ownDevice(store, phone, str(s, "device_id")) == null) return fail(404, "分享不存在");
             s.addProperty("control_permission", str(bo, "control_permission"));
             s.addProperty("remark", str(bo, "remark"));
+            return ok(null);
+        }
+        return null;
+    }
+
+    // ---- camera alarm messages, call status ----
+
+    /** Alarm messages of the cameras: message id -> record as the list shows it, plus "_time" (epoch s) and "_alarm_type" (1 person, 2 motion). */
+    public static final String ALARMS = "beAlarms";
+
+    /** An alarm the camera reported (its snapshot at imageUrl); returns the message id. */
+    public static int addAlarm(StandInServer server, String deviceId, String title, String imageUrl, long epochSeconds, int alarmType) {
+        Store store = server.store;
+        int id = 1 + store.table(ALARMS).keySet().stream().mapToInt(Integer::parseInt).max().orElse(0);
+        JsonObject a = new JsonObject();
+        a.addProperty("message_id", id);
+        a.addProperty("device_id", deviceId);
+        a.addProperty("device_name", str(store.get(DEVICES, deviceId), "device_name"));
+        a.addProperty("title", title);
+        a.addProperty("content", imageUrl);
+        a.addProperty("content_type", 1);
+        a.addProperty("send_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date(epochSeconds * 1000)));
+        a.addProperty("has_read", 0);
+        a.addProperty("_time", epochSeconds);
+        a.addProperty("_alarm_type", alarmType);
+        store.put(ALARMS, String.valueOf(id), a);
+        return id;
+    }
+
+    /**
+     * The owner's alarm list of one camera (newest first, 10 a page; alarm_type 0 is every type, a
+     * start_time above 0 keeps [start_time, end_time)), deleting alarms, and the call state the call
+     * screen reports (kept as the device's "_callStatus").
+     */
+    private static MockResponse alarmsAndCalls(StandInServer server, RecordedRequest request, String phone, String path) {
+        Store store = server.store;
+        if (path.startsWith("/msg/device/warning_detail_list/")) {
+            String id = path.substring("/msg/device/warning_detail_list/".length());
+            if (ownDevice(store, phone, id) == null) return fail(404, "no such device");
+            long start = Long.parseLong(query(request, "start_time").isEmpty() ? "0" : query(request, "start_time"));
+            long end = Long.parseLong(query(request, "end_time").isEmpty() ? "0" : query(request, "end_time"));
+            int type = Integer.parseInt(query(request, "alarm_type").isEmpty() ? "0" : query(request, "alarm_type"));
+            int page = Math.max(1, Integer.parseInt(query(request, "page_index").isEmpty() ? "1" : query(request, "page_index")));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : store.table(ALARMS).values()) {
+                long t = a.get("_time").getAsLong();
+                if (!str(a, "device_id").equals(id) || (type != 0 && a.get("_alarm_type").getAsInt() != type)) continue;
+                if (start > 0 && (t < start || t >= end)) continue;
+                rows.add(a);
+            }
+            rows.sort((x, y) -> Long.compare(y.get("_time").getAsLong(), x.get("_time").getAsLong()));
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(rows.size(), page * 10); i++) data.add(visible(rows.get(i)));
+            JsonObject po = new JsonObject();
+            po.addProperty("total_page", (rows.size() + 9) / 10);
+            po.addProperty("page_index", page);
+            po.addProperty("page_size", 10);
+            po.add("data", data);
+            return ok(po);
+        }
+        if (path.startsWith("/msg/device/delete_alarm_picture/")) {
+            String[] parts = path.substring("/msg/device/delete_alarm_picture/".length()).split("/");
+            if (parts.length != 2 || ownDevice(store, phone, parts[0]) == null) return fail(404, "no such device");
+            for (String m : parts[1].split(",")) {
+                JsonObject a = store.get(ALARMS, m);
+                if (a == null || !str(a, "device_id").equals(parts[0])) return fail(404, "消息不存在");
+                store.remove(ALARMS, m);
+            }
+            return ok(null);
+        }
+        if (path.equals("/device/sync_device_status")) {
+            JsonObject d = store.get(DEVICES, query(request, "device_id"));
+            if (d == null) return fail(404, "no such device");
+            d.addProperty("_callStatus", Integer.parseInt(query(request, "status")));
             return ok(null);
         }
         return null;
