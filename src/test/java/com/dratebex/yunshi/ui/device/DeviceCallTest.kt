@@ -11,6 +11,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.mmkv.config.OtherConfig
 import com.dratebex.yunshi.net.message.MessageForegroundService
+import com.dratebex.yunshi.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -119,8 +120,9 @@ class DeviceCallTest : ZDeviceTestBase() {
         val pending = incomingCall("ZT1002", "13800131002")
         pending.vm.state.onRejectClick()
         waitFor("declined") { server.store.get(ZtRoutes.CALLS, "ZT1002")?.get("status")?.asInt == 2 }
-        waitFor("pending screen closed") { pending.isFinishing }
-        assertEquals(com.dratebex.yunshi.ui.main.MainActivity::class.java.name, shadowOf(pending).nextStartedActivity.component!!.className)
+        waitFor("back to the home page") {
+            shadowOf(pending).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name && pending.isFinishing
+        }
     }
 
     /** Z11: the owner picks a shared user; the backend then has the camera call that user. */
