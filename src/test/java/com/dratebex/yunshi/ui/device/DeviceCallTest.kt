@@ -11,7 +11,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.mmkv.config.OtherConfig
 import com.dratebex.yunshi.net.message.MessageForegroundService
-import com.dratebex.yunshi.ui.main.MainActivity
+import com.dratebex.yunshi.provider.CallState
+import com.dratebex.yunshi.provider.DeviceProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -114,15 +115,15 @@ class DeviceCallTest : ZDeviceTestBase() {
         assertEquals("ZT1001", call.getStringExtra("device"))
     }
 
-    /** Z10 decline: the platform hears "declined" and the app returns to its home page. */
+    /** Z10 decline: the platform hears "declined", the ringing screen closes and the call state is idle again. */
     @Test
-    fun declinedCallIsReportedAndReturnsHome() {
+    fun declinedCallIsReportedAndStopsRinging() {
         val pending = incomingCall("ZT1002", "13800131002")
         pending.vm.state.onRejectClick()
         waitFor("declined") { server.store.get(ZtRoutes.CALLS, "ZT1002")?.get("status")?.asInt == 2 }
-        waitFor("back to the home page") {
-            shadowOf(pending).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name && pending.isFinishing
-        }
+        waitFor("pending screen closed") { pending.isFinishing }
+        assertEquals(CallState.IDLE, DeviceProvider.getInstance().callState)
+        assertEquals("", DeviceProvider.getInstance().callDeviceUid)
     }
 
     /** Z11: the owner picks a shared user; the backend then has the camera call that user. */
