@@ -820,4 +820,37 @@ public final class BackendRoutes implements StandInServer.Routes {
     private static MockResponse fail(int code, String message) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(envelope(code, message, null).toString());
     }
+
+    // ---- live shelf: mall products ----
+
+    /** A mall product with one spec (sku), as the product list and detail show it; prices in cents. */
+    public static JsonObject addProduct(StandInServer server, int productId, String name, int skuId, String skuName, int price, int stock) {
+        JsonObject spec = new JsonObject();
+        spec.addProperty("id", skuId);
+        spec.addProperty("market_price", price);
+        spec.addProperty("name", skuName);
+        spec.addProperty("price", price);
+        spec.addProperty("stock", stock);
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        JsonObject p = new JsonObject();
+        p.addProperty("description", name);
+        p.add("detail_images", new JsonArray());
+        p.addProperty("discount", 1.0);
+        p.addProperty("flash_sale_time_left_seconds", 0);
+        p.addProperty("main_image", StandInServer.url(server.backend) + "mall/" + productId + ".png");
+        p.addProperty("market_price", price);
+        p.addProperty("min_price", price);
+        p.addProperty("min_price_sku_id", skuId);
+        p.addProperty("min_price_sku_name", skuName);
+        p.addProperty("name", name);
+        p.addProperty("product_id", productId);
+        p.addProperty("product_type", 0);
+        p.add("roll_images", new JsonArray());
+        p.addProperty("sales_count", 0);
+        p.add("specs", specs);
+        p.addProperty("sub_title", name);
+        server.store.put(PRODUCTS, String.valueOf(productId), p);
+        return p;
+    }
 }
