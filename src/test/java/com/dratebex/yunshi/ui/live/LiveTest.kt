@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import standin.nativelib.ShadowV2TXLivePusherImpl
 import standin.BackendRoutes
 
 @RunWith(AndroidJUnit4::class)
@@ -39,6 +41,9 @@ class LiveTest : AppTestBase() {
         return Robolectric.buildActivity(cls, shadowOf(app).nextStartedActivity).setup().get()
     }
 
+    private fun LiveStreamerMainActivity.pusher(): Any =
+        LiveStreamerMainActivity::class.java.getDeclaredField("mLivePusher").apply { isAccessible = true }.get(this)
+
     /** L1: the streamer starts and ends a live sale; the licence server refused the licence. */
     @Test
     fun streamerStartsAndEndsLive() {
@@ -48,7 +53,9 @@ class LiveTest : AppTestBase() {
         val activity = openFromMe(MeOperateType.LiveStreamer, LiveStreamerMainActivity::class.java)
         activity.binding.btnAction.performClick()
         waitFor("live") { activity.vm.liveSessionId.value != null }
-        waitFor("licence asked and refused") { requested("/licence/live.licence") }
+        val pusher = Shadow.extract<ShadowV2TXLivePusherImpl>(activity.pusher())
+        assertTrue(pusher.camera && pusher.microphone)
+        assertNull("licence refused: nothing is pushed", pusher.pushUrl)
         activity.binding.tvRightBtn.performClick()
         assertFalse(activity.isFinishing)
         assertEquals(activity.vm.liveSessionId.value, server.store.get(BackendRoutes.LIVE, "current").get("liveSessionId").asString)
