@@ -52,7 +52,7 @@ class LiveTest : AppTestBase() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val activity = openFromMe(MeOperateType.LiveStreamer, LiveStreamerMainActivity::class.java)
         activity.binding.btnAction.performClick()
-        waitFor("live") { activity.vm.liveSessionId.value != null }
+        waitFor("live") { activity.binding.btnAction.text == app.getString(com.dratebex.yunshi.R.string.end_live_stream) }
         val pusher = Shadow.extract<ShadowV2TXLivePusherImpl>(activity.pusher())
         assertTrue(pusher.camera && pusher.microphone)
         assertNull("licence refused: nothing is pushed", pusher.pushUrl)
