@@ -1,6 +1,6 @@
 /*
  * Stand-in for the LiteAV native engine behind V2TXLivePusherImpl (libliteavsdk), not the real one:
- * under Robolectric (robolectric.properties instruments com.tencent.live2/liteav/rtmp) the pusher's
+ * under Robolectric (the shadowed class is instrumented, robolectric.properties lists the shadow) the pusher's
  * audio/video engine can't load, so this shadow keeps the pusher's camera, microphone, beauty and push
  * state itself. The push still goes through the SDK's own licence check (LicenceCheck), which refuses
  * without a licence: startPush then answers V2TXLIVE_ERROR_INVALID_LICENSE as on a phone.
