@@ -115,6 +115,7 @@ public final class ZtRoutes implements StandInServer.Routes {
     public MockResponse handle(RecordedRequest request, String path, StandInServer server) throws Exception {
         Store store = server.store;
         Map<String, String> q = query(request);
+        if (path.startsWith("/" + CLOUD_BUCKET + "/")) return cloudFile(request, path.substring(1), store);
         switch (path) {
             // ---- platform: devices ----
             case "/app/assign/device/listByUid": {
@@ -398,7 +399,7 @@ public final class ZtRoutes implements StandInServer.Routes {
                 }
                 JsonObject day = days.has(q.get("date")) ? days.getAsJsonObject(q.get("date")).deepCopy() : emptyDay();
                 JsonElement servers = day.remove("cloudServer");
-                String key = secretKey(store, "cloud");
+                String key = serverInfoKey(store);
                 if (servers != null && key != null) day.addProperty("serverInfo", encrypt(servers.toString(), key));
                 return okCloud(day);
             }
@@ -456,6 +457,96 @@ public final class ZtRoutes implements StandInServer.Routes {
         day.addProperty("type", 0);
         day.add("recordFile", new JsonArray());
         return day;
+    }
+
+    // ---- cloud storage (S3-compatible, path-style, presigned GETs of signature version 2): the clips cameras uploaded ----
+
+    public static final String CLOUD_FILES = "ztCloudFiles";
+    public static final String CLOUD_BUCKET = "zt-cloud";
+    private static final String CLOUD_ACCESS_KEY = "standin-access-key";
+    private static final String CLOUD_ACCESS_SECRET = "standin-access-secret";
+    private static final Map<Integer, byte[]> clips = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The camera uploaded a clip of the given seconds, begun at beginMs, to cloud storage: the file goes
+     * into the bucket and into that day's cloud records (type 0 continuous, 1 motion, 2 person), with
+     * the storage server the records name. Returns the file's key.
+     */
+    public static String addCloudClip(StandInServer server, String uid, long beginMs, int seconds, int type) {
+        JsonObject d = server.store.get(DEVICES, uid);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(beginMs));
+        if (!d.has("_cloudRecords")) d.add("_cloudRecords", new JsonObject());
+        JsonObject days = d.getAsJsonObject("_cloudRecords");
+        if (!days.has(day)) {
+            JsonObject s = new JsonObject();
+            s.addProperty("cloudServerId", 1);
+            s.addProperty("serverType", 1);
+            s.addProperty("endPoint", "127.0.0.1:" + server.zt.getPort());
+            s.addProperty("protocol", "http");
+            s.addProperty("bucket", CLOUD_BUCKET);
+            s.addProperty("signVersion", 1);
+            s.addProperty("pathStyle", 1);
+            s.addProperty("accessKeyId", CLOUD_ACCESS_KEY);
+            s.addProperty("accessSecretKey", CLOUD_ACCESS_SECRET);
+            JsonObject r = emptyDay();
+            r.add("cloudServer", new JsonArray());
+            r.getAsJsonArray("cloudServer").add(s);
+            r.getAsJsonArray("recordFile").add(new JsonArray());
+            days.add(day, r);
+        }
+        String key = uid + "/" + beginMs + ".ts";
+        JsonObject f = new JsonObject();
+        f.addProperty("beginTime", beginMs);
+        f.addProperty("endTime", beginMs + seconds * 1000L);
+        f.addProperty("filePath", key);
+        f.addProperty("coverPath", "");
+        f.addProperty("serverId", 1);
+        f.addProperty("type", type);
+        days.getAsJsonObject(day).getAsJsonArray("recordFile").get(0).getAsJsonArray().add(f);
+        JsonObject o = new JsonObject();
+        o.addProperty("seconds", seconds);
+        server.store.put(CLOUD_FILES, CLOUD_BUCKET + "/" + key, o);
+        return key;
+    }
+
+    /** The key serverInfo is encrypted with: "serverInfo" of the secret keys (the key the app decrypts with), else the cloud key. */
+    private static String serverInfoKey(Store store) {
+        String key = secretKey(store, "serverInfo");
+        return key != null ? key : secretKey(store, "cloud");
+    }
+
+    /** GET bucket/key, presigned: AWSAccessKeyId, Expires (s) not passed, Signature = HMAC-SHA1 of "GET\n\n\n<Expires>\n/<bucket>/<key>". */
+    private static MockResponse cloudFile(RecordedRequest request, String resource, Store store) throws Exception {
+        Map<String, String> q = query(request);
+        JsonObject file = store.get(CLOUD_FILES, resource);
+        if (!"GET".equals(request.getMethod()) || file == null) return new MockResponse().setResponseCode(404);
+        String expires = q.get("Expires");
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(CLOUD_ACCESS_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String signature = Base64.getEncoder().encodeToString(
+                mac.doFinal(("GET\n\n\n" + expires + "\n/" + resource).getBytes(StandardCharsets.UTF_8)));
+        if (!CLOUD_ACCESS_KEY.equals(q.get("AWSAccessKeyId")) || expires == null || !signature.equals(q.get("Signature"))
+                || Long.parseLong(expires) * 1000 < System.currentTimeMillis()) {
+            return new MockResponse().setResponseCode(403).setBody("<Error><Code>AccessDenied</Code></Error>");
+        }
+        return new MockResponse().setHeader("Content-Type", "video/mp2t").setBody(new Buffer().write(clip(file.get("seconds").getAsInt())));
+    }
+
+    /** A clip of the given seconds as MPEG-TS (H.264 test picture, AAC tone), made by the machine's ffmpeg program. */
+    private static byte[] clip(int seconds) {
+        return clips.computeIfAbsent(seconds, n -> {
+            try {
+                Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x36:rate=15",
+                        "-f", "lavfi", "-i", "sine=frequency=440:sample_rate=8000", "-t", String.valueOf(n),
+                        "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-f", "mpegts", "pipe:1")
+                        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                byte[] out = p.getInputStream().readAllBytes();
+                if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed");
+                return out;
+            } catch (Exception e) {
+                throw new IllegalStateException("no clip: " + e, e);
+            }
+        });
     }
 
     // ---- signing: the call's parameters as name=value by name, appsecretkey=, MD5 lower-case hex ----
