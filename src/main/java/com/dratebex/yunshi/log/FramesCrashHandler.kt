@@ -30,8 +30,8 @@ class FramesCrashHandler private constructor() :
     fun init(context: Context) {
         mContext = context
         // The previous default is captured before replacing it, so the crash can still be passed
-        // on to it afterwards.
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        // on to it afterwards; initApp runs init again, and this handler is not its own previous one.
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler().takeIf { it !== this } ?: mDefaultHandler
         Thread.setDefaultUncaughtExceptionHandler(this)
     }
 
