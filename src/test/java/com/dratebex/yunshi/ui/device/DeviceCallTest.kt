@@ -122,8 +122,8 @@ class DeviceCallTest : ZDeviceTestBase() {
         pending.vm.state.onRejectClick()
         waitFor("declined") { server.store.get(ZtRoutes.CALLS, "ZT1002")?.get("status")?.asInt == 2 }
         waitFor("pending screen closed") { pending.isFinishing }
-        assertEquals(CallState.IDLE, DeviceProvider.getInstance().callState)
-        assertEquals("", DeviceProvider.getInstance().callDeviceUid)
+        // The message service hears the reject on its own coroutine and clears the call.
+        waitFor("call cleared") { DeviceProvider.getInstance().callState == CallState.IDLE && DeviceProvider.getInstance().callDeviceUid == "" }
     }
 
     /** Z11: the owner picks a shared user; the backend then has the camera call that user. */
