@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -207,7 +208,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     private void applySpeed() {
         try {
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         } catch (IllegalArgumentException | IllegalStateException e) {
             Log.e(TAG, "speed " + speed + " not supported", e);
         }

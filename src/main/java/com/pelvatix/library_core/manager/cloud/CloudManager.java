@@ -45,8 +45,10 @@ import com.pelvatix.library_core.utils.SignUtils;
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.Protocol;
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.auth.SignerFactory;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
+import com.amazonaws.services.s3.internal.S3Signer;
 import com.amazonaws.services.s3.model.GeneratePresignedUrlRequest;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegSession;
@@ -2320,6 +2322,8 @@ public class CloudManager implements ICloudManager {
         // use the SDK's default signer.
         if (signVersion == 1) {
             ClientConfiguration clientConfiguration = new ClientConfiguration();
+            // The served SDK no longer registers its SigV2 signer under this name itself.
+            SignerFactory.registerSigner("S3SignerType", S3Signer.class);
             clientConfiguration.setSignerOverride("S3SignerType");
             // Only the exact lowercase text "https" selects HTTPS; anything else, including null,
             // selects HTTP.
