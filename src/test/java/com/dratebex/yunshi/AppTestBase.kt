@@ -8,11 +8,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.dratebex.yunshi.mmkv.model.toUserInfo
 import com.dratebex.yunshi.mmkv.repository.UserRepository
 import com.dratebex.yunshi.net.data.bo.User
+import android.content.Intent
+import com.dratebex.yunshi.net.message.MessageForegroundService
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -47,6 +52,19 @@ abstract class AppTestBase {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
+
+    private val services = mutableListOf<ServiceController<MessageForegroundService>>()
+
+    /** The message service, started as the app starts it once signed in; stopped when the test ends. */
+    protected fun startMessageService() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        services += Robolectric.buildService(MessageForegroundService::class.java, Intent(app, MessageForegroundService::class.java))
+            .create().startCommand(0, 1)
+    }
+
+    /** A service left running would keep taking the app's call events in later tests. */
+    @After
+    fun stopServices() = services.forEach { it.destroy() }
 
     /** Signs phone in as LoginViewModel does (code, register, stored user) and returns its account. */
     protected fun signIn(phone: String): JsonObject = runBlocking {

@@ -31,8 +31,7 @@ class MessageForegroundServiceTest : AppTestBase() {
         DeviceProvider.getInstance().requestDeviceList()
         waitFor("device list") { DeviceProvider.getInstance().getCameraDeviceByUid("ZT0005") != null }
         val app = ApplicationProvider.getApplicationContext<App>()
-        Robolectric.buildService(MessageForegroundService::class.java, Intent(app, MessageForegroundService::class.java))
-            .create().startCommand(0, 1)
+        startMessageService()
         val alarm = """{"deviceId":"ZT0005","flag":"","logTime":1700000000000,"type":1,"displayText":"Motion at the garage"}"""
         waitFor("socket open") { BackendRoutes.push(alarm) > 0 }
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))

@@ -39,8 +39,7 @@ class DeviceCallTest : ZDeviceTestBase() {
 
     /** The message service with its WebSocket open, as the app runs it once signed in. */
     private fun messageService() {
-        Robolectric.buildService(MessageForegroundService::class.java, Intent(app, MessageForegroundService::class.java))
-            .create().startCommand(0, 1)
+        startMessageService()
         waitFor("socket open") { BackendRoutes.push("""{"type":0}""") > 0 }
     }
 
