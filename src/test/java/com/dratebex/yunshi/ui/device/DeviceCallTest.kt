@@ -15,11 +15,13 @@ import com.dratebex.yunshi.provider.CallState
 import com.dratebex.yunshi.provider.DeviceProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.BackendRoutes
 import standin.StandInServer
@@ -37,6 +39,14 @@ class DeviceCallTest : ZDeviceTestBase() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
     }
 
+    private var pendingPage: ActivityController<DeviceCallPendingActivity>? = null
+
+    /** The ringing page listens for call states until destroyed; one left over would hold up later tests' events. */
+    @After
+    fun closeRingingPage() {
+        pendingPage?.destroy()
+    }
+
     /** The message service with its WebSocket open, as the app runs it once signed in. */
     private fun messageService() {
         startMessageService()
@@ -52,7 +62,7 @@ class DeviceCallTest : ZDeviceTestBase() {
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         waitFor("call notification") { manager.allNotifications.any { shadowOf(it).contentText == "$uid calls" } }
         val tap = shadowOf(manager.allNotifications.first { shadowOf(it).contentText == "$uid calls" }.contentIntent).savedIntent
-        val pending = Robolectric.buildActivity(DeviceCallPendingActivity::class.java, tap).setup().get()
+        val pending = Robolectric.buildActivity(DeviceCallPendingActivity::class.java, tap).setup().also { pendingPage = it }.get()
         waitFor("caller shown") { pending.vm.state.deviceName == "Camera $uid" }
         return pending
     }
