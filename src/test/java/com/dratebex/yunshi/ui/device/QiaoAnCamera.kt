@@ -1,0 +1,116 @@
+package com.dratebex.yunshi.ui.device
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.dratebex.yunshi.App
+import com.dratebex.yunshi.mmkv.model.toUserInfo
+import com.dratebex.yunshi.mmkv.repository.UserRepository
+import com.dratebex.yunshi.model.device.CameraDeviceModel
+import com.dratebex.yunshi.net.data.bo.User
+import com.dratebex.yunshi.provider.DeviceProvider
+import com.dratebex.yunshi.provider.MyOpenSdkProvider
+import com.dratebex.yunshi.ui.main.MainViewModel
+import com.google.gson.JsonObject
+import com.tutk.IOTC.StandInNetwork
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.BackendRoutes
+import standin.MyRoutes
+import standin.QCameraStandIn
+import standin.StandInServer
+import standin.TutkCameraStandIn
+
+/**
+ * The far side of a QiaoAn screen test: a signed-in account whose device list holds one Q camera
+ * (type 100) on the stand-in backend and Q platform, the camera on the MQTT broker and on the TUTK
+ * network, and the home screen's device list loaded from there.
+ */
+class QiaoAnCamera {
+    val server: StandInServer = StandInServer.start()
+    val id = "QCAM${System.nanoTime()}"
+    val tutk = TutkCameraStandIn(id, "p2p-$id", 32, 18, 0xFF30A050.toInt())
+    lateinit var platform: JsonObject
+    lateinit var model: CameraDeviceModel
+
+    /** Signs in (code and register, as the login screen does) and loads the device list. */
+    fun setUp(): QiaoAnCamera {
+        // The phone is online: its active network offers internet.
+        val connectivity = App.instance.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        // The user has allowed what the camera screens ask for: microphone, camera, pictures.
+        shadowOf(App.instance).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+        )
+        val phone = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        val repository = App.instance.netRepository.get()
+        runBlocking {
+            repository.validCodeRequest(phone)
+            val code = server.store.get(BackendRoutes.CODES, phone).get("code").asString
+            UserRepository.setUser(repository.register(User(phone, code)).data!!.toUserInfo())
+        }
+        MyOpenSdkProvider.syncUserData()
+        BackendRoutes.addDevice(server, phone, id, "Door", 100)
+        platform = MyRoutes.addDevice(server, id, UserRepository.getUser().qiaoAnUserId)
+        QCameraStandIn.start(server, id)
+        tutk.online()
+        // After sign-in the app starts its device SDKs and loads the device list (initApp; its
+        // Umeng part cannot load on a plain JVM).
+        App.instance.initZtApp()
+        await("device list") { DeviceProvider.getInstance().getCameraDeviceByUid(id) != null }
+        model = DeviceProvider.getInstance().getCameraDeviceByUid(id)!!
+        return this
+    }
+
+    fun tearDown() {
+        StandInNetwork.clear()
+    }
+
+    /** The home screen's view model, as MainActivity gets it. */
+    fun main() = MainViewModel(App.instance.netRepository.get())
+
+    /** The activity that call started, created and shown. */
+    fun <T : Activity> opened(type: Class<T>, call: () -> Unit): ActivityController<T> {
+        call()
+        val intent: Intent? = shadowOf(App.instance).nextStartedActivity
+        assertNotNull("nothing was started", intent)
+        assertTrue("started ${intent!!.component}", intent.component?.className == type.name)
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The camera's last MQTT command of this cmd, as it keeps it. */
+    fun lastCommand(cmd: Int): JsonObject? =
+        server.store.get(QCameraStandIn.CAMERAS, id)?.getAsJsonObject("cmd_$cmd")
+
+    companion object {
+        /** Runs the main looper until the condition holds (10 s at most). */
+        fun await(what: String, condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!condition()) {
+                assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+        }
+
+        /** Points the app at the stand-ins; runs before the App is created. */
+        fun useStandIns() {
+            val server = StandInServer.start()
+            System.setProperty("yunshi.backend.url", StandInServer.url(server.backend))
+            System.setProperty("q.platform.url", StandInServer.url(server.my))
+            System.setProperty("z.platform.url", StandInServer.url(server.zt))
+        }
+    }
+}
