@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * "_owner", "_firmware" and "_vas"), "qProperties" (device id -> the properties the camera
  * reported; QCameraStandIn writes them), "qShares" (device|user -> share), "qEvents" (device id
  * -> {"events": [...]}), "qVoicePackets" (device id -> {"list": [...]}), "qCallAccounts" (device id
- * -> push-call accounts). Cloud storage is "unpaid" and no package can be claimed unless a test
+ * -> push-call accounts); alarm events are marked read (event_update) and deleted (event_del) there. Cloud storage is "unpaid" and no package can be claimed unless a test
  * puts one in the device's "_vas" ({"claimable": "&lt;subscribe id&gt;"}).
  */
 public final class MyRoutes implements StandInServer.Routes {
@@ -45,7 +45,8 @@ public final class MyRoutes implements StandInServer.Routes {
         d.addProperty("p2pPwd", "p2p-" + deviceId);
         d.addProperty("clusterId", "c1");
         d.addProperty("mongoClusterId", "m1");
-        d.addProperty("clusterUrl", "127.0.0.1:" + server.mqttPort());
+        // The MQTT cluster as the platform names it: host:port, reached over TLS (the SDK adds ssl://).
+        d.addProperty("clusterUrl", "127.0.0.1:" + server.mqttTlsPort());
         d.addProperty("csDisplay", "UN_OPEN");
         d.addProperty("csClaimStatus", "false");
         d.addProperty("sharing", false);
@@ -179,6 +180,22 @@ public final class MyRoutes implements StandInServer.Routes {
                 list.add("warn_msg_list", events(store, deviceId, str(body, "warn_date")));
                 return ok("body_info", list);
             }
+            case "/v2/event/event_update":
+            case "/v2/event/event_del": {
+                // Marks the listed alarm events read (flag 1), or removes them.
+                JsonObject events = store.get(EVENTS, deviceId);
+                for (JsonElement item : body.has("event_list") ? body.getAsJsonArray("event_list") : new JsonArray()) {
+                    String id = str(item.getAsJsonObject(), "event_id");
+                    JsonArray list = events == null ? new JsonArray() : events.getAsJsonArray("events");
+                    for (int i = list.size() - 1; i >= 0; i--) {
+                        JsonObject event = list.get(i).getAsJsonObject();
+                        if (!str(event, "event_id").equals(id)) continue;
+                        if (p.endsWith("event_del")) list.remove(i);
+                        else event.addProperty("event_status", 1);
+                    }
+                }
+                return ok(new JsonObject());
+            }
             case "/v2/cs/get_event_images": {
                 JsonArray images = events(store, deviceId, str(body, "date"));
                 JsonObject r = new JsonObject();
@@ -258,7 +275,7 @@ public final class MyRoutes implements StandInServer.Routes {
             case "/api/am/userMqttConfig/v3/assignUserCluster": {
                 JsonObject data = new JsonObject();
                 data.addProperty("clusterId", "c1");
-                data.addProperty("mqttUrl", "127.0.0.1:" + server.mqttPort());
+                data.addProperty("mqttUrl", "127.0.0.1:" + server.mqttTlsPort());
                 return ok("data", data);
             }
             default:

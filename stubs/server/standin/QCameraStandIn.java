@@ -10,8 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -48,6 +50,8 @@ public final class QCameraStandIn implements MqttCallback {
     private final StandInServer server;
     private final String deviceId;
     private final MqttAsyncClient client;
+    /** The cmd of every command received, in arrival order. */
+    public final List<Integer> commands = new CopyOnWriteArrayList<>();
 
     private QCameraStandIn(StandInServer server, String deviceId) throws MqttException {
         this.server = server;
@@ -86,6 +90,7 @@ public final class QCameraStandIn implements MqttCallback {
     @Override
     public void messageArrived(String topic, MqttMessage message) throws MqttException {
         JsonObject request = JsonParser.parseString(new String(message.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+        commands.add(request.get("cmd").getAsInt());
         JsonObject reply = answer(request.get("cmd").getAsInt(), request);
         client.publish("qaiot/mqtt/user/" + deviceId, reply.toString().getBytes(StandardCharsets.UTF_8), 1, false);
     }

@@ -33,6 +33,7 @@ public final class StandInServer {
     private final List<RecordedRequest> seen = new ArrayList<>();
     private Server broker;
     private int mqttPort;
+    private int mqttTlsPort;
 
     private static StandInServer running;
 
@@ -65,6 +66,15 @@ public final class StandInServer {
         props.setProperty("netty.epoll", "false");
         // Moquette would otherwise report itself to its makers' telemetry host.
         props.setProperty("telemetry_enabled", "false");
+        // The platform hands out its cluster as host:port and the app connects with ssl://: a TLS
+        // listener beside the plain one the stand-in cameras use.
+        mqttTlsPort = freePort();
+        props.setProperty("ssl_port", Integer.toString(mqttTlsPort));
+        props.setProperty("jks_path", BrokerTls.keyStore().getPath());
+        props.setProperty("key_store_type", "pkcs12");
+        props.setProperty("key_store_password", BrokerTls.PASSWORD);
+        props.setProperty("key_manager_password", BrokerTls.PASSWORD);
+        BrokerTls.trustBroker();
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
     }
@@ -74,6 +84,11 @@ public final class StandInServer {
         zt.shutdown();
         my.shutdown();
         if (broker != null) broker.stopServer();
+    }
+
+    /** The broker's TLS port (the Q platform names the cluster 127.0.0.1:this). */
+    public int mqttTlsPort() {
+        return mqttTlsPort;
     }
 
     /** Base URL of a platform, ending in '/'. */

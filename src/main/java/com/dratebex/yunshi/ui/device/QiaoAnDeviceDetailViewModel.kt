@@ -15,6 +15,7 @@ import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.provider.DeviceProvider
 import com.dratebex.yunshi.provider.EventProvider
 import com.dratebex.yunshi.provider.MyOpenSdkProvider
+import com.dratebex.yunshi.provider.QiaoAnMqttSupport
 import com.dratebex.yunshi.ui.share.ShareContactActivity
 import com.belvirex.androidmysdk.init.LiveServiceFactory
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo
@@ -186,6 +187,9 @@ class QiaoAnDeviceDetailViewModel @Inject constructor(
             } else {
                 deviceListInfo?.let { DeviceUtils.tranMYDeviceInfo(it) }
             }
+            // The camera's commands go over MQTT, so its cluster is connected first, as the
+            // settings pages do (QiaoAnSettingSupport.load).
+            myDeviceInfo?.let { info -> runCatching { QiaoAnMqttSupport.ensureConnected(info) } }
             // The setting service is rebuilt on every successful refresh, and it is null when no
             // device info could be converted.
             settingService = myDeviceInfo?.let(LiveServiceFactory::getSettingService)

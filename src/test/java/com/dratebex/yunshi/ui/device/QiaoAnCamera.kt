@@ -14,6 +14,9 @@ import com.dratebex.yunshi.net.data.bo.User
 import com.dratebex.yunshi.provider.DeviceProvider
 import com.dratebex.yunshi.provider.MyOpenSdkProvider
 import com.dratebex.yunshi.ui.main.MainViewModel
+import com.belvirex.mqttlibrary.MqttBasicHelp
+import com.belvirex.mqttlibrary.MqttClientType
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tutk.IOTC.StandInNetwork
 import java.time.Duration
@@ -89,6 +92,39 @@ class QiaoAnCamera {
         assertTrue("started ${intent!!.component}", intent.component?.className == type.name)
         return Robolectric.buildActivity(type, intent).setup()
     }
+
+    /** Where the platform says the new firmware is (the camera downloads it itself). */
+    val firmwareUrl get() = StandInServer.url(server.my) + "firmware/$id.bin"
+
+    /**
+     * Whether the app's MQTT connection to the platform's cluster is up (the settings pages make
+     * it before they take commands), with what the page does next run on the main looper.
+     */
+    fun mqttConnected(): Boolean =
+        MqttBasicHelp.isConnected("127.0.0.1:${server.mqttTlsPort()}", MqttClientType.DEVICE)
+            .also { if (it) shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The MQTT commands the camera received, in order. */
+    fun commands(): List<Int> = QCameraStandIn.start(server, id).commands
+
+    /** An alarm event of the camera on the platform, on date (yyyyMMdd). */
+    fun addEvent(eventId: String, date: String) {
+        val events = server.store.get(MyRoutes.EVENTS, id) ?: JsonObject().also {
+            it.add("events", JsonArray())
+            server.store.put(MyRoutes.EVENTS, id, it)
+        }
+        events.getAsJsonArray("events").add(JsonObject().apply {
+            addProperty("event_id", eventId)
+            addProperty("eid", eventId)
+            addProperty("date", date)
+            addProperty("event_date", date)
+            addProperty("event_time", (System.currentTimeMillis() / 1000).toString())
+            addProperty("event_type_name", "Motion")
+            addProperty("event_status", 0)
+        })
+    }
+
+    fun events(): JsonArray = server.store.get(MyRoutes.EVENTS, id)?.getAsJsonArray("events") ?: JsonArray()
 
     /** The camera's last MQTT command of this cmd, as it keeps it. */
     fun lastCommand(cmd: Int): JsonObject? =
