@@ -16,6 +16,7 @@ import com.dratebex.yunshi.provider.MyOpenSdkProvider
 import com.dratebex.yunshi.ui.main.MainViewModel
 import com.belvirex.mqttlibrary.MqttBasicHelp
 import com.belvirex.mqttlibrary.MqttClientType
+import androidx.startup.InitializationProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tutk.IOTC.StandInNetwork
@@ -52,6 +53,8 @@ class QiaoAnCamera {
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        // The system creates the app's startup provider (ProcessLifecycleOwner follows the screens).
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dratebex.yunshi.androidx-startup")
         // The user has allowed what the camera screens ask for: microphone, camera, pictures.
         shadowOf(App.instance).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
@@ -107,7 +110,19 @@ class QiaoAnCamera {
     /** The MQTT commands the camera received, in order. */
     fun commands(): List<Int> = QCameraStandIn.start(server, id).commands
 
-    /** An alarm event of the camera on the platform, on date (yyyyMMdd). */
+    /** A preset point the camera keeps (as if added earlier). */
+    fun addPreset(coordinateId: Int, name: String) {
+        val state = server.store.get(QCameraStandIn.CAMERAS, id) ?: JsonObject().also {
+            it.add("presets", JsonArray())
+            server.store.put(QCameraStandIn.CAMERAS, id, it)
+        }
+        state.getAsJsonArray("presets").add(JsonObject().apply {
+            addProperty("coordinateID", coordinateId)
+            addProperty("name", name)
+        })
+    }
+
+    /** An alarm event of the camera on the platform, on date (as the screen asks for it). */
     fun addEvent(eventId: String, date: String) {
         val events = server.store.get(MyRoutes.EVENTS, id) ?: JsonObject().also {
             it.add("events", JsonArray())
@@ -121,6 +136,14 @@ class QiaoAnCamera {
             addProperty("event_time", (System.currentTimeMillis() / 1000).toString())
             addProperty("event_type_name", "Motion")
             addProperty("event_status", 0)
+            addProperty("time", "08:00:00")
+            addProperty("time_slot", "08")
+            addProperty("image_url", StandInServer.url(server.my) + "events/$eventId.jpg")
+            addProperty("end_point", "cloud.example")
+            addProperty("bucket_name", "events")
+            addProperty("flag", "0")
+            addProperty("imageType", "jpg")
+            addProperty("vas_buz_code", "cs")
         })
     }
 

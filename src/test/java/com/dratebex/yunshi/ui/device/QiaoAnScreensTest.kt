@@ -1,7 +1,13 @@
 package com.dratebex.yunshi.ui.device
 
+import android.Manifest
 import android.content.Intent
+import com.dratebex.yunshi.net.message.MessageForegroundService
+import standin.BackendRoutes
+import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.dratebex.yunshi.provider.DeviceProvider
 import android.widget.TextView
 import com.google.gson.JsonObject
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -18,7 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The QiaoAn (type 100) camera screens, each opened as the app opens it, against the stand-ins. */
@@ -42,7 +50,7 @@ class QiaoAnScreensTest {
     fun q1LiveViewAndSnapshot() {
         val page = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.main().onItemClickGoToDevicePlay(camera.model) }
         await("live stream") { Camera.IOTYPE_USER_IPCAM_START in camera.tutk.requests }
-        page.get().findViewById<android.view.View>(R.id.iv_device_play_capture).performClick()
+        page.get().findViewById<View>(R.id.iv_device_play_capture).performClick()
         await("snapshot") { toast() != null }
         assertEquals(App.instance.getString(R.string.snapshot_saved), toast())
     }
@@ -50,6 +58,101 @@ class QiaoAnScreensTest {
     /** The device's detail hub, as the home screen opens it (the settings pages start there). */
     private fun detail() =
         camera.opened(QiaoAnDeviceDetailActivity::class.java) { camera.main().onItemClickGoToDeviceDetail(camera.model) }.get()
+
+    /** The live page, as the home screen opens it, once its stream and settings are up. */
+    private fun livePage(): ActivityController<QiaoAnDevicePlayActivity> {
+        val live = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.main().onItemClickGoToDevicePlay(camera.model) }
+        val page = live.get()
+        await("live stream") { Camera.IOTYPE_USER_IPCAM_START in camera.tutk.requests }
+        // The sheets open once the page's setting service is connected.
+        await("settings") { page.findViewById<View>(R.id.rl_more).performClick(); sheet()?.isShowing == true }
+        sheet()!!.dismiss()
+        return live
+    }
+
+    /** The rows a list shows, each bound as the list binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(list: RecyclerView): List<View> {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { i ->
+            adapter.onCreateViewHolder(list, adapter.getItemViewType(i)).also { adapter.onBindViewHolder(it, i) }.itemView
+        }
+    }
+
+    /** The bottom sheet the last tap opened. */
+    private fun sheet(): android.app.Dialog? = ShadowDialog.getLatestDialog()
+
+    @Test
+    fun q2PresetsOfTheCameraAndOpticalZoom() {
+        camera.addPreset(7, "Gate")
+        val page = livePage().get()
+        page.findViewById<View>(R.id.rl_cloud).performClick()
+        val presets = sheet()!!.findViewById<RecyclerView>(R.id.recyclerView)
+        await("presets") { rows(presets).any { it.findViewById<TextView>(R.id.tv_name)?.text == "Gate" } }
+        sheet()!!.findViewById<View>(R.id.iv_zoom_enlarge).performClick()
+        await("zoom") { camera.tutk.zoom == 2 }
+    }
+
+    @Test
+    fun q3MotionDetectionToggleAndIntercom() {
+        val page = livePage().get()
+        page.findViewById<View>(R.id.rl_more).performClick()
+        sheet()!!.findViewById<View>(R.id.op_motion_detect).performClick()
+        await("motion detection") { camera.lastCommand(66338)?.get("value")?.asInt == 1 }
+        page.findViewById<View>(R.id.rl_audio_call).performClick()
+        await("intercom") { toast() == App.instance.getString(R.string.intercom_started) }
+    }
+
+    @Test
+    fun q4VideoCallWithThePhoneCamera() {
+        val live = livePage()
+        val call = camera.opened(QiaoAnVideoCallActivity::class.java) {
+            live.get().findViewById<View>(R.id.rl_video_call).performClick()
+            live.pause()
+        }
+        await("video call") { camera.tutk.inVideoCall }
+        call.get().finish()
+    }
+
+    @Test
+    fun q5IncomingCallFromTheBackendIsRejected() {
+        // The app is in front with its message service listening on the backend's WebSocket, as
+        // after sign-in.
+        detail()
+        shadowOf(App.instance).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        App.instance.initMessage()
+        Robolectric.buildService(MessageForegroundService::class.java, shadowOf(App.instance).nextStartedService).create().startCommand(0, 1)
+        await("message socket") { BackendRoutes.push("""{"type":999999}""") > 0 }
+        val pending = camera.opened(QiaoAnDeviceCallPendingActivity::class.java) {
+            BackendRoutes.push("""{"type":202607,"content":{"device_id":"${camera.id}","message_id":"M1","key_no":3}}""")
+            await("incoming call") { shadowOf(App.instance).peekNextStartedActivity()?.component?.className == QiaoAnDeviceCallPendingActivity::class.java.name }
+        }.get()
+        pending.vm.onRejectClick()
+        await("call rejected") { 12549 in camera.commands() }
+        assertEquals(2, camera.lastCommand(12549)?.get("videocall_status")?.asInt)
+    }
+
+    @Test
+    fun q6CardPlaybackPlaysTheDaysRecording() {
+        val page = camera.opened(QiaoAnCardPlaybackActivity::class.java) { camera.main().onItemClickGoToBackPlay(camera.model) }.get()
+        await("playback start") { 16 in camera.tutk.playCommands }
+        await("playing") { page.binding.progressLoading.visibility == View.GONE && page.binding.tvPlayerHint.visibility == View.GONE }
+        assertEquals(28_800L, page.binding.timeRuleView.currentTime)
+    }
+
+    @Test
+    fun q7CloudEventsOfTheDay() {
+        // The camera's cloud storage has been bought, so the home screen opens the cloud list.
+        camera.platform.addProperty("csDisplay", "OPEN")
+        camera.addEvent("C1", java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date()))
+        DeviceProvider.getInstance().requestDeviceList()
+        await("cloud open") { DeviceProvider.getInstance().getCameraDeviceByUid(camera.id)?.cameraModel?.isCloud == 1 }
+        val model = DeviceProvider.getInstance().getCameraDeviceByUid(camera.id)!!
+        val page = camera.opened(QiaoAnCloudStorageListActivity::class.java) { camera.main().onItemClickGoToCloudPlay(model) }.get()
+        await("events") { rows(page.binding.recyclerView).size == 1 }
+        rows(page.binding.recyclerView).single().performClick()
+        await("event video asked") { camera.server.requests().any { it.path.orEmpty().endsWith("cs/get_event_video") } }
+    }
 
     @Test
     fun q8CloudPurchasePageIsTheUnpaidVasPage() {
@@ -65,6 +168,7 @@ class QiaoAnScreensTest {
         val page = camera.opened(QiaoAnDeviceMessageActivity::class.java) { detail().vm.onMessageClick() }.get()
         var shown = emptyList<com.belvirex.service.message.WarnMessage>()
         page.vm.onDataListUpdate().subscribe { shown = it }
+        page.vm.onRefresh()
         await("message list") { shown.any { it.event_id == "E1" } }
         page.vm.deleteRecord(shown.first(), {}, {})
         await("deleted") { shown.isEmpty() && camera.events().size() == 0 }

@@ -322,7 +322,8 @@ class P2pHandler(
                 )
                 mMYPtzPositionListener?.onResult(null, position.status, position)
             }
-            IOTYPE_VIDEOCALL_START_RESP -> mMYGetVideoCallListener?.getState(MYVideoCallStateEnum.VIDEOCALLSTART_RESP, data)
+            // The start answer's value is the device's result code (0: call taken), as the app reads it.
+            IOTYPE_VIDEOCALL_START_RESP -> mMYGetVideoCallListener?.getState(MYVideoCallStateEnum.VIDEOCALLSTART_RESP, int(data, 0))
             IOTYPE_VIDEOCALL_STOP_REQ -> mMYGetVideoCallListener?.getState(MYVideoCallStateEnum.VIDEOCALLSTOP_REQ, data)
             IOTYPE_VIDEOCALL_STOP_RESP -> mMYGetVideoCallListener?.getState(MYVideoCallStateEnum.VIDEOCALLSTOP_RESP, data)
             IOTYPE_VIDEOCALL_INFO_RESP -> mMYGetVideoCallListener?.getState(MYVideoCallStateEnum.VIDEOCALLINFO_RESP, data)
