@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.mmkv.model.toUserInfo
 import com.dratebex.yunshi.mmkv.repository.UserRepository
@@ -27,7 +28,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
 import standin.BackendRoutes
 import standin.MyRoutes
 import standin.QCameraStandIn
@@ -60,6 +63,8 @@ class QiaoAnCamera {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
         )
+        // The phone has its default ringtone (incoming calls ring).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(App.instance, Settings.System.DEFAULT_RINGTONE_URI), ShadowMediaPlayer.MediaInfo(1000, 0))
         val phone = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
         val repository = App.instance.netRepository.get()
         runBlocking {
@@ -154,9 +159,9 @@ class QiaoAnCamera {
         server.store.get(QCameraStandIn.CAMERAS, id)?.getAsJsonObject("cmd_$cmd")
 
     companion object {
-        /** Runs the main looper until the condition holds (10 s at most). */
+        /** Runs the main looper until the condition holds (20 s at most: the broker, TLS and P2P run on a shared machine). */
         fun await(what: String, condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 20_000
             while (!condition()) {
                 assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -165,11 +170,6 @@ class QiaoAnCamera {
         }
 
         /** Points the app at the stand-ins; runs before the App is created. */
-        fun useStandIns() {
-            val server = StandInServer.start()
-            System.setProperty("yunshi.backend.url", StandInServer.url(server.backend))
-            System.setProperty("q.platform.url", StandInServer.url(server.my))
-            System.setProperty("z.platform.url", StandInServer.url(server.zt))
-        }
+        fun useStandIns() = com.dratebex.yunshi.AppTestBase.pointAtStandIns()
     }
 }

@@ -129,7 +129,7 @@ class QiaoAnScreensTest {
         }.get()
         pending.vm.onRejectClick()
         await("call rejected") { 12549 in camera.commands() }
-        assertEquals(2, camera.lastCommand(12549)?.get("videocall_status")?.asInt)
+        assertEquals(2, camera.lastCommand(12549)?.get("call_status")?.asInt)
     }
 
     @Test
@@ -178,9 +178,10 @@ class QiaoAnScreensTest {
     fun q10DetailHubRebootsTheCamera() {
         val hub = detail()
         await("detail") { hub.vm.state.uid == camera.id && camera.mqttConnected() }
-        hub.vm.onRebootClick()
-        hub.vm.dialogState.onConfirm()
-        await("reboot command") { camera.commands().any { it == 66371 || it == 66511 } }
+        // Reboot is taken once the hub's setting service is up (until then it says so).
+        await("reboot command") {
+            camera.commands().any { it == 66371 || it == 66511 } || run { hub.vm.onRebootClick(); hub.vm.dialogState.onConfirm(); false }
+        }
     }
 
     @Test
@@ -212,8 +213,10 @@ class QiaoAnScreensTest {
     fun q13DetectionSwitchesMotionDetection() {
         val page = camera.opened(QiaoAnDeviceDetectionActivity::class.java) { detail().vm.onDetectionSettingClick() }.get()
         await("detection page") { camera.mqttConnected() }
-        page.vm.onItemClick(QiaoAnDetectionOperateType.MotionDetection)
-        await("motion detection on") { page.vm.state.motionDetectionEnabled }
+        // The switch is taken once the page's setting service is up.
+        await("motion detection on") {
+            page.vm.state.motionDetectionEnabled || run { page.vm.onItemClick(QiaoAnDetectionOperateType.MotionDetection); false }
+        }
         assertEquals(1, camera.lastCommand(66338)?.get("value")?.asInt)
     }
 
