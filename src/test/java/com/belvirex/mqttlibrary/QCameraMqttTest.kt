@@ -10,6 +10,7 @@ import com.belvirex.androidmysdk.MYApplication
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,11 @@ class QCameraMqttTest {
     private val server = StandInServer.start()
     private val deviceId = "QM-${System.nanoTime()}"
     private val replies = LinkedBlockingQueue<JSONObject>()
+    /** The app's own message callback (the settings' listeners hang on it), given back when the test ends. */
+    private val appCallback = MqttBasicHelp.globalMessageCallback
+
+    @After
+    fun restoreMessageCallback() = MqttBasicHelp.setGlobalMessageCallback(appCallback)
 
     private fun <T> await(queue: LinkedBlockingQueue<T>): T {
         repeat(500) {

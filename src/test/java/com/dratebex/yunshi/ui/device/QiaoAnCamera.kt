@@ -2,6 +2,7 @@ package com.dratebex.yunshi.ui.device
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -14,6 +15,7 @@ import com.dratebex.yunshi.model.device.CameraDeviceModel
 import com.dratebex.yunshi.net.data.bo.User
 import com.dratebex.yunshi.provider.DeviceProvider
 import com.dratebex.yunshi.provider.MyOpenSdkProvider
+import com.dratebex.yunshi.provider.QiaoAnMqttSupport
 import com.dratebex.yunshi.ui.main.MainViewModel
 import com.belvirex.mqttlibrary.MqttBasicHelp
 import com.belvirex.mqttlibrary.MqttClientType
@@ -28,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
@@ -85,7 +88,18 @@ class QiaoAnCamera {
         return this
     }
 
+    /** What the test opened (pages, services), to be closed when it ends. */
+    private val opened = mutableListOf<() -> Unit>()
+
+    /**
+     * Closes what the test opened, as the user leaves the app: the pages' work in flight (an MQTT
+     * connect holds QiaoAnMqttSupport's lock) ends with them instead of being left to a later test,
+     * and the app's MQTT session to the platform closes.
+     */
     fun tearDown() {
+        opened.asReversed().forEach { it() }
+        shadowOf(Looper.getMainLooper()).idle()
+        QiaoAnMqttSupport.reset()
         StandInNetwork.clear()
     }
 
@@ -98,8 +112,16 @@ class QiaoAnCamera {
         val intent: Intent? = shadowOf(App.instance).nextStartedActivity
         assertNotNull("nothing was started", intent)
         assertTrue("started ${intent!!.component}", intent.component?.className == type.name)
-        return Robolectric.buildActivity(type, intent).setup()
+        return page(type, intent)
     }
+
+    /** The activity of this intent, created and shown. */
+    fun <T : Activity> page(type: Class<T>, intent: Intent): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it::close }
+
+    /** The service of this intent, created. */
+    fun <T : Service> service(type: Class<T>, intent: Intent?): ServiceController<T> =
+        Robolectric.buildService(type, intent).create().also { opened += { it.destroy() } }
 
     /** Where the platform says the new firmware is (the camera downloads it itself). */
     val firmwareUrl get() = StandInServer.url(server.my) + "firmware/$id.bin"

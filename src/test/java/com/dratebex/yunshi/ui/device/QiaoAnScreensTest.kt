@@ -22,7 +22,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -121,7 +120,7 @@ class QiaoAnScreensTest {
         detail()
         shadowOf(App.instance).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         App.instance.initMessage()
-        Robolectric.buildService(MessageForegroundService::class.java, shadowOf(App.instance).nextStartedService).create().startCommand(0, 1)
+        camera.service(MessageForegroundService::class.java, shadowOf(App.instance).nextStartedService).startCommand(0, 1)
         await("message socket") { BackendRoutes.push("""{"type":999999}""") > 0 }
         val pending = camera.opened(QiaoAnDeviceCallPendingActivity::class.java) {
             BackendRoutes.push("""{"type":202607,"content":{"device_id":"${camera.id}","message_id":"M1","key_no":3}}""")
@@ -193,8 +192,8 @@ class QiaoAnScreensTest {
         })
         val info = camera.opened(QiaoAnDeviceInfoActivity::class.java) { detail().vm.onDeviceInfoClick() }.get()
         await("device info") { info.vm.state.itemList.isNotEmpty() }
-        val upgrade = Robolectric.buildActivity(QiaoAnFirmwareUpgradeActivity::class.java,
-            Intent(info, QiaoAnFirmwareUpgradeActivity::class.java).putExtra("device", info.vm.deviceUid)).setup().get()
+        val upgrade = camera.page(QiaoAnFirmwareUpgradeActivity::class.java,
+            Intent(info, QiaoAnFirmwareUpgradeActivity::class.java).putExtra("device", info.vm.deviceUid)).get()
         await("package") { upgrade.vm.state.hasPackage }
         upgrade.vm.startUpgrade()
         await("upgrade command") { camera.lastCommand(66400)?.toString()?.contains(camera.firmwareUrl) == true }
