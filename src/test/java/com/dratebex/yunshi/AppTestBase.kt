@@ -75,8 +75,8 @@ abstract class AppTestBase {
         server.store.get(BackendRoutes.ACCOUNTS, phone)
     }
 
-    protected fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    protected fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out: $what" }
             ShadowLooper.idleMainLooper()

@@ -1,7 +1,6 @@
 package com.dratebex.yunshi.net.message
 
 import android.app.NotificationManager
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
@@ -10,7 +9,6 @@ import com.dratebex.yunshi.provider.DeviceProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.BackendRoutes

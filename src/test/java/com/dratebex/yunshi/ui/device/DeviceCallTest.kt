@@ -2,7 +2,6 @@ package com.dratebex.yunshi.ui.device
 
 import android.Manifest
 import android.app.NotificationManager
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.mmkv.config.OtherConfig
-import com.dratebex.yunshi.net.message.MessageForegroundService
 import com.dratebex.yunshi.provider.CallState
 import com.dratebex.yunshi.provider.DeviceProvider
 import org.junit.Assert.assertEquals

@@ -43,14 +43,7 @@ abstract class ZDeviceTestBase : AppTestBase() {
         .map { JsonParser.parseString(it.requestUrl!!.queryParameter("msg")).asJsonObject }
 
     /** waitFor for what takes longer (the camera's firmware upgrade is polled once a second). */
-    protected fun waitLong(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    protected fun waitLong(what: String, condition: () -> Boolean) = waitFor(what, 30_000, condition)
 
     protected fun waitForSet(uid: String, type: String): JsonObject {
         waitFor("$type sent") { relayed(uid).any { it.get("method").asString == "set" && it.get("type").asString == type } }
