@@ -3,7 +3,14 @@ package com.dratebex.yunshi
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.dratebex.yunshi.mmkv.model.toUserInfo
 import com.dratebex.yunshi.mmkv.repository.UserRepository
@@ -18,6 +25,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -88,4 +96,26 @@ abstract class AppTestBase {
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvToastMessage)?.text?.toString()
 
     protected fun requested(path: String) = server.requests().any { it.requestUrl?.encodedPath == path }
+
+    /** The window of the dialog on top while it is shown (a View dialog or a Compose Dialog), else null. */
+    protected fun shownDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** Taps, as a finger would, the Compose element (button, row, switch) in [root]'s view tree that shows [text]. */
+    protected fun tap(root: View, text: String) {
+        waitFor("\"$text\" on screen") { tappable(root, text) != null }
+        tappable(root, text)!!.config[SemanticsActions.OnClick].action!!()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun tappable(view: View, text: String): SemanticsNode? = when {
+        view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode).firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tappable(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> =
+        sequenceOf(node) + node.children.asSequence().flatMap { nodes(it) }
 }

@@ -89,6 +89,7 @@ open class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
                 color = MaterialTheme.colorScheme.background,
                 content = content,
             )
+            DialogUi(vm.dialogState)
         }
     }
 

@@ -123,10 +123,10 @@ class DeviceSettingsTest : ZDeviceTestBase() {
     @Test
     fun storageFormatsTheCard() {
         zCamera("ZT1901", "13800131901")
-        val vm = open(DeviceStorageActivity::class.java, "ZT1901").vm
-        waitFor("status loaded") { vm.customStatus != null }
-        vm.onItemClick(StorageOperateType.FormatCard)
-        vm.dialogState.onConfirm()
+        val activity = open(DeviceStorageActivity::class.java, "ZT1901")
+        waitFor("status loaded") { activity.vm.customStatus != null }
+        tap(activity.window.decorView, "Format card")
+        tap(shownDialog()!!, "Confirm")
         waitFor("formatted") { params("ZT1901")["sd_format"]?.asInt == 1 }
         assertEquals(params("ZT1901")["sd_total_size_mb"].asInt, params("ZT1901")["sd_free_size_mb"].asInt)
     }
