@@ -67,6 +67,7 @@ public final class MyRoutes implements StandInServer.Routes {
         if (p.equals("/vas/purchase")) {
             return new MockResponse().setBody("<html><body>Cloud storage: unpaid</body></html>");
         }
+        if (p.startsWith("/cs/") && "GET".equals(request.getMethod())) return eventClip(server, p);
         if (!"POST".equals(request.getMethod())) return null;
         JsonObject body = JsonParser.parseString(request.getBody().readString(StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject header = body.has("header") ? body.getAsJsonObject("header") : new JsonObject();
@@ -204,12 +205,18 @@ public final class MyRoutes implements StandInServer.Routes {
                 return ok(r);
             }
             case "/v2/cs/get_event_video": {
+                // The event's clip, as a playlist in the cloud storage, once the device's cloud storage is open.
+                JsonObject d = store.get(DEVICES, deviceId);
+                if (d == null || !"OPEN".equals(str(d, "csDisplay"))) return error("E_UNPAID", "unpaid");
                 for (JsonElement e : events(store, deviceId, str(body, "date"))) {
                     JsonObject event = e.getAsJsonObject();
-                    if (str(event, "event_id").equals(str(body, "event_id")) && event.has("index_info")) {
-                        JsonObject r = new JsonObject();
-                        r.add("index_info", event.get("index_info"));
-                        return ok(r);
+                    if (str(event, "event_id").equals(str(body, "event_id"))) {
+                        JsonObject index = new JsonObject();
+                        index.addProperty("play_info", "");
+                        index.addProperty("play_url", server.qcloudUrl() + "cs/" + deviceId + "/" + str(event, "event_id") + "/index.m3u8");
+                        index.addProperty("play_duration", String.valueOf(CLIP_SEGMENTS * SEGMENT_SECONDS));
+                        index.addProperty("play_url_header", "");
+                        return ok("index_info", index);
                     }
                 }
                 return error("E_EVENT_NOT_FOUND", "no event " + str(body, "event_id"));
@@ -280,6 +287,62 @@ public final class MyRoutes implements StandInServer.Routes {
             }
             default:
                 return null;
+        }
+    }
+
+    static final int CLIP_SEGMENTS = 2;
+    static final int SEGMENT_SECONDS = 2;
+
+    /**
+     * The cloud storage (StandInServer.qcloud, HTTPS): GET cs/{device}/{event}/index.m3u8 is the
+     * event's clip as an HLS playlist of CLIP_SEGMENTS segments, cs/{device}/{event}/{n}.ts a
+     * segment (MPEG-TS made with ffmpeg) as the camera uploads it.
+     */
+    private static MockResponse eventClip(StandInServer server, String path) {
+        String[] part = path.split("/");
+        JsonObject event = null;
+        for (JsonElement e : part.length == 5 ? events(server.store, part[2], "") : new JsonArray()) {
+            if (str(e.getAsJsonObject(), "event_id").equals(part[3])) event = e.getAsJsonObject();
+        }
+        if (event == null) return new MockResponse().setResponseCode(404);
+        if (part[4].equals("index.m3u8")) {
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS + "\n");
+            for (int i = 0; i < CLIP_SEGMENTS; i++) {
+                m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n")
+                        .append(server.qcloudUrl()).append("cs/").append(part[2]).append('/').append(part[3]).append('/').append(i).append(".ts\n");
+            }
+            return new MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(m3u8 + "#EXT-X-ENDLIST\n");
+        }
+        if (!part[4].matches("[0-" + (CLIP_SEGMENTS - 1) + "]\\.ts")) return new MockResponse().setResponseCode(404);
+        return new MockResponse().setHeader("Content-Type", "video/mp2t").setBody(sealed(part[2], str(event, "event_time")));
+    }
+
+    /**
+     * A segment sealed with AES-GCM under SHA-256(enc_key&device&start cut as the SDK cuts it), the
+     * IV from the device, that key and start; a footer after it names enc_key, the tag and start
+     * (JSON, its length in four digits, "BELVIREX").
+     */
+    private static okio.Buffer sealed(String deviceId, String start) {
+        try {
+            String encKey = java.util.UUID.randomUUID().toString().replace("-", "");
+            char last = start.isEmpty() ? '0' : start.charAt(start.length() - 1);
+            int n = Character.isDigit(last) && last != '0' ? last - '0' : 10;
+            java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+            byte[] key = sha.digest((encKey + "&" + deviceId + "&" + start.substring(0, Math.min(n, start.length()))).getBytes(StandardCharsets.UTF_8));
+            java.util.HexFormat hex = java.util.HexFormat.of();
+            byte[] iv = java.util.Arrays.copyOf(sha.digest((deviceId + "&" + hex.formatHex(key) + "&" + start).getBytes(StandardCharsets.UTF_8)), 16);
+            javax.crypto.Cipher gcm = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            gcm.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"), new javax.crypto.spec.GCMParameterSpec(128, iv));
+            byte[] sealed = gcm.doFinal(ZtRoutes.clip(SEGMENT_SECONDS));
+            JsonObject footer = new JsonObject();
+            footer.addProperty("enc_key", encKey);
+            footer.addProperty("enc_tag", hex.formatHex(sealed, sealed.length - 16, sealed.length));
+            footer.addProperty("start_time", start);
+            byte[] json = footer.toString().getBytes(StandardCharsets.UTF_8);
+            return new okio.Buffer().write(sealed, 0, sealed.length - 16).write(json)
+                    .writeUtf8(String.format("%04d", json.length)).writeUtf8("BELVIREX");
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException("cannot seal the clip", e);
         }
     }
 

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the servers the app talks to (not the real ones): the app backend (BE), the Z-camera
- * platform with its per-device relays (ZT) and the Q-camera platform (MY), each on its own loopback
- * port, plus a real MQTT broker (Moquette) for the Q-camera commands. It keeps what it is told in
- * memory (see Store). Start it alone with `mvn -q test-compile exec:java` (README); tests and the
- * program's start run it in-process through start().
+ * platform with its per-device relays (ZT) and the Q-camera platform (MY) with its cloud storage
+ * (HTTPS, reached by the host name QCLOUD_HOST), each on its own loopback port, plus a real MQTT
+ * broker (Moquette) for the Q-camera commands. It keeps what it is told in memory (see Store).
+ * Start it alone with `mvn -q test-compile exec:java` (README); tests and the program's start run
+ * it in-process through start().
  */
 package standin;
 
@@ -26,10 +27,14 @@ public final class StandInServer {
         MockResponse handle(RecordedRequest request, String path, StandInServer server) throws Exception;
     }
 
+    /** The Q cloud storage's host name: a reserved name that the JVM's hosts file (stubs/server/hosts) maps to 127.0.0.1. */
+    public static final String QCLOUD_HOST = "qcloud.standin.test";
+
     public final Store store = new Store();
     public final MockWebServer backend = new MockWebServer();
     public final MockWebServer zt = new MockWebServer();
     public final MockWebServer my = new MockWebServer();
+    public final MockWebServer qcloud = new MockWebServer();
     private final List<RecordedRequest> seen = new ArrayList<>();
     private Server broker;
     private int mqttPort;
@@ -57,6 +62,13 @@ public final class StandInServer {
         backend.start(java.net.InetAddress.getLoopbackAddress(), backendPort);
         zt.start(java.net.InetAddress.getLoopbackAddress(), ztPort);
         my.start(java.net.InetAddress.getLoopbackAddress(), myPort);
+        qcloud.setDispatcher(dispatcher(new MyRoutes()));
+        try {
+            qcloud.useHttps(BrokerTls.serverSockets(), false);
+        } catch (Exception e) {
+            throw new IOException("no TLS for the cloud storage", e);
+        }
+        qcloud.start(java.net.InetAddress.getLoopbackAddress(), 0);
         mqttPort = brokerPort != 0 ? brokerPort : freePort();
         Properties props = new Properties();
         props.setProperty("host", "127.0.0.1");
@@ -83,6 +95,7 @@ public final class StandInServer {
         backend.shutdown();
         zt.shutdown();
         my.shutdown();
+        qcloud.shutdown();
         if (broker != null) broker.stopServer();
     }
 
@@ -94,6 +107,11 @@ public final class StandInServer {
     /** Base URL of a platform, ending in '/'. */
     public static String url(MockWebServer server) {
         return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    /** Base URL of the Q cloud storage, by its host name, ending in '/'. */
+    public String qcloudUrl() {
+        return "https://" + QCLOUD_HOST + ":" + qcloud.getPort() + "/";
     }
 
     public String mqttUrl() {
@@ -142,6 +160,7 @@ public final class StandInServer {
         System.out.println("backend " + url(s.backend));
         System.out.println("zt      " + url(s.zt));
         System.out.println("my      " + url(s.my));
+        System.out.println("qcloud  " + s.qcloudUrl());
         System.out.println("mqtt    " + s.mqttUrl());
         Thread.currentThread().join();
     }

@@ -533,7 +533,7 @@ public final class ZtRoutes implements StandInServer.Routes {
     }
 
     /** A clip of the given seconds as MPEG-TS (H.264 test picture, AAC tone), made by the machine's ffmpeg program. */
-    private static byte[] clip(int seconds) {
+    static byte[] clip(int seconds) {
         return clips.computeIfAbsent(seconds, n -> {
             try {
                 Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x36:rate=15",

@@ -140,17 +140,33 @@ class QiaoAnScreensTest {
     }
 
     @Test
-    fun q7CloudEventsOfTheDay() {
-        // The camera's cloud storage has been bought, so the home screen opens the cloud list.
-        camera.platform.addProperty("csDisplay", "OPEN")
-        camera.addEvent("C1", java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date()))
-        DeviceProvider.getInstance().requestDeviceList()
-        await("cloud open") { DeviceProvider.getInstance().getCameraDeviceByUid(camera.id)?.cameraModel?.isCloud == 1 }
-        val model = DeviceProvider.getInstance().getCameraDeviceByUid(camera.id)!!
-        val page = camera.opened(QiaoAnCloudStorageListActivity::class.java) { camera.main().onItemClickGoToCloudPlay(model) }.get()
-        await("events") { rows(page.binding.recyclerView).size == 1 }
-        rows(page.binding.recyclerView).single().performClick()
-        await("event video asked") { camera.server.requests().any { it.path.orEmpty().endsWith("cs/get_event_video") } }
+    fun q7CloudEventsPlayAndDownloadOnceTheFreePackageIsClaimed() {
+        val played = mutableSetOf<String>()
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { played += org.robolectric.util.ReflectionHelpers.getField<String>(it, "dataSource"); org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4_000, 0) }
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+        camera.addEvent("C1", today)
+        camera.addEvent("C2", today)
+        // A free package is offered; unpaid, the home screen opens the purchase page.
+        camera.platform.addProperty("csClaimStatus", "true")
+        camera.platform.add("_vas", JsonObject().apply { addProperty("claimable", "FREE-7") })
+        camera.opened(QiaoAnCloudPurchaseActivity::class.java) { camera.main().onItemClickGoToCloudPlay(camera.model) }
+        // The live page's cloud button opens the day's events; the clip is refused until the package is claimed.
+        val live = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.main().onItemClickGoToDevicePlay(camera.model) }.get()
+        await("live stream") { Camera.IOTYPE_USER_IPCAM_START in camera.tutk.requests }
+        val page = camera.opened(QiaoAnCloudStorageListActivity::class.java) { live.findViewById<View>(R.id.ll_cloud_back_play).performClick() }.get()
+        await("refused") { page.binding.tvVideoStatus.text == "unpaid" && page.binding.freeCloudCard.visibility == View.VISIBLE }
+        page.binding.btnClaimFreeCloud.performClick()
+        await("claimed") { page.binding.freeCloudCard.visibility == View.GONE }
+        // Each event plays its clip from the cloud storage, decrypted by the player's local proxy.
+        for (i in 0..1) {
+            rows(page.binding.recyclerView)[i].performClick()
+            await("event ${i + 1} playing") { played.size == i + 1 && page.binding.videoView.isPlaying }
+            val segment = java.net.URL(played.elementAt(i)).readText().lines().first { it.startsWith("http") }
+            assertEquals(0x47, java.net.URL(segment).readBytes()[0].toInt())
+        }
+        rows(page.binding.recyclerView)[1].findViewById<View>(R.id.tv_download).performClick()
+        val dir = java.io.File(page.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "cloud")
+        await("downloaded") { dir.listFiles()?.singleOrNull { it.name.endsWith(".mp4") && it.length() > 0 } != null }
     }
 
     @Test
