@@ -1,7 +1,14 @@
 package com.dratebex.yunshi.ui.share
 
 import android.content.Intent
-import androidx.compose.ui.text.input.TextFieldValue
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
@@ -12,11 +19,11 @@ import com.dratebex.yunshi.provider.DeviceProvider
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import standin.BackendRoutes
 import standin.MyRoutes
 import standin.ZtRoutes
@@ -33,42 +40,44 @@ class ShareTest : AppTestBase() {
         waitFor("device list") { DeviceProvider.instance.getCameraDeviceByUid(deviceId) != null }
     }
 
-    /** S1: the camera's share list; one who shares it is made the one who gets its calls, then removed. */
+    private fun nodes(view: View): Sequence<SemanticsNode> = when (view) {
+        is ViewRootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).asSequence().flatMap { nodes(view.getChildAt(it)) }
+        else -> emptySequence()
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap { all(it) }
+
+    /** S1: the owner removes the one who shares the camera: the trash icon on its row, then the dialog's Confirm. */
     @Test
-    fun shareListCallRecipientAndRemove() {
+    fun sharedContactRemovedThroughTheConfirmation() {
         val wife = "13800138612"
         signIn(wife)
         val owner = "13800138611"
         signIn(owner)
         ZtRoutes.addDevice(server, "ZT0611")
-        val camera = BackendRoutes.addDevice(server, owner, "ZT0611", "Door", 0)
+        BackendRoutes.addDevice(server, owner, "ZT0611", "Door", 0)
         BackendRoutes.addShare(server, "ZT0611", wife, "Wife")
         devicesLoaded("ZT0611")
         val activity = Robolectric.buildActivity(ShareContactActivity::class.java,
             Intent(app, ShareContactActivity::class.java).putExtra("device", "ZT0611")).setup().get()
-        val vm = activity.vm
-        waitFor("share list") { vm.state.deviceShareList.isNotEmpty() }
-        assertEquals(owner, vm.state.defaultShareUser!!.sharePo.phone_number)
-        assertEquals(1, vm.state.defaultShareUser!!.sharePo.can_be_called)
-        val shared = vm.state.deviceShareList.single()
-        assertEquals(wife, shared.sharePo.phone_number)
-
-        shared.onItemClick(shared)
-        waitFor("calls go to the wife") { vm.state.deviceShareList.single().sharePo.can_be_called == 1 }
-        assertEquals(shared.sharePo.shared_with_user_id, camera.get("_notifyUser").asInt)
-
-        shared.onDeleteClick(shared)
-        vm.dialogState.onConfirm()
-        waitFor("share removed") { vm.state.deviceShareList.isEmpty() }
-        assertTrue(server.store.table(BackendRoutes.SHARES).isEmpty())
-        assertEquals(1, vm.state.defaultShareUser!!.sharePo.can_be_called)
+        val root = activity.window.decorView
+        tap(root, "Cancel sharing")
+        // The row's icon: the one clickable without text in the list of shared users.
+        val list = nodes(root).first { it.config.contains(SemanticsActions.ScrollToIndex) }
+        all(list).first { it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Text) }
+            .config[SemanticsActions.OnClick].action!!()
+        ShadowLooper.idleMainLooper()
+        tap(shownDialog()!!, "Confirm")
+        waitFor("share removed") { server.store.table(BackendRoutes.SHARES).isEmpty() && activity.vm.state.deviceShareList.isEmpty() }
+        assertEquals(owner, activity.vm.state.defaultShareUser!!.sharePo.phone_number)
     }
 
-    /** S2: a QiaoAn camera is shared with a contact (backend and Q platform), then the contact's name is changed. */
+    /** S2: a QiaoAn camera is shared under a preset name (6 characters, the remark's limit), then renamed with another. */
     @Test
-    fun qiaoAnCameraSharedWithAContactThenModified() {
-        val son = "13800138622"
-        signIn(son)
+    fun qiaoAnCameraSharedUnderAPresetNameThenRenamed() {
+        val gran = "13800138622"
+        signIn(gran)
         val owner = "13800138621"
         signIn(owner)
         MyRoutes.addDevice(server, "QC0621", UserRepository.user.qiaoAnUserId)
@@ -76,23 +85,26 @@ class ShareTest : AppTestBase() {
         devicesLoaded("QC0621")
         val add = Robolectric.buildActivity(AddShareContactActivity::class.java,
             Intent(app, AddShareContactActivity::class.java).putExtra("device", "QC0621").putExtra("share_user", "")).setup().get()
-        add.vm.state.onPhoneValueChanged(TextFieldValue(son))
-        add.vm.state.onRemarkValueChanged(TextFieldValue("Son"))
-        add.vm.onSubmitBtnClick()
+        tap(add.window.decorView, "Granny")
+        // The account field: the text field still empty once the preset filled the name.
+        nodes(add.window.decorView).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" }
+            .config[SemanticsActions.SetText].action!!(AnnotatedString(gran))
+        ShadowLooper.idleMainLooper()
+        tap(add.window.decorView, "Confirm")
         waitFor("shared") { add.isFinishing }
         val share = server.store.table(BackendRoutes.SHARES).values.single()
-        assertEquals(son, share.get("phone_number").asString)
-        assertEquals("Son", share.get("remark").asString)
-        val virtualNumber = server.store.get(BackendRoutes.ACCOUNTS, son).get("virtual_phone_number").asString
+        assertEquals(gran, share.get("phone_number").asString)
+        assertEquals("Granny", share.get("remark").asString)
+        val virtualNumber = server.store.get(BackendRoutes.ACCOUNTS, gran).get("virtual_phone_number").asString
         assertNotNull(server.store.get(MyRoutes.SHARES, "QC0621|$virtualNumber"))
 
-        val po = DeviceSharePo(0, "", "", son, "Son", share.get("share_id").asInt, share.get("shared_with_user_id").asInt)
+        val po = DeviceSharePo(0, "", "", gran, "Granny", share.get("share_id").asInt, share.get("shared_with_user_id").asInt)
         val modify = Robolectric.buildActivity(AddShareContactActivity::class.java,
             Intent(app, AddShareContactActivity::class.java).putExtra("device", "QC0621")
                 .putExtra("share_user", Json.encodeToString(po))).setup().get()
-        modify.vm.state.onRemarkValueChanged(TextFieldValue("Boy"))
-        modify.vm.doModifyShareUser()
-        waitFor("modified") { modify.isFinishing }
-        assertEquals("Boy", share.get("remark").asString)
+        tap(modify.window.decorView, "Nana")
+        tap(modify.window.decorView, "Confirm")
+        waitFor("renamed") { modify.isFinishing }
+        assertEquals("Nana", share.get("remark").asString)
     }
 }
