@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.dratebex.yunshi.mmkv.model.toUserInfo
 import com.dratebex.yunshi.mmkv.repository.UserRepository
@@ -100,19 +101,34 @@ abstract class AppTestBase {
     /** The window of the dialog on top while it is shown (a View dialog or a Compose Dialog), else null. */
     protected fun shownDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
-    /** Taps, as a finger would, the Compose element (button, row, switch) in [root]'s view tree that shows [text]. */
+    /** Taps, as a finger would, the Compose element (button, row, switch, icon) in [root]'s view tree that shows [text] or is described so. */
     protected fun tap(root: View, text: String) {
         waitFor("\"$text\" on screen") { tappable(root, text) != null }
         tappable(root, text)!!.config[SemanticsActions.OnClick].action!!()
         ShadowLooper.idleMainLooper()
     }
 
-    private fun tappable(view: View, text: String): SemanticsNode? = when {
-        view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-        }
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tappable(view.getChildAt(it), text) }
+    /** Types [text], as the keyboard would, into the Compose text field in [root]'s view tree that now holds [shown]. */
+    protected fun type(root: View, shown: String, text: String) {
+        val field = { find(root) { it.config.getOrNull(SemanticsProperties.EditableText)?.text == shown } }
+        waitFor("field \"$shown\" on screen") { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Whether a Compose text in [root]'s view tree contains [text]. */
+    protected fun shows(root: View, text: String) =
+        find(root) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true } != null
+
+    private fun tappable(view: View, text: String) = find(view) { n ->
+        n.config.getOrNull(SemanticsActions.OnClick) != null &&
+            (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true)
+    }
+
+    private fun find(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode? = when {
+        view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode).firstOrNull(match)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
         else -> null
     }
 

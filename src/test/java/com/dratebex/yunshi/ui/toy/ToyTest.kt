@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -75,7 +76,7 @@ class ToyTest : AppTestBase() {
         assertEquals(listOf("Played with blocks", "Sunny all day"), diary.vm.getState().diaryEntries.map { it.diary_content })
     }
 
-    /** T3: managing the toy shows its firmware and the NetEase pairing code; unbinding removes it and goes home. */
+    /** T3: managing the toy shows its firmware and the NetEase pairing code; unbinding, confirmed in its dialog, removes it and goes home. */
     @Test
     fun toyQrCodeAndUnbind() {
         val phone = "13800138503"
@@ -87,12 +88,15 @@ class ToyTest : AppTestBase() {
         waitFor("toy info") { !vm.state.loading }
         assertEquals("1.3.0", vm.state.version)
 
-        vm.loadNeteaseQrCode()
+        val screen = activity.window.decorView
+        tap(screen, app.getString(R.string.toy_netease_bind))
         waitFor("pairing code") { vm.state.qrCodeUrl != null }
         assertEquals(server.store.get(BackendRoutes.TOYS, "TOY0503").get("_neteaseCode").asString, vm.state.qrCodeUrl)
+        waitFor("code shown") { shownDialog()?.let { shows(it, app.getString(R.string.toy_netease_qrcode_hint)) } == true }
+        tap(shownDialog()!!, app.getString(R.string.close))
 
-        vm.confirmUnbindToy()
-        vm.dialogState.onConfirm()
+        tap(screen, app.getString(R.string.toy_unbind_action))
+        tap(shownDialog()!!, app.getString(R.string.confirm))
         waitFor("home") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         assertNull(server.store.get(BackendRoutes.DEVICES, "TOY0503"))
     }
