@@ -150,7 +150,7 @@ fun LiveOperatorScreen(onFinish: () -> Unit, vm: LiveOperatorMainViewModel) {
                             .padding(horizontal = 16.dp),
                         singleLine = true,
                         placeholder = { Text(text = stringResource(R.string.search_product_name)) },
-                        trailingIcon = remember(vm) { SearchIcon(vm, searchText) },
+                        trailingIcon = { remember(vm) { SearchIcon(vm, searchText) }() },
                     )
                     val productRow = remember(productList, vm) {
                         ProductItemRow(productList, vm, showProductSelectionDialog)
