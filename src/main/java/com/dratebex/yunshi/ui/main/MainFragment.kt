@@ -43,6 +43,8 @@ import org.json.JSONObject
 import xyz.calretra.amps.ad.nativead.AMPSNativeAd
 import xyz.calretra.amps.ad.nativead.adapter.AMPSNativeAdExpressListener
 import xyz.calretra.amps.ad.nativead.inter.AMPSNativeAdExpressInfo
+import xyz.calretra.amps.config.AMPSRequestParameters
+import xyz.calretra.amps.tool.util.AMPSScreenUtil
 import java.util.concurrent.TimeUnit
 
 class MainFragment : Fragment() {
@@ -334,7 +336,14 @@ class MainFragment : Fragment() {
     }
 
     private fun loadNativeAd() {
-        AdManager.instance.showNativeAd()
+        if (AdManager.instance.showNativeAd()) {
+            val adParams = AMPSRequestParameters.Builder().setSpaceId(AdManager.nativeAdId)
+                .setTimeOut(5000)
+                .setWidth(AMPSScreenUtil.getScreenWidth(requireContext()))
+                .build()
+            mNativeAd = AMPSNativeAd(requireContext(), adParams, NativeAdLoadListener(this))
+            mNativeAd?.loadAd()
+        }
     }
 
     fun showNativeAd() {
