@@ -7,11 +7,13 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
 import com.dratebex.yunshi.R
+import com.dratebex.yunshi.ui.webview.OriginWebViewActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.BackendRoutes
 import standin.StandInServer
@@ -20,7 +22,7 @@ import standin.StandInServer
 @Config(application = App::class)
 class MessageFragment2Test : AppTestBase() {
 
-    /** A4: the messages tab shows the latest system message, the notices and the cameras with alarms. */
+    /** A4: the messages tab shows the latest system message, the notices (a tapped one opens its page) and the cameras with alarms. */
     @Test
     fun messagesTabShowsAlarmsNoticesAndSystemMessages() {
         val phone = "13800138004"
@@ -31,9 +33,9 @@ class MessageFragment2Test : AppTestBase() {
             addProperty("message_id", 1); addProperty("title", "Notice"); addProperty("content", "Service window tonight")
             addProperty("send_time", "2025-01-01 08:00:00"); addProperty("has_read", 0)
         })
-        server.store.put(BackendRoutes.NOTICES, "1", JsonObject().apply {
-            addProperty("message_id", 1); addProperty("title", "Sale"); addProperty("content", "Cameras -20%")
-            addProperty("link_url", StandInServer.url(server.backend) + "mall/index.html"); addProperty("message_type", 1)
+        for (id in 1..2) server.store.put(BackendRoutes.NOTICES, "$id", JsonObject().apply {
+            addProperty("message_id", id); addProperty("title", "Sale $id"); addProperty("content", "Cameras -20%")
+            addProperty("link_url", StandInServer.url(server.backend) + "mall/$id.html"); addProperty("message_type", 1)
             addProperty("picture_url", ""); addProperty("send_time", "2025-01-01 08:00:00"); addProperty("has_read", 0)
         })
         App.getInstance().initApp()
@@ -41,11 +43,15 @@ class MessageFragment2Test : AppTestBase() {
         activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         waitFor("messages tab") { activity.supportFragmentManager.fragments.any { it is MessageFragment2 && it.view != null } }
         val view = activity.supportFragmentManager.fragments.first { it is MessageFragment2 }.requireView()
+        val notices = view.findViewById<RecyclerView>(R.id.recyclerView_notice)
         waitFor("lists loaded") {
-            view.findViewById<TextView>(R.id.tv_content).text.isNotEmpty() &&
-                view.findViewById<RecyclerView>(R.id.recyclerView_notice).adapter?.itemCount == 1 &&
+            view.findViewById<TextView>(R.id.tv_content).text.isNotEmpty() && notices.childCount == 2 &&
                 view.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 1
         }
         assertEquals("Service window tonight", view.findViewById<TextView>(R.id.tv_content).text.toString())
+        notices.getChildAt(1).performClick()
+        val opened = shadowOf(activity.application).nextStartedActivity
+        assertEquals(OriginWebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(StandInServer.url(server.backend) + "mall/2.html", opened.getStringExtra(OriginWebViewActivity.EXTRA_URL))
     }
 }
