@@ -54,9 +54,10 @@ for ((i = 1; i < ${#LIBRES[@]}; i += 2)); do RESDIRS+=("${LIBRES[$i]}"); done
 python3 "$B/tools/rjava2public.py" --out "$W/res-app/values" --aapt1-swap "$W/swap.txt" \
   $(printf -- '--res %s ' "${RESDIRS[@]}") "${RJAVA[@]}"
 
-# First -S is the base (the app, which carries public.xml); the others are overlays.
+# First -S is the base (the app, which carries public.xml); the others are overlays. The app's assets go in too.
+mkdir -p "$W/assets" && cp -r "$B/src/main/assets/." "$W/assets/"
 aapt package -f --auto-add-overlay \
-  -M "$B/src/main/AndroidManifest.xml" -I "$FW" \
+  -M "$B/src/main/AndroidManifest.xml" -I "$FW" -A "$W/assets" \
   -S "$W/res-app" "${LIBRES[@]}" \
   -F "$T/resources.ap_" -J "$GEN" -m \
   --custom-package aapt.unused.appr --extra-packages "$EXTRA" \
@@ -77,5 +78,4 @@ android_resource_apk=$T/resources.ap_
 android_merged_assets=$W/assets
 android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$B/src/main/AndroidManifest.xml" | head -1)
 EOF
-mkdir -p "$W/assets"
 echo "res.sh: $(( ${#LIBRES[@]} / 2 )) library res dirs, R for ${#PKGS[@]} library packages, $(unzip -l "$T/resources.ap_" | tail -1 | awk '{print $2}') files in resources.ap_"
