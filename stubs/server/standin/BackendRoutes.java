@@ -270,6 +270,26 @@ public final class BackendRoutes implements StandInServer.Routes {
             }
             case "/upload/uploadImage":
                 return uploadImage(server, request);
+            case "/cloud-storage/device_cloud_storage_status": {
+                // The subscription the Z platform keeps (isCloud, as its cloud-record host reads it); the
+                // pages to buy or manage it are the account's cloud storage page.
+                JsonObject z = store.get(ZtRoutes.DEVICES, query(request, "device_id"));
+                if (z == null) return fail(404, "no such device");
+                String page = str(account.getAsJsonObject("userConfig"), "myCloudStorageUrl");
+                JsonObject status = new JsonObject();
+                status.addProperty("device_id", str(z, "uid"));
+                status.addProperty("vip_flag", z.get("isCloud").getAsInt() == 1 ? 1 : 0);
+                status.addProperty("previous_vip_flag", 0);
+                status.addProperty("is_expired", 0);
+                status.addProperty("app_command_text", "");
+                status.addProperty("device_infor_h5_url", page);
+                status.addProperty("new_package_h5_url", page);
+                for (String k : new String[]{"current_package", "current_package_name", "end_time", "previous_package",
+                        "previous_package_name"}) {
+                    status.add(k, null);
+                }
+                return ok(status);
+            }
             default:
                 break;
         }

@@ -107,8 +107,12 @@ abstract class AppTestBase {
         ShadowLooper.idleMainLooper()
     }
 
+    /**
+     * Robolectric never draws, and Compose lays out changed content in the draw pass: [view] is laid
+     * out here as a frame would (else rows of a list filled after the first layout are never made).
+     */
     private fun tappable(view: View, text: String): SemanticsNode? = when {
-        view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode).firstOrNull { n ->
+        view is ViewRootForTest -> nodes(view.apply { measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode).firstOrNull { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
         }

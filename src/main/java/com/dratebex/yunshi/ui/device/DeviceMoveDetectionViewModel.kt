@@ -38,7 +38,7 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
     val settingsItemList = mutableStateListOf<MoveDetectionSettingsOperateItem>()
 
     var voiceAndLightSettings: SnapshotStateList<MoveDetectionSettingsOperateItem> = mutableStateListOf(
-        MoveDetectionSettingsOperateItem(R.string.sound_and_light_alarm, false, MoveDetectionOperateType.SoundAndLightAlarmEnable, ::onItemClick, IndicatorMode.Check),
+        MoveDetectionSettingsOperateItem(R.string.sound_and_light_alarm, true, MoveDetectionOperateType.SoundAndLightAlarmEnable, ::onItemClick, IndicatorMode.Check),
         MoveDetectionSettingsOperateItem(R.string.sound_and_light_alarm_mode, false, MoveDetectionOperateType.SoundAndLightAlarmMode, ::onItemClick, IndicatorMode.OperateAndTip),
         MoveDetectionSettingsOperateItem(R.string.alarm_effective_time, false, MoveDetectionOperateType.AlarmEffectiveTime, ::onItemClick, IndicatorMode.OperateAndTip),
     )
@@ -84,13 +84,13 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
         // Low power cameras get no motion detection or motion sensitivity rows, so those branches
         // in updateMotionAndPersonStatus never match for them.
         if (!CameraModelHelp.isLowPowerConsumption(cameraModel!!)) {
-            settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.motion_detection, false, MoveDetectionOperateType.MoveDetection, ::onItemClick, IndicatorMode.Check))
+            settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.motion_detection, true, MoveDetectionOperateType.MoveDetection, ::onItemClick, IndicatorMode.Check))
             settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.move_detection_sensitivity, false, MoveDetectionOperateType.MoveDetectionSensitivity, ::onItemClick, IndicatorMode.OperateAndTip))
         }
-        settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.person_detection, false, MoveDetectionOperateType.PersonDetection, ::onItemClick, IndicatorMode.Check))
+        settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.person_detection, true, MoveDetectionOperateType.PersonDetection, ::onItemClick, IndicatorMode.Check))
         settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.person_detection_sensitivity, false, MoveDetectionOperateType.PersonDetectionSensitivity, ::onItemClick, IndicatorMode.OperateAndTip))
-        settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.person_tracking, false, MoveDetectionOperateType.PersonTracking, ::onItemClick, IndicatorMode.Check))
-        settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.alarm_interval, false, MoveDetectionOperateType.AlarmInterval, ::onItemClick, IndicatorMode.OperateAndTip))
+        settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.person_tracking, true, MoveDetectionOperateType.PersonTracking, ::onItemClick, IndicatorMode.Check))
+        settingsItemList.add(MoveDetectionSettingsOperateItem(R.string.alarm_interval, true, MoveDetectionOperateType.AlarmInterval, ::onItemClick, IndicatorMode.OperateAndTip))
 
         // Runs after the rows exist, because the success callback walks settingsItemList to fill
         // them in.

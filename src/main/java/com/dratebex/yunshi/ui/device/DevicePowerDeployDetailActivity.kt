@@ -29,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
@@ -161,7 +162,7 @@ class DevicePowerDeployDetailActivity :
                                 containerColor = MaterialTheme.colorScheme.primary,
                                 contentColor = Color.White,
                             )
-                        ) { }
+                        ) { Text(stringResource(R.string.delete)) }
                     }
 
                     // Save is shown both when creating and when editing. The bottom padding keeps
@@ -181,8 +182,7 @@ class DevicePowerDeployDetailActivity :
                             containerColor = MaterialTheme.colorScheme.primary,
                             contentColor = Color.White,
                         )
-                    ) {
-                    }
+                    ) { Text(stringResource(R.string.save)) }
                 }
             }
         }

@@ -73,8 +73,8 @@ class DeviceUpgradeViewModel : BaseViewModel() {
     }
 
     /**
-     * Only the timeout and final results pass showConfirmBtn as true. Cancelling always dismisses
-     * the dialog.
+     * Only the timeout and final results pass showConfirmBtn as true. Confirming or cancelling
+     * dismisses the dialog.
      */
     fun updateUpgradeDialog(content: String, showConfirmBtn: Boolean = false) {
         showDialog(
@@ -84,6 +84,9 @@ class DeviceUpgradeViewModel : BaseViewModel() {
                 "确定"
             } else {
                 ""
+            },
+            onConfirm = {
+                dismissDialog()
             },
             onCancel = {
                 dismissDialog()

@@ -59,6 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dratebex.yunshi.R
 import com.dratebex.yunshi.extend.clickableNoRipple
+import com.dratebex.yunshi.ui.config.NextStepLabel
 import com.dratebex.yunshi.ui.scanwifi.logic.SelectWifiState
 import com.dratebex.yunshi.ui.theme.Color_Main_Unable_Color
 import com.dratebex.yunshi.ui.theme.Color_UnAble_Text
@@ -320,7 +321,7 @@ fun EditWifiPage(selectWifiState: SelectWifiState) {
                     disabledContainerColor = Color_Main_Unable_Color,
                     disabledContentColor = Color_UnAble_Text
                 )
-            ) { }
+            ) { NextStepLabel() }
         }
         // Drawn after the form inside the same Box, so the list overlay sits on top of it and
         // covers the full page while showSelectWifiPage is true.

@@ -1,18 +1,31 @@
 package com.dratebex.yunshi.ui.device
 
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions.OnClick
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
+import com.dratebex.yunshi.R
 import com.google.gson.JsonParser
-import com.pelvatix.library_core.platform.bean.response.ipcTransmit.DefenseModel
-import java.time.LocalTime
+import java.time.Duration
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import standin.BackendRoutes
 import standin.ZtRoutes
 
@@ -20,16 +33,53 @@ import standin.ZtRoutes
 @RunWith(AndroidJUnit4::class)
 @Config(application = App::class)
 class DeviceSettingsTest : ZDeviceTestBase() {
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private fun str(id: Int, vararg args: Any) = app.getString(id, *args)
 
-    /** Z12: the detail hub shows the camera's state and switches AI voice on through the relay. */
+    private fun composeRoot(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+
+    private fun nodes(root: View): Sequence<SemanticsNode> = composeRoot(root)!!.run {
+        measureAndLayoutForTest()
+        generateSequence(listOf(semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
+    }
+
+    private fun hasText(n: SemanticsNode, text: String) = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+    private fun shows(root: View, text: String) = nodes(root).any { hasText(it, text) }
+
+    /** Taps the picture beside the text [label] (a switch, a back arrow): the nearest clickable node without text of its own. */
+    private fun tapBeside(root: View, label: String) {
+        lateinit var text: SemanticsNode
+        waitFor("\"$label\" on screen") { nodes(root).firstOrNull { hasText(it, label) }?.also { text = it } != null }
+        val row = text.parent!!.children
+        val at = row.indexOfFirst { it.id == text.id }
+        row.filter { OnClick in it.config && SemanticsProperties.Text !in it.config }
+            .minBy { abs(row.indexOf(it) - at) }.config[OnClick].action!!()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Z12: the detail hub opens without an error (its cloud status answered), switches AI voice on
+     * through the relay, reboots the camera and removes it, each confirmed in its dialog.
+     */
     @Test
-    fun detailHubSwitchesAiVoice() {
+    fun detailHubSwitchesAiVoiceRebootsAndRemoves() {
         zCamera("ZT1201", "13800131201")
-        val vm = open(DeviceDetailActivity::class.java, "ZT1201").vm
-        waitFor("detail loaded") { vm.deviceDetailState.status == "online" }
-        vm.deviceDetailState.aiBtnClicked()
-        waitFor("AI voice on") { vm.deviceDetailState.aiEnable }
-        assertEquals(1, params("ZT1201")["SpeechRecognition"].asInt)
+        val hub = open(DeviceDetailActivity::class.java, "ZT1201")
+        val root = hub.window.decorView
+        waitFor("cloud status shown") { shows(root, str(R.string.open_membership)) }
+        assertNull(lastToast())
+        tapBeside(root, str(R.string.ai_voice))
+        waitFor("AI voice on") { params("ZT1201")["SpeechRecognition"].asInt == 1 }
+        tap(root, str(R.string.reboot_device))
+        tap(shownDialog()!!, str(R.string.confirm))
+        waitFor("rebooted") { lastToast() == str(R.string.restart_success) }
+        tap(root, str(R.string.remove_device))
+        tap(shownDialog()!!, str(R.string.confirm))
+        waitFor("removed and closed") { hub.isFinishing }
+        assertNull(server.store.get(BackendRoutes.DEVICES, "ZT1201"))
+        assertFalse(server.store.get(ZtRoutes.DEVICES, "ZT1201")["_bound"].asBoolean)
     }
 
     /** Z13: a new name saved on the rename screen reaches the backend and the info screen shows it. */
@@ -44,15 +94,15 @@ class DeviceSettingsTest : ZDeviceTestBase() {
         assertEquals("Porch", server.store.get(BackendRoutes.DEVICES, "ZT1301")["device_name"].asString)
     }
 
-    /** Z14: a newer firmware is offered; the upgrade runs on the camera until it reports the new version. */
+    /** Z14: a newer firmware is offered; the upgrade runs on the camera until the dialog reports success and is closed. */
     @Test
     fun firmwareUpgradeReachesTheNewVersion() {
         zCamera("ZT1401", "13800131401") { add("_firmware", JsonParser.parseString("{\"updateVersion\":\"1.1.0\"}")) }
-        val vm = open(DeviceUpgradeActivity::class.java, "ZT1401").vm
-        waitFor("new version offered") { vm.state.deviceHasNewVersion }
-        assertEquals("1.1.0", vm.state.deviceUpgradeVersion)
-        vm.onUpgradeBtnClick()
-        waitLong("upgrade done") { !vm.isUpgrade && vm.dialogState.content == "升级成功" }
+        val screen = open(DeviceUpgradeActivity::class.java, "ZT1401")
+        tap(screen.window.decorView, str(R.string.update))
+        waitLong("upgrade succeeded") { shownDialog()?.let { shows(it, "升级成功") } == true }
+        tap(shownDialog()!!, "确定")
+        waitFor("dialog closed") { shownDialog() == null }
         assertEquals("1.1.0", server.store.get(ZtRoutes.DEVICES, "ZT1401")["version"].asString)
     }
 
@@ -67,15 +117,26 @@ class DeviceSettingsTest : ZDeviceTestBase() {
         assertEquals(180, params("ZT1501")["video_flip"].asInt)
     }
 
-    /** Z16: person detection switched on at the camera; its sensitivity row appears. */
+    /**
+     * Z16: motion detection switched off, person detection and tracking on, on the screen; opened
+     * again, the screen reads them back from the camera and shows only the person sensitivity row.
+     */
     @Test
-    fun personDetectionSwitchesOn() {
+    fun detectionSwitchesAreReadBack() {
         zCamera("ZT1601", "13800131601")
-        val vm = open(DeviceMoveDetectionActivity::class.java, "ZT1601").vm
-        waitFor("status loaded") { vm.motionAndPersonDetectStatus != null }
-        vm.onItemClick(MoveDetectionOperateType.PersonDetection)
-        waitFor("sensitivity shown") { vm.state.itemList.first { it.opType == MoveDetectionOperateType.PersonDetectionSensitivity }.show }
-        assertEquals(1, params("ZT1601")["person_detect"].asInt)
+        val first = open(DeviceMoveDetectionActivity::class.java, "ZT1601")
+        mapOf(R.string.motion_detection to "motion_detect", R.string.person_detection to "person_detect",
+            R.string.person_tracking to "motion_track").forEach { (row, param) ->
+            val was = params("ZT1601")[param].asInt
+            tap(first.window.decorView, str(row))
+            waitFor("$param switched") { params("ZT1601")[param].asInt != was }
+        }
+        val again = open(DeviceMoveDetectionActivity::class.java, "ZT1601")
+        waitFor("read back") { shows(again.window.decorView, str(R.string.person_detection_sensitivity)) }
+        assertFalse(shows(again.window.decorView, str(R.string.move_detection_sensitivity)))
+        val checked = again.vm.state.itemList.filter { it.indicatorMode == IndicatorMode.Check }.associate { it.opType to it.checked }
+        assertEquals(mapOf(MoveDetectionOperateType.MoveDetection to false, MoveDetectionOperateType.PersonDetection to true,
+            MoveDetectionOperateType.PersonTracking to true), checked)
     }
 
     /** Z17: the whole week selected on the alarm schedule is kept by the camera. */
@@ -95,7 +156,10 @@ class DeviceSettingsTest : ZDeviceTestBase() {
         assertTrue(kept.getAsJsonArray("sound_alerts_time").flatMap { it.asJsonArray }.all { it.asInt == 1 })
     }
 
-    /** Z18: a PIR defence schedule edited and saved for a low-power camera is kept by the camera. */
+    /**
+     * Z18: a PIR defence schedule added on a low-power camera's schedule list (Saturday picked,
+     * confirmed, saved) is kept by the camera and listed when the list opens again.
+     */
     @Test
     fun lowPowerCameraKeepsANewDefenceSchedule() {
         zCamera("ZT1801", "13800131801") {
@@ -103,20 +167,23 @@ class DeviceSettingsTest : ZDeviceTestBase() {
                 .getAsJsonObject("Lowpower").addProperty("enable", true)
             getAsJsonObject("_params").add("pir", JsonParser.parseString("{\"pir_enable\":1,\"pir_sensitivity\":2,\"pir_deployed_scheme\":[]}"))
         }
-        val deploy = open(DevicePowerDeployDetailActivity::class.java, "ZT1801")
-        val edit = open(DevicePowerDeployEditDetailActivity::class.java, "ZT1801")
-        edit.vm.onStartTimeEdit(LocalTime.of(22, 0))
-        edit.vm.onEndTimeEdit(LocalTime.of(23, 30))
-        edit.vm.onWeekRepeatClick(edit.vm.state.weekRepeatList.first { it.week == 6 })
-        edit.vm.onConfirmEdit()
+        tap(open(DevicePowerDeployActivity::class.java, "ZT1801").window.decorView, str(R.string.common_add))
+        val deploy = Robolectric.buildActivity(DevicePowerDeployDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        tap(deploy.window.decorView, str(R.string.defense_time_value, ""))
+        val editing = shadowOf(deploy).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(DevicePowerDeployEditDetailActivity::class.java, editing).setup().get()
+        tap(edit.window.decorView, str(R.string.saturday))
+        tap(edit.window.decorView, str(R.string.confirm))
         waitFor("edit returned") { edit.isFinishing }
-        deploy.vm.onDeployEdited(shadowOf(edit).resultIntent.getSerializableExtra(DEFENSEMODEL) as DefenseModel)
-        deploy.vm.onSaveDeployBtnClick()
+        shadowOf(deploy).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        tap(deploy.window.decorView, str(R.string.save))
         waitFor("saved and closed") { deploy.isFinishing }
         val scheme = params("ZT1801").getAsJsonObject("pir").getAsJsonArray("pir_deployed_scheme")
-        assertEquals(1, scheme.size())
-        assertEquals("22:00", scheme[0].asJsonObject["time_start"].asString)
-        assertEquals("[6]", scheme[0].asJsonObject["week"].toString())
+        assertEquals("[6]", scheme.single().asJsonObject["week"].toString())
+        val list = open(DevicePowerDeployActivity::class.java, "ZT1801")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the list reloads half a second after it resumes
+        tap(list.window.decorView, str(R.string.defense_time_value, "00:00~00:00"))
+        assertEquals(DevicePowerDeployDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     /** Z19: formatting the memory card sends sd_format; the camera reports an empty card. */
@@ -125,23 +192,22 @@ class DeviceSettingsTest : ZDeviceTestBase() {
         zCamera("ZT1901", "13800131901")
         val activity = open(DeviceStorageActivity::class.java, "ZT1901")
         waitFor("status loaded") { activity.vm.customStatus != null }
-        tap(activity.window.decorView, "Format card")
-        tap(shownDialog()!!, "Confirm")
+        tap(activity.window.decorView, str(R.string.format_card))
+        tap(shownDialog()!!, str(R.string.confirm))
         waitFor("formatted") { params("ZT1901")["sd_format"]?.asInt == 1 }
         assertEquals(params("ZT1901")["sd_total_size_mb"].asInt, params("ZT1901")["sd_free_size_mb"].asInt)
     }
 
-    /** Z20: the AI voice help opens from the detail hub and closes on back. */
+    /** Z20: the AI voice help opens from the detail hub's tutorial link and closes on its back arrow. */
     @Test
     fun aiHelpOpensFromTheDetailHub() {
         zCamera("ZT2001", "13800132001")
         val detail = open(DeviceDetailActivity::class.java, "ZT2001")
-        waitFor("detail loaded") { detail.vm.deviceDetailState.status == "online" }
-        detail.vm.deviceDetailState.aiHelpBtnClicked()
-        val started = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
+        tap(detail.window.decorView, str(R.string.ai_voice_tutorial))
+        val started = shadowOf(app).nextStartedActivity
         assertEquals(DeviceAiHelpActivity::class.java.name, started.component!!.className)
         val help = Robolectric.buildActivity(DeviceAiHelpActivity::class.java, started).setup().get()
-        help.vm.onBackBtnClick()
+        tapBeside(help.window.decorView, str(R.string.ai_voice))
         waitFor("closed") { help.isFinishing }
     }
 }

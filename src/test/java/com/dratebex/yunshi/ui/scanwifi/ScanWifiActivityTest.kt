@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.provider.BleConnectProvider
 import com.dratebex.yunshi.ui.config.WifiConfigNetActivity
 import org.junit.Assert.assertEquals
@@ -45,7 +46,7 @@ class ScanWifiActivityTest : AppTestBase() {
 
         vm.selectWifiState.onWifiListItemClick(vm.selectWifiState.wifiList[0])
         vm.selectWifiState.onPasswordChanged(TextFieldValue("password1"))
-        vm.selectWifiState.onNextBtnClick()
+        tap(activity.window.decorView, app.getString(R.string.next_step))
         assertEquals(WifiConfigNetActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         BleConnectProvider.getInstance().run {
             assertEquals("Home", wifiName)

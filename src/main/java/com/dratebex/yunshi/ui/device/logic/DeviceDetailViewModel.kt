@@ -341,6 +341,7 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
                     lowPowerCap = cameraDeviceModel?.cameraModel!!.deviceCapabilitySet.cap.device.lowPowerCap.isEnable,
                     deviceImageResource = imageUrl ?: BleConnectProvider.instance.defaultImageUrl,
                     aiEnable = detailStatusModel?.speechRecognition == 1,
+                    showAIVoice = CameraModelHelp.isSupportAiVoice(cameraDeviceModel!!.cameraModel!!),
                     devicePermission = deviceModel.deviceModel.permission,
                     settingsItemList = settingsItemList,
                     deviceType = cameraDeviceModel?.cameraModel!!.cameraType,
