@@ -126,8 +126,12 @@ abstract class AppTestBase {
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true)
     }
 
+    /**
+     * Robolectric never draws, and Compose lays out changed content in the draw pass: [view] is laid
+     * out here as a frame would (else rows of a list filled after the first layout are never made).
+     */
     private fun find(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode? = when {
-        view is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode).firstOrNull(match)
+        view is ViewRootForTest -> nodes(view.apply { measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode).firstOrNull(match)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
         else -> null
     }
