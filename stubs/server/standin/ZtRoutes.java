@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +28,8 @@ import okio.Buffer;
  * the hosts each device names in its record: the relay (ddnsHost: settings passed to the camera,
  * wake-up, reboot, online state) and the cloud-record host (cloudHost). The camera behind the relay
  * is simulated here: it is online (1), asleep (2) or offline (0), answers "set" by keeping the
- * values and reports them to the platform (getUploadParam), and upgrades its firmware step by step
+ * values and reports them to the platform (getUploadParam), answers the month query
+ * (queryrec_bymonth) with the days its memory card holds, and upgrades its firmware step by step
  * while it is polled.
  *
  * <p>State in the Store: table "ztDevices" (uid -> device record as the platform lists it, plus the
@@ -344,6 +348,7 @@ public final class ZtRoutes implements StandInServer.Routes {
                 String type = m.get("type").getAsString();
                 JsonObject answer = new JsonObject();
                 if (params.has(type)) answer.add(type, params.get(type));
+                if ("queryrec_bymonth".equals(type)) answer.add(type, cardDays(data.get(type).getAsString()));
                 return json(relayAnswer(1, 0, "success", answer));
             }
             case "/ddns/CGI!getStatus2":
@@ -393,7 +398,7 @@ public final class ZtRoutes implements StandInServer.Routes {
                 if (!batch) {
                     JsonArray list = new JsonArray();
                     for (String day : new TreeMap<>(days.asMap()).keySet()) {
-                        if (day.startsWith(q.get("date"))) list.add(Integer.parseInt(day.substring(day.length() - 2)));
+                        if (day.replace("-", "").startsWith(q.get("date"))) list.add(Integer.parseInt(day.substring(day.length() - 2)));
                     }
                     return okCloud(list);
                 }
@@ -413,6 +418,19 @@ public final class ZtRoutes implements StandInServer.Routes {
     private static int stateOf(Store store, String uid) {
         JsonObject d = store.get(DEVICES, uid);
         return d == null ? OFFLINE : d.get("_state").getAsInt();
+    }
+
+    /**
+     * The days of month "yyyyMM" its memory card holds recordings of: as the P2P stand-in's card
+     * (ShadowDev2), every day whose first 5-minute recording (from midnight) has ended; [0] for none.
+     */
+    private static JsonArray cardDays(String month) {
+        JsonArray days = new JsonArray();
+        LocalDateTime lastEnded = LocalDateTime.now().minusMinutes(5);
+        YearMonth m = YearMonth.parse(month, DateTimeFormatter.ofPattern("yyyyMM"));
+        for (int day = 1; day <= m.lengthOfMonth() && !m.atDay(day).atStartOfDay().isAfter(lastEnded); day++) days.add(day);
+        if (days.isEmpty()) days.add(0);
+        return days;
     }
 
     /** The camera's preset points ("_presets": id, presetIndex, isDefault, name, file, picPath). */

@@ -12,6 +12,7 @@ import com.dratebex.yunshi.mmkv.config.OtherConfig
 import com.dratebex.yunshi.provider.CallState
 import com.dratebex.yunshi.provider.DeviceProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -95,12 +96,14 @@ class DeviceCallTest : ZDeviceTestBase() {
         Robolectric.buildActivity(DeviceMessageDetailActivity::class.java, detail).setup()
     }
 
-    /** Z9: calling the camera rings it through the platform, sends it the phone's video and voice; its hang-up ends the call. */
+    /** Z9: calling the camera rings it through the platform (no stand-in name on the page), sends it the phone's video and voice; its hang-up ends the call. */
     @Test
     fun outgoingCallReachesTheCameraAndEndsOnItsHangUp() {
         zCamera("ZT0901", "13800130901")
         messageService()
         val activity = open(DeviceCallPlayActivity::class.java, "ZT0901")
+        // The page sets no name: no stand-in words stand in for it.
+        assertNull(activity.window.decorView.withText("Device name"))
         waitFor("camera rung") { server.store.get(ZtRoutes.CALLS, "ZT0901")?.get("status")?.asInt == 1 }
         waitFor("voice reaches the camera") { ShadowDev2.camera("ZT0901").talkBytes > 0 }
         activity.binding.opLlCallCameraControl.performClick()

@@ -3,6 +3,11 @@ package com.dratebex.yunshi.ui.device
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Paint
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
@@ -16,7 +21,9 @@ import com.google.gson.JsonObject
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import standin.ZtRoutes
 
-/** Playback of the Z camera's recordings: Z5 memory card, Z6 cloud (and its subscription gate), Z7 alarm events with cloud clips. */
+/** Playback of the Z camera's recordings of a day picked in the calendar: Z5 memory card, Z6 cloud (and its subscription gate), Z7 alarm events with cloud clips. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = App::class)
 class DevicePlaybackTest : ZDeviceTestBase() {
@@ -55,15 +62,25 @@ class DevicePlaybackTest : ZDeviceTestBase() {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    /** Z5: the day's card recordings are laid on the time axis and play from the camera; a clip of them downloads. */
+    /**
+     * Z5: the card's recordings of a past day picked in the calendar (the camera marks the days its
+     * card holds) are laid on the time axis and play from the camera; a clip of them downloads.
+     */
     @Test
     fun cardRecordingsPlayAndAClipDownloads() {
         zCamera("ZT0501", "13800130501")
         val activity = startedFromHome(DeviceBackPlayActivity::class.java, "ZT0501") { onItemClickGoToBackPlay(it) }
-        waitFor("recording playing") { activity.vm.isPlay }
+        waitFor("today's recording playing") { activity.vm.isPlay }
+        val day = pickYesterday(activity.binding.videoDateText)
         // The camera records from midnight on; its files are named rec_<yyyyMMddHHmmss>_<yyyyMMddHHmmss>.mp4.
-        val first = activity.binding.timeAxisView.getmTimeShaftItems()!![0].startCalendar
+        val name = "rec_" + SimpleDateFormat("yyyyMMdd", Locale.US).format(day.time) + "000000"
+        val axis = activity.binding.timeAxisView
+        waitFor("the day's recordings playing") {
+            activity.vm.isPlay && axis.getmTimeShaftItems()?.firstOrNull()?.startCalendar?.get(Calendar.DAY_OF_MONTH) == day[Calendar.DAY_OF_MONTH]
+        }
+        val first = axis.getmTimeShaftItems()!![0].startCalendar
         assertEquals(listOf(0, 0), listOf(first[Calendar.HOUR_OF_DAY], first[Calendar.MINUTE]))
+        assertTrue(activity.vm.recordList[activity.vm.currentPosition].path!!.contains(name))
         val states = CopyOnWriteArrayList<DownloadState>()
         DeviceProvider.getInstance().onDownloadModelUpdate().subscribe { states.add(it.downloadState) }
         activity.binding.tvStartTime.text = "00:00:00"
@@ -85,11 +102,13 @@ class DevicePlaybackTest : ZDeviceTestBase() {
         assertEquals(App.getInstance().getString(R.string.cloud_storage_not_activated), lastToast())
     }
 
-    /** Z6: the day's cloud recordings play as a playlist of clips that cloud storage hands out. */
+    /** Z6: the cloud recordings of a past day picked in the calendar play as a playlist of clips that cloud storage hands out. */
     @Test
     fun cloudRecordingsPlayFromCloudStorage() {
         cloudCamera("ZT0601", "13800130601", 0 to 0, 10 to 0, 20 to 0)
         val activity = startedFromHome(DeviceCloudPlayActivity::class.java, "ZT0601") { onItemClickGoToCloudPlay(it) }
+        waitFor("today's list loaded") { !activity.vm.isLoadingFile }
+        pickYesterday(activity.binding.videoDateText)
         waitFor("playing") { activity.binding.rlPlay.isPlaying }
         val segments = File(activity.vm.taskRecordFileModels0[0].m3u8Path).readLines().filter { it.startsWith("http") }
         assertEquals(3, segments.size)
@@ -99,23 +118,58 @@ class DevicePlaybackTest : ZDeviceTestBase() {
         assertTrue(clip.inputStream.readBytes().size > 1000)
     }
 
-    /** Z7: the alarm events are listed and the first plays; its thumbnail is cut from the cloud clip. */
+    /**
+     * Z7: a past day's alarm events are listed newest first, each with a thumbnail cut from its cloud
+     * clip; the motion event picked from the list plays its clip.
+     */
     @Test
     fun alarmEventsListAndShowTheirCloudClip() {
         val oneAm = cloudCamera("ZT0701", "13800130701", 0 to 1, 60 to 2)
         val activity = open(DeviceCloudMessageActivity::class.java, "ZT0701")
-        waitFor("events listed") { activity.vm.dataList.isNotEmpty() && activity.binding.rlPlay.isPlaying }
+        waitFor("today's list loaded") { !activity.vm.isLoadingFile }
+        pickYesterday(activity.binding.videoDateText)
+        val list = activity.binding.recyclerView
+        fun row(type: Int): View? = list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_event_type)?.text == activity.getString(type) }
+        waitFor("events listed") { row(R.string.person_detection) != null }
         // Newest first: the person event at 01:01, then the motion event at 01:00.
         assertEquals(listOf(oneAm + 60_000, oneAm), activity.vm.dataList.map { it.startTime }.distinct())
+        // The list below the player is short: swipe up to the motion event.
+        while (row(R.string.motion_detection) == null && list.canScrollVertically(1)) list.scrollBy(0, list.height)
+        row(R.string.motion_detection)!!.performClick()
+        waitFor("the motion event's clip playing") {
+            row(R.string.motion_detection)!!.findViewById<View>(R.id.tv_play).visibility == View.VISIBLE && activity.binding.rlPlay.isPlaying
+        }
         val cover = File(activity.getExternalFilesDir(null), "ZT0701/${oneAm + 60_000}.jpg")
         waitLong("thumbnail cut") { cover.length() > 0 }
     }
 
-    /** A subscribed camera whose clips of today are in cloud storage (serverInfo sealed with the key the app was given). */
+    /**
+     * Opens the calendar from [dateText], waits until the month's answer marks yesterday as a day
+     * with recordings (going back a month first on the 1st), picks it and confirms; returns it.
+     */
+    private fun pickYesterday(dateText: View): Calendar {
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
+        dateText.performClick()
+        val dialog = shownDialog()!!
+        val month = dialog.findViewById<ViewGroup>(R.id.calendarView)
+        val drawn = month.getChildAt(0)
+        waitFor("this month's days answered") { month.getChildAt(0) !== drawn }
+        if (day[Calendar.MONTH] != Calendar.getInstance()[Calendar.MONTH]) {
+            dialog.findViewById<View>(R.id.iv_dialog_calendar_title_left).performClick()
+        }
+        fun cell() = month.children.flatMap { (it as ViewGroup).children }
+            .firstOrNull { (it as TextView).text == day[Calendar.DAY_OF_MONTH].toString() } as TextView?
+        waitFor("yesterday marked") { (cell()?.paintFlags ?: 0) and Paint.UNDERLINE_TEXT_FLAG != 0 }
+        cell()!!.performClick()
+        dialog.findViewById<View>(R.id.tv_dialog_calendar_sure).performClick()
+        return day
+    }
+
+    /** A subscribed camera whose clips of yesterday are in cloud storage (serverInfo sealed with the key the app was given). */
     private fun cloudCamera(uid: String, phone: String, vararg clips: Pair<Int, Int>): Long {
         zCamera(uid, phone) { addProperty("isCloud", 1) }
         server.store.put(ZtRoutes.SETTINGS, "secretKeys", JsonObject().apply { addProperty("serverInfo", ZtAppSdk.cloudSecretKey) })
-        val oneAm = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        val oneAm = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1); set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
         for ((offsetSec, type) in clips) ZtRoutes.addCloudClip(server, uid, oneAm + offsetSec * 1000L, 10, type)
         return oneAm
     }
