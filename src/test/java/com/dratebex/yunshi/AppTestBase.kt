@@ -130,12 +130,12 @@ abstract class AppTestBase {
      * Robolectric never draws, and Compose lays out changed content in the draw pass: [view] is laid
      * out here as a frame would (else rows of a list filled after the first layout are never made).
      */
-    private fun find(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode? = when {
+    protected fun find(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode? = when {
         view is ViewRootForTest -> nodes(view.apply { measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode).firstOrNull(match)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
         else -> null
     }
 
-    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> =
+    protected fun nodes(node: SemanticsNode): Sequence<SemanticsNode> =
         sequenceOf(node) + node.children.asSequence().flatMap { nodes(it) }
 }

@@ -3,8 +3,6 @@ package com.dratebex.yunshi.ui.device
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -36,22 +34,12 @@ class DeviceSettingsTest : ZDeviceTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private fun str(id: Int, vararg args: Any) = app.getString(id, *args)
 
-    private fun composeRoot(v: View): ViewRootForTest? = v as? ViewRootForTest
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
-
-    private fun nodes(root: View): Sequence<SemanticsNode> = composeRoot(root)!!.run {
-        measureAndLayoutForTest()
-        generateSequence(listOf(semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
-    }
-
-    private fun hasText(n: SemanticsNode, text: String) = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-
-    private fun shows(root: View, text: String) = nodes(root).any { hasText(it, text) }
-
     /** Taps the picture beside the text [label] (a switch, a back arrow): the nearest clickable node without text of its own. */
     private fun tapBeside(root: View, label: String) {
         lateinit var text: SemanticsNode
-        waitFor("\"$label\" on screen") { nodes(root).firstOrNull { hasText(it, label) }?.also { text = it } != null }
+        waitFor("\"$label\" on screen") {
+            find(root) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }?.also { text = it } != null
+        }
         val row = text.parent!!.children
         val at = row.indexOfFirst { it.id == text.id }
         row.filter { OnClick in it.config && SemanticsProperties.Text !in it.config }

@@ -1,14 +1,8 @@
 package com.dratebex.yunshi.ui.share
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
@@ -40,14 +34,6 @@ class ShareTest : AppTestBase() {
         waitFor("device list") { DeviceProvider.instance.getCameraDeviceByUid(deviceId) != null }
     }
 
-    private fun nodes(view: View): Sequence<SemanticsNode> = when (view) {
-        is ViewRootForTest -> all(view.semanticsOwner.rootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).asSequence().flatMap { nodes(view.getChildAt(it)) }
-        else -> emptySequence()
-    }
-
-    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap { all(it) }
-
     /** S1: the owner removes the one who shares the camera: the trash icon on its row, then the dialog's Confirm. */
     @Test
     fun sharedContactRemovedThroughTheConfirmation() {
@@ -64,8 +50,8 @@ class ShareTest : AppTestBase() {
         val root = activity.window.decorView
         tap(root, "Cancel sharing")
         // The row's icon: the one clickable without text in the list of shared users.
-        val list = nodes(root).first { it.config.contains(SemanticsActions.ScrollToIndex) }
-        all(list).first { it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Text) }
+        val list = find(root) { it.config.contains(SemanticsActions.ScrollToIndex) }!!
+        nodes(list).first { it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Text) }
             .config[SemanticsActions.OnClick].action!!()
         ShadowLooper.idleMainLooper()
         tap(shownDialog()!!, "Confirm")
@@ -87,9 +73,7 @@ class ShareTest : AppTestBase() {
             Intent(app, AddShareContactActivity::class.java).putExtra("device", "QC0621").putExtra("share_user", "")).setup().get()
         tap(add.window.decorView, "Granny")
         // The account field: the text field still empty once the preset filled the name.
-        nodes(add.window.decorView).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" }
-            .config[SemanticsActions.SetText].action!!(AnnotatedString(gran))
-        ShadowLooper.idleMainLooper()
+        type(add.window.decorView, "", gran)
         tap(add.window.decorView, "Confirm")
         waitFor("shared") { add.isFinishing }
         val share = server.store.table(BackendRoutes.SHARES).values.single()
