@@ -183,7 +183,7 @@ class ZtAppSdkTest {
         camera.add("_cloudRecords", JsonObject().apply { add("2025-03-07", JsonObject()) })
         val monthDays = {
             call<ArrayList<Int>> { f ->
-                sdk.cloudManager.getCloudMonthRecord(camera["cloudHost"].asString, "ZT-CLOUD-1", "2025-03", "1007", null, object : IIntArrayListCallback {
+                sdk.cloudManager.getCloudMonthRecord(camera["cloudHost"].asString, "ZT-CLOUD-1", "202503", "1007", null, object : IIntArrayListCallback {
                     override fun onSuccess(value: ArrayList<Int>) { f.complete(value) }
                     override fun onError(code: Int, msg: String?) { f.completeExceptionally(Failed(code, msg)) }
                 })
