@@ -97,6 +97,16 @@ public final class BackendRoutes implements StandInServer.Routes {
     }
 
     /**
+     * The Q platform's word that its user bound a camera: the camera joins the device list (type
+     * 100) of the account whose Q user that is, as the platforms tell the backend.
+     */
+    public static void addQBinding(StandInServer server, String qUserId, String deviceId, String name) {
+        for (JsonObject a : new ArrayList<>(server.store.table(ACCOUNTS).values())) {
+            if (qUserId.equals(str(a.getAsJsonObject("qiaoAn"), "userId"))) addDevice(server, str(a, "phone_number"), deviceId, name, 100);
+        }
+    }
+
+    /**
      * Opens the phone's account as a first sign-in does (the program's start binds devices to it
      * before the app signs in). Returns the account.
      */

@@ -283,7 +283,10 @@ public final class MyRoutes implements StandInServer.Routes {
         }
     }
 
-    /** Binding takes a free device for the user; unbinding lets the owner remove it, a sharee leave it. */
+    /**
+     * Binding takes a free device for the user (and tells the backend, BackendRoutes.addQBinding);
+     * unbinding lets the owner remove it, a sharee leave it.
+     */
     private static MockResponse bindUnbind(StandInServer server, JsonObject body, String user, String deviceId) {
         Store store = server.store;
         JsonObject d = store.get(DEVICES, deviceId);
@@ -300,6 +303,7 @@ public final class MyRoutes implements StandInServer.Routes {
         if (d != null && !user.equals(str(d, "_owner"))) return error("E_DEVICE_BOUND", "device bound to another user");
         if (d == null) d = addDevice(server, deviceId, user);
         d.getAsJsonObject("belvirexDeviceInfo").addProperty("nickName", str(body, "device_name"));
+        BackendRoutes.addQBinding(server, user, deviceId, str(body, "device_name"));
         JsonObject bound = new JsonObject();
         bound.addProperty("owner_user_id", user);
         bound.addProperty("owner_account", user);

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -25,8 +26,10 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * The camera keeps what it is told, so a read sees the last write: the fields of each command are
  * kept per cmd (Store table "qCameras": device id -> {"cmd_N": fields, "presets": [...]}) and come
  * back with every later answer to that cmd. A setting the platform lists among the device's
- * properties is reported there too (MyRoutes.PROPERTIES), as the camera reports it to the cloud.
- * Presets are a list: 66485 adds one, 66489 renames, 66490 deletes, 66486 lists them.
+ * properties is reported there too (MyRoutes.PROPERTIES), under the property's name and in its
+ * form, as the camera reports it to the cloud; its P2P side (TutkCameraStandIn) reads the same
+ * settings (value()). Presets are a list: 66485 adds one, 66489 renames, 66490 deletes, 66486 lists
+ * them. A PTZ calibration (66559) ends at once: ptz_is_calibrate 1.
  */
 public final class QCameraStandIn implements MqttCallback {
     public static final String CAMERAS = "qCameras";
@@ -43,7 +46,14 @@ public final class QCameraStandIn implements MqttCallback {
             Map.entry(66513, "alarm_light_switch"), Map.entry(66514, "alarm_light_mode"), Map.entry(66557, "anti_flicker_mode"),
             Map.entry(66554, "lcd_rotation"), Map.entry(66540, "hdr_mode"), Map.entry(88009, "pdsensitivity"),
             Map.entry(66437, "vehicle_detect"), Map.entry(88010, "vdsensitivity"), Map.entry(66476, "video_standard_red"),
-            Map.entry(66721, "video_on_off_switch"), Map.entry(88008, "intelligent_linkage"));
+            Map.entry(66721, "video_on_off_switch"), Map.entry(88008, "intelligent_linkage"), Map.entry(66387, "mdarea"));
+
+    /** cmd -> the other fields of its request that the camera reports, each "field" or "field:property". */
+    private static final Map<Integer, List<String>> FIELDS_OF = Map.of(
+            66466, List.of("voice_id:alarmsoundselect"),
+            66454, List.of("msgpush_enable", "newmsg_push_schedule"),
+            66528, List.of("alarm_volume"),
+            66534, List.of("lcd_display_type", "lcd_auto_lock", "lcd_wallpaper_id", "lcd_wallpaper_type"));
 
     private static final Map<String, QCameraStandIn> RUNNING = new ConcurrentHashMap<>();
 
@@ -79,6 +89,17 @@ public final class QCameraStandIn implements MqttCallback {
     public static boolean isOnline(String deviceId) {
         QCameraStandIn camera = RUNNING.get(deviceId);
         return camera != null && camera.client.isConnected();
+    }
+
+    /** The value this camera was last given with cmd (0 if never), as its P2P side reports it. */
+    public static int value(String deviceId, int cmd) {
+        QCameraStandIn camera = RUNNING.get(deviceId);
+        if (camera == null) return 0;
+        synchronized (camera.server.store) {
+            JsonObject state = camera.server.store.get(CAMERAS, deviceId);
+            JsonObject last = state == null ? null : state.getAsJsonObject("cmd_" + cmd);
+            return last != null && last.has("value") ? last.get("value").getAsInt() : 0;
+        }
     }
 
     public synchronized void stop() throws MqttException {
@@ -135,6 +156,9 @@ public final class QCameraStandIn implements MqttCallback {
                 case 66486:
                     reply.add("ptz_coordinate", presets.deepCopy());
                     return reply;
+                case 66559:
+                    reply.addProperty("ptz_is_calibrate", 1);
+                    return reply;
                 default:
                     break;
             }
@@ -142,14 +166,21 @@ public final class QCameraStandIn implements MqttCallback {
             fields.remove("cmd");
             if (fields.size() > 0) {
                 state.add("cmd_" + cmd, fields);
+                JsonObject properties = store.get(MyRoutes.PROPERTIES, deviceId);
+                if (properties == null) {
+                    properties = new JsonObject();
+                    store.put(MyRoutes.PROPERTIES, deviceId, properties);
+                }
                 String property = PROPERTY_OF.get(cmd);
                 if (property != null && fields.has("value")) {
-                    JsonObject properties = store.get(MyRoutes.PROPERTIES, deviceId);
-                    if (properties == null) {
-                        properties = new JsonObject();
-                        store.put(MyRoutes.PROPERTIES, deviceId, properties);
-                    }
-                    properties.add(property, fields.get("value"));
+                    JsonElement value = fields.get("value");
+                    // The picture is reported flipped (1) or not (0), whichever flip mode was set.
+                    if (cmd == 66352) value = new JsonPrimitive(value.getAsInt() != 0 ? 1 : 0);
+                    properties.add(property, value);
+                }
+                for (String field : FIELDS_OF.getOrDefault(cmd, List.of())) {
+                    String[] names = field.split(":");
+                    if (fields.has(names[0])) properties.add(names[names.length - 1], fields.get(names[0]));
                 }
             }
             JsonObject last = state.getAsJsonObject("cmd_" + cmd);

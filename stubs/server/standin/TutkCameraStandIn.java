@@ -4,7 +4,8 @@
  * IO-control requests it knows with the reply type (request + 1) and struct layout the SDK reads,
  * streams a solid-colour picture per channel and counts the audio it is talked to. Its memory card
  * holds the recordings of each day listed in recordings; its lens zooms 1 to 10; it takes video
- * calls.
+ * calls. Its motion detection and picture flip are those the camera was set to over MQTT
+ * (QCameraStandIn.value).
  */
 package standin;
 
@@ -19,6 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class TutkCameraStandIn extends StandInNetwork.Device {
     public static final int IOTYPE_SET_STREAMCTRL_REQ = 66336;
     public static final int IOTYPE_GET_STREAMCTRL_REQ = 66338;
+    public static final int IOTYPE_GETMOTIONDETECT_REQ = 66342;
+    public static final int IOTYPE_GET_VIDEOMODE_REQ = 66418;
     public static final int IOTYPE_SET_VOLUME_REQ = 805306377;
     public static final int IOTYPE_GET_VOLUME_REQ = 805306379;
     public static final int IOTYPE_LISTEVENT_REQ = 66328;
@@ -94,6 +97,17 @@ public class TutkCameraStandIn extends StandInNetwork.Device {
                 quality = data[4];
                 reply.reply(type + 1, ints(avChannel, 0));
                 break;
+            case IOTYPE_GETMOTIONDETECT_REQ:
+                // Channel, then the sensitivity (0: off) set with MQTT cmd 66338.
+                reply.reply(type + 1, ints(avChannel, QCameraStandIn.value(uid, 66338)));
+                break;
+            case IOTYPE_GET_VIDEOMODE_REQ: {
+                // Channel, then the flip mode byte (0 normal, 3 flipped and mirrored) set with MQTT cmd 66352.
+                byte[] out = ints(avChannel, 0);
+                out[4] = (byte) QCameraStandIn.value(uid, 66352);
+                reply.reply(type + 1, out);
+                break;
+            }
             case IOTYPE_GET_ZOOM_REQ:
             case IOTYPE_GET_ZOOM_THREE_REQ:
                 reply.reply(type + 1, ints(zoom));

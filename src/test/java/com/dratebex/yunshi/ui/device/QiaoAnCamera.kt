@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
@@ -54,6 +55,9 @@ class QiaoAnCamera {
 
     /** Signs in (code and register, as the login screen does) and loads the device list. */
     fun setUp(): QiaoAnCamera {
+        // Frames are drawn as the clock runs: a spinner on screen would otherwise run the app's
+        // clock (and its timeouts) ahead of the camera's answers.
+        ShadowChoreographer.setPaused(true)
         // The phone is online: its active network offers internet.
         val connectivity = App.instance.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
@@ -181,12 +185,16 @@ class QiaoAnCamera {
         server.store.get(QCameraStandIn.CAMERAS, id)?.getAsJsonObject("cmd_$cmd")
 
     companion object {
-        /** Runs the main looper until the condition holds (20 s at most: the broker, TLS and P2P run on a shared machine). */
+        /**
+         * Runs the main looper until the condition holds (20 s at most: the broker, TLS and P2P run
+         * on a shared machine). The app's clock runs no faster than the real one, so its timeouts
+         * wait for the camera's answers as they would on a phone.
+         */
         fun await(what: String, condition: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 20_000
             while (!condition()) {
                 assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
             }
         }

@@ -12,6 +12,17 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
+import com.dratebex.yunshi.AppTestBase
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import com.google.gson.JsonParser
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import standin.MyRoutes
+import standin.TutkCameraStandIn
 import com.dratebex.yunshi.R
 import com.dratebex.yunshi.ui.device.QiaoAnCamera.Companion.await
 import com.tutk.IOTC.Camera
@@ -31,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 /** The QiaoAn (type 100) camera screens, each opened as the app opens it, against the stand-ins. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = App::class)
-class QiaoAnScreensTest {
+class QiaoAnScreensTest : AppTestBase() {
     private lateinit var camera: QiaoAnCamera
 
     @Before
@@ -82,14 +93,32 @@ class QiaoAnScreensTest {
     private fun sheet(): android.app.Dialog? = ShadowDialog.getLatestDialog()
 
     @Test
-    fun q2PresetsOfTheCameraAndOpticalZoom() {
+    fun q2PresetsAddedAndRenamedAndOpticalZoom() {
         camera.addPreset(7, "Gate")
         val page = livePage().get()
         page.findViewById<View>(R.id.rl_cloud).performClick()
-        val presets = sheet()!!.findViewById<RecyclerView>(R.id.recyclerView)
-        await("presets") { rows(presets).any { it.findViewById<TextView>(R.id.tv_name)?.text == "Gate" } }
-        sheet()!!.findViewById<View>(R.id.iv_zoom_enlarge).performClick()
+        val sheet = sheet()!!
+        sheet.findViewById<View>(R.id.iv_zoom_enlarge).performClick()
         await("zoom") { camera.tutk.zoom == 2 }
+        sheet.findViewById<View>(R.id.tv_collect).performClick()
+        val list = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        fun row(name: String) = (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tv_name).text == name }
+        // The name dialog, as a tap on a row opens it: its text typed and confirmed.
+        fun name(tap: View, text: String) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            tap.performClick()
+            val dialog = sheet()!!
+            dialog.findViewById<android.widget.EditText>(R.id.et_device_name).setText(text)
+            dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        }
+        val slot = str(R.string.add_favorite_location_hint)
+        await("presets") { row("Gate") != null && row(slot) != null }
+        name(row(slot)!!.findViewById(R.id.iv_pic), "")
+        await("empty name refused") { toast() == str(R.string.enter_name) }
+        name(row(slot)!!.findViewById(R.id.iv_pic), "Porch")
+        await("added") { row("Porch") != null }
+        name(row("Porch")!!.findViewById(R.id.tv_name), "Garden")
+        await("renamed") { row("Garden") != null && row("Porch") == null }
     }
 
     @Test
@@ -174,13 +203,19 @@ class QiaoAnScreensTest {
     }
 
     @Test
-    fun q10DetailHubRebootsTheCamera() {
-        val hub = detail()
-        await("detail") { hub.vm.state.uid == camera.id && camera.mqttConnected() }
-        // Reboot is taken once the hub's setting service is up (until then it says so).
-        await("reboot command") {
-            camera.commands().any { it == 66371 || it == 66511 } || run { hub.vm.onRebootClick(); hub.vm.dialogState.onConfirm(); false }
-        }
+    fun q10DetailHubRebootsCalibratesAndDeletes() {
+        val hub = hub()
+        val root = hub.window.decorView
+        press(root, str(R.string.reboot_device))
+        press(topDialog(), str(R.string.confirm))
+        await("rebooted") { toast() == str(R.string.reboot_command_sent) && 66371 in camera.commands() }
+        press(root, str(R.string.platform_alignment))
+        press(topDialog(), str(R.string.confirm))
+        await("calibrated") { toast() == str(R.string.ptz_calibration_success) }
+        press(root, str(R.string.delete))
+        press(topDialog(), str(R.string.remove_device))
+        await("deleted") { hub.isFinishing && camera.server.store.get(MyRoutes.DEVICES, camera.id) == null }
+        assertEquals(null, camera.server.store.get(BackendRoutes.DEVICES, camera.id))
     }
 
     @Test
@@ -199,41 +234,144 @@ class QiaoAnScreensTest {
         await("upgrade command") { camera.lastCommand(66400)?.toString()?.contains(camera.firmwareUrl) == true }
     }
 
-    @Test
-    fun q12BaseFunctionFlipsThePicture() {
-        val page = camera.opened(QiaoAnDeviceBaseFunctionActivity::class.java) { detail().vm.onBaseFunctionClick() }.get()
-        await("base functions") { page.vm.state.alarmMessagePeriodText.isNotEmpty() }
-        page.vm.onItemClick(QiaoAnBaseFunctionType.ScreenFlipping)
-        await("flip command") { camera.commands().any { it == 66352 || it == 66554 } }
-        await("flipped") { page.vm.state.flipMirrorEnabled }
+    private fun str(id: Int, vararg args: Any) = App.instance.getString(id, *args)
+
+    /** The detail hub once it has its MQTT session (the app renews it as it comes to the front). */
+    private fun hub() = detail().also {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        await("MQTT session") { camera.mqttConnected() }
     }
 
-    @Test
-    fun q13DetectionSwitchesMotionDetection() {
-        val page = camera.opened(QiaoAnDeviceDetectionActivity::class.java) { detail().vm.onDetectionSettingClick() }.get()
-        await("detection page") { camera.mqttConnected() }
-        // The switch is taken once the page's setting service is up.
-        await("motion detection on") {
-            page.vm.state.motionDetectionEnabled || run { page.vm.onItemClick(QiaoAnDetectionOperateType.MotionDetection); false }
+    /** A settings page, opened by its row on the detail hub. */
+    private fun <T : android.app.Activity> fromHub(type: Class<T>, row: Int): T {
+        val hub = hub()
+        return camera.opened(type) { press(hub.window.decorView, str(row)) }.get()
+    }
+
+    /** Whether a page said that it could not read the camera's state. */
+    private fun syncFailed() = shadowOf(App.instance).shownToasts.any {
+        it.view?.findViewById<TextView>(R.id.tvToastMessage)?.text == str(R.string.device_state_sync_partially_failed)
+    }
+
+    /** Taps text under root once the screen has drawn its latest state. */
+    private fun press(root: View, text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tap(root, text)
+    }
+
+    /** The dialog or sheet on top, once the page has drawn it. */
+    private fun topDialog(): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        return shownDialog()!!
+    }
+
+    /** Lets go of the slider under root at value, as a finger that dragged it there. */
+    private fun slide(root: View, value: Float) {
+        fun find(v: View): SemanticsNode? = when (v) {
+            is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }
+                .flatten().firstOrNull { SemanticsActions.SetProgress in it.config }
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
         }
-        assertEquals(1, camera.lastCommand(66338)?.get("value")?.asInt)
+        await("slider") { find(root) != null }
+        find(root)!!.config[SemanticsActions.SetProgress].action!!(value)
+    }
+
+    private fun baseFunctions() = fromHub(QiaoAnDeviceBaseFunctionActivity::class.java, R.string.base_function)
+        .also { page -> await("flip and volume read") { page.vm.state.volumeText == "40%" } }
+
+    @Test
+    fun q12BaseFunctionsReadBackFlipAndNightVision() {
+        camera.tutk.speakerVolume = 40
+        var page = baseFunctions()
+        for (on in listOf(true, false)) {
+            press(page.window.decorView, str(R.string.screen_flipping))
+            await("flipped") { page.vm.state.flipMirrorEnabled == on }
+            press(page.window.decorView, str(R.string.night_vision))
+            await("night vision") { page.vm.state.nightVisionEnabled == on }
+            // Opened again, the page shows what the camera reports.
+            page = baseFunctions()
+            assertEquals(on, page.vm.state.flipMirrorEnabled)
+            assertEquals(on, page.vm.state.nightVisionEnabled)
+        }
+        assertFalse(syncFailed())
+    }
+
+    private fun details() = camera.server.requests().count { it.path.orEmpty().endsWith("queryDeviceInfo") }
+
+    /** The detection page once it has read the switch over P2P and, after it, the properties. */
+    private fun detection(): QiaoAnDeviceDetectionActivity {
+        val asked = camera.tutk.requests.size
+        val page = fromHub(QiaoAnDeviceDetectionActivity::class.java, R.string.detecting_alarm)
+        await("switch asked") { TutkCameraStandIn.IOTYPE_GETMOTIONDETECT_REQ in camera.tutk.requests.drop(asked) }
+        val read = details()
+        await("properties read") { details() > read && page.vm.state.motionAreaText.isNotEmpty() }
+        return page
     }
 
     @Test
-    fun q14AlarmSoundVolume() {
-        val page = camera.opened(QiaoAnAlarmSoundActivity::class.java) { detail().vm.onAlarmSoundClick() }.get()
-        await("alarm sound page") { !page.vm.dialogState.show }
-        page.vm.updateWarningVoiceVolume(70)
-        await("volume") { camera.lastCommand(66528)?.toString()?.contains("70") == true }
+    fun q13DetectionReadsBackMotionAreaAndPushSchedule() {
+        var page = detection()
+        for ((on, regions) in listOf(true to 24, false to 23)) {
+            val root = page.window.decorView
+            press(root, str(R.string.motion_detection_switch))
+            await("motion detection") { page.vm.state.motionDetectionEnabled == on }
+            // One area fewer each round.
+            val area = camera.opened(QiaoAnMotionAreaActivity::class.java) { press(root, str(R.string.motion_detection_area)) }.get()
+            await("area page") { !area.vm.dialogState.show }
+            press(area.window.decorView, "✓")
+            press(area.window.decorView, str(R.string.save))
+            await("area saved") { camera.lastCommand(66387)?.get("value")?.asInt?.let(Integer::bitCount) == regions }
+            // The push schedule: cleared (saved once the warning is confirmed), then the whole week.
+            val period = camera.opened(QiaoAnAlarmPeriodActivity::class.java) { press(root, str(R.string.alarm_message_push_period)) }.get()
+            await("schedule") { period.binding.mainSchedule.hasSchedule() == on && period.vm.getSchedule().sumOf { it.sum() } == if (on) 168 else 0 }
+            period.binding.clAlarmPeriodAll.performClick()
+            period.binding.tvConfirm.performClick()
+            if (on) sheet()!!.findViewById<View>(R.id.btn_confirm).performClick()
+            await("schedule saved") { period.isFinishing }
+            page = detection()
+            assertEquals(on, page.vm.state.motionDetectionEnabled)
+            assertEquals(str(R.string.motion_detection_regions, regions), page.vm.state.motionAreaText)
+            assertEquals(str(if (on) R.string.not_set else R.string.all_day), page.vm.state.alarmNotificationPeriodText)
+        }
+        assertFalse(syncFailed())
     }
 
+    private fun alarmSound() = fromHub(QiaoAnAlarmSoundActivity::class.java, R.string.alarm_sound)
+        .also { page -> await("voices") { page.vm.state.warningVoiceOptions.isNotEmpty() && !page.vm.dialogState.show } }
+
     @Test
-    fun q15ScreenOffTimer() {
-        val page = camera.opened(QiaoAnScreenOffActivity::class.java) { detail().vm.onScreenOffClick() }.get()
-        await("screen-off page") { !page.vm.dialogState.show }
-        page.vm.select(2)
-        await("screen-off command") { camera.lastCommand(66534) != null }
-        await("selected") { page.vm.state.selectedValue == 2 }
+    fun q14AlarmSoundReadsBackVoiceAndVolume() {
+        camera.server.store.put(MyRoutes.VOICE_PACKETS, camera.id, JsonParser.parseString(
+            """{"list":[{"voice_packet_id":"1","name":"Bark","download_url":"${camera.firmwareUrl}"},""" +
+                """{"voice_packet_id":"2","name":"Siren","download_url":"${camera.firmwareUrl}"}]}""").asJsonObject)
+        var page = alarmSound()
+        for ((voice, volume) in listOf("Bark" to 70, "Siren" to 30)) {
+            press(page.window.decorView, str(R.string.warning_sound))
+            await("voice sheet") { page.vm.state.showWarningVoiceSheet.value }
+            press(topDialog(), voice)
+            await("voice set") { page.vm.state.warningVoiceText == voice && !page.vm.dialogState.show }
+            press(page.window.decorView, str(R.string.warning_sound_volume))
+            slide(topDialog(), volume.toFloat())
+            await("volume set") { page.vm.state.warningVoiceVolumeText == "$volume%" }
+            page = alarmSound()
+            assertEquals(voice, page.vm.state.warningVoiceText)
+            assertEquals("$volume%", page.vm.state.warningVoiceVolumeText)
+        }
+    }
+
+    private fun screenOff() = fromHub(QiaoAnScreenOffActivity::class.java, R.string.screen_off_settings)
+        .also { page -> await("screen-off page") { !page.vm.dialogState.show } }
+
+    @Test
+    fun q15ScreenOffReadsBackTheTimer() {
+        var page = screenOff()
+        for ((label, value) in listOf(R.string.screen_off_1_minute to 2, R.string.screen_off_30_seconds to 1)) {
+            press(page.window.decorView, str(label))
+            await("set") { page.vm.state.selectedValue == value }
+            page = screenOff()
+            assertEquals(value, page.vm.state.selectedValue)
+        }
     }
 
     companion object {
