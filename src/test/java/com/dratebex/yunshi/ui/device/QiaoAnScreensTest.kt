@@ -195,8 +195,8 @@ class QiaoAnScreensTest : AppTestBase() {
         camera.addEvent("E1", today)
         val page = camera.opened(QiaoAnDeviceMessageActivity::class.java) { detail().vm.onMessageClick() }.get()
         var shown = emptyList<com.belvirex.service.message.WarnMessage>()
+        // The page loads the day's list as it opens (a refresh while that load runs would list it twice).
         page.vm.onDataListUpdate().subscribe { shown = it }
-        page.vm.onRefresh()
         await("message list") { shown.any { it.event_id == "E1" } }
         page.vm.deleteRecord(shown.first(), {}, {})
         await("deleted") { shown.isEmpty() && camera.events().size() == 0 }
