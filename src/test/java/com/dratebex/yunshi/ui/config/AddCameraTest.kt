@@ -12,7 +12,10 @@ import com.dratebex.yunshi.mmkv.repository.UserRepository
 import com.dratebex.yunshi.provider.BleConnectProvider
 import com.dratebex.yunshi.provider.DeviceProvider
 import com.dratebex.yunshi.provider.MyOpenSdkProvider
+import com.dratebex.yunshi.ui.main.MainActivity
 import com.dratebex.yunshi.ui.scandevice.ScanDeviceActivity
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +62,20 @@ class AddCameraTest : AppTestBase() {
         val bound = server.store.get(BackendRoutes.DEVICES, "ZTQR0201")
         assertEquals(phone, bound.get("_owner").asString)
         assertEquals(1, bound.get("device_type").asInt)
+    }
+
+    /** D2: a scanned camera that needs Wi-Fi but is already online is not provisioned again: the screen says so and closes. */
+    @Test
+    fun scannedCameraAlreadyOnlineIsTurnedAway() {
+        signIn("13800138202")
+        App.getInstance().initApp()
+        ZtRoutes.addDevice(server, "ZTQR0202").addProperty("cameraType", 2)
+        BleConnectProvider.getInstance().deviceUid = "ZTQR0202"
+        val activity = Robolectric.buildActivity(ScannedDeviceInfoActivity::class.java).setup().get()
+        waitFor("already online") { activity.vm.dialogState.content == app.getString(R.string.device_already_online_cannot_provision) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tap(shownDialog()!!, app.getString(R.string.confirm))
+        waitFor("closed") { activity.isFinishing }
     }
 
     /** D4: a legacy camera gets the Wi-Fi over BLE, comes online at the Z platform and is bound to the account. */
@@ -111,5 +128,11 @@ class AddCameraTest : AppTestBase() {
         assertEquals(UserRepository.user.qiaoAnUserId, server.store.get(MyRoutes.DEVICES, "QTUTK0402").get("_owner").asString)
         assertTrue(QCameraStandIn.isOnline("QTUTK0402"))
         waitFor("done") { activity.vm.deviceConfigNetState.step == DeviceConfigNetStep.BIND_DEVICE_SUCCESS }
+        // The page refreshes the home list as it closes: the backend learnt the binding from the platform.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitFor("closed") { activity.isFinishing }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("listed at home") { home.adapter?.itemCount == 1 }
+        assertEquals(100, DeviceProvider.getInstance().getCameraDeviceByUid("QTUTK0402")!!.deviceModel.device_type)
     }
 }
