@@ -14,10 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
 import android.os.Looper
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import com.google.gson.JsonParser
 import java.time.Duration
 import org.junit.Assert.assertFalse
@@ -37,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The QiaoAn (type 100) camera screens, each opened as the app opens it, against the stand-ins. */
 @RunWith(AndroidJUnit4::class)
@@ -54,15 +50,13 @@ class QiaoAnScreensTest : AppTestBase() {
     fun tearDown() = camera.tearDown()
 
     /** The text of the last toast (ToastProvider shows its own layout). */
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvToastMessage)?.text?.toString()
-
     @Test
     fun q1LiveViewAndSnapshot() {
         val page = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.main().onItemClickGoToDevicePlay(camera.model) }
         await("live stream") { Camera.IOTYPE_USER_IPCAM_START in camera.tutk.requests }
         page.get().findViewById<View>(R.id.iv_device_play_capture).performClick()
-        await("snapshot") { toast() != null }
-        assertEquals(App.instance.getString(R.string.snapshot_saved), toast())
+        await("snapshot") { lastToast() != null }
+        assertEquals(App.instance.getString(R.string.snapshot_saved), lastToast())
     }
 
     /** The device's detail hub, as the home screen opens it (the settings pages start there). */
@@ -114,7 +108,7 @@ class QiaoAnScreensTest : AppTestBase() {
         val slot = str(R.string.add_favorite_location_hint)
         await("presets") { row("Gate") != null && row(slot) != null }
         name(row(slot)!!.findViewById(R.id.iv_pic), "")
-        await("empty name refused") { toast() == str(R.string.enter_name) }
+        await("empty name refused") { lastToast() == str(R.string.enter_name) }
         name(row(slot)!!.findViewById(R.id.iv_pic), "Porch")
         await("added") { row("Porch") != null }
         name(row("Porch")!!.findViewById(R.id.tv_name), "Garden")
@@ -128,7 +122,7 @@ class QiaoAnScreensTest : AppTestBase() {
         sheet()!!.findViewById<View>(R.id.op_motion_detect).performClick()
         await("motion detection") { camera.lastCommand(66338)?.get("value")?.asInt == 1 }
         page.findViewById<View>(R.id.rl_audio_call).performClick()
-        await("intercom") { toast() == App.instance.getString(R.string.intercom_started) }
+        await("intercom") { lastToast() == App.instance.getString(R.string.intercom_started) }
     }
 
     @Test
@@ -224,10 +218,10 @@ class QiaoAnScreensTest : AppTestBase() {
         val root = hub.window.decorView
         press(root, str(R.string.reboot_device))
         press(topDialog(), str(R.string.confirm))
-        await("rebooted") { toast() == str(R.string.reboot_command_sent) && 66371 in camera.commands() }
+        await("rebooted") { lastToast() == str(R.string.reboot_command_sent) && 66371 in camera.commands() }
         press(root, str(R.string.platform_alignment))
         press(topDialog(), str(R.string.confirm))
-        await("calibrated") { toast() == str(R.string.ptz_calibration_success) }
+        await("calibrated") { lastToast() == str(R.string.ptz_calibration_success) }
         press(root, str(R.string.delete))
         press(topDialog(), str(R.string.remove_device))
         await("deleted") { hub.isFinishing && camera.server.store.get(MyRoutes.DEVICES, camera.id) == null }
@@ -283,14 +277,9 @@ class QiaoAnScreensTest : AppTestBase() {
 
     /** Lets go of the slider under root at value, as a finger that dragged it there. */
     private fun slide(root: View, value: Float) {
-        fun find(v: View): SemanticsNode? = when (v) {
-            is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }
-                .flatten().firstOrNull { SemanticsActions.SetProgress in it.config }
-            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        await("slider") { find(root) != null }
-        find(root)!!.config[SemanticsActions.SetProgress].action!!(value)
+        val slider = { find(root) { SemanticsActions.SetProgress in it.config } }
+        await("slider") { slider() != null }
+        slider()!!.config[SemanticsActions.SetProgress].action!!(value)
     }
 
     private fun baseFunctions() = fromHub(QiaoAnDeviceBaseFunctionActivity::class.java, R.string.base_function)
