@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -22,6 +22,7 @@ import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import standin.nativelib.ShadowDev2;
 
 /**
  * The platform the ZtAppSdk talks to (base URL given to ZtAppSdk.initialize) and, on the same port,
@@ -420,15 +421,14 @@ public final class ZtRoutes implements StandInServer.Routes {
         return d == null ? OFFLINE : d.get("_state").getAsInt();
     }
 
-    /**
-     * The days of month "yyyyMM" its memory card holds recordings of: as the P2P stand-in's card
-     * (ShadowDev2), every day whose first 5-minute recording (from midnight) has ended; [0] for none.
-     */
+    /** The days of month "yyyyMM" its memory card (ShadowDev2's card) holds recordings of; [0] for none. */
     private static JsonArray cardDays(String month) {
         JsonArray days = new JsonArray();
-        LocalDateTime lastEnded = LocalDateTime.now().minusMinutes(5);
         YearMonth m = YearMonth.parse(month, DateTimeFormatter.ofPattern("yyyyMM"));
-        for (int day = 1; day <= m.lengthOfMonth() && !m.atDay(day).atStartOfDay().isAfter(lastEnded); day++) days.add(day);
+        for (int day = 1; day <= m.lengthOfMonth(); day++) {
+            long start = m.atDay(day).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            if (!ShadowDev2.recordings(start, start + 86_399).isEmpty()) days.add(day);
+        }
         if (days.isEmpty()) days.add(0);
         return days;
     }

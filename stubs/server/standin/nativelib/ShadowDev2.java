@@ -474,8 +474,8 @@ public class ShadowDev2 {
         return "rec_" + stamp(beginSec) + "_" + stamp(beginSec + RECORD_SEC) + ".mp4";
     }
 
-    /** The recordings that start within [begin, end] and ended before now, oldest first. */
-    private static List<Long> recordings(long begin, long end) {
+    /** The recordings that start within [begin, end] and ended before now, oldest first (also ZtRoutes' month query). */
+    public static List<Long> recordings(long begin, long end) {
         List<Long> out = new ArrayList<>();
         long now = System.currentTimeMillis() / 1000;
         long first = begin + Math.floorMod(-begin, (long) RECORD_EVERY_SEC);

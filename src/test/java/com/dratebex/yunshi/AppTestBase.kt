@@ -93,6 +93,9 @@ abstract class AppTestBase {
         }
     }
 
+    protected fun str(id: Int, vararg args: Any): String =
+        ApplicationProvider.getApplicationContext<Context>().getString(id, *args)
+
     protected fun lastToast(): String? =
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvToastMessage)?.text?.toString()
 

@@ -32,8 +32,6 @@ import standin.ZtRoutes
 @Config(application = App::class)
 class DeviceSettingsTest : ZDeviceTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
-    private fun str(id: Int, vararg args: Any) = app.getString(id, *args)
-
     /** Taps the picture beside the text [label] (a switch, a back arrow): the nearest clickable node without text of its own. */
     private fun tapBeside(root: View, label: String) {
         lateinit var text: SemanticsNode

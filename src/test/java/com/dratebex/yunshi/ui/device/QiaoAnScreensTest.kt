@@ -244,8 +244,6 @@ class QiaoAnScreensTest : AppTestBase() {
         await("upgrade command") { camera.lastCommand(66400)?.toString()?.contains(camera.firmwareUrl) == true }
     }
 
-    private fun str(id: Int, vararg args: Any) = App.instance.getString(id, *args)
-
     /** The detail hub once it has its MQTT session (the app renews it as it comes to the front). */
     private fun hub() = detail().also {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
