@@ -5,6 +5,7 @@ import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
 import com.dratebex.yunshi.mmkv.repository.UserRepository
 import com.dratebex.yunshi.ui.ad.AdActivity
+import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,7 @@ class SplashActivityTest : AppTestBase() {
         waitFor("ad page") { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(requested("/user/refresh_token"))
         assertEquals(0, UserRepository.user.enableMall)
+        assertTrue("Umeng started (its asms part present)", UMConfigure.getInitStatus())
         assertEquals(AdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
