@@ -57,7 +57,7 @@ class AddCameraTest : AppTestBase() {
         val activity = Robolectric.buildActivity(ScannedDeviceInfoActivity::class.java).setup().get()
         waitFor("camera model") { activity.vm.deviceInfo.infoCompleted }
         assertEquals("ZT-C1", activity.vm.deviceInfo.deviceModel)
-        activity.vm.onNextBtnClick()
+        tap(activity.window.decorView, str(R.string.sure_and_access))
         waitFor("bound") { server.store.get(BackendRoutes.DEVICES, "ZTQR0201") != null && activity.isFinishing }
         val bound = server.store.get(BackendRoutes.DEVICES, "ZTQR0201")
         assertEquals(phone, bound.get("_owner").asString)
@@ -72,9 +72,9 @@ class AddCameraTest : AppTestBase() {
         ZtRoutes.addDevice(server, "ZTQR0202").addProperty("cameraType", 2)
         BleConnectProvider.getInstance().deviceUid = "ZTQR0202"
         val activity = Robolectric.buildActivity(ScannedDeviceInfoActivity::class.java).setup().get()
-        waitFor("already online") { activity.vm.dialogState.content == app.getString(R.string.device_already_online_cannot_provision) }
+        waitFor("already online") { activity.vm.dialogState.content == str(R.string.device_already_online_cannot_provision) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        tap(shownDialog()!!, app.getString(R.string.confirm))
+        tap(shownDialog()!!, str(R.string.confirm))
         waitFor("closed") { activity.isFinishing }
     }
 

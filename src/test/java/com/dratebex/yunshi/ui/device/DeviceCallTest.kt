@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import com.dratebex.yunshi.App
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.mmkv.config.OtherConfig
 import com.dratebex.yunshi.provider.CallState
 import com.dratebex.yunshi.provider.DeviceProvider
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import standin.BackendRoutes
 import standin.StandInServer
 import standin.ZtRoutes
@@ -66,6 +69,13 @@ class DeviceCallTest : ZDeviceTestBase() {
         return pending
     }
 
+    /** Taps the ringing page's round button: 0 reject, 1 answer (left to right; they carry no text). */
+    private fun DeviceCallPendingActivity.tapCallButton(index: Int) {
+        val page = find(window.decorView) { true }!!
+        nodes(page).filter { OnClick in it.config }.toList()[index].config[OnClick].action!!()
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -103,7 +113,7 @@ class DeviceCallTest : ZDeviceTestBase() {
         messageService()
         val activity = open(DeviceCallPlayActivity::class.java, "ZT0901")
         // The page sets no name: no stand-in words stand in for it.
-        assertNull(activity.window.decorView.withText("Device name"))
+        assertNull(activity.window.decorView.withText(str(R.string.device_name)))
         waitFor("camera rung") { server.store.get(ZtRoutes.CALLS, "ZT0901")?.get("status")?.asInt == 1 }
         waitFor("voice reaches the camera") { ShadowDev2.camera("ZT0901").talkBytes > 0 }
         activity.binding.opLlCallCameraControl.performClick()
@@ -117,7 +127,7 @@ class DeviceCallTest : ZDeviceTestBase() {
     @Test
     fun incomingCallIsAnsweredAndOpensTheCall() {
         val pending = incomingCall("ZT1001", "13800131001")
-        pending.vm.state.onAnswerClick()
+        pending.tapCallButton(1)
         waitFor("answered") { server.store.get(ZtRoutes.CALLS, "ZT1001")?.get("status")?.asInt == 1 }
         waitFor("pending screen closed") { pending.isFinishing }
         val call = shadowOf(app).nextStartedActivity
@@ -129,7 +139,7 @@ class DeviceCallTest : ZDeviceTestBase() {
     @Test
     fun declinedCallIsReportedAndStopsRinging() {
         val pending = incomingCall("ZT1002", "13800131002")
-        pending.vm.state.onRejectClick()
+        pending.tapCallButton(0)
         waitFor("declined") { server.store.get(ZtRoutes.CALLS, "ZT1002")?.get("status")?.asInt == 2 }
         waitFor("pending screen closed") { pending.isFinishing }
         // The message service hears the reject on its own coroutine and clears the call.
@@ -143,9 +153,10 @@ class DeviceCallTest : ZDeviceTestBase() {
         zCamera("ZT1101", "13800131101")
         BackendRoutes.addShare(server, "ZT1101", "13800131102", "Mum")
         val activity = open(DeviceCallSettingActivity::class.java, "ZT1101")
-        waitFor("shared users listed") { activity.vm.state.deviceShareList.size == 1 }
-        activity.vm.onShareUserItemClick(activity.vm.state.deviceShareList[0])
-        activity.vm.onSaveSettingClick()
+        val root = activity.window.decorView
+        tap(root, str(R.string.got_it))
+        tap(root, "Mum")
+        tap(root, str(R.string.save_settings))
         val sharee = server.store.get(BackendRoutes.ACCOUNTS, "13800131102").get("userId").asInt
         waitFor("list reloaded") { activity.vm.state.deviceShareList.singleOrNull()?.sharePo?.can_be_called == 1 }
         assertEquals(sharee, server.store.get(BackendRoutes.DEVICES, "ZT1101").get("_notifyUser").asInt)

@@ -80,10 +80,10 @@ class DeviceLiveTest : ZDeviceTestBase() {
         val list = sheet.findViewById<ViewGroup>(R.id.recyclerView)
         fun preset(name: String, view: Int): View? = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tv_name)?.text?.toString() == name }?.findViewById(view)
-        val slot = activity.getString(R.string.favorite_location_number, 1)
+        val slot = str(R.string.favorite_location_number, 1)
         waitFor("empty slot listed") { preset(slot, R.id.iv_pic) != null }
         nameDialog(preset(slot, R.id.iv_pic)!!, "")
-        assertEquals(activity.getString(R.string.enter_name), lastToast())
+        assertEquals(str(R.string.enter_name), lastToast())
         nameDialog(preset(slot, R.id.iv_pic)!!, "Gate")
         waitFor("preset added") { preset("Gate", R.id.tv_name) != null }
         nameDialog(preset("Gate", R.id.tv_name)!!, "Front gate")

@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.R
 import com.dratebex.yunshi.model.DownloadState
-import com.dratebex.yunshi.model.device.CameraDeviceModel
 import com.dratebex.yunshi.provider.DeviceProvider
-import com.dratebex.yunshi.ui.main.MainViewModel
+import com.dratebex.yunshi.ui.main.MainActivity
 import com.pelvatix.library_core.ZtAppSdk
 import com.google.gson.JsonObject
 import java.io.File
@@ -50,10 +50,17 @@ class DevicePlaybackTest : ZDeviceTestBase() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
     }
 
-    /** Runs one of MainViewModel's home-page actions on the listed camera and opens the screen it starts. */
-    private fun <A : Activity> startedFromHome(screen: Class<A>, uid: String, action: MainViewModel.(CameraDeviceModel) -> Unit): A {
+    /** The listed camera's row on the home page (MainActivity's device tab). */
+    private fun homeRow(): View {
+        val list = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("home row") { list.childCount == 1 }
+        return list.getChildAt(0)
+    }
+
+    /** Taps [button] on the camera's home row and opens the screen it starts. */
+    private fun <A : Activity> startedFromHome(screen: Class<A>, button: Int): A {
         val app = ApplicationProvider.getApplicationContext<App>()
-        MainViewModel(App.getInstance().netRepository.get()).action(DeviceProvider.getInstance().getCameraDeviceByUid(uid)!!)
+        homeRow().findViewById<View>(button).performClick()
         var intent: Intent? = null
         waitFor("${screen.simpleName} started") {
             intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
@@ -69,7 +76,7 @@ class DevicePlaybackTest : ZDeviceTestBase() {
     @Test
     fun cardRecordingsPlayAndAClipDownloads() {
         zCamera("ZT0501", "13800130501")
-        val activity = startedFromHome(DeviceBackPlayActivity::class.java, "ZT0501") { onItemClickGoToBackPlay(it) }
+        val activity = startedFromHome(DeviceBackPlayActivity::class.java, R.id.op_back_play)
         waitFor("today's recording playing") { activity.vm.isPlay }
         val day = pickYesterday(activity.binding.videoDateText)
         // The camera records from midnight on; its files are named rec_<yyyyMMddHHmmss>_<yyyyMMddHHmmss>.mp4.
@@ -95,18 +102,19 @@ class DevicePlaybackTest : ZDeviceTestBase() {
     fun unsubscribedCloudIsRefused() {
         zCamera("ZT0602", "13800130602")
         val app = shadowOf(ApplicationProvider.getApplicationContext<App>())
+        val row = homeRow()
         while (app.nextStartedActivity != null) Unit
-        MainViewModel(App.getInstance().netRepository.get()).onItemClickGoToCloudPlay(DeviceProvider.getInstance().getCameraDeviceByUid("ZT0602")!!)
+        row.findViewById<View>(R.id.op_cloud_play).performClick()
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertNull(app.nextStartedActivity)
-        assertEquals(App.getInstance().getString(R.string.cloud_storage_not_activated), lastToast())
+        assertEquals(str(R.string.cloud_storage_not_activated), lastToast())
     }
 
     /** Z6: the cloud recordings of a past day picked in the calendar play as a playlist of clips that cloud storage hands out. */
     @Test
     fun cloudRecordingsPlayFromCloudStorage() {
         cloudCamera("ZT0601", "13800130601", 0 to 0, 10 to 0, 20 to 0)
-        val activity = startedFromHome(DeviceCloudPlayActivity::class.java, "ZT0601") { onItemClickGoToCloudPlay(it) }
+        val activity = startedFromHome(DeviceCloudPlayActivity::class.java, R.id.op_cloud_play)
         waitFor("today's list loaded") { !activity.vm.isLoadingFile }
         pickYesterday(activity.binding.videoDateText)
         waitFor("playing") { activity.binding.rlPlay.isPlaying }
@@ -129,7 +137,7 @@ class DevicePlaybackTest : ZDeviceTestBase() {
         waitFor("today's list loaded") { !activity.vm.isLoadingFile }
         pickYesterday(activity.binding.videoDateText)
         val list = activity.binding.recyclerView
-        fun row(type: Int): View? = list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_event_type)?.text == activity.getString(type) }
+        fun row(type: Int): View? = list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_event_type)?.text == str(type) }
         waitFor("events listed") { row(R.string.person_detection) != null }
         // Newest first: the person event at 01:01, then the motion event at 01:00.
         assertEquals(listOf(oneAm + 60_000, oneAm), activity.vm.dataList.map { it.startTime }.distinct())

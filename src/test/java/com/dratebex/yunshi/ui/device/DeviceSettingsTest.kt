@@ -73,9 +73,9 @@ class DeviceSettingsTest : ZDeviceTestBase() {
     fun renameShowsOnTheInfoScreen() {
         zCamera("ZT1301", "13800131301")
         val info = open(DeviceInfoActivity::class.java, "ZT1301").vm
-        val edit = open(DeviceNameEditActivity::class.java, "ZT1301").vm
-        edit.onNameValueChanged(androidx.compose.ui.text.input.TextFieldValue("Porch"))
-        edit.state.onSaveBtnClick()
+        val edit = open(DeviceNameEditActivity::class.java, "ZT1301").window.decorView
+        type(edit, "Camera ZT1301", "Porch")
+        tap(edit, str(R.string.save))
         waitFor("name on the info screen") { info.state.itemList.any { it.opType == DeviceInfoType.DeviceName && it.text == "Porch" } }
         assertEquals("Porch", server.store.get(BackendRoutes.DEVICES, "ZT1301")["device_name"].asString)
     }
@@ -96,9 +96,10 @@ class DeviceSettingsTest : ZDeviceTestBase() {
     @Test
     fun basicFunctionsFlipThePicture() {
         zCamera("ZT1501", "13800131501")
-        val vm = open(DeviceBaseFunctionActivity::class.java, "ZT1501").vm
+        val screen = open(DeviceBaseFunctionActivity::class.java, "ZT1501")
+        val vm = screen.vm
         waitFor("status loaded") { vm.baseFunctionStatus != null }
-        vm.onItemClick(BaseFunctionOperateType.ScreenFlipping)
+        tap(screen.window.decorView, str(R.string.screen_flipping))
         waitFor("flipped") { vm.state.itemList.first { it.opType == BaseFunctionOperateType.ScreenFlipping }.checked }
         assertEquals(180, params("ZT1501")["video_flip"].asInt)
     }
