@@ -14,7 +14,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -95,14 +94,15 @@ class ProgramStart : AppTestBase() {
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
         settle()
         save(2, "login", login)
-        login.vm.onPrivacyConfirmBtnClick()
-        login.vm.onUserEmailInputChanged(TextFieldValue(PHONE))
-        login.vm.getValidCode()
+        tap(shownDialog()!!, str(R.string.agree_and_continue))
+        val screen = login.window.decorView
+        type(screen, "", PHONE)
+        tap(screen, str(R.string.get_code))
         waitFor("code sent") { server.store.get(BackendRoutes.CODES, PHONE) != null }
-        login.vm.onUserCodeInputChanged(TextFieldValue(server.store.get(BackendRoutes.CODES, PHONE).get("code").asString))
+        type(screen, "", server.store.get(BackendRoutes.CODES, PHONE).get("code").asString)
         settle()
         save(3, "login-code", login)
-        login.vm.onClickLoginButton()
+        tap(screen, str(R.string.immediate_login))
         waitFor("main screen") { shadowOf(login).peekNextStartedActivity() != null }
         val toMain = shadowOf(login).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
@@ -118,9 +118,13 @@ class ProgramStart : AppTestBase() {
         ShadowDialog.getLatestDialog().requireViewById<View>(R.id.btn_cancel).performClick()
         var scroll: View = toys
         while (scroll !is NestedScrollView) scroll = scroll.parent as View
-        scroll.scrollTo(0, toys.bottom)
+        // The toy row's place in the scroll view's content (not in its own parent).
+        val row = toys.getChildAt(0)
+        val at = Rect().also { row.getDrawingRect(it); (scroll as ViewGroup).offsetDescendantRectToMyCoords(row, it) }
+        scroll.scrollTo(0, at.top)
         settle()
         save(5, "main-toy", main)
+        assertTrue("the toy's name on 05-main-toy", File(out, "05-main-toy.txt").readText().contains("AI toy"))
 
         val platforms = mapOf(server.backend.port to "backend", server.zt.port to "z", server.my.port to "q")
         File(out, "requests.txt").writeText(server.requests().joinToString("\n", postfix = "\n") {

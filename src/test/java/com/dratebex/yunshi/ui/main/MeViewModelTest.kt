@@ -4,10 +4,14 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.ui.webview.WebViewActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -19,13 +23,13 @@ class MeViewModelTest : AppTestBase() {
     @Test
     fun meTabOpensMyCloudStoragePage() {
         val account = signIn("13800138006")
-        val vm = MeViewModel()
-        vm.init()
-        assertEquals("13800138006", vm.state.currentPhone)
-        val cloud = vm.state.meOperateList.first { it.type == MeOperateType.CloudStorage }
-        cloud.onItemClick(cloud)
-        val started = shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, started.component!!.className)
+        App.getInstance().initApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TabLayout>(R.id.tabLayout).run { getTabAt(tabCount - 1)!!.view.performClick() }
+        tap(main.window.decorView, str(R.string.my_cloud_storage))
+        assertTrue(shows(main.window.decorView, "138****8006"))
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WebViewActivity::class.java.name }
         assertEquals(account.getAsJsonObject("userConfig").get("myCloudStorageUrl").asString,
             started.getStringExtra(WebViewActivity.EXTRA_URL))
     }

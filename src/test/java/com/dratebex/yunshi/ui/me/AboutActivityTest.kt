@@ -2,10 +2,12 @@ package com.dratebex.yunshi.ui.me
 
 import android.content.ComponentName
 import android.content.Intent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.service.DownloadService
 import com.dratebex.yunshi.ui.widgets.UpdateDialog
 import java.io.File
@@ -32,14 +34,13 @@ class AboutActivityTest : AppTestBase() {
         account.getAsJsonObject("userConfig").addProperty("latestVersion", "3.3.0")
         signIn("13800138009")
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        val update = activity.vm.state.meOperateList.first { it.type == AboutOperateType.VersionUpdate }
-        update.onItemClick(update)
+        tap(activity.window.decorView, str(R.string.version_update))
         waitFor("update dialog") { ShadowDialog.getLatestDialog() is UpdateDialog }
         val app = ApplicationProvider.getApplicationContext<App>()
         val service = Robolectric.buildService(DownloadService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, DownloadService::class.java), service.get().onBind(Intent()))
-        activity.startDownload()
+        shownDialog()!!.requireViewById<View>(R.id.btn_confirm).performClick()
         service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 1)
         waitFor("apk downloaded") {
             File(activity.getExternalFilesDir(null), "downloads").listFiles()?.any { it.length() == apk.size.toLong() } == true

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.mmkv.config.UserConfig
 import com.dratebex.yunshi.mmkv.repository.UserRepository
 import com.dratebex.yunshi.ui.login.LoginActivity
@@ -30,13 +31,14 @@ class SystemSettingActivityTest : AppTestBase() {
         val vm = activity.vm
         assertTrue(vm.state.isMessagePushOpen)
 
-        vm.state.onClickMessagePush(activity)
+        val screen = activity.window.decorView
+        tap(screen, str(R.string.message_push))
         waitFor("push off") { !vm.state.isMessagePushOpen }
         assertEquals(0, account.getAsJsonObject("userConfig").get("enableMsgPush").asInt)
         assertEquals(0, UserConfig.getInstance().userEnableMsgPush)
 
-        vm.state.onLogoutClick()
-        vm.dialogState.onConfirm()
+        tap(screen, str(R.string.logout))
+        tap(shownDialog()!!, str(R.string.confirm))
         waitFor("login page") { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         assertEquals("", account.get("loginToken").asString)
         assertEquals("", UserRepository.user.loginToken)

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ class PermissionActivityTest : AppTestBase() {
         val rows = activity.vm.permissionState.itemList
         assertTrue(rows.first { it.permissionType == PermissionType.Camera }.granted)
         assertFalse(rows.first { it.permissionType == PermissionType.Location }.granted)
-        activity.vm.onItemClick(rows.first { it.permissionType == PermissionType.Camera }, activity)
+        tap(activity.window.decorView, str(R.string.permission_camera))
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).nextStartedActivity.action)
     }
 }
