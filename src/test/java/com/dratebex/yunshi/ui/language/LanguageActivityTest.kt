@@ -1,36 +1,43 @@
 package com.dratebex.yunshi.ui.language
 
+import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.AppCompatDelegate
+import android.content.res.Configuration
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.mmkv.config.UserConfig
-import com.dratebex.yunshi.ui.language.logic.Language
 import com.dratebex.yunshi.ui.markdown.MarkdownActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 @RunWith(AndroidJUnit4::class)
 @Config(application = App::class)
 class LanguageActivityTest : AppTestBase() {
 
-    /** A14: choosing English is kept and applied to the app; back closes the page. */
+    /** A14: English tapped on the language page shows the next screen in English; 中文 shows it in Chinese again. */
     @Test
-    fun englishIsKeptAndApplied() {
-        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-        val state = activity.vm.languagePageState
-        state.onLanguageClick(Language.English)
+    fun pickedLanguageShowsOnTheNextScreen() {
+        val page = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        tap(page.window.decorView, str(R.string.english))
         assertEquals("en", UserConfig.getInstance().currentLanguage)
-        assertEquals(Language.English, activity.vm.languagePageState.currentLanguage)
-        assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
-        activity.vm.languagePageState.onBackBtnClick()
-        waitFor("closed") { activity.isFinishing }
+        val english = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        waitFor("English title") { shows(english.window.decorView, text(Locale.ENGLISH, R.string.modify_language)) }
+
+        tap(english.window.decorView, str(R.string.chinese))
+        assertEquals("zh", UserConfig.getInstance().currentLanguage)
+        val chinese = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        waitFor("Chinese title") { shows(chinese.window.decorView, text(Locale.CHINESE, R.string.modify_language)) }
     }
+
+    private fun text(locale: Locale, id: Int): String = ApplicationProvider.getApplicationContext<Context>()
+        .createConfigurationContext(Configuration().apply { setLocale(locale) }).getString(id)
 
     /** A14: the markdown page shows the document its "contentType" extra names (privacy, terms; Chinese, English). */
     @Test
