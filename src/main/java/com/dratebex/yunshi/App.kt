@@ -1,9 +1,7 @@
 package com.dratebex.yunshi
 
-import android.app.LocaleManager
 import android.content.Intent
 import android.os.Build
-import android.os.LocaleList
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import com.pelvatix.library_core.ZtAppSdk
@@ -264,13 +262,7 @@ class App: Hilt_App() {
 
     fun initLanguage() {
         val language = UserConfig.getInstance().currentLanguage
-        // From API 33 AppCompat hands the locales to LocaleManager only through a created
-        // activity, and at start there is none: the app's own LocaleManager takes them here.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getSystemService(LocaleManager::class.java).applicationLocales = LocaleList.forLanguageTags(language)
-        } else {
-            LanguageUtil.set(language)
-        }
+        LanguageUtil.set(language)
     }
 
     /** 退登账号 */
