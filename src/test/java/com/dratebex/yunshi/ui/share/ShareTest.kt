@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.mmkv.repository.UserRepository
 import com.dratebex.yunshi.net.data.po.DeviceSharePo
 import com.dratebex.yunshi.provider.DeviceProvider
@@ -48,13 +49,13 @@ class ShareTest : AppTestBase() {
         val activity = Robolectric.buildActivity(ShareContactActivity::class.java,
             Intent(app, ShareContactActivity::class.java).putExtra("device", "ZT0611")).setup().get()
         val root = activity.window.decorView
-        tap(root, "Cancel sharing")
+        tap(root, str(R.string.cancel_sharing))
         // The row's icon: the one clickable without text in the list of shared users.
         val list = find(root) { it.config.contains(SemanticsActions.ScrollToIndex) }!!
         nodes(list).first { it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Text) }
             .config[SemanticsActions.OnClick].action!!()
         ShadowLooper.idleMainLooper()
-        tap(shownDialog()!!, "Confirm")
+        tap(shownDialog()!!, str(R.string.confirm))
         waitFor("share removed") { server.store.table(BackendRoutes.SHARES).isEmpty() && activity.vm.state.deviceShareList.isEmpty() }
         assertEquals(owner, activity.vm.state.defaultShareUser!!.sharePo.phone_number)
     }
@@ -71,24 +72,24 @@ class ShareTest : AppTestBase() {
         devicesLoaded("QC0621")
         val add = Robolectric.buildActivity(AddShareContactActivity::class.java,
             Intent(app, AddShareContactActivity::class.java).putExtra("device", "QC0621").putExtra("share_user", "")).setup().get()
-        tap(add.window.decorView, "Granny")
+        tap(add.window.decorView, str(R.string.share_name_grandmother))
         // The account field: the text field still empty once the preset filled the name.
         type(add.window.decorView, "", gran)
-        tap(add.window.decorView, "Confirm")
+        tap(add.window.decorView, str(R.string.confirm))
         waitFor("shared") { add.isFinishing }
         val share = server.store.table(BackendRoutes.SHARES).values.single()
         assertEquals(gran, share.get("phone_number").asString)
-        assertEquals("Granny", share.get("remark").asString)
+        assertEquals(str(R.string.share_name_grandmother), share.get("remark").asString)
         val virtualNumber = server.store.get(BackendRoutes.ACCOUNTS, gran).get("virtual_phone_number").asString
         assertNotNull(server.store.get(MyRoutes.SHARES, "QC0621|$virtualNumber"))
 
-        val po = DeviceSharePo(0, "", "", gran, "Granny", share.get("share_id").asInt, share.get("shared_with_user_id").asInt)
+        val po = DeviceSharePo(0, "", "", gran, str(R.string.share_name_grandmother), share.get("share_id").asInt, share.get("shared_with_user_id").asInt)
         val modify = Robolectric.buildActivity(AddShareContactActivity::class.java,
             Intent(app, AddShareContactActivity::class.java).putExtra("device", "QC0621")
                 .putExtra("share_user", Json.encodeToString(po))).setup().get()
-        tap(modify.window.decorView, "Nana")
-        tap(modify.window.decorView, "Confirm")
+        tap(modify.window.decorView, str(R.string.share_name_maternal_grandmother))
+        tap(modify.window.decorView, str(R.string.confirm))
         waitFor("renamed") { modify.isFinishing }
-        assertEquals("Nana", share.get("remark").asString)
+        assertEquals(str(R.string.share_name_maternal_grandmother), share.get("remark").asString)
     }
 }
