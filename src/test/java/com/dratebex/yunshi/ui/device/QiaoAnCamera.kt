@@ -8,15 +8,18 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dratebex.yunshi.App
 import com.dratebex.yunshi.mmkv.model.toUserInfo
 import com.dratebex.yunshi.mmkv.repository.UserRepository
-import com.dratebex.yunshi.model.device.CameraDeviceModel
 import com.dratebex.yunshi.net.data.bo.User
 import com.dratebex.yunshi.provider.DeviceProvider
 import com.dratebex.yunshi.provider.MyOpenSdkProvider
 import com.dratebex.yunshi.provider.QiaoAnMqttSupport
-import com.dratebex.yunshi.ui.main.MainViewModel
+import com.dratebex.yunshi.R
+import com.dratebex.yunshi.ui.main.MainActivity
 import com.belvirex.mqttlibrary.MqttBasicHelp
 import com.belvirex.mqttlibrary.MqttClientType
 import androidx.startup.InitializationProvider
@@ -32,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
@@ -51,7 +55,6 @@ class QiaoAnCamera {
     val id = "QCAM${System.nanoTime()}"
     val tutk = TutkCameraStandIn(id, "p2p-$id", 32, 18, 0xFF30A050.toInt())
     lateinit var platform: JsonObject
-    lateinit var model: CameraDeviceModel
 
     /** Signs in (code and register, as the login screen does) and loads the device list. */
     fun setUp(): QiaoAnCamera {
@@ -80,15 +83,13 @@ class QiaoAnCamera {
             UserRepository.setUser(repository.register(User(phone, code)).data!!.toUserInfo())
         }
         MyOpenSdkProvider.syncUserData()
-        BackendRoutes.addDevice(server, phone, id, "Door", 100)
+        BackendRoutes.addDevice(server, phone, id, NAME, 100)
         platform = MyRoutes.addDevice(server, id, UserRepository.getUser().qiaoAnUserId)
         QCameraStandIn.start(server, id)
         tutk.online()
-        // After sign-in the app starts its device SDKs and loads the device list (initApp; its
-        // Umeng part cannot load on a plain JVM).
-        App.instance.initZtApp()
+        // After sign-in the app starts its SDKs and loads the device list.
+        App.instance.initApp()
         await("device list") { DeviceProvider.getInstance().getCameraDeviceByUid(id) != null }
-        model = DeviceProvider.getInstance().getCameraDeviceByUid(id)!!
         return this
     }
 
@@ -107,8 +108,26 @@ class QiaoAnCamera {
         StandInNetwork.clear()
     }
 
-    /** The home screen's view model, as MainActivity gets it. */
-    fun main() = MainViewModel(App.instance.netRepository.get())
+    /**
+     * The home screen, opened once a test taps its device list. Until the user has answered it
+     * (the app keeps the answer), it first asks whether to enable push messages: declined.
+     */
+    private val home by lazy {
+        page(MainActivity::class.java, Intent(App.instance, MainActivity::class.java)).get()
+            .also { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_cancel)?.performClick() }
+    }
+
+    /** This camera's row in the home screen's device list (its buttons open the camera's pages). */
+    fun homeRow(): View {
+        val row = {
+            home.findViewById<RecyclerView?>(R.id.recyclerView)?.let { list -> (0 until list.childCount).map(list::getChildAt) }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.tv_device_type).text == NAME }
+        }
+        await("home row") { row() != null }
+        // What the home screen started as it opened is not what the row's buttons open.
+        shadowOf(App.instance).clearNextStartedActivities()
+        return row()!!
+    }
 
     /** The activity that call started, created and shown. */
     fun <T : Activity> opened(type: Class<T>, call: () -> Unit): ActivityController<T> {
@@ -185,6 +204,9 @@ class QiaoAnCamera {
         server.store.get(QCameraStandIn.CAMERAS, id)?.getAsJsonObject("cmd_$cmd")
 
     companion object {
+        /** The camera's name in the account's device list. */
+        const val NAME = "Door"
+
         /**
          * Runs the main looper until the condition holds (20 s at most: the broker, TLS and P2P run
          * on a shared machine). The app's clock runs no faster than the real one, so its timeouts

@@ -1,7 +1,6 @@
 package com.dratebex.yunshi.ui.device
 
 import android.Manifest
-import android.content.Intent
 import com.dratebex.yunshi.net.message.MessageForegroundService
 import standin.BackendRoutes
 import android.view.View
@@ -52,7 +51,7 @@ class QiaoAnScreensTest : AppTestBase() {
     /** The text of the last toast (ToastProvider shows its own layout). */
     @Test
     fun q1LiveViewAndSnapshot() {
-        val page = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.main().onItemClickGoToDevicePlay(camera.model) }
+        val page = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.homeRow().findViewById<View>(R.id.iv_device_icon).performClick() }
         await("live stream") { Camera.IOTYPE_USER_IPCAM_START in camera.tutk.requests }
         page.get().findViewById<View>(R.id.iv_device_play_capture).performClick()
         await("snapshot") { lastToast() != null }
@@ -61,11 +60,11 @@ class QiaoAnScreensTest : AppTestBase() {
 
     /** The device's detail hub, as the home screen opens it (the settings pages start there). */
     private fun detail() =
-        camera.opened(QiaoAnDeviceDetailActivity::class.java) { camera.main().onItemClickGoToDeviceDetail(camera.model) }.get()
+        camera.opened(QiaoAnDeviceDetailActivity::class.java) { camera.homeRow().findViewById<View>(R.id.op_settings).performClick() }.get()
 
     /** The live page, as the home screen opens it, once its stream and settings are up. */
     private fun livePage(): ActivityController<QiaoAnDevicePlayActivity> {
-        val live = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.main().onItemClickGoToDevicePlay(camera.model) }
+        val live = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.homeRow().findViewById<View>(R.id.iv_device_icon).performClick() }
         val page = live.get()
         await("live stream") { Camera.IOTYPE_USER_IPCAM_START in camera.tutk.requests }
         // The sheets open once the page's setting service is connected.
@@ -149,14 +148,15 @@ class QiaoAnScreensTest : AppTestBase() {
             BackendRoutes.push("""{"type":202607,"content":{"device_id":"${camera.id}","message_id":"M1","key_no":3}}""")
             await("incoming call") { shadowOf(App.instance).peekNextStartedActivity()?.component?.className == QiaoAnDeviceCallPendingActivity::class.java.name }
         }.get()
-        pending.vm.onRejectClick()
+        // The reject button: the first of the page's two round pictures (no text, described as "").
+        press(pending.window.decorView, "")
         await("call rejected") { 12549 in camera.commands() }
         assertEquals(2, camera.lastCommand(12549)?.get("call_status")?.asInt)
     }
 
     @Test
     fun q6CardPlaybackPlaysTheDaysRecording() {
-        val page = camera.opened(QiaoAnCardPlaybackActivity::class.java) { camera.main().onItemClickGoToBackPlay(camera.model) }.get()
+        val page = camera.opened(QiaoAnCardPlaybackActivity::class.java) { camera.homeRow().findViewById<View>(R.id.op_back_play).performClick() }.get()
         await("playback start") { 16 in camera.tutk.playCommands }
         await("playing") { page.binding.progressLoading.visibility == View.GONE && page.binding.tvPlayerHint.visibility == View.GONE }
         assertEquals(28_800L, page.binding.timeRuleView.currentTime)
@@ -172,9 +172,9 @@ class QiaoAnScreensTest : AppTestBase() {
         // A free package is offered; unpaid, the home screen opens the purchase page.
         camera.platform.addProperty("csClaimStatus", "true")
         camera.platform.add("_vas", JsonObject().apply { addProperty("claimable", "FREE-7") })
-        camera.opened(QiaoAnCloudPurchaseActivity::class.java) { camera.main().onItemClickGoToCloudPlay(camera.model) }
+        camera.opened(QiaoAnCloudPurchaseActivity::class.java) { camera.homeRow().findViewById<View>(R.id.op_cloud_play).performClick() }
         // The live page's cloud button opens the day's events; the clip is refused until the package is claimed.
-        val live = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.main().onItemClickGoToDevicePlay(camera.model) }.get()
+        val live = camera.opened(QiaoAnDevicePlayActivity::class.java) { camera.homeRow().findViewById<View>(R.id.iv_device_icon).performClick() }.get()
         await("live stream") { Camera.IOTYPE_USER_IPCAM_START in camera.tutk.requests }
         val page = camera.opened(QiaoAnCloudStorageListActivity::class.java) { live.findViewById<View>(R.id.ll_cloud_back_play).performClick() }.get()
         await("refused") { page.binding.tvVideoStatus.text == "unpaid" && page.binding.freeCloudCard.visibility == View.VISIBLE }
@@ -194,7 +194,7 @@ class QiaoAnScreensTest : AppTestBase() {
 
     @Test
     fun q8CloudPurchasePageIsTheUnpaidVasPage() {
-        val page = camera.opened(QiaoAnCloudPurchaseActivity::class.java) { camera.main().onItemClickGoToCloudPlay(camera.model) }
+        val page = camera.opened(QiaoAnCloudPurchaseActivity::class.java) { camera.homeRow().findViewById<View>(R.id.op_cloud_play).performClick() }
         val web = { shadowOf(page.get().findViewById<android.view.ViewGroup>(R.id.fl_webview_container).getChildAt(0) as WebView) }
         await("vas page") { web().lastLoadedUrl?.contains("/vas/purchase?device_id=${camera.id}") == true }
     }
@@ -203,12 +203,17 @@ class QiaoAnScreensTest : AppTestBase() {
     fun q9AlarmMessagesListedAndDeleted() {
         val today = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(java.util.Date())
         camera.addEvent("E1", today)
-        val page = camera.opened(QiaoAnDeviceMessageActivity::class.java) { detail().vm.onMessageClick() }.get()
+        val page = camera.opened(QiaoAnDeviceMessageActivity::class.java) { press(detail().window.decorView, str(R.string.message_center)) }.get()
         var shown = emptyList<com.belvirex.service.message.WarnMessage>()
         // The page loads the day's list as it opens (a refresh while that load runs would list it twice).
         page.vm.onDataListUpdate().subscribe { shown = it }
         await("message list") { shown.any { it.event_id == "E1" } }
-        page.vm.deleteRecord(shown.first(), {}, {})
+        // A long press on the row asks to delete it.
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.tv_warn_type) != null } }
+        await("message row") { row() != null }
+        row()!!.performLongClick()
+        topDialog().findViewById<View>(R.id.btn_confirm).performClick()
         await("deleted") { shown.isEmpty() && camera.events().size() == 0 }
     }
 
@@ -235,12 +240,10 @@ class QiaoAnScreensTest : AppTestBase() {
             addProperty("url", "${camera.firmwareUrl}")
             addProperty("md5", "0123456789abcdef0123456789abcdef")
         })
-        val info = camera.opened(QiaoAnDeviceInfoActivity::class.java) { detail().vm.onDeviceInfoClick() }.get()
-        await("device info") { info.vm.state.itemList.isNotEmpty() }
-        val upgrade = camera.page(QiaoAnFirmwareUpgradeActivity::class.java,
-            Intent(info, QiaoAnFirmwareUpgradeActivity::class.java).putExtra("device", info.vm.deviceUid)).get()
+        val info = camera.opened(QiaoAnDeviceInfoActivity::class.java) { press(detail().window.decorView, str(R.string.device_info)) }.get()
+        val upgrade = camera.opened(QiaoAnFirmwareUpgradeActivity::class.java) { press(info.window.decorView, str(R.string.qiaoan_firmware_version)) }.get()
         await("package") { upgrade.vm.state.hasPackage }
-        upgrade.vm.startUpgrade()
+        press(upgrade.window.decorView, str(R.string.upgrade_now))
         await("upgrade command") { camera.lastCommand(66400)?.toString()?.contains(camera.firmwareUrl) == true }
     }
 
@@ -305,10 +308,13 @@ class QiaoAnScreensTest : AppTestBase() {
     /** The detection page once it has read the switch over P2P and, after it, the properties. */
     private fun detection(): QiaoAnDeviceDetectionActivity {
         val asked = camera.tutk.requests.size
-        val page = fromHub(QiaoAnDeviceDetectionActivity::class.java, R.string.detecting_alarm)
-        await("switch asked") { TutkCameraStandIn.IOTYPE_GETMOTIONDETECT_REQ in camera.tutk.requests.drop(asked) }
+        val hub = hub()
         val read = details()
-        await("properties read") { details() > read && page.vm.state.motionAreaText.isNotEmpty() }
+        val page = camera.opened(QiaoAnDeviceDetectionActivity::class.java) { press(hub.window.decorView, str(R.string.detecting_alarm)) }.get()
+        await("switch asked") { TutkCameraStandIn.IOTYPE_GETMOTIONDETECT_REQ in camera.tutk.requests.drop(asked) }
+        // It reads them for its setting service, as it shows and, the third time, once the switch is answered (the
+        // camera answers at once: that read can come before the ask is seen).
+        await("properties read") { details() >= read + 3 && page.vm.state.motionAreaText.isNotEmpty() }
         return page
     }
 
