@@ -107,7 +107,12 @@ abstract class AppTestBase {
     /** Taps, as a finger would, the Compose element (button, row, switch, icon) in [root]'s view tree that shows [text] or is described so. */
     protected fun tap(root: View, text: String) {
         waitFor("\"$text\" on screen") { tappable(root, text) != null }
-        tappable(root, text)!!.config[SemanticsActions.OnClick].action!!()
+        tap(tappable(root, text)!!)
+    }
+
+    /** Taps, as a finger would, a Compose element found on screen (one without text: an icon, a tile). */
+    protected fun tap(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!()
         ShadowLooper.idleMainLooper()
     }
 

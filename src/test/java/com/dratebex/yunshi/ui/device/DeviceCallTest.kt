@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.BackendRoutes
 import standin.StandInServer
 import standin.ZtRoutes
@@ -72,8 +71,7 @@ class DeviceCallTest : ZDeviceTestBase() {
     /** Taps the ringing page's round button: 0 reject, 1 answer (left to right; they carry no text). */
     private fun DeviceCallPendingActivity.tapCallButton(index: Int) {
         val page = find(window.decorView) { true }!!
-        nodes(page).filter { OnClick in it.config }.toList()[index].config[OnClick].action!!()
-        ShadowLooper.idleMainLooper()
+        tap(nodes(page).filter { OnClick in it.config }.toList()[index])
     }
 
     private fun View.withText(text: String): View? = when {

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.BackendRoutes
 import standin.ZtRoutes
 
@@ -40,9 +39,7 @@ class DeviceSettingsTest : ZDeviceTestBase() {
         }
         val row = text.parent!!.children
         val at = row.indexOfFirst { it.id == text.id }
-        row.filter { OnClick in it.config && SemanticsProperties.Text !in it.config }
-            .minBy { abs(row.indexOf(it) - at) }.config[OnClick].action!!()
-        ShadowLooper.idleMainLooper()
+        tap(row.filter { OnClick in it.config && SemanticsProperties.Text !in it.config }.minBy { abs(row.indexOf(it) - at) })
     }
 
     /**

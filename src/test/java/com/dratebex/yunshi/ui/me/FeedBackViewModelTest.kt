@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.BackendRoutes
 
 @RunWith(AndroidJUnit4::class)
@@ -37,8 +36,7 @@ class FeedBackViewModelTest : AppTestBase() {
         type(screen, "", "13800138008")
         // The add tile: the one clickable in the row of pictures (an icon without text).
         val pictures = find(screen) { it.config.contains(SemanticsActions.ScrollToIndex) }!!
-        nodes(pictures).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
-        ShadowLooper.idleMainLooper()
+        tap(nodes(pictures).first { it.config.contains(SemanticsActions.OnClick) })
         shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot))) }
         tap(screen, str(R.string.submit))
         waitFor("feedback stored") { server.store.table(BackendRoutes.FEEDBACK).values.any { it.get("phone").asString == "13800138008" } }

@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.BackendRoutes
 import standin.MyRoutes
 import standin.ZtRoutes
@@ -52,9 +51,7 @@ class ShareTest : AppTestBase() {
         tap(root, str(R.string.cancel_sharing))
         // The row's icon: the one clickable without text in the list of shared users.
         val list = find(root) { it.config.contains(SemanticsActions.ScrollToIndex) }!!
-        nodes(list).first { it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Text) }
-            .config[SemanticsActions.OnClick].action!!()
-        ShadowLooper.idleMainLooper()
+        tap(nodes(list).first { it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Text) })
         tap(shownDialog()!!, str(R.string.confirm))
         waitFor("share removed") { server.store.table(BackendRoutes.SHARES).isEmpty() && activity.vm.state.deviceShareList.isEmpty() }
         assertEquals(owner, activity.vm.state.defaultShareUser!!.sharePo.phone_number)
