@@ -80,6 +80,14 @@ class DeviceCallTest : ZDeviceTestBase() {
         else -> null
     }
 
+    /** The alarm list's row (the list's own child) that shows [text]. */
+    private fun DeviceMessageActivity.row(text: String): View {
+        waitFor("\"$text\" shown") { binding.recyclerView.withText(text) != null }
+        var item = binding.recyclerView.withText(text)!!
+        while (item.parent != binding.recyclerView) item = item.parent as View
+        return item
+    }
+
     /** Z8: the camera's alarms are listed newest first, one is deleted, and another opens its detail. */
     @Test
     fun alarmMessagesAreListedDeletedAndOpened() {
@@ -90,13 +98,11 @@ class DeviceCallTest : ZDeviceTestBase() {
         val motion = BackendRoutes.addAlarm(server, "ZT0801", "Motion in the yard", image, now, 2)
         val activity = open(DeviceMessageActivity::class.java, "ZT0801")
         waitFor("alarms listed") { activity.adapter.data.map { it.title } == listOf("Motion in the yard", "Person at the door") }
-        activity.doRemove(0)
+        activity.row("Motion in the yard").performLongClick()
+        shownDialog()!!.requireViewById<View>(R.id.btn_confirm).performClick()
         waitFor("alarm deleted") { activity.adapter.data.size == 1 }
         assertTrue(server.store.get(BackendRoutes.ALARMS, motion.toString()) == null)
-        waitFor("item shown") { activity.binding.recyclerView.withText("Person at the door") != null }
-        var item = activity.binding.recyclerView.withText("Person at the door")!!
-        while (item.parent != activity.binding.recyclerView) item = item.parent as View
-        item.performClick()
+        activity.row("Person at the door").performClick()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(DeviceMessageDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("Person at the door", detail.getStringExtra(MESSAGE_DETAIL_TITLE))
