@@ -65,7 +65,10 @@ public class BelvirexBleManager {
             return;
         }
         connection.gatt = gatt;
-        connections.put(device.getMac(), connection);
+        Connection old = connections.put(device.getMac(), connection);
+        if (old != null) {
+            old.gatt.close();
+        }
         setMaxConnectCount(maxConnectCount);
     }
 
@@ -128,7 +131,7 @@ public class BelvirexBleManager {
         }
         byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
         int size = Math.max(1, c.mtu - ATT_HEADER);
-        int total = (bytes.length + size - 1) / size;
+        int total = Math.max(1, (bytes.length + size - 1) / size);
         byte[][] packets = new byte[total][];
         for (int i = 0; i < total; i++) {
             packets[i] = Arrays.copyOfRange(bytes, i * size, Math.min(bytes.length, (i + 1) * size));
