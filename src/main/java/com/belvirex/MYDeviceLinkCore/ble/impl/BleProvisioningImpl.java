@@ -128,7 +128,9 @@ public class BleProvisioningImpl implements IBleProvisioning {
         stopQueryDeviceAccessProgress();
         // CANCELLED is dispatched while mCallback is still set. Clearing the flag afterwards makes
         // every queued post return early.
-        updateState(ProvisioningState.CANCELLED);
+        if (mCurrentState != ProvisioningState.SUCCESS) {
+            updateState(ProvisioningState.CANCELLED);
+        }
         
         // 标记当前实例为非活跃状态
         mProvisioningActive = false;
@@ -207,6 +209,7 @@ public class BleProvisioningImpl implements IBleProvisioning {
                     if (!mProvisioningActive) {
                         return;
                     }
+                    updateState(ProvisioningState.FAILED);
                     dispatchCallback(callback -> 
                             callback.onProvisioningFailed(3007, "设备没有烧录uuid"));
                 });
@@ -397,6 +400,7 @@ public class BleProvisioningImpl implements IBleProvisioning {
                     "status_code:" + mStatus_code);
             
             if ("-1".equals(mStatus_code)) {
+                updateState(ProvisioningState.FAILED);
                 dispatchCallback(callback -> 
                         callback.onProvisioningFailed(3008, "设备已被绑定"));
                 return;
