@@ -178,7 +178,7 @@ class BelvirexWifiManager private constructor() {
     fun getCacheWifiList(): List<ScanResult>? {
         val cacheWifiList:List<ScanResult>? = wifiScanner?.getCachedWifiList()
         LogUtils.d(TAG,"getCacheWifiList size: ${cacheWifiList?.size}")
-        for (i in cacheWifiList!!) {
+        for (i in cacheWifiList.orEmpty()) {
             // A failure while reading one entry's fields is caught, so logging never stops the
             // loop or the return.
             try {
