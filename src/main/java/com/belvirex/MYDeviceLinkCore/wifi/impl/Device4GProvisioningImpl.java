@@ -148,11 +148,15 @@ public class Device4GProvisioningImpl implements I4GDeviceProvisioning {
     private void queryDeviceAccessProgress(String tutkid, String id2Id) {
         LogUtils.d(TAG, "开始查询设备进度 tutkid " + tutkid);
         final String authParam = tutkid + "&" + id2Id;
+        final Runnable session = mQueryProgressRunnable;
 
         PublicService.getDeviceInfoService().queryDeviceAccessProgress(null, tutkid, id2Id, authParam, new QueryProgressListener() {
             @Override
             public void onSuccess(AccessProgress progress) {
                 mHandler.post(() -> {
+                    if (!mIsQueryingProgress || session != mQueryProgressRunnable) {
+                        return;
+                    }
                     String progressStatus = progress.getProgress();
 
                     LogUtils.d(TAG, "设备进度查询结果: " + progressStatus);
@@ -349,7 +353,9 @@ public class Device4GProvisioningImpl implements I4GDeviceProvisioning {
         LogUtils.d(TAG, "取消配网流程");
         // A bind request already in flight is not stopped here, and its result can still set
         // SUCCESS or FAILED afterwards.
-        updateState(ProvisioningState.CANCELLED);
+        if (mCurrentState != ProvisioningState.SUCCESS) {
+            updateState(ProvisioningState.CANCELLED);
+        }
 
         // 停止进度查询
         stopQueryDeviceAccessProgress();
