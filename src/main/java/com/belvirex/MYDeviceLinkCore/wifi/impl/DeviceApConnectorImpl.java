@@ -166,8 +166,6 @@ public class DeviceApConnectorImpl implements IDeviceApConnector {
                     @Override
                     public void success() {
                         LogUtils.i(TAG, "[连接热点] connect(ssid) success 待验证 ssid=" + ssid);
-                        // 连接成功，重置重试计数
-                        mConnectRetryCount.set(0);
 
                         // 验证连接
                         mHandler.postDelayed(() -> {
@@ -175,6 +173,8 @@ public class DeviceApConnectorImpl implements IDeviceApConnector {
                             // treated like a connect failure and may trigger a retry.
                             if (isConnectedToDeviceAp(ssid)) {
                                 LogUtils.i(TAG, "[连接热点] connect(ssid) 验证通过 回调成功");
+                                // 连接成功，重置重试计数
+                                mConnectRetryCount.set(0);
                                 if (callback != null) {
                                     callback.onConnectSuccess();
                                 }
@@ -357,13 +357,13 @@ public class DeviceApConnectorImpl implements IDeviceApConnector {
                     @Override
                     public void success() {
                         LogUtils.i(TAG, "[连接热点] connect(ScanResult) success 待验证 ssid=" + ssid);
-                        // 连接成功，重置重试计数
-                        mConnectRetryCount.set(0);
 
                         // 验证连接
                         mHandler.postDelayed(() -> {
                             if (isConnectedToDeviceAp(ssid)) {
                                 LogUtils.i(TAG, "[连接热点] connect(ScanResult) 验证通过 回调成功");
+                                // 连接成功，重置重试计数
+                                mConnectRetryCount.set(0);
                                 if (callback != null) {
                                     callback.onConnectSuccess();
                                 }
@@ -500,12 +500,11 @@ public class DeviceApConnectorImpl implements IDeviceApConnector {
         if (isBelvirexDeviceAP()) {
             String getSsid = getSSID();
             if (!TextUtils.isEmpty(getSsid)) {
-                // Quotes are stripped before matching. Containment is checked both ways, so a
-                // current SSID of JA-123 matches a target of JA-1234, and the reverse also
-                // matches.
+                // Quotes are stripped before matching, and the current SSID must equal the
+                // target exactly.
                 String currentSsid = getSsid.replace("\"", "");
                 // 判断当前连接的 SSID 是否与目标 AP 匹配
-                return currentSsid.contains(apSsid) || apSsid.contains(currentSsid);
+                return currentSsid.equals(apSsid.replace("\"", ""));
             }
         }
 
