@@ -112,7 +112,9 @@ public class DeviceProvisioningImpl implements IDeviceProvisioning {
     @Override
     public void cancelProvisioning() {
         LogUtils.d(TAG, "取消配网流程");
-        updateState(ProvisioningState.CANCELLED);
+        if (mCurrentState != ProvisioningState.SUCCESS) {
+            updateState(ProvisioningState.CANCELLED);
+        }
 
         // 停止查询设备进度
         stopQueryDeviceAccessProgress();
@@ -257,6 +259,9 @@ public class DeviceProvisioningImpl implements IDeviceProvisioning {
      * 获取设备UID
      */
     private void getDeviceUid(int count) {
+        if (mCurrentState == ProvisioningState.CANCELLED) {
+            return;
+        }
         // mConfig can be nulled by cleanup() during the 2000 ms retry delay, so the delayed call
         // checks it again.
         if (mConfig == null || mConfig.getTargetWifi() == null) {
@@ -276,7 +281,7 @@ public class DeviceProvisioningImpl implements IDeviceProvisioning {
         // 创建设备WiFi信息
         DeviceWifi deviceWifi = new DeviceWifi(targetWifi.getSsid(), targetWifi.getBssid(), targetWifi.getPwd());
 
-        LogUtils.d(TAG, "获取设备UID " + new Gson().toJson(deviceWifi));
+        LogUtils.d(TAG, "获取设备UID " + targetWifi.getSsid());
 
         // 调用CGI服务获取设备UID
         mCgiSettingService.getDevicePlatformInfo(null, deviceWifi, "0", "1", new PlatformResultListener() {
@@ -304,8 +309,8 @@ public class DeviceProvisioningImpl implements IDeviceProvisioning {
 
             @Override
             public void onFailure() {
-                LogUtils.e(TAG, "发送WiFi配置失败");
-                handleSendWifiConfigFailure();
+                LogUtils.e(TAG, "获取设备UID失败");
+                handleGetDeviceUidFailure(count);
             }
         });
     }
@@ -314,6 +319,9 @@ public class DeviceProvisioningImpl implements IDeviceProvisioning {
      * 处理获取设备UID响应
      */
     private void handleGetDeviceUidResponse(SendData2DeviceBean sendData2DeviceBean) {
+        if (mCurrentState == ProvisioningState.CANCELLED) {
+            return;
+        }
         LogUtils.d(TAG, "handleGetDeviceUidResponse: " + new Gson().toJson(sendData2DeviceBean));
         if (sendData2DeviceBean != null) {
             LogUtils.i(TAG, "获取设备UID成功: " + sendData2DeviceBean.getId2_id());
@@ -362,6 +370,9 @@ public class DeviceProvisioningImpl implements IDeviceProvisioning {
      * 处理获取设备UID失败
      */
     private void handleGetDeviceUidFailure(int count) {
+        if (mCurrentState == ProvisioningState.CANCELLED) {
+            return;
+        }
         // Retries while count is above zero. Starting from mGetUidRetryCount = 3, this allows one
         // first attempt plus three retries, each 2000 ms after the previous failure.
         if (count > 0) {
@@ -422,6 +433,9 @@ public class DeviceProvisioningImpl implements IDeviceProvisioning {
      * 处理发送WiFi配置成功响应
      */
     private void handleSendWifiConfigResponse(SetupWifiInfoResult response, SendData2DeviceBean sendData2DeviceBean) {
+        if (mCurrentState == ProvisioningState.CANCELLED) {
+            return;
+        }
         LogUtils.d(TAG, "handleSendWifiConfigResponse: " + new Gson().toJson(response));
         // The result is compared case-insensitively. A null response reports "未知错误" as the
         // message.
@@ -473,6 +487,9 @@ public class DeviceProvisioningImpl implements IDeviceProvisioning {
      * 处理发送WiFi配置失败
      */
     private void handleSendWifiConfigFailure() {
+        if (mCurrentState == ProvisioningState.CANCELLED) {
+            return;
+        }
         LogUtils.e(TAG, "发送WiFi配置失败");
         updateState(ProvisioningState.FAILED);
         if (mCallback != null) {
