@@ -11,6 +11,7 @@ import com.belvirex.androidmysdk.cgi.listener.SetRtspKeyListener
 import com.belvirex.androidmysdk.cgi.listener.SupportResultListener
 import com.belvirex.sdk.http.createCigApi
 import com.belvirex.sdk.logger.LogUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 /*
  * CgiSettingService 的各个请求：调用设备的 /goform 接口，结果回调给监听；异常算失败。
@@ -24,6 +25,7 @@ private inline fun <T> request(name: String, block: () -> T, onError: (Exception
     try {
         block()
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         LogUtils.e(TAG, "$name failed: ${e.message}")
         onError(e)
     }
