@@ -38,8 +38,8 @@ object ClsLogger {
                 Type.TYPE_BURNED -> BaseParams.createBaseBurnParams().also {
                     // The counter lives on the tag's Configs and starts at -1, so the first burned
                     // log gets id "0", the next "1".
-                    configs.id += 1
-                    it["id"] = configs.id.toString()
+                    val id = synchronized(configs) { ++configs.id }
+                    it["id"] = id.toString()
                 }
 
                 Type.TYPE_MONITOR -> BaseParams.createBaseMonitorParams()
