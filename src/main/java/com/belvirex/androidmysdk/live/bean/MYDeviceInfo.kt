@@ -130,7 +130,7 @@ open class MYDeviceInfo : Parcelable {
     }
 
     override fun toString(): String {
-        return "MYDeviceInfo(deviceId='$deviceId', deviceName='$deviceName', devicePassword='$devicePassword', lowPowerDevice=$lowPowerDevice, deviceType=$deviceType, isLocalMode=$isLocalMode, deviceModel='$deviceModel', region=$region, deviceProgram=$deviceProgram)"
+        return "MYDeviceInfo(deviceId='$deviceId', deviceName='$deviceName', devicePassword='***', lowPowerDevice=$lowPowerDevice, deviceType=$deviceType, isLocalMode=$isLocalMode, deviceModel='$deviceModel', region=$region, deviceProgram=$deviceProgram)"
     }
 
     override fun describeContents(): Int {
