@@ -133,7 +133,7 @@ object LiveConfigProvider {
         } catch (_: Exception) {
             // If asInt throws, for example on a string such as "7.5", the value is read as a
             // double and truncated toward zero, giving 7.
-            element.asDouble.toInt()
+            runCatching { element.asDouble.toInt() }.getOrNull()
         }
     }
 
