@@ -54,7 +54,7 @@ object YuvShaderFilter {
         // become 1, so Infinity never reaches the source.
         val dx = formatShaderFloat(1f / texWidth.coerceAtLeast(1))
         val dy = formatShaderFloat(1f / texHeight.coerceAtLeast(1))
-        // With center 0.6, neighbour mean 0.5 and factor 0.5, edge is -0.1 and y becomes 0.55.
+        // With center 0.6, neighbour mean 0.5 and factor 0.5, edge is 0.1 and y becomes 0.65.
         val sharpen = formatShaderFloat(uSharpen)
         return """
         precision mediump float;
@@ -81,7 +81,7 @@ object YuvShaderFilter {
             y_bottom = texture2D(yTexture, vTexCoord - vec2(0.0, $dy)).r;
             y_left = texture2D(yTexture, vTexCoord - vec2($dx, 0.0)).r;
             y_right = texture2D(yTexture, vTexCoord + vec2($dx, 0.0)).r;
-            edge = (y_top + y_bottom + y_left + y_right) / 4.0 - y_center;
+            edge = y_center - (y_top + y_bottom + y_left + y_right) / 4.0;
             y = y_center + $sharpen * edge;
             y = (y - 0.5) * $c + 0.5;
             u = u * $s;
