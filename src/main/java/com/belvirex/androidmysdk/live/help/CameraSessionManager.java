@@ -147,8 +147,8 @@ public class CameraSessionManager {
                 p2PCamera.setLastConnectTime(System.currentTimeMillis());
                 LogUtils.d(TAG, "会话池新增连接 ,rtcCamera--:" + p2PCamera.getName() + " ,uid = " + p2PCamera.getUid() + " 主动关闭  ");
             } else {
-                // Closing only clears the connect time; it does not remove the uid from the RTC
-                // pool.
+                // Closing clears the connect time and removes the uid from the RTC pool.
+                rtcSessionList.map.remove(p2PCamera.getUid());
                 p2PCamera.setLastConnectTime(0L);
                 LogUtils.e(TAG, "会话连接断开 ,rtcCamera--:" + p2PCamera.getName() + " ,uid = " + p2PCamera.getUid() + " 主动关闭  ");
             }
