@@ -57,9 +57,11 @@ object EnsureOnlineHelper {
         policy: EnsureOnlinePolicy = EnsureOnlinePolicy.COMMAND,
         onLine: ((Boolean) -> Unit)
     ) {
-        // A null info or null deviceId returns without ever calling onLine, so callers waiting on
-        // the callback get no answer.
-        val deviceId = myDeviceInfo?.deviceId ?: return
+        // A null info or null deviceId reports false at once.
+        val deviceId = myDeviceInfo?.deviceId ?: run {
+            onLine(false)
+            return
+        }
         when (myDeviceInfo.deviceProgram) {
             PROGRAM_TUTK -> {
                 val cam = P2pCameraManager.getCameraById(deviceId)
@@ -125,11 +127,12 @@ object EnsureOnlineHelper {
 
         // On timeout this reports the real session and channel state instead of a plain false.
         private val timeoutRunnable = Runnable {
-            isOnLine?.let {
-                it(checkOnline())
-            }
+            takeCallback()?.invoke(checkOnline())
             this.release()
         }
+
+        private fun takeCallback(): ((Boolean) -> Unit)? =
+            synchronized(this) { isOnLine.also { isOnLine = null } }
 
         private fun checkOnline(): Boolean =
             camera?.TK_isSessionConnected() == true && camera?.TK_isChannelConnected(0) == true
@@ -145,12 +148,11 @@ object EnsureOnlineHelper {
             isOnLine = null
         }
 
-        // Any channel info callback counts as online, whatever channel or state it carries.
+        // A channel info callback counts as online only if the session and channel 0 are connected.
         override fun receiveChannelInfo(camera: Camera?, channel: Int, state: Int) {
             super.receiveChannelInfo(camera, channel, state)
-            isOnLine?.let {
-                it(true)
-            }
+            if (!checkOnline()) return
+            takeCallback()?.invoke(true)
             this.release()
         }
 
@@ -202,9 +204,12 @@ object EnsureOnlineHelper {
 
         private val timeoutRunnable = Runnable {
             // Unlike the TUTK timeout, this reports false without checking the connection again.
-            isOnLine?.invoke(false)
+            takeCallback()?.invoke(false)
             this@RtcCameraConnectorPackager.release()
         }
+
+        private fun takeCallback(): ((Boolean) -> Unit)? =
+            synchronized(this) { isOnLine.also { isOnLine = null } }
 
         private fun release() {
             camera?.unRegisterCameraEventListener(this@RtcCameraConnectorPackager)
@@ -217,7 +222,7 @@ object EnsureOnlineHelper {
 
         override fun onTransmitBegin(nNumOfStreams: Int) {
             super.onTransmitBegin(nNumOfStreams)
-            isOnLine?.invoke(true)
+            takeCallback()?.invoke(true)
             this@RtcCameraConnectorPackager.release()
         }
 
