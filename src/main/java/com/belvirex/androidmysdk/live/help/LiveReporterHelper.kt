@@ -146,6 +146,21 @@ class LiveReporterHelper : DefaultLifecycleObserver {
 
 
     /**
+     * 单通道码率、帧率计算
+     */
+    private fun calculateChannelAv(uid: String, avChannel: Int) {
+        val times = calculatedTimesMap[avChannel] ?: 0
+        uBitrateDic[uid]?.get(avChannel)?.let { list ->
+            val totalSize = list.size + times * TIME_SIZE
+            currentChannelAvBitrateMap[avChannel] = if (totalSize > 0) (((currentChannelAvBitrateMap[avChannel] ?: 0L) * times * TIME_SIZE + list.sum()).toFloat() / totalSize).toLong() else 0L
+        }
+        uFrameRateDic[uid]?.get(avChannel)?.let { list ->
+            val totalSize = list.size + times * TIME_SIZE
+            currentChannelAvFrameRateMap[avChannel] = if (totalSize > 0) (((currentChannelAvFrameRateMap[avChannel] ?: 0) * times * TIME_SIZE + list.sum()).toFloat() / totalSize).toInt() else 0
+        }
+    }
+
+    /**
      * 首帧结果上报
      *
      * @param uid 设备ID
@@ -294,9 +309,11 @@ class LiveReporterHelper : DefaultLifecycleObserver {
                 //分辨率
                 map["resolution"] = uResolutionDic[uid] ?: ""
 
-                if (uPlayingMapDic[uid] != null) {
-                    // Latest framerate and bitRate per channel, sent as multi_channel_data.
-                    map["multi_channel_data"] = uPlayingMapDic[uid]!!
+                synchronized(uPlayingMapDic) {
+                    if (uPlayingMapDic[uid] != null) {
+                        // Latest framerate and bitRate per channel, sent as multi_channel_data.
+                        map["multi_channel_data"] = uPlayingMapDic[uid]!!.mapValues { it.value.toMap() }
+                    }
                 }
 
                 MainMonitorClsLogger.monitor(seqNo, scene, "playback_quality_report").also{
@@ -365,7 +382,7 @@ class LiveReporterHelper : DefaultLifecycleObserver {
 
                 stopPlayingReport(uid)
 
-                if (uDisposeMap[uid] == null) {
+                if (uDisposeMap[uid] == null || uDisposeMap[uid]?.isDisposed == true) {
                     uDisposeMap[uid] = CompositeDisposable()
                 }
 
@@ -685,17 +702,19 @@ class LiveReporterHelper : DefaultLifecycleObserver {
             try {
 
                 // 每个通道下的 framerate bitRate 数据
-                if (uPlayingMapDic[uid] == null) {
-                    uPlayingMapDic[uid] = mutableMapOf()
-                }
-                if (uPlayingMapDic[uid]!![avChannel] == null) {
-                    uPlayingMapDic[uid]!![avChannel] = mutableMapOf()
-                }
+                synchronized(uPlayingMapDic) {
+                    if (uPlayingMapDic[uid] == null) {
+                        uPlayingMapDic[uid] = mutableMapOf()
+                    }
+                    if (uPlayingMapDic[uid]!![avChannel] == null) {
+                        uPlayingMapDic[uid]!![avChannel] = mutableMapOf()
+                    }
 
-                // Only the latest sample per channel is kept here; the periodic quality report
-                // sends it.
-                uPlayingMapDic[uid]!![avChannel]!!["framerate"] = frameRate
-                uPlayingMapDic[uid]!![avChannel]!!["bitRate"] = bitRate
+                    // Only the latest sample per channel is kept here; the periodic quality report
+                    // sends it.
+                    uPlayingMapDic[uid]!![avChannel]!!["framerate"] = frameRate
+                    uPlayingMapDic[uid]!![avChannel]!!["bitRate"] = bitRate
+                }
 
 
                 //帧率
@@ -712,12 +731,10 @@ class LiveReporterHelper : DefaultLifecycleObserver {
 
                 // Averages are folded before the buffer is cleared and before the count rises, so
                 // these 60 samples are weighed against the earlier windows only. The fold covers
-                // every channel of this uid, but only this channel's buffer is cleared and
-                // counted.
+                // only this channel, whose buffer is then cleared and counted.
                 if (uBitrateDic[uid]!![avChannel]!!.size >= TIME_SIZE || uFrameRateDic[uid]!![avChannel]!!.size >= TIME_SIZE) {
                     //调用平均值 处理
-                    calculateAvFrameRate(uid)
-                    calculateAvBitRate(uid)
+                    calculateChannelAv(uid, avChannel)
                     //清空缓冲数组
                     uBitrateDic[uid]!![avChannel]?.clear()
                     uFrameRateDic[uid]!![avChannel]?.clear()
@@ -848,7 +865,7 @@ class LiveReporterHelper : DefaultLifecycleObserver {
                 // frame-rate and per-channel data only for this uid.
                 uClarityDic.clear()
                 uToClarityDic.clear()
-                uPlayingMapDic[uid]?.clear()
+                synchronized(uPlayingMapDic) { uPlayingMapDic[uid]?.clear() }
 
                 calculatedTimesMap.clear()
                 currentChannelAvBitrateMap.clear()
