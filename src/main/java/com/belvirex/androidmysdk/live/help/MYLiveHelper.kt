@@ -52,11 +52,12 @@ import java.util.concurrent.ConcurrentHashMap
 class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelperEventListener) {
 
     /**
-     * Shared across all instances because it lives in the companion. startPlay resets it to 1 and
+     * Retry counter of this helper instance. startPlay resets it to 1 and
      * reConnect raises it by one on each retry. With maxRetryCount 1: the first reConnect sees 1,
      * bumps it to 2 and reconnects, and the second sees 2 > 1 and reports failure, so only one
      * retry happens.
      */
+    var mConnectNum = 1
     var mHandler: P2pHandler? = null
     var mLoadTime = 0L
     var mMediaDataListener: MediaDataListener? = null
@@ -121,7 +122,6 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
 
     companion object {
         private val TAG = LogConstant.getConnectTAGName("MYLiveHelper")
-        var mConnectNum = 1
     }
 
     /**
@@ -544,7 +544,9 @@ class MYLiveHelper(val deviceId: String, val liveHelperEventListener: LiveHelper
                 }
             }
         })
-        // A new media listener is created on each startPlay, and releasePlay unregisters it.
+        // A new media listener is created on each startPlay after the previous one is
+        // unregistered, and releasePlay unregisters it.
+        mMediaDataListener?.let { mMYCamera?.TK_unregisterMediaDataListener(it) }
         mMediaDataListener = MediaDataListener(mHandler, liveReporterHelper, liveHelperEventListener)
         mMYCamera?.TK_registerMediaDataListener(mMediaDataListener)
         mMediaDataListener?.setVideoRecvFrameListener(videoRecvFrameListener)
