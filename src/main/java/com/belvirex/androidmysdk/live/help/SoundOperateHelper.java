@@ -81,11 +81,11 @@ public class SoundOperateHelper implements DefaultLifecycleObserver {
         @Override
         public void retStartListen(Camera camera, int channel, Boolean result) {
             super.retStartListen(camera, channel, result);
-            // Any reply cancels the pending retry, even one for another channel.
-            removeTimeOut();
             //当前channel
             if (mChannel == channel) {
                 if (result != null && result) {
+                    // Only a success reply for this channel cancels the pending retry.
+                    removeTimeOut();
                     LogUtils.d(TAG, "监听初始化成功！retStartListen success！" + isOpen.get());
                     /* 如果不是已经打开状态，则通知观察者 */
                     if (!isOpen.get()) {
@@ -210,6 +210,9 @@ public class SoundOperateHelper implements DefaultLifecycleObserver {
         final AppCompatActivity context = activityRef != null ? activityRef.get() : null;
         if (context != null) {
             context.getLifecycle().removeObserver(this);
+        }
+        if (mMYCamera != null) {
+            mMYCamera.TK_unregisterIOTCListener(listener);
         }
         activityRef = null;
     }
