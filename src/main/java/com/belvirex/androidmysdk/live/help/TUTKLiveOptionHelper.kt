@@ -527,7 +527,7 @@ class TUTKLiveOptionHelper(val defaultAvChannel : () -> Int,
         // sends 18. The request code is 66332 when live and playback share a channel, otherwise
         // 66330.
         if (isCardBack) { //sd卡录播
-            myCamera.TK_sendIOCtrlToChannel(0 ,
+            myCamera.TK_sendIOCtrlToChannel(defaultAvChannel.invoke() ,
                 if (myCamera.myPlayOption.isLivePlaybackSameChannel) {
                     //如果直播跟回放是同一通道，就发送新的录播指令
                     66332
