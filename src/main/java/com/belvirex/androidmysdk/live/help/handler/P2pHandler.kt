@@ -309,7 +309,10 @@ class P2pHandler(
                 mRecordFilesListener, mTimelineRecordFilesListener
             )
             IOTYPE_ALARM_RECORD_RESP -> {
-                PlayBackHelp.handleAlarmRecord(data, mMoveDetectZeroTime, mMoveDetectListener, mTimelineMoveDetectListener)
+                PlayBackHelp.handleAlarmRecord(
+                    data, if (mMoveDetectListener != null) mMoveDetectZeroTime else mTimelineMoveDetectZeroTime,
+                    mMoveDetectListener, mTimelineMoveDetectListener
+                )
             }
             IOTYPE_EVENT_RECORD_LIST_RESP, IOTYPE_EVENT_RECORD_LIST_BY_TIME_RESP -> PlayBackHelp.handleDetectEvents(
                 data, mSearchDataZeroTime, myCamera.lowPowerDevice, mDetectSupportEventEnd || mTimelineDetectSupportEventEnd,
