@@ -135,6 +135,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
     // -- 播放状态与定时 --
     internal val listeners by lazy { mutableMapOf<String, Any?>() }
     private var snapshotData: SnapshotData? = null
+    private var snapshotExpected = 0
     /**
      * Last device time in ms. It is the position sent by same-channel pause and resume.
      */
@@ -302,11 +303,10 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                     is RtcEvent.RemoteEvents.ReturnGetTimeZone -> {
                         // A DST reply adds 3,600,000 ms (one hour) to timeBase, which offsets
                         // relative frame timestamps.
-                        if (event.errCode == 0 && event.isDST > 0) {
-                            isDSTTime = true
-                            timeBase += 60 * 60 * 1000
+                        if (event.errCode == 0 && (event.isDST > 0) != isDSTTime) {
+                            isDSTTime = event.isDST > 0
+                            timeBase += if (isDSTTime) 60 * 60 * 1000 else -60 * 60 * 1000
                         }
-                        isDSTTime = false
                         needRetry.set(false)
                         // For example, tzHours -5 and tzMinutes 30 give "GMT-05:30". tzHours 0 is
                         // written with "+".
@@ -1162,11 +1162,17 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
                 monitors.find { it.streamId == map.channel }
             }
             // Entries with no matching monitor are not captured. Completion below needs one bitmap
-            // for each entry.
+            // for each captured entry.
             monitor?.let {
                 captureMonitor.add(it)
                 map.tempMonitor = it
             }
+        }
+        snapshotExpected = captureMonitor.size
+        if (captureMonitor.isEmpty()) {
+            listeners.remove(TAG_CAPTURE_LISTENER)
+            listener.onResult(MYScreenShotEnum.FAIL_M_1)
+            return
         }
         LogUtils.d(TAG, "captureMonitor size:${captureMonitor.size}")
         captureMonitor.forEach { it.captureBitmap() }
@@ -1191,10 +1197,11 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
         // Unbind the matched entry, so a later bitmap from the same monitor matches the next entry
         // bound to it, if any.
         params.find { it.tempMonitor == monitor }?.tempMonitor = null
-        // Results are keyed by path. Duplicate paths collapse into one entry, and the count then
-        // stays below params.size.
+        // Results are keyed by path, so duplicate paths collapse into one entry. Completion counts
+        // the bitmaps received, one per captured entry, so it fires once.
         snapshotResult[path] = bitmap
-        if (snapshotResult.size >= params.size) {
+        snapshotExpected--
+        if (snapshotExpected == 0) {
             // Files are written off the calling thread. The result is delivered on the camera
             // handler.
             thread {
@@ -1565,9 +1572,19 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
 
         deviceInfo = myDeviceInfo // 更新 deviceInfo
         val newCamera = RtcCameraManager.getCamera(myDeviceInfo) // 重新获取 Camera 对象
+        val oldCamera = camera
+        val switched = oldCamera != null && oldCamera !== newCamera
+        if (oldCamera != null && oldCamera !== newCamera) {
+            detachCamera()
+            oldCamera.handler.removeCallbacks(recordingUnregisterRunnable)
+            oldCamera.unRegisterCameraEventListener(recordingEventListener)
+        }
         camera = newCamera
         if (newCamera != null) {
             commander = RtcCommander(newCamera)
+            if (switched) {
+                attachCamera()
+            }
             // Cancels any pending unregister and registers the recording listener on the new
             // camera.
             ensureRecordingListenerRegistered(newCamera)
