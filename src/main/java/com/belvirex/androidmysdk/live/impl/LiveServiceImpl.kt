@@ -186,6 +186,7 @@ class LiveServiceImpl: MYLiveServiceInterface {
             // The program changed, so the entry is dropped here and a service of the matching kind
             // is put in its place under the same key.
             delegateServices.remove(deviceId)
+            existing.releasePlay()
         }
         return if (deviceInfo.isRTCDevice) {
             JaRtcPlayerServiceImpl(deviceInfo)
