@@ -74,12 +74,12 @@ class MYFourCameraService : FourCameraServiceInterface {
             LogUtils.d(TAG,"need monitor size: $needMonitorSize freeMonitorSize $freeMonitorSize")
             val temp = mutableListOf<MYVideoMonitor>()
             val startIndex = getFreeMonitorIndex()
-            // Monitors are taken as one consecutive run starting at the first free monitor. The
+            // Monitors are taken in order from the free monitors, starting at the first free one. The
             // check above only counts free monitors. Example: with 4 monitors, monitor 0 occupied
             // and cameraSize 2, startIndex is 1 and monitors 1 and 2 are used. When cameraSize is
             // 0 the loop adds nothing.
-            for(i in startIndex until startIndex+needMonitorSize) {
-                temp.add(monitors[i])
+            for(monitor in monitors.filter { it.childCount == 0 }.take(needMonitorSize)) {
+                temp.add(monitor)
             }
 
             val deviceId = device.deviceId
