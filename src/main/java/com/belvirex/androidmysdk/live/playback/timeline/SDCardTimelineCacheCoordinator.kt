@@ -82,13 +82,19 @@ object SDCardTimelineCacheCoordinator {
 
         LogUtils.i(TAG, "查询 SD 卡信息 deviceId=$deviceId")
         armQueryTimeout(deviceId)
-        // clear is passed as the completion callback, so the listener can release the in-flight
-        // slot and cancel the timeout.
+        val token = queryTimeouts[deviceId]
+        // The completion callback releases the in-flight slot and cancels the timeout, but only
+        // while this query's timeout is still the armed one.
         sendQuery(
             SDCardInfoQueryListener(
                 deviceId = deviceId,
                 onInfo = ::handleSDCardInfo,
-                onDone = ::clear,
+                onDone = { id ->
+                    if (token != null && queryTimeouts.remove(id, token)) {
+                        mainHandler.removeCallbacks(token)
+                        querying.remove(id)
+                    }
+                },
             )
         )
     }
