@@ -234,7 +234,7 @@ object TimelineDataCache {
 
     fun purgeStaleForDevice(deviceId: String) {
         val prefix = "${deviceId}_"
-        memoryCache.keys.filter { it.startsWith(prefix) }.forEach {
+        memoryCache.keys.filter { it.startsWith(prefix) && '_' !in it.removePrefix(prefix) }.forEach {
             if (!isWithinRetainWindow(it.removePrefix(prefix))) memoryCache.remove(it)
         }
         deviceCacheDir(deviceId)?.let { purgeStaleFiles(it) }
@@ -291,7 +291,8 @@ object TimelineDataCache {
             memoryCache.remove(cacheKey(deviceId, date))
         } else {
             val prefix = "${deviceId}_"
-            memoryCache.keys.filter { it.startsWith(prefix) }.forEach { memoryCache.remove(it) }
+            memoryCache.keys.filter { it.startsWith(prefix) && '_' !in it.removePrefix(prefix) }
+                .forEach { memoryCache.remove(it) }
         }
         // Disk removal is queued behind earlier writes, so a pending write cannot bring the file
         // back afterwards.
