@@ -514,7 +514,9 @@ class TimelineDataRepository(
 
         // 乱序预填过的类型直接复用，不再请求
         val sessionCached = session.detectEventsMap[type]
-        if (!sessionCached.isNullOrEmpty()) {
+        if (!sessionCached.isNullOrEmpty() &&
+            sessionCached != session.incrementBaseline?.detectEventsMap?.get(type)
+        ) {
             val cachedBaseline = session.incrementBaseline
             val range = if (session.p2pStrategy == P2pLoadStrategy.BY_TIME_RANGE && cachedBaseline != null) {
                 TimelineDataCache.resolveDetectIncrementRange(
