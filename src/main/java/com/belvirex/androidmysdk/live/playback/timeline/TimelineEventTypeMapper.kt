@@ -81,12 +81,13 @@ object TimelineEventTypeMapper {
                 else -> rawKey
             }
             val existing = result[uiKey]
-            // Colliding keys are not merged here. The first non-empty list wins, and later lists
-            // are dropped.
-            if (existing != null) {
-                if (rawList.isEmpty() || existing.isNotEmpty()) return@forEach
+            // Colliding keys merge in map iteration order. An empty bucket is replaced and a
+            // non-empty one is appended to.
+            if (existing == null || (existing.isEmpty() && rawList.isNotEmpty())) {
+                result[uiKey] = ArrayList(rawList)
+            } else if (rawList.isNotEmpty()) {
+                existing.addAll(rawList)
             }
-            result[uiKey] = ArrayList(rawList)
         }
         return result
     }
@@ -112,9 +113,14 @@ object TimelineEventTypeMapper {
                 isDecEventType(rawKey) -> decToEventCode(rawKey)
                 else -> rawKey
             }
-            // A colliding key is overwritten by the later entry, even when that entry's list is
-            // empty.
-            result[uiKey] = ArrayList(rawList)
+            // Colliding keys merge in map iteration order. An empty bucket is replaced and a
+            // non-empty one is appended to.
+            val existing = result[uiKey]
+            if (existing == null || (existing.isEmpty() && rawList.isNotEmpty())) {
+                result[uiKey] = ArrayList(rawList)
+            } else if (rawList.isNotEmpty()) {
+                existing.addAll(rawList)
+            }
         }
         return result
     }
