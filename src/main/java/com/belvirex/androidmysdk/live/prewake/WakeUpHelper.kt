@@ -28,6 +28,7 @@ object WakeUpHelper {
     }
 
     private fun fireRtcWake(deviceId: String?, password: String?, logMessage: String) {
+        LogUtils.d(TAG, logMessage)
         RtcWakeUpHelper.wakeUpDevice(deviceId, password)
     }
 }
