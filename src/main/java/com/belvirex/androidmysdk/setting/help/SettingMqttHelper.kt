@@ -251,7 +251,8 @@ object SettingMqttHelper {
 
     /**
      * Replaces all three fields at once, and passing null clears a field. Call this before any
-     * request. Without a usable server URI, publishMessage drops the message and only logs it.
+     * request. Without a usable server URI, publishMessage drops the message and reports an error
+     * to the listeners registered under its cmd.
      */
     fun setDeviceInfo(
         myDeviceInfo: MYDeviceInfo?,
@@ -338,17 +339,20 @@ object SettingMqttHelper {
         lingDisconnect: Boolean = true
     ) {
         // Resolves the URI before anything else. A blank result stops the send before the device
-        // is woken or the JSON is parsed.
+        // is woken.
         val targetServerUri = resolvePublishServerUri()
         if (targetServerUri.isNullOrBlank()) {
             LogUtils.e(TAG, "serverUri 不能为空！")
-            // Listeners are told about a missing URI only when the caller passed cmd. No request
-            // method in this object passes cmd, so for them the message is logged and dropped and
-            // no callback fires. doorbellSet is not passed on here, so the code can only be -1 or
+            // Listeners are told about a missing URI under the explicit cmd, or else the cmd read
+            // from the JSON. doorbellSet is not passed on here, so the code can only be -1 or
             // -102.
-            cmd?.let {
-                notifyPublishError(it, "serverUri不能为空", isSet = isSet)
+            val errorCmd = cmd ?: try {
+                JSONObject(msg).optInt("cmd", 0)
+            } catch (e: Exception) {
+                LogUtils.e(TAG, "解析消息cmd失败: ${e.message}")
+                0
             }
+            notifyPublishError(errorCmd, "serverUri不能为空", isSet = isSet)
             return
         }
 
