@@ -599,7 +599,7 @@ object SettingP2pHelper {
     }
 
     fun setLightBrightness(deviceInfo: MYDeviceInfo?, lightingMode: Int, lightingLevel: Int, lightingIndex: Int, listener: SetLightBrightnessListener?) {
-        val setLightBrightingReq = SMsgAVIoctrlSetLightBrightingReq.parseContent(lightingMode, 0, lightingLevel)
+        val setLightBrightingReq = SMsgAVIoctrlSetLightBrightingReq.parseContent(lightingMode, lightingIndex, lightingLevel)
         sendControl(deviceInfo, 805306426, setLightBrightingReq, 805306427) { data ->
             if (data == null || data.size < 20) return@sendControl
             val brightnessMode = byteArrayToInt_Little(data, 0)
