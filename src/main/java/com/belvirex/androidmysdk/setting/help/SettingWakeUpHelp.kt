@@ -123,6 +123,9 @@ object SettingWakeUpHelp {
     }
 
     private fun doorBellDeviceDetail(camera: MYCamera) {
+        synchronized(wakeUpLock) {
+            if (querying) return
+        }
         /*先删除之前的监听*/
         ConnectTimeDownUtil.getInstance().onTimeDestroy()
         ConnectTimeDownUtil.getInstance().onTimeStart(
