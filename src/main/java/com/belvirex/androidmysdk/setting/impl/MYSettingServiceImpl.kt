@@ -234,6 +234,7 @@ class MYSettingServiceImpl : MYSettingInterface {
                     })
                 }
             })
+            return
         }
         mqttSetting.setSoundAlarmSwitch(soundAlarmSwitch, listener)
     }
