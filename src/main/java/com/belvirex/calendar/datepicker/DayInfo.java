@@ -63,7 +63,7 @@ public class DayInfo {
     public boolean isToday() {
         if (isToday)
             return isToday;
-        return isToday(date);
+        return isToday(getDate());
     }
 
     public void setBird(boolean bird) {
