@@ -159,6 +159,7 @@ public class DatePickerView extends LinearLayout {
                 clickRefreshItem(dayInfo, position, view);
             }
         });
+        getDaysByDate(curYear, curMonth);
         notifyDate(curYear, curMonth);
     }
 
@@ -383,7 +384,7 @@ public class DatePickerView extends LinearLayout {
         toCalendar.set(Calendar.MINUTE, 0);
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
-        long between_days = (toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 3600 * 24);
+        long between_days = Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000d * 3600 * 24));
 
         return between_days + 1;
     }
