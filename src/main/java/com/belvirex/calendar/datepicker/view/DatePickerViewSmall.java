@@ -143,6 +143,8 @@ public class DatePickerViewSmall extends LinearLayout {
         Calendar mycal = Calendar.getInstance();
         mycal.clear();
         mycal.set(Calendar.YEAR, selYear);
+        mycal.set(Calendar.MONTH, selMonth - 1);
+        selectedDay = Math.min(selectedDay, mycal.getActualMaximum(Calendar.DAY_OF_MONTH));
 
 
         if(leftCurDayEnable)
@@ -197,10 +199,10 @@ public class DatePickerViewSmall extends LinearLayout {
             String dateStr = getDateStr(mycal, "-", "-", "");
             dayInfo.setDate(dateStr);
             if (selectedYear == mycal.get(Calendar.YEAR) && selectedMonth == mycal.get(Calendar.MONTH) + 1 && selectedDay == day) {
-                // Records the position of selectedDay so the next click redraws it.
-                oldPosition = dayList.size();
                 // Marked as today only when no date has been picked explicitly.
                 if(TextUtils.isEmpty(checkDate)) {
+                    // Records the position of selectedDay so the next click redraws it.
+                    oldPosition = dayList.size();
                     //当前时间
                     dayInfo.setSelected(true);
                     dayInfo.setToday(true);
@@ -208,9 +210,17 @@ public class DatePickerViewSmall extends LinearLayout {
 
             }
             if (dayInfo.getDate().equals(checkDate)) {
+                oldPosition = dayList.size();
                 dayInfo.setSelected(true);
             }
             dayList.add(dayInfo);
+        }
+
+        for (DayInfo info : dayList) {
+            if (markerList.contains(info.getDate())) {
+                info.setMarker(true);
+                info.setOther(true);
+            }
         }
 
         datePickerAdapter.notifyDataSetChanged();
