@@ -30,6 +30,8 @@ internal class CloudMediaServiceImpl : ICloudMediaService {
     private val sessionGate = Any()
     private val httpServer = LocalHttpServer.obtain()
     private val globalMp4Converter = AtomicReference<CloudMp4Converter?>(null)
+    /** Ids handed out by preparePlay whose playUrl fetch has not finished yet. */
+    private val pendingIds = ConcurrentHashMap.newKeySet<String>()
     /**
      * Daemon threads keep this pool from blocking JVM exit.
      */
@@ -68,6 +70,7 @@ internal class CloudMediaServiceImpl : ICloudMediaService {
         // The id is allocated before the async fetch, so errors from the background task carry the
         // same id the caller already received.
         val sessionId = newSessionId()
+        pendingIds.add(sessionId)
         ioPool.execute {
             try {
                 val json = fetchPlayUrl(request, playUrl)
@@ -75,6 +78,10 @@ internal class CloudMediaServiceImpl : ICloudMediaService {
             } catch (e: Exception) {
                 LogUtils.e(TAG, "preparePlay fetch: ${e.javaClass.simpleName}: ${e.message}")
                 postError(listener, sessionId, "PLAYINFO_PARSE_FAIL", "${e.javaClass.simpleName}: ${e.message ?: "playUrl fail"}", e)
+            } finally {
+                // If release() ran while the fetch was pending, tear down whatever was created.
+                val cancelled = synchronized(sessionGate) { !pendingIds.remove(sessionId) }
+                if (cancelled) release(sessionId)
             }
         }
         return sessionId
@@ -200,7 +207,9 @@ internal class CloudMediaServiceImpl : ICloudMediaService {
     override fun release(sessionId: String) {
         // The entry is removed under the gate, and teardown runs on ioPool. Each removed session
         // releases the shared server exactly once.
-        val session = synchronized(sessionGate) { sessions.remove(sessionId) } ?: return
+        val session = synchronized(sessionGate) {
+            sessions.remove(sessionId) ?: run { pendingIds.remove(sessionId); null }
+        } ?: return
         ioPool.execute {
             session.cancelQuietly()
             session.destroy()
@@ -209,8 +218,9 @@ internal class CloudMediaServiceImpl : ICloudMediaService {
     }
 
     override fun releaseAll() {
-        // The keys are snapshotted first because release() mutates the map.
-        synchronized(sessionGate) { sessions.keys.toList() }.forEach { release(it) }
+        // The keys are snapshotted first because release() mutates the map. Ids whose playUrl
+        // fetch is still pending are included, so their sessions are torn down once created.
+        synchronized(sessionGate) { sessions.keys.toList() + pendingIds }.forEach { release(it) }
     }
 
     override fun decryptCover(
