@@ -395,7 +395,14 @@ internal class CloudPlaySession(
     }
 
     private fun writePlain(seg: TsSegmentInfo, plain: ByteArray) {
-        plainFile(seg).writeBytes(plain)
+        // Written to a temporary file first and then renamed, so a reader sees either no file or
+        // the whole segment.
+        val tmp = File.createTempFile("seg${seg.index}_", ".tmp", sessionDir)
+        tmp.writeBytes(plain)
+        if (!tmp.renameTo(plainFile(seg))) {
+            tmp.delete()
+            throw java.io.IOException("rename failed: seg=${seg.index}")
+        }
     }
 
     private fun plainFile(seg: TsSegmentInfo): File = File(sessionDir, "${seg.index}.ts")
