@@ -45,7 +45,7 @@ class NetworkProps(private val device: NewDeviceInfo) {
                 device.getProperties()?.ssid = (ssid)
             }
             if (device.isPlatformAli()) {
-                device.aliProperties?.currentSsid?.value
+                device.aliProperties?.currentSsid?.value = ssid ?: ""
             }
         }
     }
