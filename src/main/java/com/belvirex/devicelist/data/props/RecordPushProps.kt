@@ -202,12 +202,15 @@ class RecordPushProps(private val device: NewDeviceInfo) {
     }
 
     /**
-     * Local mode stores this as a string, so "1" is on. Otherwise the Int 1 in properties is on,
-     * and null counts as off.
+     * Local mode stores this as a string, so "1" is on. Ali reads the Int 1 in its own field as on.
+     * Otherwise the Int 1 in properties is on, and null counts as off.
      */
     fun getVideoStandardRedSwitch(): Boolean {
         if (device.isLocalMode) {
             return device.localProperties?.video_standard_red == "1"
+        }
+        if (device.isPlatformAli()) {
+            return device.aliProperties?.alarmLabelRed?.value == 1
         }
         device.getProperties()?.apply {
             if (video_standard_red != null && video_standard_red == 1) {
