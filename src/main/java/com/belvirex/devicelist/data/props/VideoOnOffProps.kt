@@ -92,6 +92,7 @@ class VideoOnOffProps(private val device: NewDeviceInfo) {
             }
             if (device.isPlatformBelvirex()) {
                 device.deviceInfo?.video_on_off_switch = value
+                device.getProperties()?.video_on_off_switch = value
             }
             if (device.isPlatformAli()) {
                 device.aliProperties?.video_on_off_switch?.value = value
