@@ -33,7 +33,7 @@ final class MultiThreadDownloader {
             .build();
     private final AtomicBoolean downloading = new AtomicBoolean(false);
     private final AtomicBoolean paused = new AtomicBoolean(false);
-    private final CountDownLatch finished = new CountDownLatch(1);
+    private volatile CountDownLatch finished = new CountDownLatch(1);
     private String fileUrl;
     private File outputFile;
     private DownloadListener listener;
@@ -58,6 +58,9 @@ final class MultiThreadDownloader {
     void startDownload() {
         if (!downloading.compareAndSet(false, true)) {
             return;
+        }
+        if (finished.getCount() == 0) {
+            finished = new CountDownLatch(1);
         }
         paused.set(false);
         new Thread(this::run, "multi-thread-downloader").start();
@@ -84,6 +87,7 @@ final class MultiThreadDownloader {
     }
 
     private void run() {
+        CountDownLatch latch = finished;
         try {
             long length = contentLength();
             AtomicLong done = new AtomicLong();
@@ -135,7 +139,7 @@ final class MultiThreadDownloader {
             }
         } finally {
             downloading.set(false);
-            finished.countDown();
+            latch.countDown();
         }
     }
 
@@ -167,6 +171,9 @@ final class MultiThreadDownloader {
                 throw new IOException("HTTP " + response.code() + " for " + fileUrl);
             }
             try (InputStream in = body.byteStream(); RandomAccessFile raf = new RandomAccessFile(outputFile, "rw")) {
+                if (start < 0) {
+                    raf.setLength(0);
+                }
                 raf.seek(Math.max(start, 0));
                 byte[] buffer = new byte[32 * 1024];
                 int read;
