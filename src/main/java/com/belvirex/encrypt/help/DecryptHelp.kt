@@ -468,7 +468,7 @@ object DecryptHelp {
         try {
             if (filePath.isNullOrEmpty() || key.isNullOrEmpty() || key.length < 16) {
                 LogUtils.e(TAG, "decryptTsFile skipped: invalid params, path=$filePath")
-                return
+                throw IllegalArgumentException("decryptTsFile: invalid params, path=$filePath")
             }
             LogUtils.v(TAG, "文件解密开始(CTR): filePath = $filePath")
             val reserve = DecryptUtil.readFileHalfForDecrypt(filePath)
@@ -476,6 +476,7 @@ object DecryptHelp {
             DecryptUtil.writeFileForDecrypt(filePath, decrypted)
         } catch (e: Exception) {
             LogUtils.e(TAG, withStack("解密文件(CTR)失败！filePath=$filePath", e))
+            throw RuntimeException("decryptTsFile failed: $filePath", e)
         }
     }
 
