@@ -44,6 +44,7 @@ class EncryptedUrlFetcher(
             if (response == null || !response.isSuccessful) {
                 // A missing response or a non-2xx status is reported as "HTTP <code>", or "HTTP
                 // -1" when there is no response, and nothing is decrypted.
+                response?.close()
                 callback.onLoadFailed(IOException("HTTP ${response?.code ?: -1}"))
                 return
             }
