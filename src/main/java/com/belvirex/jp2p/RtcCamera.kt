@@ -122,6 +122,7 @@ class RtcCamera(var name: String, val uid: String, var password: String, var isG
     private fun stop(): Int {
         // Handle is reset to 0 whatever stopP2P returns; with no open handle nothing is called and
         // 0 is returned.
+        connectStatus = false
         if (handle > 0) {
             val result = BelvirexRtc.stopP2P(handle)
             handle = 0
