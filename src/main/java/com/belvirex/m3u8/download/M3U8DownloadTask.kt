@@ -71,7 +71,8 @@ class M3U8DownloadTask(private val taskId: String) {
         try {
             FileOutputStream(out).use { joined ->
                 segments.forEachIndexed { index, segmentUrl ->
-                    val name = segmentUrl.pathSegments.lastOrNull()?.takeIf { it.isNotEmpty() } ?: "$index.ts"
+                    val name = segmentUrl.pathSegments.lastOrNull()?.let { File(it).name }
+                        ?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "$index.ts"
                     val raw = File(temp, name)
                     val before = downloaded
                     val size = fetch(segmentUrl, raw) { itemSize, bytes ->
