@@ -430,6 +430,9 @@ object MqttBasicHelp {
                 }
             }, type)
         }
+        if (!networkAvailable) {
+            callback?.onConnectFailure(MqttNoNetworkException())
+        }
     }
 
     /** 创建并配置MQTT客户端 */
@@ -602,6 +605,10 @@ object MqttBasicHelp {
             return
         }
 
+        connectionConfigs[clientKey]?.let { config ->
+            connectionConfigs[clientKey] = config.copy(subscriptionTopics = config.subscriptionTopics - topics.toSet())
+        }
+
         try {
             val topicsArray = topics.toTypedArray()
 
@@ -644,7 +651,7 @@ object MqttBasicHelp {
                 // 更新连接配置中的订阅主题列表，确保重连时会自动重新订阅
                 connectionConfigs[clientKey]?.let { config ->
                     connectionConfigs[clientKey] = config.copy(
-                        subscriptionTopics = topics
+                        subscriptionTopics = (config.subscriptionTopics + topics).distinct()
                     )
                     LogUtils.d(TAG, "更新订阅主题列表: $clientKey, topics: ${topics.joinToString(",")}")
                 }
@@ -1039,7 +1046,7 @@ object MqttBasicHelp {
 
         mqttClients.keys.forEach { clientKey ->
             val (serverUri, type) = parseClientKey(clientKey)
-            disconnect(serverUri, type)
+            clearSingleConnection(serverUri, type)
         }
 
         // 清理所有实例和配置
