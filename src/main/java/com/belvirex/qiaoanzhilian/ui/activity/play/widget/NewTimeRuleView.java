@@ -385,7 +385,7 @@ public class NewTimeRuleView extends View {
                 mInitialX = x;
                 cancelPendingTimeChangeEnd();
                 // A running fling stopped by this touch still gets its onTimeChangeEnd, after
-                // TIME_CHANGE_END_DELAY_MS.
+                // TIME_CHANGE_END_DELAY_MS, unless a drag starts first.
                 if (!mScroller.isFinished()) {
                     mScroller.forceFinished(true);
                     scheduleTimeChangeEndIfNeeded();
@@ -408,6 +408,10 @@ public class NewTimeRuleView extends View {
                         // slop distance is not jumped over.
                         if (Math.abs(x - mInitialX) > SCROLL_SLOP && Math.abs(dx) > Math.abs(dy)) {
                             isMoving = true;
+                            // The drag reports its own end, so a pending end from a stopped fling
+                            // is dropped.
+                            cancelPendingTimeChangeEnd();
+                            mHasDispatchedEnd = false;
                             // Dragging right (dx > 0) lowers the distance and so moves to an
                             // earlier time.
                             mCurrentDistance -= dx;
@@ -551,6 +555,7 @@ public class NewTimeRuleView extends View {
         // top.
         canvas.drawColor(bgColor);
         drawTimeParts(canvas);
+        drawTimePartsNew(canvas, mUnitGap / mUnitSecond);
         drawRule(canvas);
         drawTimeIndicator(canvas);
     }
@@ -1355,9 +1360,14 @@ public class NewTimeRuleView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // A queued onTimeChanged must not run after the view leaves the window.
+        // A queued onTimeChanged or onTimeChangeEnd must not run after the view leaves the window.
         removeCallbacks(mTimeChangedNotifyRunnable);
         mTimeChangedNotifyPosted = false;
+        cancelPendingTimeChangeEnd();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
     }
 
     public long getCurrentTime() {
