@@ -98,7 +98,7 @@ object LoadingDialog {
     }
 
     @JvmStatic
-    fun isShowing(host: Activity): Boolean = entries[host]?.dialog?.isShowing == true
+    fun isShowing(host: Activity): Boolean = synchronized(entries) { entries[host]?.dialog?.isShowing == true }
 
     private fun Activity.isAlive(): Boolean =
         !isFinishing && !isDestroyed
@@ -107,18 +107,19 @@ object LoadingDialog {
         // On the main thread the block runs at once, so show followed by isShowing sees the new
         // state. Other threads only queue it.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            block()
+            synchronized(entries) { block() }
         } else {
-            mainHandler.post(block)
+            mainHandler.post { synchronized(entries) { block() } }
         }
     }
 
     private fun ensureDestroyObserver(host: Activity) {
         if (destroyObservers.containsKey(host)) return
+        val lifecycleOwner = host as? LifecycleOwner ?: return
         val observer = object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 // The observer removes itself, so each Activity is observed at most once. If the
-                // host is not a LifecycleOwner, the observer is recorded but never fires.
+                // host is not a LifecycleOwner, no observer is recorded.
                 owner.lifecycle.removeObserver(this)
                 destroyObservers.remove(host)
                 // Lifecycle callbacks arrive on the main thread, so this dismissal runs
@@ -127,7 +128,7 @@ object LoadingDialog {
             }
         }
         destroyObservers[host] = observer
-        (host as? LifecycleOwner)?.lifecycle?.addObserver(observer)
+        lifecycleOwner.lifecycle.addObserver(observer)
     }
 
     private fun applyStableWindowAttrs(dialog: Dialog) {
@@ -251,8 +252,10 @@ object LoadingDialog {
                         entry?.config?.onDismissListener?.onDismiss(it)
                         // The identity check keeps a late dismiss of an older dialog from removing
                         // a newer entry for the same host.
-                        if (entries[host] === entry) {
-                            entries.remove(host)
+                        synchronized(entries) {
+                            if (entries[host] === entry) {
+                                entries.remove(host)
+                            }
                         }
                     }
                 }
