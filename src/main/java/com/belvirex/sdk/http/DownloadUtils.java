@@ -74,10 +74,12 @@ public class DownloadUtils {
                 while ((len = is.read(buf)) != -1) {
                     current += len;
                     fos.write(buf, 0, len);
-                    // Percent of bytes written so far. For example, 4096 of 16384 gives 25. It is
-                    // emitted after every buffer read, so the same value can repeat.
-                    int progress = (int) (current * 100 / total);
-                    emitter.onNext(progress);
+                    // Percent of bytes written so far. For example, 4096 of 16384 gives 25. When the
+                    // length is known it is emitted after every buffer read, so the same value can repeat.
+                    if (total > 0) {
+                        int progress = (int) (current * 100 / total);
+                        emitter.onNext(progress);
+                    }
                 }
                 fos.flush();
                 emitter.onComplete();
