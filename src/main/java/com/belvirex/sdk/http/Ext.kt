@@ -6,13 +6,16 @@ import com.belvirex.sdk.http.utils.Utils
 import com.belvirex.sdk.logger.LogUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KClass
 
 suspend fun <T> callApi(call: suspend () -> T): ApiResult<T> {
-    // Exception is caught, not Throwable, so Errors propagate. CancellationException is an
-    // Exception too, so cancellation also returns ApiResult.Error.
+    // Exception is caught, not Throwable, so Errors propagate. CancellationException is
+    // rethrown, so cancellation propagates as well.
     return try {
         ApiResult.Success(call())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogUtils.d("call", Utils.getStackTraceString(e))
         val error = ErrorHandler.handleThrowable(e)
