@@ -129,6 +129,7 @@ object HttpConfig {
         MainMonitorClsLogger.monitor("", "switch_domain", "by_$type , origin: $originHost switch to : $host").create()
     }
 
+    @Synchronized
     fun updateServerInfo(serverConfig: ServerConfig) {
         // Test environment params pin the hosts, so server config is ignored entirely, including
         // the encryption flag.
