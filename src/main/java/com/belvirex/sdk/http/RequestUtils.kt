@@ -150,13 +150,12 @@ object RequestUtils {
         val response =
             ServiceFactory.createApi(null, ServerApiService::class.java).downloadFile(url ?: "")
         val body = response.body()
-        // Returns false on a non-2xx status or an empty body. True means only that the response
-        // succeeded, because write errors are swallowed during saving.
+        // Returns false on a non-2xx status, an empty body, or when saving the file fails.
+        // True means the response succeeded and the body was written to the file.
         if (!response.isSuccessful || body == null) {
             return false
         }
-        saveResponseBodyToFile(body, file)
-        return true
+        return saveResponseBodyToFile(body, file)
     }
 
     suspend fun saveResponseBodyToFile(body: ResponseBody?, dest: File?) =
@@ -171,7 +170,9 @@ object RequestUtils {
                 while (input!!.read(buffer).also { read = it } != -1) {
                     output.write(buffer, 0, read)
                 }
+                true
             } catch (ignored: Exception) {
+                false
             } finally {
                 if (body != null) {
                     try {
