@@ -98,9 +98,9 @@ object RetrofitManager {
             .followRedirects(false)
             // 添加 SSL 信任管理器
             .sslSocketFactory(sslSocketFactory, trustManager)
-            // 主机名与对端不一致时，只允许 10.68.68.22 通过验证
+            // 校验主机名与对端证书一致
             .hostnameVerifier { hostname, session ->
-                if (HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session) || hostname == "10.68.68.22") true else false
+                HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
             }
             .addNetworkInterceptor(LoggerInterceptor())
             .build()
