@@ -50,7 +50,7 @@ public class UploadUtils {
     private static Observable<Object> createUriObservable(String url, Uri file, String mediaType) {
         return Observable.<Object> create(emitter -> {
                     // The Uri content is read through the context from BaseApplication.
-                    RequestBody fileBody = new ProgressUriRequestBody(BaseApplication.getContext(), file, "application/octet-stream", emitter::onNext);
+                    RequestBody fileBody = new ProgressUriRequestBody(BaseApplication.getContext(), file, mediaType, emitter::onNext);
                     upload(url, fileBody, emitter);
                 })
                 .distinctUntilChanged();
@@ -68,6 +68,7 @@ public class UploadUtils {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        emitter.setDisposable(d);
                     }
 
                     @Override
