@@ -6,6 +6,7 @@ import com.belvirex.sdk.http.HttpConfig
 import com.belvirex.sdk.http.ServiceFactory
 import com.belvirex.sdk.http.api.ServerApiService
 import com.belvirex.sdk.logger.LogUtils
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,7 +27,9 @@ object DomainManager {
     }
 
     private val tags: MutableSet<HostTag> by lazy { LinkedHashSet() }//获取备用域名标识
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, e ->
+        LogUtils.i(TAG, "backup domain download failed:$e")
+    })
     private var job: Job? = null
 
 
