@@ -158,7 +158,7 @@ class EncryptionInterceptor : Interceptor {
                 val encrypt = HttpAesUtils.encrypt(payload, nonce)
                 // URL_SAFE uses '-' and '_' instead of '+' and '/', so the payload can sit in a
                 // query value.
-                val encryptStr = Base64.encodeToString(encrypt, Base64.URL_SAFE)
+                val encryptStr = Base64.encodeToString(encrypt, Base64.URL_SAFE or Base64.NO_WRAP)
                 payload = encryptStr
             }
             // encrypt url
