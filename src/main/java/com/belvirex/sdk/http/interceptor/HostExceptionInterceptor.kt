@@ -40,6 +40,7 @@ class HostExceptionInterceptor : Interceptor {
                 if (originRes.code > 500) {
                     // Throwing here routes 5xx responses into the same backup path as connection
                     // errors.
+                    originRes.close()
                     throw IOException("network error:" + originRes.code)
                 } else {
                     DomainManager.removeJobByHttpHost(originRequest.url.host)
@@ -108,6 +109,7 @@ class HostExceptionInterceptor : Interceptor {
                     HttpConfig.updateSettings(backupHost, originHost)
                     return retryResponse
                 }
+                retryResponse.close()
             } catch (e: IOException) {
                 val message = "switch domain Exception:\n originUrl:${originRequest.url} " +
                         "\n targetUrl:$targetUrl \n exception:${e.toLogString()}"
