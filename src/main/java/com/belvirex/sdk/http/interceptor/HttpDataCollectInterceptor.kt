@@ -96,8 +96,8 @@ class HttpDataCollectInterceptor:Interceptor {
                     }
                 }
                 if(buffer != null && Utils.isPlaintext(buffer)){
-                    // 字符集取自请求体的contentType
-                    val charset = requestBody?.contentType()?.charset() ?: Charset.forName("utf-8")
+                    // 字符集取自响应体的contentType
+                    val charset = responseBody?.contentType()?.charset() ?: Charset.forName("utf-8")
                     // Cloned again so reading the string leaves the buffered body intact.
                     val resp = gson.fromJson(buffer.clone().readString(charset), BaseResponse::class.java)
                     resp?.errorCode ?: ""
