@@ -44,7 +44,12 @@ class HttpEventListener : EventListener() {
         callTimes[call]?.apply {
             callEndTime = currentTime
         }
-        if (!HttpConfig.enableReportRequest) return
+        if (!HttpConfig.enableReportRequest) {
+            callTimes.remove(call)
+            // A null record reports nothing and only drops the data collected for this call.
+            HttpRequestReporter.report(call, null, true)
+            return
+        }
         // Removing the entry hands it over to the reporter exactly once. The reporter drops it if
         // no data was recorded for this call.
         HttpRequestReporter.report(call, callTimes.remove(call), true)
@@ -55,7 +60,12 @@ class HttpEventListener : EventListener() {
         callTimes[call]?.apply {
             callEndTime = currentTime
         }
-        if (!HttpConfig.enableReportRequest) return
+        if (!HttpConfig.enableReportRequest) {
+            callTimes.remove(call)
+            // A null record reports nothing and only drops the data collected for this call.
+            HttpRequestReporter.report(call, null, false)
+            return
+        }
         HttpRequestReporter.report(call, callTimes.remove(call), false)
     }
 
