@@ -71,9 +71,8 @@ class LoggerInterceptor : Interceptor {
             var charset = Charset.defaultCharset()
             val contentType = requestBody.contentType()
             if (contentType != null) {
-                // A content type without a charset parameter gives null here, so the body is
-                // reported as omitted even when it is text.
-                charset = contentType.charset()
+                // A content type without a charset parameter keeps the default charset.
+                charset = contentType.charset(charset)
             }
             if (Utils.isPlaintext(requestBodySource) && charset != null) {
                 requestBuilder.append("Body:\n")
@@ -133,12 +132,11 @@ class LoggerInterceptor : Interceptor {
                 }
             }
             var charset = Charset.defaultCharset()
-            // The charset is taken from the request body's content type.
-            val contentType = requestBody?.contentType()
+            // The charset is taken from the response body's content type.
+            val contentType = responseBody?.contentType()
             if (contentType != null) {
-                charset = contentType.charset()
+                charset = contentType.charset(charset)
             }
-            // With a null charset, neither body text nor an END line is logged.
             if (buffer != null && charset != null) {
                 // Binary bodies log right away and return early, without a trailing newline.
                 if (!Utils.isPlaintext(buffer)) {
