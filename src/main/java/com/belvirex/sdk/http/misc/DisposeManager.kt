@@ -1,6 +1,7 @@
 package com.belvirex.sdk.http.misc
 
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.belvirex.sdk.http.toLogString
 import com.belvirex.sdk.logger.LogUtils
@@ -44,6 +45,10 @@ class DisposeManager {
     fun addDispose(lifecycleOwner: LifecycleOwner, disposable: Disposable) {
         try {
             val compositeDisposable = model[lifecycleOwner] ?: run {
+                if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                    disposable.dispose()
+                    return
+                }
                 // 没有旧的订阅容器，需要创建新的
                 CompositeDisposable().apply {
                     // The observer is registered only when an owner's first container is created.
