@@ -42,8 +42,8 @@ class AiAssistantConfigResponse : Serializable {
      * 是否允许搜索
      */
     fun isAiSearch(): Boolean {
-        // Only 3 returns true; HIT_ALL (1) does not count as search here.
-        return hit == HIT_AI_SEARCH
+        // HIT_ALL counts as search, so both 1 and 3 allow AI search.
+        return (hit == HIT_AI_SEARCH || hit == HIT_ALL)
     }
 
     /**
