@@ -132,11 +132,11 @@ object SharedPrefsService {
      */
     @JvmStatic
     fun getDecryptString(key: String, defaultValue: String): String{
-        // A missing key yields defaultValue. When that default is non-empty, it is also passed
-        // through decryption.
-        val value = getString(key, defaultValue)
-        // Empty values are returned without attempting decryption.
-        if (value.isEmpty()) return value
+        // A missing key yields defaultValue, returned as given without decryption.
+        val value = getString(key, "")
+        // Empty values are returned without attempting decryption; only a missing key gives
+        // defaultValue.
+        if (value.isEmpty()) return getString(key, defaultValue)
         var decryptValue = value
         try {
             // decryptSpString returns "" on an Exception. The raw value survives only if some
@@ -160,8 +160,9 @@ object SharedPrefsService {
 
     @JvmStatic
     fun getDecryptStringOld(key: String, defaultValue: String): String{
-        val value = getString(key, defaultValue)
-        if (value.isEmpty()) return value
+        // A missing key yields defaultValue, returned as given without decryption.
+        val value = getString(key, "")
+        if (value.isEmpty()) return getString(key, defaultValue)
         var decryptValue = value
         try {
             // Reads values in the AES/ECB format rather than CBC. It uses the same key and the
