@@ -148,10 +148,10 @@ class FramesCrashHandler private constructor() :
         val fileName = "crash-" + sDateFormat.format(Date()) + ".log"
         val dir = getPrivateErrDir()
         // Opened in append mode, so two crashes within the same second share one file.
-        val fos = FileOutputStream(dir + fileName, true)
-        fos.write(sb.toByteArray())
-        fos.flush()
-        fos.close()
+        FileOutputStream(dir + fileName, true).use { fos ->
+            fos.write(sb.toByteArray())
+            fos.flush()
+        }
         return fileName
     }
 
