@@ -55,7 +55,7 @@ object KLog {
     fun hasCrashLog(): Boolean {
         // Only names starting with "crash-" count; a missing folder or a failed listing gives
         // false.
-        val fileDir = File(fullLogDir)
+        val fileDir = File(crashDir())
         if(fileDir.exists() && fileDir.isDirectory) {
             val files = fileDir.listFiles()
             if(files != null) {
@@ -79,7 +79,7 @@ object KLog {
             val zipFile = File(fullLogZip)  //删除 当前的zip文件
             zipFile.delete()
 
-            val fileDir = File(fullLogDir)
+            val fileDir = File(crashDir())
             val files = fileDir.listFiles()
             if(files != null) {
                 val removeFile = ArrayList<File>()  // 需要的删除的
@@ -112,6 +112,8 @@ object KLog {
      */
     private lateinit var fullLogDir: String
     private lateinit var fullLogZip: String
+
+    private fun crashDir(): String = fullLogDir.removeSuffix(LOG_DIR) + CRASH_DIR
 
     /**
      * 初始化日志工具
