@@ -118,9 +118,11 @@ class WebSocketManager private constructor() {
         if (currentState == ConnectionState.CONNECTED) {
             delay(UserRepository.user.wsIntervalSeconds * 1000L)
             // A ping goes out only while a pong has been seen recently; once the pong window has
-            // passed, no more pings are sent.
+            // passed, the socket is closed so that checkConnect opens a new one.
             if (checkPong()) {
                 webSocket?.send("ping")
+            } else {
+                disconnectInternal()
             }
         }
         // Each run queues the next one, so after init this check repeats for as long as the scope
@@ -181,6 +183,7 @@ class WebSocketManager private constructor() {
             webSocket = client.newWebSocket(request, object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     KLog.d("WebSocketManager", "WebSocket connected: ${response.message}")
+                    if (!isCurrent(webSocket)) return
                     retryCount = 0
                     isConnecting = false
                     currentState = ConnectionState.CONNECTED
@@ -209,8 +212,13 @@ class WebSocketManager private constructor() {
 
                 override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                     KLog.d("WebSocketManager", "Closing: $code $reason")
+                    // The peer's code may be one that close() refuses (1005 when no status was
+                    // sent), so the handshake is answered with a normal closure.
+                    webSocket.close(1000, null)
+                    if (!isCurrent(webSocket)) return
                     cleanup()
                     currentState = ConnectionState.DISCONNECTED
+                    connectionSubject.onNext(false)
                 }
 
 
@@ -224,10 +232,12 @@ class WebSocketManager private constructor() {
                     if (response != null) {
                         KLog.e("WebSocketManager", "WebSocket failure: ${response.message}")
                     }
+                    if (!isCurrent(webSocket)) return
                     cleanup()
                     // Clearing the flag here lets a later connectInternal start a new socket.
                     isConnecting = false
                     currentState = ConnectionState.DISCONNECTED
+                    connectionSubject.onNext(false)
                 }
             })
         } else {
@@ -249,6 +259,7 @@ class WebSocketManager private constructor() {
         }
         KLog.i(TAG, "断开连接")
         isDisconnecting = true
+        isConnecting = false
         currentState = ConnectionState.DISCONNECTING
         connectionSubject.onNext(false)
         // 1000 is the WebSocket normal-closure code; the state is set to DISCONNECTED without
@@ -261,6 +272,9 @@ class WebSocketManager private constructor() {
     private fun cleanup() {
         webSocket = null
     }
+
+    @Synchronized
+    private fun isCurrent(ws: WebSocket): Boolean = webSocket === ws
 
 
     fun sendMessage(message: String): Boolean {
