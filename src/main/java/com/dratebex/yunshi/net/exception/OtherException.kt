@@ -1,3 +1,3 @@
 package com.dratebex.yunshi.net.exception
 
-class OtherException(code: Int, string: String) : Exception()
+class OtherException(val code: Int, string: String) : Exception(string)
