@@ -33,6 +33,7 @@ import com.dratebex.yunshi.util.VibrationHelper
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,6 +60,10 @@ class MessageForegroundService : Service() {
     private val scope = CoroutineScope(Dispatchers.Main)
 
     private var waitForServiceHandleCall = false
+
+    private var downtownJob: Job? = null
+
+    private var appForegroundObserver: LifecycleEventObserver? = null
 
     /**
      * The channel must exist before the foreground notification is posted, and startForeground
@@ -107,11 +112,12 @@ class MessageForegroundService : Service() {
     }
 
     /**
-     * Each call to this launches its own timer. After 30 000 ms it acts only if state is still
+     * Each call to this cancels the previous timer and launches a new one. After 30 000 ms it acts only if state is still
      * PENDING: it broadcasts IDLE, clears the device, removes notifications and stops ringing.
      */
     fun createDowntown() {
-        scope.launch {
+        downtownJob?.cancel()
+        downtownJob = scope.launch {
             delay(30 * 1000L)
             KLog.i("createDowntown")
             if (DeviceProvider.getInstance().callState == CallState.PENDING) {
@@ -201,9 +207,10 @@ class MessageForegroundService : Service() {
      * no pending timer can restart them.
      */
     override fun onDestroy() {
+        appForegroundObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         ringtoneHelper.stopRingtone()
         vibrationHelper.stopVibration()
-        currentSource?.disconnect()
+        currentSource?.destroy()
         scope.cancel()
         stopForeground(STOP_FOREGROUND_REMOVE)
         super.onDestroy()
@@ -376,6 +383,8 @@ class MessageForegroundService : Service() {
                     // Both vendors share VIDEO_CALL_MESSAGE_ID, so a new call notification
                     // replaces the previous one.
                     manager.notify(VIDEO_CALL_MESSAGE_ID, notification)
+                    DeviceProvider.getInstance().callState = CallState.PENDING
+                    DeviceProvider.getInstance().callDeviceUid = messageData.deviceId
                     playRingtone()
                 }
             }
@@ -584,6 +593,7 @@ class MessageForegroundService : Service() {
         // the app is already started. ON_START and ON_STOP follow the whole process, not a single
         // activity.
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+        appForegroundObserver = lifecycleObserver
     }
 
     /**
