@@ -2,6 +2,7 @@ package com.dratebex.yunshi.net.message
 
 import com.dratebex.yunshi.provider.CallState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,13 +47,13 @@ class MessageNotifyProvider {
     }
 
     fun sendInCall(isInCall: Boolean) {
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             _inCallChannel.emit(isInCall)
         }
     }
 
     fun sendCallState(state: CallState) {
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             _callStateChannel.emit(state)
         }
     }
