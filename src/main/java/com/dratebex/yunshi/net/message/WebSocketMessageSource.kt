@@ -10,6 +10,7 @@ import com.dratebex.yunshi.net.WebSocketManager
 class WebSocketMessageSource() : MessageSource {
     private var listener: ((String) -> Unit)? = null
     private val wsManager = WebSocketManager.getInstance()
+    private var cancelSubscription: (() -> Unit)? = null
 
     override fun init(context: Context) {
         wsManager.init()
@@ -17,9 +18,10 @@ class WebSocketMessageSource() : MessageSource {
         // Throws if the user has no wsUrl, so a user must be loaded first.
         wsManager.setServerUrl(UserRepository.user.wsUrl!!)
         // 订阅消息流
-        wsManager.observeMessages().subscribe{ str ->
+        cancelSubscription?.invoke()
+        cancelSubscription = wsManager.observeMessages().subscribe{ str ->
             listener?.invoke(str)
-        }
+        }.let { d -> { d.dispose() } }
     }
 
     override fun connect() {
@@ -31,6 +33,8 @@ class WebSocketMessageSource() : MessageSource {
     }
 
     override fun destroy() {
+        cancelSubscription?.invoke()
+        cancelSubscription = null
         wsManager.disconnect()
     }
 
