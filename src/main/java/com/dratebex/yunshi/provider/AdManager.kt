@@ -105,10 +105,9 @@ class AdManager {
     }
 
     fun showInterstitialAd(): Boolean {
-        // checkInterstitialDate writes today's date when it passes. It runs only after the two
-        // flags before it are true, and the day's slot counts as used even if appIsInited or
-        // forceSkipAd then makes the result false.
-        return (UserRepository.user.disableInterstitialAd != 1) && showAd() && checkInterstitialDate() && App.getInstance().appIsInited && !OtherConfig.getInstance().forceSkipAd
+        // checkInterstitialDate writes today's date when it passes. It runs last, so the day's
+        // slot counts as used only when every other condition is true.
+        return (UserRepository.user.disableInterstitialAd != 1) && showAd() && App.getInstance().appIsInited && !OtherConfig.getInstance().forceSkipAd && checkInterstitialDate()
     }
 
     // Allows the interstitial once per day; a first call on a new day records the date.
