@@ -53,6 +53,7 @@ class EventProvider {
         private var sInstance: EventProvider? = null
         // Builds the instance on first call and returns the stored one afterwards, so publishers
         // and collectors share these flows.
+        @Synchronized
         fun getInstance() : EventProvider{
             if(sInstance == null) sInstance = EventProvider()
             return sInstance!!
