@@ -31,6 +31,8 @@ object QiaoAnMqttSupport {
     private var currentToken: String = ""
     // 已订阅过的设备键（serverUri#deviceId）集合，避免重复 add 同一设备
     private val subscribedDeviceKeys = mutableSetOf<String>()
+    // 每次 reset 递增；与 mqttService、账号和 subscribedDeviceKeys 一样在 synchronized(subscribedDeviceKeys) 下读写
+    private var generation = 0
 
     /**
      * 确保 MQTT 已初始化、账号齐全，并把该 [deviceInfo] 的集群加入连接。
@@ -49,6 +51,7 @@ object QiaoAnMqttSupport {
         // withLock is held across the suspended connect, so a second caller waits until the first
         // connection succeeds or fails.
         initMutex.withLock {
+            val gen = synchronized(subscribedDeviceKeys) { generation }
             when {
                 // A changed userId or token drops every cluster and restarts with only this
                 // device; other devices are re-added on their next call.
@@ -59,26 +62,22 @@ object QiaoAnMqttSupport {
                     // State is recorded only after initMqttInternal returns; if it throws,
                     // currentUserId or currentToken still differs, so the next call retries a full
                     // init.
-                    currentUserId = userId
-                    currentToken = token
-                    subscribedDeviceKeys.clear()
-                    subscribedDeviceKeys.add(deviceKey(deviceInfo))
+                    commitInit(gen, userId, token, deviceKey(deviceInfo))
                 }
                 mqttService == null -> {
                     mqttService = LiveServiceFactory.mqttService()
                     initMqttInternal(listOf(bean), userId, token)
-                    currentUserId = userId
-                    currentToken = token
-                    subscribedDeviceKeys.clear()
-                    subscribedDeviceKeys.add(deviceKey(deviceInfo))
+                    commitInit(gen, userId, token, deviceKey(deviceInfo))
                 }
                 else -> {
                     val key = deviceKey(deviceInfo)
                     // The key is added only after addSingleClusterInternal succeeds, so a failed
                     // cluster connect is retried next time.
-                    if (key !in subscribedDeviceKeys) {
+                    if (synchronized(subscribedDeviceKeys) { key !in subscribedDeviceKeys }) {
                         addSingleClusterInternal(bean)
-                        subscribedDeviceKeys.add(key)
+                        synchronized(subscribedDeviceKeys) {
+                            if (gen == generation) subscribedDeviceKeys.add(key)
+                        }
                     }
                 }
             }
@@ -89,12 +88,28 @@ object QiaoAnMqttSupport {
      * With mqttService null, the next ensureConnected always performs a full init.
      */
     fun reset() {
-        mqttService?.disconnectAll()
-        mqttService = null
-        currentUserId = ""
-        currentToken = ""
         synchronized(subscribedDeviceKeys) {
+            generation++
+            mqttService?.disconnectAll()
+            mqttService = null
+            currentUserId = ""
+            currentToken = ""
             subscribedDeviceKeys.clear()
+        }
+    }
+
+    /** 记录全量 init 后的状态；若期间已 reset，则断开新建的服务而不记录。 */
+    private fun commitInit(gen: Int, userId: String, token: String, key: String) {
+        synchronized(subscribedDeviceKeys) {
+            if (gen != generation) {
+                mqttService?.disconnectAll()
+                mqttService = null
+                return
+            }
+            currentUserId = userId
+            currentToken = token
+            subscribedDeviceKeys.clear()
+            subscribedDeviceKeys.add(key)
         }
     }
 
