@@ -75,10 +75,10 @@ class DownloadService : Service() {
         return binder
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // 获取意图传递的下载URL等信息
-        val downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL) ?: ""
-        val appName = intent.getStringExtra(EXTRA_APP_NAME) ?: "应用更新"
+        val downloadUrl = intent?.getStringExtra(EXTRA_DOWNLOAD_URL) ?: ""
+        val appName = intent?.getStringExtra(EXTRA_APP_NAME) ?: "应用更新"
 
         if (downloadUrl.isNotEmpty() && !isDownloading) {
             startDownload(downloadUrl, appName)
@@ -122,7 +122,7 @@ class DownloadService : Service() {
                 if (file != null && file.exists()) {
                     KLog.i("下载完成: ${file.absolutePath}")
                     onDownloadSuccess(file.absolutePath)
-                } else {
+                } else if (isDownloading) {
                     KLog.i("下载失败")
                     onDownloadError()
                 }
@@ -187,6 +187,7 @@ class DownloadService : Service() {
                         connection.disconnect()
                         input.close()
                         output.close()
+                        file?.delete()
                         return null
                     }
 
@@ -282,6 +283,8 @@ class DownloadService : Service() {
 
                 notificationManager?.notify(NOTIFICATION_DOWNLOAD_SUCCESS, successBuilder.build())
                 successNotificationBuilder = successBuilder
+                stopForeground(true)
+                stopSelf()
 
             } else {
                 downloadProgressListener!!.onDownloadComplete(filePath)
