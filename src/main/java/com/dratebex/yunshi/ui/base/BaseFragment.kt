@@ -78,8 +78,8 @@ open class BaseFragment<VM : BaseViewModel> : Fragment() {
                 window.navigationBarColor = android.graphics.Color.TRANSPARENT
                 val windowCompat = WindowInsetsControllerCompat(window, window.decorView)
                 windowCompat.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE
-                windowCompat.isAppearanceLightStatusBars = true
-                windowCompat.isAppearanceLightNavigationBars = true
+                windowCompat.isAppearanceLightStatusBars = !isDarkTheme
+                windowCompat.isAppearanceLightNavigationBars = !isDarkTheme
             }
         }
     }
