@@ -97,6 +97,9 @@ class ScannedDeviceInfoViewModel @Inject constructor(
                 }
             },
             { _: Int, _: String ->
+                viewModelScope.launch(Dispatchers.Main) {
+                    showToast(context.getString(R.string.get_device_info_failed))
+                }
             }
         )
     }
