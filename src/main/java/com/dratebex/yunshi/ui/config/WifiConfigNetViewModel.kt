@@ -776,7 +776,7 @@ class WifiConfigNetViewModel @Inject constructor(
                     deviceConfigNetState = deviceConfigNetState.copy(
                         step = DeviceConfigNetStep.BIND_DEVICE_ERROR,
                         configCompleted = true,
-                        configSuccess = true,
+                        configSuccess = false,
                         message = "",
                     )
                 },
@@ -851,6 +851,10 @@ class WifiConfigNetViewModel @Inject constructor(
         myProvisionTimeoutJob?.cancel()
         myProvisionTimeoutJob = null
         MyOpenSdkProvider.cleanupProvisioningOnly()
+        if (!isMyVendor()) {
+            BleManagerPro.getInstance().stopScan()
+            BleConnectProvider.instance.disConnectBluetooth()
+        }
         super.onCleared()
     }
 
