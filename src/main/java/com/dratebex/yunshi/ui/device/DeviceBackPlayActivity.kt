@@ -220,6 +220,8 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
                     if (it.batteryStatus == 0) {
                         binding.ivCharge.visibility = View.VISIBLE
                         binding.tvBatteryLevel.setTextColor(ContextProvider.context.resources.getColor(R.color.color_device_online))
+                    } else {
+                        binding.ivCharge.visibility = View.GONE
                     }
                 }
             })
@@ -228,9 +230,10 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
             .subscribe {
                 // Each tap swaps which texture view is primary and replays the current recording
                 // with the new order.
+                val record = vm.recordList.getOrNull(vm.currentPosition) ?: return@subscribe
                 vm.sequenceVideo = !vm.sequenceVideo
                 vm.play(
-                    path = vm.recordList[vm.currentPosition].path,
+                    path = record.path,
                     player = if (vm.sequenceVideo) binding.devicePlayView else binding.devicePlayView2,
                     play2 = if (vm.sequenceVideo) binding.devicePlayView2 else binding.devicePlayView
                 )
@@ -664,6 +667,8 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
 
         // Today is marked and the current month's days are queried before the dialog scrolls to
         // today.
+        year = Calendar.getInstance().get(Calendar.YEAR)
+        month = Calendar.getInstance().get(Calendar.MONTH) + 1
         selectCalendarDialog.setExceptionDay(year, month, day)
         getTheDataOfCalendar()
         selectCalendarDialog.autoScrollToDay(year, month, day)
@@ -915,6 +920,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
         binding.wheelViewEndHour.setOnItemSelectedListener(null)
         binding.wheelViewEndMinute.setOnItemSelectedListener(null)
         binding.wheelViewEndSecond.setOnItemSelectedListener(null)
+        if (selectCalendarDialog.isShowing) selectCalendarDialog.dismiss()
         super.onDestroy()
     }
 
