@@ -383,6 +383,7 @@ class DeviceBackPlayViewModel : BaseViewViewModel() {
             .vodStartPlayRecord(path, player, play2, null, object : IResultCallback {
                 override fun onSuccess() {
                     KLog.i("play success 录像播放成功")
+                    reTryTimes = 0
                     isPlay = true
                     videoPath = path
                     // When sound is off, it is ended explicitly so a new stream matches isAudio.
@@ -424,8 +425,8 @@ class DeviceBackPlayViewModel : BaseViewViewModel() {
 
     /**
      * Retries run immediately with no delay, up to MAX_RETRY_TIME (3) after the first attempt, so
-     * at most four start calls. The counter resets on giving up and when the view model is no
-     * longer alive.
+     * at most four start calls. The counter resets on a successful start, on giving up and when
+     * the view model is no longer alive.
      */
     fun autoReplay(path: String, player: ScaleTextureView, play2: ScaleTextureView) {
         if (!alive) {
