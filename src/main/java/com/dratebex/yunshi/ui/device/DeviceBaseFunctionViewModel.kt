@@ -133,6 +133,8 @@ class DeviceBaseFunctionViewModel : BaseViewModel() {
                 }
 
                 override fun onError(code: Int, msg: String?) {
+                    dismissDialog()
+                    showToast(msg ?: context.getString(R.string.get_device_settings_failed))
                 }
 
             })
