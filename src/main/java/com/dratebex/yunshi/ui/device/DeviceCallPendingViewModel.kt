@@ -27,6 +27,9 @@ class DeviceCallPendingViewModel : DeviceBaseViewModel() {
     var _onGotoMainChannel = MutableSharedFlow<String>()
     var onGotoMainChannel: SharedFlow<String> = _onGotoMainChannel.asSharedFlow()
 
+    /// 是否正在拒绝通话
+    private var isRejecting = false
+
     fun init(uid: String, fromDevice: Boolean = false, autoAnswer: Boolean = false) {
         deviceUid = uid
         DeviceProvider.instance.callDeviceUid = deviceUid
@@ -62,9 +65,9 @@ class DeviceCallPendingViewModel : DeviceBaseViewModel() {
         /// 监听通话状态，若挂断则回到上级界面
         viewModelScope.launch {
             MessageNotifyProvider.instance.callStateChannel.collect{
-                if (it == CallState.IDLE){
-                    // Rejecting sends IDLE first, so a reject also reaches this back navigation as
-                    // well as the main-screen event.
+                if (it == CallState.IDLE && !isRejecting){
+                    // Rejecting sends IDLE first, so a reject skips this back navigation and
+                    // leaves through the main-screen event.
                     onBackBtnClick()
                 }
             }
@@ -117,6 +120,7 @@ class DeviceCallPendingViewModel : DeviceBaseViewModel() {
     /// 拒绝
     fun onRejectClick(){
         /// 铃声如果在响则发送新的事件让响铃停止
+        isRejecting = true
         MessageNotifyProvider.instance.sendCallState(CallState.IDLE)
         MessageNotifyProvider.instance.sendDeviceCallHandler("")
         DeviceProvider.instance.answerVideoCall(deviceUid,2,{
