@@ -44,6 +44,8 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
 
     private var isOpenCamera = true
 
+    private var emptyVideoDisposable: Disposable? = null
+
     //把数据保存起来
     private var sg_buffer: ByteArray? = null
 
@@ -326,7 +328,8 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
-
+                    emptyVideoDisposable?.dispose()
+                    emptyVideoDisposable = d
                 }
 
                 // The chain re-schedules itself every 1000 ms while the camera is off and stops on
@@ -442,6 +445,9 @@ class DeviceCallPlayActivity : Hilt_DeviceCallPlayActivity<DeviceCallPlayViewMod
      */
     override fun onDestroy() {
         disposable.dispose()
+        emptyVideoDisposable?.dispose()
+        bottomCloudSheet.dismiss()
+        mAudioManager?.isMicrophoneMute = false
         bottomOperateBinding.rvPanel.setOnShakeListener(
             RockerView.DirectionMode.DIRECTION_4_ROTATE_45,
             null
