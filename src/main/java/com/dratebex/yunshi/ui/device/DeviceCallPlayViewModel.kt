@@ -72,7 +72,7 @@ class DeviceCallPlayViewModel @Inject constructor(
         }
 
         // Camera info is fetched first, then the custom params. inited becomes true only after
-        // both succeed. A custom-params failure is silent.
+        // both succeed. A custom-params failure shows the same toast as a camera-info failure.
         DeviceProvider.instance.requestCameraModelInfo(cameraModel!!.uid, { model ->
             this.cameraModel = model
 
@@ -84,7 +84,9 @@ class DeviceCallPlayViewModel @Inject constructor(
                 inited = true
                 // Emitted after customStatus is set, so subscribers can read both.
                 onCameraModelUpdate.onNext(cameraModel!!)
-            }, { code, error -> })
+            }, { code, error ->
+                showToast(context.getString(R.string.get_device_info_failed))
+            })
         }, { code, error ->
             showToast(context.getString(R.string.get_device_info_failed))
         })
@@ -152,9 +154,11 @@ class DeviceCallPlayViewModel @Inject constructor(
                 }
             }
 
-            // If endTalk fails, no status sync runs and no back event is emitted.
+            // If endTalk fails, the status is still synced and the back event is emitted.
             override fun onError(code: Int, error: String) {
-
+                syncCallStatus(status = 2, { onBackActivityUpdate.onNext(true) }) { code, error ->
+                    onBackActivityUpdate.onNext(true)
+                }
             }
         })
 
@@ -224,7 +228,8 @@ class DeviceCallPlayViewModel @Inject constructor(
 
         override fun onFinish() {
             KLog.i("停止摇动")
-            // Sends 6 when the stick is released. ptzControl still drops it while not playing.
+            // Sends 6 when the stick is released, only while the video is playing.
+            if (!isPlay) return
             ptzControl(6)
         }
     }
