@@ -644,8 +644,10 @@ class DeviceCloudMessageActivity : BaseViewActivity<DeviceCloudMessageViewModel,
             }
         })
 
-        // year and month are the last browsed month. day is fixed to the day the activity was
-        // created.
+        // Today is marked and the current month's days are queried before the dialog scrolls to
+        // today.
+        year = Calendar.getInstance().get(Calendar.YEAR)
+        month = Calendar.getInstance().get(Calendar.MONTH) + 1
         selectCalendarDialog.setExceptionDay(year, month, day)
         getTheDataOfCalendar()
         selectCalendarDialog.autoScrollToDay(year, month, day)
@@ -834,7 +836,7 @@ class DeviceCloudMessageActivity : BaseViewActivity<DeviceCloudMessageViewModel,
     private fun onDatePick(date: Date) {
         val formattedDate = TimeUtil.dateToString(date)
         KLog.i("onDatePick --> $formattedDate")
-        vm.cameraDeviceModel?.deviceModel?.bindTime?.let { bindTime ->
+        vm.cameraDeviceModel?.deviceModel?.bindTime?.takeIf { it.isNotEmpty() }?.let { bindTime ->
             if (bindTime.isNotEmpty()) {
                 // A day is refused only when its start plus one day (86,400,000 ms) is still
                 // before the bind time, so the day of binding itself stays selectable.
@@ -1022,7 +1024,7 @@ class DeviceCloudMessageActivity : BaseViewActivity<DeviceCloudMessageViewModel,
         val path = data.cloudRecordFileModel.m3u8Path
         // Playback starts only when there is a path. The mute state follows the player's actual
         // volume rather than the previous item.
-        if (path.isNotEmpty()) {
+        if (!path.isNullOrEmpty()) {
             binding.rlPlay.start()
             vm.isAudio = binding.rlPlay.getVolume() > 0
             binding.ivDevicePlayVolumeAdjust.setImageResource(if (!vm.isAudio) R.drawable.icon_device_play_volume_close else R.drawable.icon_device_play_volume_open)
@@ -1076,13 +1078,12 @@ class DeviceCloudMessageActivity : BaseViewActivity<DeviceCloudMessageViewModel,
         // 处理实时 M3U8 文件
         val code = ZtAppSdk.getInstance().cloudManager.processRealTimeM3u8(this, data.getCloudRecordFileModel(), path)
 
-        // 将生成的 M3U8 文件路径设置到云记录文件模型中
-        data.getCloudRecordFileModel().m3u8Path = path
-
         // 检查处理结果，如果返回的代码不为 1，则记录错误信息
         if (code != 1) {
             KLog.i("processRealTimeM3u8 error code = $code")
         } else {
+            // 将生成的 M3U8 文件路径设置到云记录文件模型中
+            data.getCloudRecordFileModel().m3u8Path = path
             // 如果成功处理，标记数据为已经拥有 M3U8 路径
             data.getCloudRecordFileModel().isHasM3u8Path = true
         }
@@ -1166,6 +1167,8 @@ class DeviceCloudMessageActivity : BaseViewActivity<DeviceCloudMessageViewModel,
         bottomCloudDownloadBinding.wheelViewEndHour.setOnItemSelectedListener(null)
         bottomCloudDownloadBinding.wheelViewEndMinute.setOnItemSelectedListener(null)
         bottomCloudDownloadBinding.wheelViewEndSecond.setOnItemSelectedListener(null)
+        if (selectCalendarDialog.isShowing) selectCalendarDialog.dismiss()
+        if (bottomSheetCloudDownload.isShowing) bottomSheetCloudDownload.dismiss()
         
         super.onDestroy()
     }
