@@ -60,6 +60,8 @@ class DeviceCloudMessageAdapter: BaseRecyclerAdapter<TimerMessageShaftRegionItem
             Glide.with(ContextProvider.context).load(R.drawable.icon_message_detect_person).into(holder.getView<View>(R.id.iv_event_type) as AppCompatImageView)
         } else {
             holder.setText(R.id.tv_event_type, "")
+            Glide.with(ContextProvider.context).clear(holder.getView<View>(R.id.iv_event_type))
+            (holder.getView<View>(R.id.iv_event_type) as AppCompatImageView).setImageDrawable(null)
         }
         holder.setText(R.id.tv_event_time, TimeUtil.stampToDate_record(bean.startTime.toLong()))
         // The cover file is named after the start time, e.g. startTime 12345 gives "12345.jpg" in
