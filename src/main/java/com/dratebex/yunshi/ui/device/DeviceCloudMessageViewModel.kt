@@ -302,16 +302,17 @@ class DeviceCloudMessageViewModel : BaseViewViewModel() {
             if (!destFile.exists()) {
                 destFile.mkdirs()
             }
-            // Kept in a field because the success callback reads it to copy the file into the
-            // gallery.
+            // Kept in a field as the latest snapshot path. The success callback copies its own
+            // local copy of the path into the gallery.
             manualSnapFilepath = "${savePath}/${filename}"
+            val snapFilepath = manualSnapFilepath
             ZtAppSdk.getInstance().getDeviceControlManager(cameraModel)
                 .snap(true, manualSnapFilepath, object : IResultCallback {
                     override fun onSuccess() {
                         // Toasts and the gallery copy run on the main dispatcher.
                         viewModelScope.launch(Dispatchers.Main) {
                             val res =
-                                ImageFileSaveUtils.saveImageOrVideoFileToGallery(context, manualSnapFilepath)
+                                ImageFileSaveUtils.saveImageOrVideoFileToGallery(context, snapFilepath)
                             viewModelScope.launch(Dispatchers.Main) {
                                 if (res) showToast(context.getString(R.string.snapshot_saved_to_gallery))
                                 else showToast(context.getString(R.string.snapshot_save_to_gallery_failed))
