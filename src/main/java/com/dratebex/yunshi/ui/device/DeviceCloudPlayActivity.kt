@@ -684,8 +684,10 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
             }
         })
 
-        // year and month keep the last month viewed, so the dialog reopens on it; day is fixed
-        // when the activity is created.
+        // Today is marked and the current month's days are queried before the dialog scrolls to
+        // today.
+        year = Calendar.getInstance()[Calendar.YEAR]
+        month = Calendar.getInstance()[Calendar.MONTH] + 1
         selectCalendarDialog.setExceptionDay(year, month, day)
 
         getTheDataOfCalendar()
@@ -879,10 +881,9 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
     private fun onDatePick(date: Date) {
         val dateFormat: String = TimeUtil.dateToString(date)
         KLog.i("onDatePick --> $dateFormat")
-        val createXT = vm.cameraDeviceModel?.deviceModel?.bindTime
+        val createXT = vm.cameraDeviceModel?.deviceModel?.bindTime?.takeIf { it.isNotEmpty() }
         if (createXT != null) {
-            // An empty bind time changes neither the date nor the list; a null one skips the check
-            // and reloads.
+            // A null or empty bind time skips the check and reloads.
             if (createXT.isNotEmpty()) {
                 // One day is added to the picked date, so the bind day itself is allowed: that
                 // day's midnight plus 24 hours is later than a bind made during the same day.
@@ -1216,6 +1217,8 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
         bottomCloudDownloadBinding.wheelViewEndHour.setOnItemSelectedListener(null)
         bottomCloudDownloadBinding.wheelViewEndMinute.setOnItemSelectedListener(null)
         bottomCloudDownloadBinding.wheelViewEndSecond.setOnItemSelectedListener(null)
+        if (selectCalendarDialog.isShowing) selectCalendarDialog.dismiss()
+        if (bottomSheetCloudDownload.isShowing) bottomSheetCloudDownload.dismiss()
         super.onDestroy()
     }
 
