@@ -290,9 +290,10 @@ Column {
                                         // 灰色分割线
                                         Spacer(
                                             modifier = Modifier
-                                                .height(1.dp)
-                                                .padding(horizontal = 16.dp)
                                                 .padding(top = 13.dp)
+                                                .padding(horizontal = 16.dp)
+                                                .fillMaxWidth()
+                                                .height(1.dp)
                                                 .background(Color(0xFFC2C9DB))
                                         )
                                         // The height is fixed at 80dp. The background image fills
