@@ -290,13 +290,14 @@ class DeviceMessageActivity : Hilt_DeviceMessageActivity<DeviceMessageViewModel,
 
     fun doRemove(position: Int) {
         // position is the one captured when the item was long-pressed. The item is removed from
-        // the adapter only in the success callback.
+        // the adapter only in the success callback, at its index in the list at that time.
         val data = adapter.data[position]
         vm.deleteRecord(data, {
             // The callback is moved to the main thread through lifecycleScope, so the adapter is
             // changed on the UI thread and not after the activity is destroyed.
             lifecycleScope.launch(Dispatchers.Main) {
-                adapter.removeData(position)
+                val index = adapter.data.indexOf(data)
+                if (index >= 0) adapter.removeData(index)
             }
         }, {
             lifecycleScope.launch(Dispatchers.Main) {
