@@ -36,7 +36,9 @@ class DeviceMessageViewModel @Inject constructor(
 
     fun init(uid: String) {
         this.deviceUid = uid
+        dataList.clear()
         startTime = 0
+        endTime = 0
         pageIndex = 0
         alarmType = 0
         totalPages = -1
