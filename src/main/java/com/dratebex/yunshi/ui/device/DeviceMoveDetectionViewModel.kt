@@ -110,6 +110,8 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
                 }
 
                 override fun onError(code: Int, error: String?) {
+                    dismissDialog()
+                    showToast(error ?: context.getString(R.string.setting_error_retry))
                 }
             }
         )
@@ -252,6 +254,10 @@ class DeviceMoveDetectionViewModel : BaseViewModel() {
     }
 
     fun onItemClick(opType: MoveDetectionOperateType) {
+        if (motionAndPersonDetectStatus == null && opType != MoveDetectionOperateType.AlarmEffectiveTime) {
+            showToast(context.getString(R.string.setting_error_retry))
+            return
+        }
         when (opType) {
             MoveDetectionOperateType.MoveDetection -> {
                 showLoading()
