@@ -499,6 +499,8 @@ class DevicePlayActivity :
             binding.tvBatteryLevel.text = deviceStatus.batteryLevel.toString() + "%"
             if (deviceStatus.batteryStatus == 0) {
                 binding.ivCharge.visibility = View.VISIBLE
+            } else {
+                binding.ivCharge.visibility = View.GONE
             }
         }
 
