@@ -72,6 +72,9 @@ class DevicePlayViewModel : BaseViewViewModel() {
     //是否正在对讲
     var isTalking = false
 
+    // 声音是否由对讲打开
+    private var isAudioOpenedByTalk = false
+
 
     //是否正在鸣笛
     var isDriveOpen = false
@@ -243,10 +246,10 @@ class DevicePlayViewModel : BaseViewViewModel() {
         this.cameraDeviceModel = DeviceProvider.getInstance().getCameraDeviceByUid(deviceString)
         // 重新获取下设备信息
         DeviceProvider.getInstance().requestCameraModelInfo(cameraModel!!.uid, { cameraModel ->
-            this.cameraModel = cameraModel
             if (cameraModel == null) {
                 return@requestCameraModelInfo
             }
+            this.cameraModel = cameraModel
             if (cameraModel.model == null){
                 KLog.i("cameraModel，model为null = ${this.cameraModel}")
                 this.cameraModel!!.model =  ""
@@ -860,7 +863,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
                     })
             }, onError = {
                 KLog.e("setCameraResolution onError")
-                deviceStatus.playStatus
+                deviceStatus.playStatus = 2
                 deviceStatus.playExceptionDesc = getContext().getString(R.string.switch_video_quality_failed)
                 deviceStatusUpdate.onNext(deviceStatus)
             })
@@ -1110,6 +1113,8 @@ class DevicePlayViewModel : BaseViewViewModel() {
 
         // Needs an active stream. isAudio changes only in the SDK callbacks, so a second tap
         // before the answer sends the same request again.
+        // 用户主动开关声音后，结束对讲时不再随之关闭
+        isAudioOpenedByTalk = false
         if (isAudio) {
             stopAudio()
         } else {
@@ -1154,8 +1159,8 @@ class DevicePlayViewModel : BaseViewViewModel() {
      * 按住一个方向
      */
     fun ptzControl(direction: Int) {
-        // 不激活设备，没有任何操作权限
-        if (!CameraModelHelp.isEnableOperation(cameraModel!!)) {
+        // 不激活设备，没有任何操作权限; a device that init did not find has no model and is not controlled
+        if (!CameraModelHelp.isEnableOperation(cameraModel ?: return)) {
             showToast(getContext().getString(R.string.no_operation_permission))
             return
         }
@@ -1529,7 +1534,8 @@ class DevicePlayViewModel : BaseViewViewModel() {
                     voiceCallUpdate.onNext(isTalking)
                     showToast(getContext().getString(R.string.talk_ended))
                     // 声音未主动打开时，随对讲一起关闭
-                    if (!isAudio) {
+                    if (isAudioOpenedByTalk) {
+                        isAudioOpenedByTalk = false
                         ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).endAudio(object : IResultCallback {
                             override fun onSuccess() {
                                 isAudio = false
@@ -1558,6 +1564,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
                             if (!isAudio) {
                                 ZtAppSdk.getInstance().getDeviceControlManager(cameraModel).startAudio(object : IResultCallback {
                                             override fun onSuccess() {
+                                                isAudioOpenedByTalk = true
                                                 isAudio = true
                                                 audioUpdate.onNext(isAudio)
                                             }
