@@ -44,7 +44,7 @@ class DevicePowerConsumptionModeViewModel : BaseViewModel() {
         deviceUid = uid
         cameraDeviceModel = DeviceProvider.getInstance().getCameraDeviceByUid(deviceUid)
         isSupportRecordParamEnable =
-            CameraModelHelp.isSupportRecordParamEnable(cameraDeviceModel!!.cameraModel!!)
+            cameraDeviceModel?.cameraModel?.let { CameraModelHelp.isSupportRecordParamEnable(it) } ?: false
         if (cameraDeviceModel == null) {
             showToast(context.getString(R.string.device_initialization_failed))
         }
@@ -82,6 +82,7 @@ class DevicePowerConsumptionModeViewModel : BaseViewModel() {
      * supports them.
      */
     fun uploadParam() {
+        if (cameraDeviceModel?.cameraModel == null) return
         var params = arrayOf("battery_model")
         if (isSupportRecordParamEnable) params += arrayOf("recordmode_low_threshold", "recordmode_high_threshold")
         ZtAppSdk.getInstance().getDeviceControlManager(cameraDeviceModel!!.cameraModel).getUploadParam(
