@@ -42,7 +42,7 @@ class DevicePowerConsumptionSettingViewModel : BaseViewModel() {
     fun init(uid: String) {
         deviceUid = uid
         cameraDeviceModel = DeviceProvider.getInstance().getCameraDeviceByUid(deviceUid)
-        isSupportRecordParamEnable = CameraModelHelp.isSupportRecordParamEnable(cameraDeviceModel!!.cameraModel!!)
+        isSupportRecordParamEnable = cameraDeviceModel?.let { CameraModelHelp.isSupportRecordParamEnable(it.cameraModel!!) } ?: false
         if (cameraDeviceModel == null) {
             showToast(context.getString(R.string.device_initialization_failed))
         }
@@ -51,6 +51,7 @@ class DevicePowerConsumptionSettingViewModel : BaseViewModel() {
 
     fun uploadParam() {
         // Models that are not low-power make no request, so state keeps inited false.
+        if (cameraDeviceModel == null) return
         if(!CameraModelHelp.isLowPowerConsumption(cameraDeviceModel!!.cameraModel!!)) return;
         var params = arrayOf("battery_model", "dev_dormancy_timeout", "pir")
         // The two threshold keys are appended after the three base keys only for models that
