@@ -31,6 +31,8 @@ class DevicePowerDeployDetailViewModel: BaseViewModel() {
         cameraDeviceModel = DeviceProvider.getInstance().getCameraDeviceByUid(deviceUid)
         if (cameraDeviceModel == null) {
             showToast(context.getString(R.string.device_initialization_failed))
+            onBackBtnClick()
+            return
         }
         /**
          * An empty DefenseModel keeps param.model non-null for the editor, and
