@@ -73,6 +73,7 @@ class DeviceStorageViewModel(
                 updateStorageStatus()
             },
             onError = { code, msg ->
+                KLog.i("requestCustomParams error: $code $msg")
             }
         )
     }
@@ -156,8 +157,8 @@ class DeviceStorageViewModel(
                     override fun onSuccess() {
                         showToast(getContext().getString(R.string.setting_success))
                         // The local mode changes only after the device accepts it, and the list is
-                        // then rebuilt. This needs customStatus to be already loaded.
-                        customStatus!!.sdStorageMode = mode
+                        // then rebuilt. Nothing changes locally if customStatus is not loaded yet.
+                        customStatus?.sdStorageMode = mode
                         updateStorageStatus()
                     }
 
