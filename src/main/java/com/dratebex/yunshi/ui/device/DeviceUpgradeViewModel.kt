@@ -115,7 +115,7 @@ class DeviceUpgradeViewModel : BaseViewModel() {
                 }
 
                 override fun onError(code: Int, message: String?) {
-
+                    showToast(message ?: "设备升级失败")
                 }
             })
 
