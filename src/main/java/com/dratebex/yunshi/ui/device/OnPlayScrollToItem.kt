@@ -8,5 +8,7 @@ suspend fun onPlayScrollToItem(activity: DeviceCloudMessageActivity, data: Timer
     activity.deviceMessageAdapter.currentPlayIndex = activity.deviceMessageAdapter.data.indexOf(data)
     // The index is stored first so the rebind below reads the new value.
     activity.deviceMessageAdapter.refreshNotifyItemChanged(activity.deviceMessageAdapter.currentPlayIndex)
-    activity.binding.recyclerView.smoothScrollToPosition(activity.deviceMessageAdapter.currentPlayIndex)
+    if (activity.deviceMessageAdapter.currentPlayIndex >= 0) {
+        activity.binding.recyclerView.smoothScrollToPosition(activity.deviceMessageAdapter.currentPlayIndex)
+    }
 }
