@@ -48,9 +48,12 @@ class QiaoAnAlarmPeriodViewModel : BaseViewViewModel() {
 
         viewModelScope.launch {
             val settingContext = QiaoAnSettingSupport.load(uid)
-            settingService = settingContext.settingService
             val properties = settingContext.deviceDetail?.deviceSettingsInfo?.properties
-                ?: runCatching { MyOpenSdkProvider.requestQiaoAnDeviceDetail(uid).deviceSettingsInfo?.properties }.getOrNull()
+                ?: runCatching { MyOpenSdkProvider.requestQiaoAnDeviceDetail(uid).deviceSettingsInfo?.properties }.getOrElse {
+                    showToast(it.message ?: context.getString(R.string.setting_service_not_initialized))
+                    return@launch
+                }
+            settingService = settingContext.settingService
             setSchedule(QiaoAnScheduleConverter.gridFromProperties(properties, type))
             // Sent even when the service failed to load, so the fetched grid is still shown.
             _updateUIChannel.send(true)
