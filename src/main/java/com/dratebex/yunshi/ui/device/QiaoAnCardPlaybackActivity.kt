@@ -140,10 +140,11 @@ class QiaoAnCardPlaybackActivity :
     private fun loadRecords(info: MYDeviceInfo) {
         showHint(getString(R.string.loading_sd_card_recordings))
         binding.tvDate.text = dayText()
-        liveService.getRecordFilesList(info, dayText(), object : MYGetRecordFilesListListener {
+        val requestedDay = dayText()
+        liveService.getRecordFilesList(info, requestedDay, object : MYGetRecordFilesListListener {
             override fun onGetRecordFilesList(playbackBeanList: ArrayList<PlaybackBean>, searchDataZeroTime: Long) {
                 val list = playbackBeanList.toList()
-                runOnUiThread { showRecords(info, list, searchDataZeroTime) }
+                runOnUiThread { if (requestedDay == dayText()) showRecords(info, list, searchDataZeroTime) }
             }
         })
     }
