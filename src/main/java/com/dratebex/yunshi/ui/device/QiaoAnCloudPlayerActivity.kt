@@ -113,7 +113,7 @@ class QiaoAnCloudPlayerActivity : AppCompatActivity() {
             player.setRender(2)
             player.setOnPreparedListener {
                 preparedCount++
-                if (preparedCount >= players.size) {
+                if (preparedCount >= getVideoPlayers().size) {
                     hasPrepared = true
                     binding.progressBar.visibility = View.GONE
                     startPlay()
@@ -121,7 +121,7 @@ class QiaoAnCloudPlayerActivity : AppCompatActivity() {
             }
             player.setOnCompletionListener {
                 completedCount++
-                if (completedCount >= players.size) {
+                if (completedCount >= getVideoPlayers().size) {
                     binding.tvStatus.text = getString(R.string.playback_completed)
                     binding.ivPlayPause.setImageResource(com.dratebex.yunshi.R.drawable.iv_playback_play)
                     isPaused = true
@@ -141,10 +141,11 @@ class QiaoAnCloudPlayerActivity : AppCompatActivity() {
                     }
                     binding.videoView1.setVideoPath(path[0])
                     // The second path is used only when two URLs were given; a surplus path is
-                    // ignored, and if only one path comes back the second view never gets a
-                    // source.
+                    // ignored, and if only one path comes back the second view is hidden.
                     if (path.size > 1 && binding.videoView2.visibility == View.VISIBLE) {
                         binding.videoView2.setVideoPath(path[1])
+                    } else {
+                        binding.videoView2.visibility = View.GONE
                     }
                 }
             }
