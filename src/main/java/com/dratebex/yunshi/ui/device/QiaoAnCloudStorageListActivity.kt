@@ -56,6 +56,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
     private var currentEvent: EventImageInfo? = null
     internal var currentVideoInfo: CloudVideoInfoResp? = null
     private var isLoading = false
+    private var eventRequestToken = 0
     private var hasMore = true
     private var isPaused = true
     private var isPrepared = false
@@ -244,7 +245,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
                     // While dragging, only the time label follows the thumb. The video does not
                     // seek until onStopTrackingTouch.
                     val duration = binding.videoView.duration.takeIf { it > 0 } ?: return
-                    binding.tvCurrentTime.text = formatPlayTime(duration * progress / 1000)
+                    binding.tvCurrentTime.text = formatPlayTime((duration.toLong() * progress / 1000).toInt())
                 }
             }
 
@@ -253,11 +254,11 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                isSeekingByUser = false
                 val duration = binding.videoView.duration.takeIf { it > 0 } ?: return
                 // Maps the 0..1000 thumb position back to milliseconds. For example, 250 of a
                 // 120000 ms clip seeks to 30000. Seeking happens only on release.
-                binding.videoView.seekTo(duration * (seekBar?.progress ?: 0) / 1000)
-                isSeekingByUser = false
+                binding.videoView.seekTo((duration.toLong() * (seekBar?.progress ?: 0) / 1000).toInt())
             }
         })
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -478,9 +479,10 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
             binding.swipeRefresh.isRefreshing = false
             return
         }
-        // Checked before the reset below, so a refresh during a load is ignored rather than
-        // clearing paging state mid-request.
-        if (isLoading) return
+        // Checked before the reset below, so a refresh or next page during a load is ignored
+        // rather than clearing paging state mid-request. A first load for a new day goes ahead
+        // and supersedes the pending one.
+        if (isLoading && loadType != LoadType.FIRST_LOAD) return
         // A first load or refresh starts paging and selection over, so the old marker and playing
         // highlight cannot carry over to the new list.
         if (loadType == LoadType.FIRST_LOAD || loadType == LoadType.REFRESH) {
@@ -495,6 +497,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
         if (loadType == LoadType.LOAD_MORE && currentMarker.isNullOrBlank()) return
 
         isLoading = true
+        val requestToken = ++eventRequestToken
         if (loadType == LoadType.FIRST_LOAD) binding.progressBar.visibility = View.VISIBLE
         lifecycleScope.launch {
             val result = runCatching {
@@ -508,6 +511,8 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
                     )
                 )
             }
+            // A newer first load has replaced this request
+            if (requestToken != eventRequestToken) return@launch
             isLoading = false
             binding.progressBar.visibility = View.GONE
             binding.swipeRefresh.isRefreshing = false
@@ -669,7 +674,7 @@ class QiaoAnCloudStorageListActivity : AppCompatActivity() {
         val position = binding.videoView.currentPosition.coerceAtLeast(0)
         // The seek bar uses a 0..1000 scale here. For example, 30000 ms into a 120000 ms clip
         // gives 250.
-        binding.seekProgress.progress = (position * 1000 / duration).coerceIn(0, 1000)
+        binding.seekProgress.progress = (position * 1000L / duration).toInt().coerceIn(0, 1000)
         binding.tvCurrentTime.text = formatPlayTime(position)
         binding.tvTotalTime.text = formatPlayTime(duration)
     }
