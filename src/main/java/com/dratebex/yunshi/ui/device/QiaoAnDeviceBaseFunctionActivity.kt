@@ -183,7 +183,7 @@ private fun QiaoAnDeviceBaseFunctionPage(
             // that does not parse as an Int falls back to 0.
             val timeState = rememberTimePickerState(
                 initialHour = initialTime.substringBefore(":").toIntOrNull() ?: 0,
-                initialMinute = initialTime.substringAfter(":").toIntOrNull() ?: 0,
+                initialMinute = initialTime.substringAfter(":").substringBefore(":").toIntOrNull() ?: 0,
                 is24Hour = true
             )
             AlertDialog(
