@@ -479,8 +479,8 @@ class QiaoAnDeviceBaseFunctionViewModel : DeviceBaseViewModel() {
 
         private fun dispatch() {
             when (completed) {
-                true -> success?.invoke()
-                false -> failure?.invoke()
+                true -> success?.also { success = null }?.invoke()
+                false -> failure?.also { failure = null }?.invoke()
                 null -> Unit
             }
         }
