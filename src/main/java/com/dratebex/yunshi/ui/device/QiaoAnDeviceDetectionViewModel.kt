@@ -294,7 +294,8 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
             target,
             detectionType,
             object : SetDetectionSwitchListener {
-                override fun getResultData(value: Int) = onSuccess()
+                // The device answers with the value it applied, or with a failure code.
+                override fun getResultData(value: Int) = if (value == target) onSuccess() else onFailure()
 
                 fun onSuccess() {
                     job.cancel()
@@ -331,7 +332,7 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
             target,
             DetectionTypeEnum.VOICE,
             object : SetDetectionSensitivityListener {
-                override fun getResultData(value: Int) = onSuccess()
+                override fun getResultData(value: Int) = if (value == target) onSuccess() else onFailure()
 
                 fun onSuccess() {
                     job.cancel()
@@ -359,7 +360,7 @@ class QiaoAnDeviceDetectionViewModel : DeviceBaseViewModel() {
             value,
             detectionType,
             object : SetDetectionSensitivityListener {
-                override fun getResultData(value: Int) = onSuccess()
+                override fun getResultData(result: Int) = if (result == value) onSuccess() else onFailure()
 
                 fun onSuccess() {
                     job.cancel()
