@@ -23,6 +23,7 @@ class QiaoAnDeviceMessageViewModel : BaseViewViewModel() {
     private var nextFrom = 0
     private var alarmType = 0
     private var hasMore = true
+    private var loadGeneration = 0
 
     fun init(uid: String) {
         deviceUid = uid
@@ -105,10 +106,13 @@ class QiaoAnDeviceMessageViewModel : BaseViewViewModel() {
             dataListPublishSubject.onNext(emptyList())
             return
         }
+        val request = ++loadGeneration
         viewModelScope.launch {
             runCatching {
                 MyOpenSdkProvider.requestQiaoAnWarnMessages(deviceUid, date, nextFrom)
             }.onSuccess { page ->
+                // A later request replaces this one, so its result is dropped.
+                if (request != loadGeneration) return@launch
                 if (page.isEmpty()) {
                     hasMore = false
                     noMoreDataPublishSubject.onNext(true)
@@ -123,6 +127,7 @@ class QiaoAnDeviceMessageViewModel : BaseViewViewModel() {
                 }
                 emitData()
             }.onFailure {
+                if (request != loadGeneration) return@launch
                 showToast(it.message ?: context.getString(R.string.get_alarm_messages_failed))
                 emitData()
             }
