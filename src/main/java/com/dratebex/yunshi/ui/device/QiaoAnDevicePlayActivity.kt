@@ -1028,7 +1028,10 @@ class QiaoAnDevicePlayActivity :
                                 runOnUiThread {
                                     ptzHandler.removeCallbacks(intercomTimeout)
                                     intercomStarting = false
-                                    if (isSuccess) {
+                                    if (isSuccess && !livePageResumed) {
+                                        // A result that arrives after the page paused only stops the intercom.
+                                        liveService.stopIntercom(deviceInfo)
+                                    } else if (isSuccess) {
                                         isIntercomRunning = true
                                         showToast(getString(R.string.intercom_started))
                                     } else {
@@ -1911,6 +1914,9 @@ class QiaoAnDevicePlayActivity :
                     else R.string.favorite_location_delete_failed
                 )
             )
+            if (resp.status == 0) {
+                loadQiaoAnPresets()
+            }
         }
     }
 
@@ -2413,6 +2419,12 @@ class QiaoAnDevicePlayActivity :
         settingService.setDetectionSwitch(if (next) 1 else 0, type, object : SetDetectionSwitchListener {
             override fun getResultData(result: Int) {
                 runOnUiThread {
+                    // The device answers with the value it applied, or with a failure code.
+                    if (result != (if (next) 1 else 0)) {
+                        finishMoreOperation(requestId)
+                        showToast(getString(R.string.setting_error_retry))
+                        return@runOnUiThread
+                    }
                     when (type) {
                         DetectionTypeEnum.MOVE -> motionDetectEnabled = next
                         DetectionTypeEnum.HUMAN -> personDetectEnabled = next
@@ -2450,6 +2462,11 @@ class QiaoAnDevicePlayActivity :
         settingService.setDetectionSensitivity(targetSensitivity, DetectionTypeEnum.VOICE, object : SetDetectionSensitivityListener {
             override fun getResultData(result: Int) {
                 runOnUiThread {
+                    if (result != targetSensitivity) {
+                        finishMoreOperation(requestId)
+                        showToast(getString(R.string.setting_error_retry))
+                        return@runOnUiThread
+                    }
                     voiceDetectEnabled = targetSensitivity > 0
                     // Only 1..3 is stored. Turning detection off with 0 keeps the last
                     // sensitivity, so the next enable restores it.
