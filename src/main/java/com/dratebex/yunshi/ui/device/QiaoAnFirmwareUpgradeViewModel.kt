@@ -199,10 +199,21 @@ class QiaoAnFirmwareUpgradeViewModel : BaseViewModel() {
             object : CheckFirmwareUpdateListener {
                 override fun onSuccess(info: FirmwareUpdateInfo) {
                     // The check sends the target version as the current one. Success is declared
-                    // only when the service reports nothing newer than that version while the
-                    // upgrade is still running.
+                    // only when the service reports nothing newer than that version and the device
+                    // itself reports the target version while the upgrade is still running.
                     if (state.upgrading && !info.hasNew) {
-                        finishUpgrade(true)
+                        viewModelScope.launch {
+                            val settingContext = QiaoAnSettingSupport.load(deviceUid)
+                            val reportedVersion = settingContext.deviceInfo?.deviceVersion
+                                ?.ifBlank { null }
+                                ?: settingContext.myDeviceInfo?.deviceVersion
+                                ?: ""
+                            if (state.upgrading && reportedVersion.isNotBlank() &&
+                                reportedVersion == state.targetVersion
+                            ) {
+                                finishUpgrade(true)
+                            }
+                        }
                     }
                 }
 
