@@ -65,7 +65,8 @@ class QiaoAnMotionAreaViewModel : DeviceBaseViewModel() {
             showToast(context.getString(R.string.select_at_least_one_detection_area))
             return
         }
-        val areaData = SettingUtils.getEnableArea32Data(state.areaMask)
+        val areaMask = state.areaMask
+        val areaData = SettingUtils.getEnableArea32Data(areaMask)
         showLoading(context.getString(R.string.saving))
         val timeoutJob = startSettingTimeout()
         service.setDetectionArea(
@@ -78,7 +79,8 @@ class QiaoAnMotionAreaViewModel : DeviceBaseViewModel() {
                     // ignored. Otherwise cancel the timeout so its toast never appears.
                     if (!timeoutJob.isActive) return
                     timeoutJob.cancel()
-                    showToast(context.getString(R.string.motion_detection_area_updated))
+                    // The device answers with the area value it applied, or with a failure code.
+                    if (result == areaMask) showToast(context.getString(R.string.motion_detection_area_updated))
                     viewModelScope.launch {
                         // The refresh is capped at 3 seconds so the dialog always closes. On
                         // failure or timeout the local mask is kept.
