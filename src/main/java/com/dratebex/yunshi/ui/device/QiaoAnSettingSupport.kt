@@ -17,7 +17,10 @@ import java.io.File
  * no such device.
  */
 internal suspend fun getQiaoAnMyDeviceInfo(uid: String): MYDeviceInfo =
-    checkNotNull(QiaoAnSettingSupport.load(uid).myDeviceInfo) { "QiaoAn device $uid not found" }
+    QiaoAnSettingSupport.load(uid).let { context ->
+        check(context.errorMessage == null) { "QiaoAn device $uid not connected: ${context.errorMessage}" }
+        checkNotNull(context.myDeviceInfo) { "QiaoAn device $uid not found" }
+    }
 
 internal object QiaoAnSettingSupport {
     /**
@@ -44,19 +47,19 @@ internal object QiaoAnSettingSupport {
         }
 
         // Stays null unless the sync or MQTT connect throws, and then holds that exception's
-        // message.
+        // message, or the exception's description when the message is blank.
         var detailError: String? = null
         myDeviceInfo?.let { info ->
             runCatching {
                 MyOpenSdkProvider.syncUserData()
                 QiaoAnMqttSupport.ensureConnected(info)
             }.onFailure {
-                detailError = it.message
+                detailError = it.message?.takeIf { message -> message.isNotBlank() } ?: it.toString()
             }
         }
 
-        // A failure whose message is null or blank still leaves detailError blank here, so a
-        // settings service is created.
+        // Any failure leaves detailError non-blank here, so no settings service is created for
+        // it.
         val settingService = if (detailError.isNullOrBlank()) {
             myDeviceInfo?.let { LiveServiceFactory.getSettingService(it) }
         } else {
@@ -96,8 +99,8 @@ internal object QiaoAnSettingSupport {
             }
         }
         if (myDeviceInfo.deviceName.isNullOrBlank()) {
-            myDeviceInfo.deviceName = cameraDeviceModel?.deviceModel?.device_name.orEmpty().ifBlank {
-                belvirexDeviceInfo?.nickName.orEmpty()
+            myDeviceInfo.deviceName = belvirexDeviceInfo?.nickName.orEmpty().ifBlank {
+                cameraDeviceModel?.deviceModel?.device_name.orEmpty()
             }
         }
         if (myDeviceInfo.deviceModel.isNullOrBlank()) {
