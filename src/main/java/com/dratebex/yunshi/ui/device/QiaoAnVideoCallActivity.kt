@@ -591,6 +591,11 @@ class QiaoAnVideoCallActivity :
         liveService.intercom(deviceInfo, false, object : MYIntercomListener {
             override fun onResult(result: Boolean) {
                 runOnUiThread {
+                    // A result that arrives after the page was released only stops the intercom.
+                    if (isReleased) {
+                        if (result) liveService.stopIntercom(deviceInfo)
+                        return@runOnUiThread
+                    }
                     isSpeaking = result
                     if (!result) {
                         liveService.stopIntercom(deviceInfo)
