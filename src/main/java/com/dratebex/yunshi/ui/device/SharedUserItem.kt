@@ -2,6 +2,7 @@ package com.dratebex.yunshi.ui.device
 
 import com.dratebex.yunshi.net.data.po.DeviceSharePo
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Equality includes the click lambdas; delete and modify default to doing nothing.
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SharedUserItem(
     var sharePo: DeviceSharePo,
-    var onItemClick: (SharedUserItem) -> Unit,
-    var onDeleteClick: (SharedUserItem) -> Unit = {},
-    var onModifyClick: (SharedUserItem) -> Unit = {},
+    @Transient var onItemClick: (SharedUserItem) -> Unit = {},
+    @Transient var onDeleteClick: (SharedUserItem) -> Unit = {},
+    @Transient var onModifyClick: (SharedUserItem) -> Unit = {},
 )
