@@ -146,6 +146,7 @@ class DeviceDetailViewModel @Inject constructor(val repository: NetRepository) :
 
         if (cameraDeviceModel == null) {
             showToast(context.getString(R.string.device_init_failed))
+            return
         }
 
         // The guide shows until this uid appears in guidedDeviceId. updateGuideState recomputes it
