@@ -29,7 +29,7 @@ public class LLAHardEncode {
     private byte[] configByte;
 
     private int cameraId = 1;
-    public boolean isRuning = false;
+    public volatile boolean isRuning = false;
     private boolean isFirstI = false;
 
     public LLAHardEncode(int width, int height) {
@@ -72,8 +72,8 @@ public class LLAHardEncode {
             return;
         }
         isFirstI = false;
+        isRuning = true;
         new Thread(() -> {
-            isRuning = true;
             long pts = 0;
             while (isRuning) {
                 byte[] yuv420sp = yuv420spQueue.poll();
@@ -106,7 +106,7 @@ public class LLAHardEncode {
         }, "qiaoan-video-call-encoder").start();
     }
 
-    public void StopThread() {
+    public synchronized void StopThread() {
         // The loop ends once its current frame is done.
         isRuning = false;
         try {
@@ -120,7 +120,10 @@ public class LLAHardEncode {
         }
     }
 
-    private void encodeFrame(byte[] data, long pts, int avChannel) {
+    private synchronized void encodeFrame(byte[] data, long pts, int avChannel) {
+        if (mediaCodec == null) {
+            return;
+        }
         try {
             // -1 waits for a free input buffer with no time limit.
             int inputBufferIndex = mediaCodec.dequeueInputBuffer(-1);
