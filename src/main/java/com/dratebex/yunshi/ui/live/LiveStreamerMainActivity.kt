@@ -107,6 +107,15 @@ class LiveStreamerMainActivity : Hilt_LiveStreamerMainActivity<LiveStreamerMainV
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::mLivePusher.isInitialized) {
+            mLivePusher.stopPush()
+            mLivePusher.stopCamera()
+            mLivePusher.stopMicrophone()
+        }
+    }
+
     override fun setupView() {
         // 按钮点击事件
         binding.btnAction.setOnClickListener {
@@ -251,6 +260,7 @@ class LiveStreamerMainActivity : Hilt_LiveStreamerMainActivity<LiveStreamerMainV
     fun stopPush() {
         mLivePusher.stopPush()
         mLivePusher.stopCamera()
+        mLivePusher.stopMicrophone()
     }
 
     private fun handleMessage(message: String) {
