@@ -199,7 +199,7 @@ internal fun LoginPage(
                         .padding(start = 25.dp, end = 25.dp, top = 50.dp)
                         .fillMaxWidth(),
                     keyboardOptions = KeyboardOptions(
-                        keyboardType = KeyboardType.Email,
+                        keyboardType = KeyboardType.Phone,
                         imeAction = ImeAction.Next
                     ),
                     value = viewState.userPhone,
