@@ -250,6 +250,7 @@ class LoginViewModel @Inject constructor(private val repository: NetRepository) 
                 },
                 successBlock = { data ->
                     KLog.i("登录结果：$data")
+                    dismissDialog()
                     data.data?.let {
                         UserRepository.setUser(it.toUserInfo())
                         _onLoginSuccess.trySend(true)
