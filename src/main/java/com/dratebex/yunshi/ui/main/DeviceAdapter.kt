@@ -88,6 +88,7 @@ class DeviceAdapter : BaseRecyclerAdapter<CameraDeviceModel>(R.layout.item_devic
                     R.drawable.indicator_device_status_hibernate
                 )
                 status = context.getString(R.string.device_status_hibernating)
+                view.setVisible(R.id.ll_device_offline_container, true)
                 view.setText(R.id.tv_device_status_offline, context.getString(R.string.device_hibernating))
                 (view.getView<CustomImageTextView>(R.id.op_settings)).isEnabled = true
                 view.setText(
