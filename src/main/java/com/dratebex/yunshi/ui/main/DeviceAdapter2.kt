@@ -86,6 +86,9 @@ class DeviceAdapter2 : RecyclerView.Adapter<DeviceAdapter2.ViewHolder>() {
             }
             // 设备状态
             var deviceStatus = context.getString(R.string.device_status_abnormal)
+            holder.binding.tvDeviceStatus.setTextColor(ContextProvider.getContext().resources.getColor(R.color.color_device_offline))
+            holder.binding.llDeviceStatusContainer.background = ContextProvider.getContext().resources.getDrawable(R.drawable.bg_device_play_status_offline)
+            holder.binding.ivDeviceStatus.setImageResource(R.drawable.indicator_device_status_offline)
             // For example, a batteryLevel of 85 gives "85%". The offline branch blanks this, so an
             // offline low-power row shows an empty battery label.
             var deviceBatteryLevel = model.batteryLevel.toString() + "%"
@@ -143,6 +146,7 @@ class DeviceAdapter2 : RecyclerView.Adapter<DeviceAdapter2.ViewHolder>() {
             }
 
             // 电量
+            holder.binding.ivCharge.visibility = View.GONE
             if(CameraModelHelp.isLowPowerConsumption(model)) {
                 holder.binding.tvBatteryLevel.text = deviceBatteryLevel
                 holder.binding.tvBatteryLevel.visibility = View.VISIBLE
@@ -155,6 +159,8 @@ class DeviceAdapter2 : RecyclerView.Adapter<DeviceAdapter2.ViewHolder>() {
                         holder.binding.tvBatteryLevel.setTextColor(ContextProvider.getContext().resources.getColor(R.color.color_device_online))
                     }
                 }
+            } else {
+                holder.binding.tvBatteryLevel.visibility = View.GONE
             }
 
             // Each branch only picks a string, and it is applied once here. Any ddnsStatus not
