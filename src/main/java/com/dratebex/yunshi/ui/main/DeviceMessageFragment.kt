@@ -76,6 +76,6 @@ class DeviceMessageFragment : BaseViewFragment<MessageViewModel>() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        disposable.dispose()
+        disposable.clear()
     }
 }
