@@ -308,11 +308,12 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         runCatching {
             val currentVersionArray = currentVersion.split(".")
             val latestVersionArray = latestVersion.split(".")
-            // Parts are weighted 100/10/1, so "1.2.3" becomes 123; fewer than three parts or a
-            // non-numeric part throws, and runCatching catches it.
-            val currentVersionNum = currentVersionArray[0].toInt() * 100 + currentVersionArray[1].toInt() * 10 + currentVersionArray[2].toInt()
-            val latestVersionNum = latestVersionArray[0].toInt() * 100 + latestVersionArray[1].toInt() * 10 + latestVersionArray[2].toInt()
-            if(currentVersionNum >= latestVersionNum){
+            // The first three parts are compared in order, so "1.2.3" is below "1.2.10"; fewer than
+            // three parts or a non-numeric part throws, and runCatching catches it.
+            val currentVersionNum = listOf(currentVersionArray[0].toInt(), currentVersionArray[1].toInt(), currentVersionArray[2].toInt())
+            val latestVersionNum = listOf(latestVersionArray[0].toInt(), latestVersionArray[1].toInt(), latestVersionArray[2].toInt())
+            val versionCompare = currentVersionNum.zip(latestVersionNum).map { (a, b) -> a.compareTo(b) }.firstOrNull { it != 0 } ?: 0
+            if(versionCompare >= 0){
                 // runCatching is inline, so this return leaves checkUpdate itself and no dialog is
                 // shown; a parse failure inside the block is swallowed and falls through to the
                 // URL check.
@@ -405,6 +406,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         KLog.i("开始加载插屏广告")
 
         // 清空之前的广告实例
+        mAMPSInterstitialAd?.destroy()
         mAMPSInterstitialAd = null
 
         //新建广告加载请求实例
