@@ -103,7 +103,7 @@ class MainFragment : Fragment() {
 
     fun initEvent() {
         // Delivered on the main thread because setDeviceList touches views. Errors and completion
-        // are ignored. The subscription lives until onDestroy disposes it.
+        // are ignored. The subscription lives until onDestroyView clears it.
         disposable.add(
             DeviceProvider.instance.onDeviceListUpdate().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -121,7 +121,7 @@ class MainFragment : Fragment() {
             )
         }
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Every emitted live entry shows the banner again, after a refresh hid it. The cover
             // gets corners of 6dp converted to pixels, and the entry icon plays as a GIF through
             // Glide.
@@ -483,6 +483,7 @@ class MainFragment : Fragment() {
         // away.
         addDevicePopup?.dismiss()
         addDevicePopup = null
+        disposable.clear()
         super.onDestroyView()
         // Cleared last, after super, so binding stays readable during teardown.
         _binding = null
