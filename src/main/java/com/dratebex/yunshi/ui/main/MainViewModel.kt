@@ -45,11 +45,11 @@ class MainViewModel @Inject constructor(
     var canBack: (() -> Boolean)? = null
 
     /**
-     * With no replay and no buffer, an ad emitted while nothing is collecting is lost, so callers
+     * With no replay, an ad emitted while nothing is collecting is lost, so callers
      * that need the result rely on the onSuccess callback of getAdSplash.
      */
     private val _adSplashChannel =
-        MutableSharedFlow<AdSplashPo>(replay = 0, extraBufferCapacity = 0)
+        MutableSharedFlow<AdSplashPo>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val adSplashChannel: SharedFlow<AdSplashPo> = _adSplashChannel.asSharedFlow()
 
     /**
