@@ -50,7 +50,11 @@ class MeViewModel : BaseViewModel() {
 
     var state by mutableStateOf(MePageState(operateList))
 
+    private var initialized = false
+
     fun init() {
+        if (initialized) return
+        initialized = true
         if (UserRepository.user.enableMyCloudStorage != 1) {
             // Assumes the cloud storage entry is still at index 0. Each call drops the head item
             // and appends the live entries again, so this runs once per instance.
