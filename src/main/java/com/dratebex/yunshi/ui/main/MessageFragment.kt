@@ -38,6 +38,7 @@ class MessageFragment : BaseViewFragment<MessageViewModel>() {
     fun initAdapter() {
         // The order here is the page order: position 0 is alarm messages and position 1 is system
         // messages.
+        tabList.clear()
         tabList.add(MessageTabWrap(DeviceMessageFragment::class.java.simpleName, getString(R.string.alarm_messages)))
         tabList.add(MessageTabWrap(SystemMessageFragment::class.java.simpleName, getString(R.string.system_messages)))
 
