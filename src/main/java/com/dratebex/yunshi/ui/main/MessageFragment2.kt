@@ -148,6 +148,6 @@ class MessageFragment2 : BaseViewFragment<MessageViewModel2>() {
         super.onDestroyView()
         _binding = null
         // Disposing ends the subscriptions, so no handler runs against the binding nulled above.
-        disposable.dispose()
+        disposable.clear()
     }
 }
