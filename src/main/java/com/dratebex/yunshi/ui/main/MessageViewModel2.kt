@@ -32,6 +32,7 @@ class MessageViewModel2 : BaseViewViewModel() {
     //系统消息列表可用性通知
     private val systemMessageListPublish = PublishSubject.create<List<SystemMessagePo>>()
     private val noticeListPublish = PublishSubject.create<List<NoticePo>>()
+    private val noticeListErrorPublish = PublishSubject.create<Any>()
     private val systemMessageListErrorPublish = PublishSubject.create<Any>()
 
     /**
@@ -72,7 +73,7 @@ class MessageViewModel2 : BaseViewViewModel() {
             requestFlow({}, requestCall = {
                 netRepository?.getNoticeList()
             }, errorBlock = { code: Int?,  msg: String? ->
-                warnListErrorPublish.onNext(Any())
+                noticeListErrorPublish.onNext(Any())
                 showToast("$msg",)
                 KLog.i("消息列表加载失败")
                 KLog.i("code= $code")
