@@ -10,8 +10,8 @@ class MessageViewPagerAdapter(
 ) : FragmentStateAdapter(fragmentActivity) {
 
     /**
-     * Holds one instance per fragment name, built once. createFragment hands back that same
-     * instance every time it is asked for that name.
+     * Holds the latest instance per fragment name. createFragment builds a new instance each
+     * time it is asked for that name and records it here.
      */
     private val fragmentMap = mutableMapOf<String, Fragment>()
 
@@ -34,7 +34,12 @@ class MessageViewPagerAdapter(
         return when {
             // Valid positions run from 0 to tabList.size - 1. Anything else throws.
             position >= 0 && position < tabList.size -> {
-                fragmentMap[tabList[position].fragmentName]
+                val name = tabList[position].fragmentName
+                when (name) {
+                    "DeviceMessageFragment" -> DeviceMessageFragment()
+                    "SystemMessageFragment" -> SystemMessageFragment()
+                    else -> null
+                }?.also { fragmentMap[name] = it }
                     ?: throw IllegalArgumentException("Fragment not found for position: $position")
             }
 
