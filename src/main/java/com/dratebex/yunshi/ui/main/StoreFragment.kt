@@ -73,7 +73,7 @@ class StoreFragment : Fragment() {
                 domStorageEnabled = true
                 databaseEnabled = true
                 mediaPlaybackRequiresUserGesture = false
-                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             // 设置WebChromeClient以支持一些特殊功能
             webChromeClient = WebChromeClient()
