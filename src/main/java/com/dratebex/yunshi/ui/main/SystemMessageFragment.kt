@@ -84,7 +84,7 @@ class SystemMessageFragment : BaseViewFragment<SystemMessageViewModel>() {
         super.onDestroyView()
         _binding = null
 
-        disposable.dispose()
+        disposable.clear()
     }
 
     fun gotoDeviceMessageDetailActivity(deviceWarnPo: SystemMessagePo) {
