@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.dratebex.yunshi.provider.AppCapacityProvider
 
 class ViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
-    // 保存Fragment实例，避免重复创建
+    // 保存最近创建的Fragment实例
     private val fragmentMap = mutableMapOf<String, Fragment>()
 
 
@@ -42,8 +42,20 @@ class ViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapte
             "Invalid position: $position"
         }
 
-        // 从缓存中获取Fragment实例
-        return fragmentMap[AppCapacityProvider.instance.getTabList().get(position).fragmentName]
+        // 创建新的Fragment实例并记录
+        val name = tabList[position].fragmentName
+        val fragment = newFragment(name)
             ?: throw IllegalArgumentException("Fragment not found for position: $position")
+        fragmentMap[name] = fragment
+        return fragment
+    }
+
+    private fun newFragment(name: String): Fragment? = when (name) {
+        "MainFragment" -> MainFragment()
+        "MessageFragment2" -> MessageFragment2()
+        "MessageFragment" -> MessageFragment()
+        "StoreFragment" -> StoreFragment()
+        "MeFragment" -> MeFragment()
+        else -> null
     }
 }
