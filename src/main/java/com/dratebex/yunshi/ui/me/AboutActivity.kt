@@ -102,14 +102,13 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
             try {
                 val curVersionVc = curVersion.split(".")
                 val latestVersionVc = latestVersion.split(".")
-                // Each version string becomes major*100 + minor*10 + patch, so "3.2.0" gives 320
-                // and "3.2.1" gives 321. Fewer than three dot-separated parts, or a non-numeric
-                // part, throws here and falls back to the plain string comparison below.
-                val curVersionVcValue = curVersionVc[0].toInt() * 100 + curVersionVc[1].toInt() * 10 + curVersionVc[2].toInt()
-                val latestVersionValue = latestVersionVc[0].toInt() * 100 + latestVersionVc[1].toInt() * 10 + latestVersionVc[2].toInt()
+                // The first three parts are compared in order, so "3.2.9" is below "3.2.10". Fewer
+                // than three dot-separated parts, or a non-numeric part, throws here and falls back
+                // to the plain string comparison below.
+                val versionCompare = (0..2).map { curVersionVc[it].toInt().compareTo(latestVersionVc[it].toInt()) }.firstOrNull { it != 0 } ?: 0
                 // An installed version equal to or above the latest one ends the check here with a
                 // toast, so the string comparison below is never reached.
-                if (curVersionVcValue >= latestVersionValue) {
+                if (versionCompare >= 0) {
                     showToast(getString(R.string.already_latest_version))
                     return
                 }
@@ -168,7 +167,7 @@ class AboutActivity : BaseActivity<AboutViewModel>(), DownloadService.DownloadPr
             // The service is started as a foreground service so the download can outlive this
             // screen. Binding it as well lets it report progress back here.
             startForegroundService(intent)
-            bindService(intent, serviceConnection, BIND_AUTO_CREATE)
+            isBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE)
             showToast(getString(R.string.download_started))
         }
     }
