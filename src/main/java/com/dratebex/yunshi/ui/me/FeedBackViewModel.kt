@@ -199,6 +199,9 @@ class FeedBackViewModel @Inject constructor(
 					repository.submitFeedback(contentPart, filePart)
 				},
 				errorBlock = { code, msg ->
+					fileList.forEach { file ->
+						file.delete()
+					}
 					dismissDialog()
 					showToast(msg.toString())
 					KLog.i("提交反馈失败")
