@@ -14,6 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import com.dratebex.yunshi.R
 import com.dratebex.yunshi.log.KLog
@@ -418,6 +419,10 @@ fun checkLocationPermission(context: Context): Boolean {
 }
 
 fun checkNotificationPermission(context: Context): Boolean {
+    // POST_NOTIFICATIONS exists from API 33 (TIRAMISU); older versions use the app's notification setting.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
+    }
     return ActivityCompat.checkSelfPermission(
         context,
         Manifest.permission.POST_NOTIFICATIONS
