@@ -10,6 +10,7 @@ import com.pelvatix.library_core.platform.bean.response.GetDeviceIsWarehousingSt
 import com.clj.fastble.BleManager
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
+import com.dratebex.yunshi.R
 import com.dratebex.yunshi.log.KLog
 import com.dratebex.yunshi.provider.BleConnectProvider
 import com.dratebex.yunshi.provider.DeviceProvider
@@ -135,7 +136,10 @@ class ScanDeviceViewModel : BaseViewViewModel() {
                             goToScanWifiActivity(onSuccess)
                         }
                     },
-                    { _, _ -> }
+                    { code, msg ->
+                        KLog.i("获取设备型号信息失败: $code ---- $msg")
+                        showToast(context.getString(R.string.get_device_info_failed))
+                    }
                 )
             }
             ProvisionVendor.MY_OPEN_SDK -> {
