@@ -108,6 +108,7 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
             ssid = TextFieldValue(text = wifiInfo.ssid),
             showSelectWifiPage = false,
         )
+        checkNextEnable()
 
         // 5 GHz networks are type "2", everything else "1"
         BleConnectProvider.getInstance().wifiType = if (wifiInfo.frequency >= 5000) {
@@ -151,7 +152,7 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
 
     fun onNextBtnClick() {
         val ssid = selectWifiState.ssid.text
-        val password = selectWifiState.password.text
+        val password = selectWifiState.password.text.trim()
         // `&&` binds tighter than `||`, so this rejects an empty SSID, or a password under 8
         // characters when one is required. It matches the enable rule in checkNextEnable.
         if (ssid.isEmpty() || !selectWifiState.noPassword && password.length < 8) {
@@ -161,7 +162,7 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
 
         // These values are written before the Bluetooth check, so they persist even if that check
         // stops the flow.
-        OtherConfig.getInstance().savedWifiPassword = password
+        OtherConfig.getInstance().savedWifiPassword = if (selectWifiState.savePassword) password else ""
         BleConnectProvider.getInstance().wifiName = ssid
         BleConnectProvider.getInstance().password = password
         // default wifi type when none was selected
@@ -217,9 +218,9 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
     }
 
     private fun onPasswordChanged(password: TextFieldValue) {
-        // The length check counts the trimmed password, so "  1234567 " has 7 characters.
-        val newPassword = password.text.trim()
-        selectWifiState = selectWifiState.copy(password = password.copy(text = newPassword))
+        // The typed text is kept as is; the length check and the sent password use it trimmed, so
+        // "  1234567 " has 7 characters.
+        selectWifiState = selectWifiState.copy(password = password)
         checkNextEnable()
     }
 
@@ -234,7 +235,7 @@ class ScanWifiViewModel @Inject constructor() : BaseViewModel() {
 
     private fun checkNextEnable() {
         val ssid = selectWifiState.ssid.text
-        val password = selectWifiState.password.text
+        val password = selectWifiState.password.text.trim()
         // Next is enabled only for a non-empty SSID plus either no-password mode or a password of
         // at least 8 characters. For example "abc1234" (7) leaves it disabled and "abc12345" (8)
         // enables it.
