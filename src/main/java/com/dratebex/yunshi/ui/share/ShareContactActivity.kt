@@ -514,7 +514,7 @@ class ShareContactActivity : Hilt_ShareContactActivity<ShareContactViewModel>() 
                         contentDescription = "",
                         modifier = Modifier
                             .size(12.dp)
-                            .clickable { item.onDeleteClick(item) },
+                            .clickable(enabled = vm.state.inCancelShareModel) { item.onDeleteClick(item) },
                         contentScale = ContentScale.Crop
                     )
                     Text(
@@ -616,7 +616,7 @@ class ShareContactActivity : Hilt_ShareContactActivity<ShareContactViewModel>() 
                         contentDescription = "",
                         modifier = Modifier
                             .size(12.dp)
-                            .clickable { item.onDeleteClick(item) },
+                            .clickable(enabled = false) { item.onDeleteClick(item) },
                         contentScale = ContentScale.Crop
                     )
                     Text(
