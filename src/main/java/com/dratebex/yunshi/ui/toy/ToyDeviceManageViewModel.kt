@@ -40,6 +40,7 @@ class ToyDeviceManageViewModel @Inject constructor(
             val basicInfo = runCatching {
                 repository.getToyDeviceBasicInfo(deviceId)
             }.getOrNull()?.data
+            if (_state.deviceId != deviceId) return@launch
 
             // A failed or empty response keeps the values passed to load. Only online_status 1
             // counts as online, negative power_percent is ignored, and a blank name keeps the
