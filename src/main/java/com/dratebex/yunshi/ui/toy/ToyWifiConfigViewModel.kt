@@ -24,6 +24,7 @@ import com.dratebex.yunshi.ui.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.nio.ByteBuffer
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -124,8 +125,8 @@ class ToyWifiConfigViewModel @Inject constructor(
     }
 
     private fun onPasswordChanged(value: String) {
-        // Leading and trailing spaces can never be part of the sent password.
-        uiStateHolder = uiStateHolder.copy(password = value.trim())
+        // Leading and trailing spaces are dropped when the password is checked and sent.
+        uiStateHolder = uiStateHolder.copy(password = value)
     }
 
     /** 发起配网前先做前置校验，未连接 BLE、未选择 Wi-Fi、密码长度不足或通知未就绪时不写入特征。 */
@@ -144,7 +145,7 @@ class ToyWifiConfigViewModel @Inject constructor(
         }
         // Checked against the trimmed password, so leading or trailing spaces never count toward
         // the 8 characters.
-        if (uiStateHolder.password.length < 8) {
+        if (uiStateHolder.password.trim().length < 8) {
             showToast(context.getString(R.string.toy_provision_password_length_invalid))
             return
         }
@@ -252,7 +253,7 @@ class ToyWifiConfigViewModel @Inject constructor(
     private fun sendWifiConfig(device: BleDevice) {
         val payload = JSONObject()
             .put("ssid", uiStateHolder.selectedSsid)
-            .put("pass", uiStateHolder.password)
+            .put("pass", uiStateHolder.password.trim())
             .toString()
         val frame = buildFrame(CMD_MAIN, CMD_SUB_SEND_WIFI, payload)
         // The log masks the password and repeats only the SSID.
@@ -370,7 +371,7 @@ class ToyWifiConfigViewModel @Inject constructor(
     }
 
     private fun decodePayload(data: ByteArray): String {
-        return runCatching { String(data, Charsets.UTF_8) }
+        return runCatching { Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(data)).toString() }
             .getOrElse { runCatching { String(data, charset("GBK")) }.getOrDefault("") }
     }
 
@@ -476,8 +477,9 @@ class ToyWifiConfigViewModel @Inject constructor(
                     )
                 },
                 errorBlock = { _, msg ->
-                    cleanupBle()
-                    showToast(msg ?: context.getString(R.string.toy_provision_bind_failed))
+                    // 已标记结束，需复位后错误状态才能生效
+                    provisionFinished = false
+                    finishError(msg ?: context.getString(R.string.toy_provision_bind_failed))
                 },
                 successBlock = {
                     DeviceProvider.getInstance().requestDeviceList()
