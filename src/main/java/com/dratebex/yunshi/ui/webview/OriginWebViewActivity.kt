@@ -70,7 +70,7 @@ class OriginWebViewActivity : Hilt_OriginWebViewActivity<OriginWebViewViewModel,
             val item = history.getItemAtIndex(i)
             KLog.i("history url: ${item.url}")
         }
-        if (history.size > 1) {
+        if (binding.webView.canGoBack()) {
             binding.webView.goBack()
         } else {
             super.onBackPressed()
@@ -113,8 +113,8 @@ class OriginWebViewActivity : Hilt_OriginWebViewActivity<OriginWebViewViewModel,
         // 允许媒体自动播放
         settings.mediaPlaybackRequiresUserGesture = false
 
-        // 设置允许混合内容
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // 设置禁止混合内容
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         // 设置WebChromeClient
         webView.webChromeClient = WebChromeClient()
@@ -164,6 +164,7 @@ class OriginWebViewActivity : Hilt_OriginWebViewActivity<OriginWebViewViewModel,
 
     override fun onDestroy() {
         disposable.dispose()
+        binding.webView.destroy()
         super.onDestroy()
     }
 }
