@@ -68,7 +68,7 @@ class PushWebActivity : Hilt_PushWebActivity<WebViewViewModel, ActivityWebviewBi
             val item = history.getItemAtIndex(i)
             KLog.i("history url: ${item.url}")
         }
-        if (history.size > 1) {
+        if (agentWeb.webCreator.webView.canGoBack()) {
             agentWeb.back()
         } else {
             super.onBackPressed()
@@ -122,6 +122,9 @@ class PushWebActivity : Hilt_PushWebActivity<WebViewViewModel, ActivityWebviewBi
 
     override fun onDestroy() {
         disposable.dispose()
+        if (::agentWeb.isInitialized) {
+            agentWeb.webCreator.webView.destroy()
+        }
         super.onDestroy()
     }
 }
