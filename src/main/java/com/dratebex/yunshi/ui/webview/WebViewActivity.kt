@@ -81,6 +81,7 @@ class WebViewActivity: Hilt_WebViewActivity<WebViewViewModel, ActivityWebviewBin
      */
     override fun onDestroy() {
         disposable.dispose()
+        agentWeb?.webCreator?.webView?.destroy()
         super.onDestroy()
     }
 }
