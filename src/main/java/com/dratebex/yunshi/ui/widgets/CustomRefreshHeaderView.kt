@@ -106,7 +106,7 @@ class CustomRefreshHeaderView(context: Context) : LinearLayout(context), BaseRef
     /**
      * 获取当前的视图高度
      */
-    override fun getVisibleHeight(): Int = mContainer!!.height
+    override fun getVisibleHeight(): Int = mContainer!!.layoutParams.height
 
     /**
      * 设置当前显示的视图高度
