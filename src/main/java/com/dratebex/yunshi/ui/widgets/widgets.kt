@@ -93,7 +93,7 @@ fun ToolBar(
         ) {
             if (showLeftIcon) {
                 Image(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(start = 11.dp)
                         .size(32.dp)
                         .clickable { onLeftClick.invoke() },
