@@ -25,10 +25,15 @@ object ImageFileSaveUtils {
 
         val contentResolver = context.contentResolver
         // VOLUME_EXTERNAL_PRIMARY and IS_PENDING need API 29 or higher.
-        val collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+        val mimeType = getMimeType(file.name)
+        val collection = if (mimeType.startsWith("video/")) {
+            MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+        } else {
+            MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+        }
         val contentValues = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
-            put(MediaStore.MediaColumns.MIME_TYPE, getMimeType(file.name))
+            put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
             // IS_PENDING=1 hides the entry from other apps until it is reset to 0 after the copy.
             put(MediaStore.MediaColumns.IS_PENDING, 1)
         }
@@ -42,6 +47,7 @@ object ImageFileSaveUtils {
             itemUri?.let { uri ->
                 inputStream = FileInputStream(file)
                 outputStream = contentResolver.openOutputStream(uri)
+                    ?: throw FileNotFoundException(uri.toString())
 
                 val buffer = ByteArray(4096)
                 var len: Int
@@ -59,6 +65,8 @@ object ImageFileSaveUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            itemUri?.let { contentResolver.delete(it, null, null) }
+            itemUri = null
         } finally {
             inputStream?.close()
             outputStream?.close()
