@@ -145,7 +145,7 @@ public class ZtAppSdk implements IZtAppSdk
     }
 
     @Override
-    public ILeaveAMessageManager getLeaveAMessageManager() {
+    public synchronized ILeaveAMessageManager getLeaveAMessageManager() {
         if(leaveAMessageManager==null){
             leaveAMessageManager = new LeaveAMessageManager();
         }
@@ -153,7 +153,7 @@ public class ZtAppSdk implements IZtAppSdk
     }
 
     @Override
-    public ICarManger getCarManger() {
+    public synchronized ICarManger getCarManger() {
         if(carManager==null){
             carManager = new CarManger();
         }
