@@ -17,7 +17,7 @@ public final class ZtLog {
      * Created lazily by getInstance(), but the constructor is also public, so extra instances keep
      * their own writer and flags while sharing the one static executor.
      */
-    private static ZtLog mInstance;
+    private static volatile ZtLog mInstance;
 
     /**
      * Null whenever no file is open. Every file-output path checks it, and switchFileLog refuses
@@ -126,11 +126,12 @@ public final class ZtLog {
         // when d() was called.
         if (isLogFile && mWriter != null) {
             //- 日志输出到文件
+            final FileWriter writer = mWriter;
             EXECUTOR.execute(() -> {
                 try {
                     String info = getTimestamp() + " [DBG] [" + tag + "] " + msg + "\n";
-                    mWriter.write(info);
-                    mWriter.flush();
+                    writer.write(info);
+                    writer.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -152,12 +153,13 @@ public final class ZtLog {
 
         if (isLogFile && mWriter != null) {
             //- 日志输出到文件
+            final FileWriter writer = mWriter;
             EXECUTOR.execute(() -> {
                 try {
                     String info = getTimestamp() + " [ERR] [" + tag + "] " + msg + "\n";
-                    mWriter.write(info);
+                    writer.write(info);
 
-                    mWriter.flush();
+                    writer.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -196,12 +198,13 @@ public final class ZtLog {
 
         if (isLogFile && mWriter != null) {
             //- 日志输出到文件
+            final FileWriter writer = mWriter;
             EXECUTOR.execute(() -> {
                 try {
                     String info = getTimestamp() + " [INF] [" + tag + "] " + msg + "\n";
-                    mWriter.write(info);
+                    writer.write(info);
 
-                    mWriter.flush();
+                    writer.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -288,12 +291,13 @@ public final class ZtLog {
         }
 
         if (isLogFile && mWriter != null) {
+            final FileWriter writer = mWriter;
             EXECUTOR.execute(() -> {
                 try {
                     // The level tag here has four letters, while the other levels use three.
                     String info = getTimestamp() + " [WARN] [" + tag + "] " + msg + "\n";
-                    mWriter.write(info);
-                    mWriter.flush();
+                    writer.write(info);
+                    writer.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
