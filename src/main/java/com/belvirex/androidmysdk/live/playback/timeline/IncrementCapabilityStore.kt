@@ -58,7 +58,15 @@ object IncrementCapabilityStore {
     }
 
     private fun createListener(deviceId: String): com.belvirex.androidmysdk.live.listener.SupportEventIncrementListener {
-        return IncrementQueryListener(deviceId = deviceId)
+        // The result is taken only while this query's timeout is still the armed one, so a stale
+        // answer cannot release a newer query's slot and timeout.
+        val token = queryTimeouts[deviceId]
+        val listener = IncrementQueryListener(deviceId = deviceId)
+        return object : SupportEventIncrementListener {
+            override fun onResult(support: Boolean) {
+                if (token != null && queryTimeouts[deviceId] === token) listener.onResult(support)
+            }
+        }
     }
 
     internal fun disarmQueryTimeout(deviceId: String) {
