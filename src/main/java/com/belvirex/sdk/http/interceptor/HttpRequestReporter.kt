@@ -69,10 +69,10 @@ object HttpRequestReporter{
 
     @Synchronized
     fun report(call: Call, httpTimes: HttpTimes?, success: Boolean) {
-        if (httpTimes == null) return
         // Removing the entry reports each call at most once and keeps finished calls out of the
-        // map.
+        // map, also when there is no timing record to report.
         val rd = requestDataMap.remove(call)
+        if (httpTimes == null) return
         if (rd != null) {
             clsReport(httpTimes, rd, success)
         }
