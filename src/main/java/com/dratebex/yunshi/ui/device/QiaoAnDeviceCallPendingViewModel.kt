@@ -45,6 +45,8 @@ class QiaoAnDeviceCallPendingViewModel : DeviceBaseViewModel() {
      * Stays -1 until init supplies the real key number.
      */
     private var keyNo = -1
+    // Set on reject, so the IDLE it sends does not close the screen before the main-screen event.
+    private var isRejecting = false
 
     fun init(uid: String, messageId: String, keyNo: Int) {
         this.deviceUid = uid
@@ -82,8 +84,8 @@ class QiaoAnDeviceCallPendingViewModel : DeviceBaseViewModel() {
 
         viewModelScope.launch {
             MessageNotifyProvider.getInstance().callStateChannel.collect {
-                // Any IDLE call state closes this pending screen.
-                if (it == CallState.IDLE) {
+                // An IDLE call state closes this pending screen, except the one a reject sends.
+                if (it == CallState.IDLE && !isRejecting) {
                     onBackBtnClick()
                 }
             }
@@ -116,6 +118,7 @@ class QiaoAnDeviceCallPendingViewModel : DeviceBaseViewModel() {
     }
 
     fun onRejectClick() {
+        isRejecting = true
         MessageNotifyProvider.getInstance().sendCallState(CallState.IDLE)
         MessageNotifyProvider.getInstance().sendDeviceCallHandler("")
         // The main-screen event is emitted only after the IO report finishes or fails.
