@@ -274,6 +274,7 @@ class DeviceCloudPlayViewModel : BaseViewViewModel() {
                 file.mkdirs()
             }
             manualSnapFilepath = "$cacheDir/$filename"
+            val snapFilepath = manualSnapFilepath
             ZtAppSdk.getInstance()
                     .getDeviceControlManager(cameraModel)
                     .snap(true, manualSnapFilepath, object : IResultCallback {
@@ -281,7 +282,7 @@ class DeviceCloudPlayViewModel : BaseViewViewModel() {
                             viewModelScope.launch(Dispatchers.Main) {
                                 // Success is judged by the file actually existing, not by the
                                 // callback alone.
-                                val success = File(manualSnapFilepath).exists()
+                                val success = File(snapFilepath).exists()
                                 launch {
                                     if (success) {
                                         showToast(context.getString(R.string.snapshot_saved_to_gallery))
