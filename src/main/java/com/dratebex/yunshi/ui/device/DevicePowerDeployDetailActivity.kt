@@ -54,6 +54,9 @@ class DevicePowerDeployDetailActivity :
                 DevicePageContent(this).Content()
             }
         }
+        // Collects back events before vm.init, so the back event sent when the device is unknown
+        // reaches the rendezvous channel's waiting collector and closes the screen.
+        initEvent()
         // The "device" extra is required on both paths, and a missing uid throws here. Without a
         // defense model, the view model is initialised with null.
         if (intent.hasExtra(DEFENSEMODEL)) {
@@ -66,9 +69,6 @@ class DevicePowerDeployDetailActivity :
             val uid = intent.getStringExtra("device")
             vm.init(uid!!, null)
         }
-        // Runs after vm.init, so back events are collected only once the view model has its uid
-        // and model.
-        initEvent()
     }
 
     override fun onResume() {
