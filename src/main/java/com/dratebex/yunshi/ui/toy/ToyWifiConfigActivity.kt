@@ -157,7 +157,7 @@ class ToyWifiConfigActivity : Hilt_ToyWifiConfigActivity<ToyWifiConfigViewModel>
                     // characters and no provisioning running. With "abcdefg" (7 characters) the
                     // button stays disabled.
                     val canStart =
-                        !state.selectedDeviceName.isBlank() && !state.selectedSsid.isBlank() && state.password.length >= 8 && !state.provisioning
+                        !state.selectedDeviceName.isBlank() && !state.selectedSsid.isBlank() && state.password.trim().length >= 8 && !state.provisioning
                     Button(
                         modifier = Modifier
                             .fillMaxWidth()
