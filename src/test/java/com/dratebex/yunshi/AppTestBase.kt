@@ -124,6 +124,13 @@ abstract class AppTestBase {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Types [text] key by key, as the keyboard would, into the password field in [root]'s view tree: each key goes after what the field then holds. */
+    protected fun typePassword(root: View, text: String) = text.forEach { key ->
+        val field = find(root) { SemanticsProperties.Password in it.config }!!
+        field.config[SemanticsActions.SetText].action!!(field.config[SemanticsProperties.InputText] + AnnotatedString("$key"))
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Whether a Compose text in [root]'s view tree contains [text]. */
     protected fun shows(root: View, text: String) =
         find(root) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true } != null

@@ -55,6 +55,23 @@ class ToyTest : AppTestBase() {
         assertEquals(200, server.store.get(BackendRoutes.DEVICES, "TOY0501").get("device_type").asInt)
     }
 
+    /** T1: a Wi-Fi password with a space inside, typed key by key in the page's field, reaches the toy as typed. */
+    @Test
+    fun passwordWithASpaceReachesTheToyAsTyped() {
+        signIn("13800138504")
+        App.getInstance().initApp()
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        val password = "pass word1"
+        val toy = ToyBleStandIn(app, "00:11:22:33:05:04", "ASK-AiJL_72(BLE)", "TOY0504", "Home", password)
+        toy.advertise()
+        val activity = open(ToyWifiConfigActivity::class.java) { ToyWifiConfigActivity.start(it, "ASK-AiJL_72(BLE)") }
+        waitFor("toy's networks") { activity.vm.uiState.step == ToyProvisionStep.READY }
+        val screen = activity.window.decorView
+        typePassword(screen, password)
+        tap(screen, str(R.string.toy_provision_start))
+        waitFor("toy joined the router") { toy.online }
+    }
+
     /** T2: the toy's page shows what the toy reports and its mood diary, the "心情晴雨表" one first. */
     @Test
     fun toyStatusAndMoodDiary() {

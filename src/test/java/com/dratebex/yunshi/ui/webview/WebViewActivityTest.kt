@@ -9,6 +9,8 @@ import com.dratebex.yunshi.App
 import com.dratebex.yunshi.AppTestBase
 import com.dratebex.yunshi.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,5 +36,20 @@ class WebViewActivityTest : AppTestBase() {
                 .takeIf { it.isNotEmpty() }
         }.flatten().filterIsInstance<WebView>().first()
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** A12: on the native web page, system back goes back to the page a link was followed from, then leaves the screen. */
+    @Test
+    fun backReturnsFromAFollowedLinkThenLeaves() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val page = StandInServer.url(server.backend) + "mall/1.html"
+        OriginWebViewActivity.gotoWebViewActivity(app, "Sale", page)
+        val activity = Robolectric.buildActivity(OriginWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // the WebView's history (Robolectric's loads no page): the page opened, then a link on it followed
+        shadowOf(activity.findViewById<WebView>(R.id.web_view)).run { pushEntryToHistory(page); pushEntryToHistory(page + "#more") }
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
