@@ -837,17 +837,15 @@ class DeviceCloudMessageActivity : BaseViewActivity<DeviceCloudMessageViewModel,
         val formattedDate = TimeUtil.dateToString(date)
         KLog.i("onDatePick --> $formattedDate")
         vm.cameraDeviceModel?.deviceModel?.bindTime?.takeIf { it.isNotEmpty() }?.let { bindTime ->
-            if (bindTime.isNotEmpty()) {
-                // A day is refused only when its start plus one day (86,400,000 ms) is still
-                // before the bind time, so the day of binding itself stays selectable.
-                if (date.time + 86400000 < TimeUtil.toDate(bindTime).time) {
-                    showToast(getString(R.string.cannot_watch_before_binding))
-                    return
-                }
-                binding.videoDateText.text = formattedDate
-                vm.selectTime = binding.videoDateText.text.toString()
-                vm.getCloudVideoList()
+            // A day is refused only when its start plus one day (86,400,000 ms) is still
+            // before the bind time, so the day of binding itself stays selectable.
+            if (date.time + 86400000 < TimeUtil.toDate(bindTime).time) {
+                showToast(getString(R.string.cannot_watch_before_binding))
+                return
             }
+            binding.videoDateText.text = formattedDate
+            vm.selectTime = binding.videoDateText.text.toString()
+            vm.getCloudVideoList()
         } ?: run {
             binding.videoDateText.text = formattedDate
             vm.selectTime = binding.videoDateText.text.toString()

@@ -882,26 +882,24 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
         val dateFormat: String = TimeUtil.dateToString(date)
         KLog.i("onDatePick --> $dateFormat")
         val createXT = vm.cameraDeviceModel?.deviceModel?.bindTime?.takeIf { it.isNotEmpty() }
+        // A null or empty bind time skips the check and reloads.
         if (createXT != null) {
-            // A null or empty bind time skips the check and reloads.
-            if (createXT.isNotEmpty()) {
-                // One day is added to the picked date, so the bind day itself is allowed: that
-                // day's midnight plus 24 hours is later than a bind made during the same day.
-                val nowXT = date.time + 24 * 60 * 60 * 1000
-                val createDateXT = TimeUtil.toDate(createXT).time
-                if (nowXT < createDateXT) {
-                    showToast(getString(R.string.cannot_watch_before_binding))
-                    return
-                }
-                binding.videoDateText.text = dateFormat
-                vm.selectTime = binding.videoDateText.text.toString()
-                // currCalendar is updated in place only when it already exists; it is not created
-                // here.
-                if (vm.currCalendar != null) {
-                    vm.currCalendar!!.time = date
-                }
-                vm.getCloudVideoList()
+            // One day is added to the picked date, so the bind day itself is allowed: that
+            // day's midnight plus 24 hours is later than a bind made during the same day.
+            val nowXT = date.time + 24 * 60 * 60 * 1000
+            val createDateXT = TimeUtil.toDate(createXT).time
+            if (nowXT < createDateXT) {
+                showToast(getString(R.string.cannot_watch_before_binding))
+                return
             }
+            binding.videoDateText.text = dateFormat
+            vm.selectTime = binding.videoDateText.text.toString()
+            // currCalendar is updated in place only when it already exists; it is not created
+            // here.
+            if (vm.currCalendar != null) {
+                vm.currCalendar!!.time = date
+            }
+            vm.getCloudVideoList()
         } else {
             binding.videoDateText.text = dateFormat
             vm.selectTime = binding.videoDateText.text.toString()
