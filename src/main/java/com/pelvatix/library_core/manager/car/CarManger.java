@@ -1322,6 +1322,8 @@ public class CarManger implements ICarManger {
                     public void onNext(SendRegisterCodeRes sendRegisterCodeRes) {
                         if(sendRegisterCodeRes.getCode() == 200) {
                             iResultCallback.onSuccess();
+                        } else {
+                            iResultCallback.onError(sendRegisterCodeRes.getCode(), sendRegisterCodeRes.getMessage());
                         }
                     }
 
