@@ -307,9 +307,8 @@ public class CloudManager implements ICloudManager {
         offset /= 1000;
         //从开始到最近的4的倍数的时间点
         offset = offset - offset % 4;
-        offset /= 1000;
         int s = (int) offset % 60;
-        int m = 0;
+        int m = (int) offset / 60;
         String offsetStr;
         if (s >= 60) {
             m = s / 60;
@@ -331,9 +330,8 @@ public class CloudManager implements ICloudManager {
             offset /= 1000;
             //从开始到最近的4的倍数的时间点
             offset = offset - offset % 4;
-            offset /= 1000;
             s = (int) offset % 60;
-            m = 0;
+            m = (int) offset / 60;
             if (s >= 60) {
                 m = s / 60;
             }
@@ -353,9 +351,8 @@ public class CloudManager implements ICloudManager {
             offset /= 1000;
             //从开始到最近的4的倍数的时间点
             offset = offset - offset % 4;
-            offset /= 1000;
             s = (int) offset % 60;
-            m = 0;
+            m = (int) offset / 60;
             if (s >= 60) {
                 m = s / 60;
             }
@@ -400,7 +397,7 @@ public class CloudManager implements ICloudManager {
         // 获取结束录制时间
         int dur = (int) ((endTime - taskRecordFileModels.get(endGroupIndex).getSubList().get(endGroupInnerIndex).getBeginTime()) / 1000);
         int sDur = dur % 60;
-        int mDur = 0;
+        int mDur = dur / 60;
         if (sDur >= 60) {
             mDur = sDur / 60;
         }
@@ -636,10 +633,14 @@ public class CloudManager implements ICloudManager {
         stringBuilder.append("-protocol_whitelist \"tls,tcp,file,http,https\"");
         StringBuilder inoutStringBuilder = new StringBuilder();
         for (int x = 0; x < videoPathList.size(); ++x) {
-            // A -t placed before an -i limits how much of that input is read. It is placed only
-            // before the last input, so only that input is cut at stopTime.
+            // An -ss or -to placed before an -i sets where reading that input starts or stops. The
+            // first input starts at startTime and the last stops at stopTime, a position in that
+            // input, so a single input is cut at both.
+            if (x == 0) {
+                stringBuilder.append(" -ss ").append(startTime);
+            }
             if (x == videoPathList.size() - 1) {
-                stringBuilder.append(" -t ").append(stopTime);
+                stringBuilder.append(" -to ").append(stopTime);
             }
             stringBuilder.append(" -i " + videoPathList.get(x));
             // These are the filter input labels. Two inputs with audio give
@@ -2215,7 +2216,7 @@ public class CloudManager implements ICloudManager {
                 break;
             }
         }
-        if (data == null) {
+        if (data == null || data.isLocalBlackScreen()) {
             callback.onError(-3, "all data is black video");
             return;
         }
