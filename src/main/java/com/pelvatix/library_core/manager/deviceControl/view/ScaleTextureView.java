@@ -181,6 +181,7 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                     } else if (scale < SCALE_MIN) {
                         setScale(SCALE_MIN);
                     }
+                    oldDist = moveDist;
                 }
                 break;
 
@@ -190,12 +191,12 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                 downX = 0;
                 downY = 0;
                 float scale = getScale();
+                if (scale == 1) {
+                    panTiltControl(startX, startY, event.getX(), event.getY());
+                }
                 // Stops only if this gesture actually sent a move command.
                 if (isPtzControl && isMoveWithPtz) {
                     ptzStop();
-                }
-                if (scale == 1) {
-                    panTiltControl(startX, startY, event.getX(), event.getY());
                 }
                 break;
 
