@@ -48,9 +48,9 @@ public class UpgradeManager implements IUpgradeManager {
                         if (res.getResult() == 1) {
                             callback.onSuccess(res);
                         } else {
-                            // A result other than 1 is only logged. The callback gets neither
-                            // onSuccess nor onError, so a caller waiting on it is never told.
+                            // A result other than 1 is logged and passed on as the error code.
                             ZtLog.getInstance().d(TAG, "<getDeviceSoft> res= 获取设备升级信息失败");
+                            callback.onError(res.getResult(), "获取设备升级信息失败");
                         }
                     }
 
