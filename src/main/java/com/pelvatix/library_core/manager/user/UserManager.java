@@ -227,6 +227,7 @@ public class UserManager implements IUserManager {
     public void alarmOnline(String phone, String cid, String clientId, int appCode, IResultCallback callback) {
         ZtLog.getInstance().d(TAG, "<alarmOnline> phone=" + phone + ",cid=" + cid + ",clientId=" + clientId + ",appCode=" + appCode);
         if (TextUtils.isEmpty(phone)) {
+            callback.onError(10191010, "phone is empty");
             return;
         }
         PreferenceManager.getInstance().getUser();
