@@ -21,6 +21,7 @@ import com.pelvatix.library_core.platform.util.AesUtils2;
 
 import com.pelvatix.library_core.utils.PreferenceManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -135,12 +136,21 @@ public class PlatformManager {
         return "";
     }
 
+    private static <T> T parseBody(ResponseBody body, Class<T> clazz) {
+        try {
+            return new Gson().fromJson(getResponseBody(body), clazz);
+        } catch (JsonParseException e) {
+            ZtLog.getInstance().e(TAG, e.toString());
+            return null;
+        }
+    }
+
     /**
      * 服务接口
      */
     private static Retrofit getRetrofit() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                 .addInterceptor(new CommonInterceptor())
                 .readTimeout(readTimeout * 1000, TimeUnit.MILLISECONDS)
                 .connectTimeout(connectTimeout * 1000, TimeUnit.MILLISECONDS)
@@ -396,10 +406,10 @@ public class PlatformManager {
                 ZtLog.getInstance().e(TAG, "平台登录");
 
                 ZtLog.getInstance().e(TAG, "mResponse --> " + getResponseBody(response.body()));
-                LoginRes loginResBean = new Gson().fromJson(getResponseBody(response.body()), LoginRes.class);
-                ZtLog.getInstance().e(TAG, "LoginResBean --> " + loginResBean.toString());
+                LoginRes loginResBean = parseBody(response.body(), LoginRes.class);
+                ZtLog.getInstance().e(TAG, "LoginResBean --> " + loginResBean);
 
-                if (loginResBean.getCode() == 200
+                if (loginResBean != null && loginResBean.getCode() == 200
                         && loginResBean.getData() != null
                         && loginResBean.getData().getUser() != null
                         && loginResBean.getData().getUser().getToken() != null) {
@@ -417,10 +427,10 @@ public class PlatformManager {
                 ZtLog.getInstance().e(TAG, "微信登录");
 
                 ZtLog.getInstance().e(TAG, "mResponse --> " + getResponseBody(response.body()));
-                LoginWxRes loginWxRes = new Gson().fromJson(getResponseBody(response.body()), LoginWxRes.class);
-                ZtLog.getInstance().e(TAG, "loginWxRes --> " + loginWxRes.toString());
+                LoginWxRes loginWxRes = parseBody(response.body(), LoginWxRes.class);
+                ZtLog.getInstance().e(TAG, "loginWxRes --> " + loginWxRes);
 
-                if (loginWxRes.getCode() == 200
+                if (loginWxRes != null && loginWxRes.getCode() == 200
                         && loginWxRes.getData() != null
                         && loginWxRes.getData().getUser() != null
                         && loginWxRes.getData().getUser().getIsRegister() == 1
@@ -440,10 +450,10 @@ public class PlatformManager {
                 ZtLog.getInstance().e(TAG, "微信绑定已注册用户");
 
                 ZtLog.getInstance().e(TAG, "mResponse --> " + getResponseBody(response.body()));
-                BindUserWithLoginRes bindUserWithLoginRes = new Gson().fromJson(getResponseBody(response.body()), BindUserWithLoginRes.class);
-                ZtLog.getInstance().e(TAG, "bindUserWithLoginRes --> " + bindUserWithLoginRes.toString());
+                BindUserWithLoginRes bindUserWithLoginRes = parseBody(response.body(), BindUserWithLoginRes.class);
+                ZtLog.getInstance().e(TAG, "bindUserWithLoginRes --> " + bindUserWithLoginRes);
 
-                if (bindUserWithLoginRes.getCode() == 200
+                if (bindUserWithLoginRes != null && bindUserWithLoginRes.getCode() == 200
                         && bindUserWithLoginRes.getData() != null
                         && bindUserWithLoginRes.getData().getUser() != null
                         && bindUserWithLoginRes.getData().getUser().getToken() != null) {
@@ -462,10 +472,10 @@ public class PlatformManager {
                 ZtLog.getInstance().e(TAG, "刷新Token");
 
                 ZtLog.getInstance().e(TAG, "mResponse --> " + getResponseBody(response.body()));
-                RefreshTokenRes refreshTokenRes = new Gson().fromJson(getResponseBody(response.body()), RefreshTokenRes.class);
-                ZtLog.getInstance().e(TAG, "refreshTokenRes --> " + refreshTokenRes.toString());
+                RefreshTokenRes refreshTokenRes = parseBody(response.body(), RefreshTokenRes.class);
+                ZtLog.getInstance().e(TAG, "refreshTokenRes --> " + refreshTokenRes);
 
-                if (refreshTokenRes.getCode() == 200
+                if (refreshTokenRes != null && refreshTokenRes.getCode() == 200
                         && refreshTokenRes.getData() != null
                         && refreshTokenRes.getData().getToken() != null) {
                     token = refreshTokenRes.getData().getToken();
@@ -483,10 +493,10 @@ public class PlatformManager {
                 ZtLog.getInstance().e(TAG, "注销账号");
 
                 ZtLog.getInstance().e(TAG, "selfDelete --> " + getResponseBody(response.body()));
-                SelfDeleteRes selfDeleteRes = new Gson().fromJson(getResponseBody(response.body()), SelfDeleteRes.class);
-                ZtLog.getInstance().e(TAG, "selfDeleteRes --> " + selfDeleteRes.toString());
+                SelfDeleteRes selfDeleteRes = parseBody(response.body(), SelfDeleteRes.class);
+                ZtLog.getInstance().e(TAG, "selfDeleteRes --> " + selfDeleteRes);
 
-                if (selfDeleteRes.getCode() == 200) {
+                if (selfDeleteRes != null && selfDeleteRes.getCode() == 200) {
                     token = "";
 
                     try {
@@ -502,7 +512,10 @@ public class PlatformManager {
 
                 ZtLog.getInstance().e(TAG, "getCapabilitySet old res --> " + getResponseBody(response.body()));
                 Gson gson = new Gson();
-                GetCapabilitySetRes getCapabilitySetRes = gson.fromJson(getResponseBody(response.body()), GetCapabilitySetRes.class);
+                GetCapabilitySetRes getCapabilitySetRes = parseBody(response.body(), GetCapabilitySetRes.class);
+                if (getCapabilitySetRes == null || getCapabilitySetRes.getData() == null) {
+                    return response;
+                }
 
                 DeviceCapabilitySet deviceCapabilitySet = getCapabilitySetRes.getData();
                 deviceCapabilitySet.setSelf(gson.toJson(getCapabilitySetRes.getData()));
@@ -518,7 +531,10 @@ public class PlatformManager {
 
                 ZtLog.getInstance().e(TAG, "getBatchRecordV2 old res --> " + getResponseBody(response.body()));
                 Gson gson = new Gson();
-                GetBatchCloudRecordRes getBatchCloudRecordRes = gson.fromJson(getResponseBody(response.body()), GetBatchCloudRecordRes.class);
+                GetBatchCloudRecordRes getBatchCloudRecordRes = parseBody(response.body(), GetBatchCloudRecordRes.class);
+                if (getBatchCloudRecordRes == null || getBatchCloudRecordRes.getData() == null) {
+                    return response;
+                }
 
                 BatchServerRecordModel batchServerRecordModel = getBatchCloudRecordRes.getData();
                 String aesServerInfo = batchServerRecordModel.getServerInfo();
@@ -527,7 +543,7 @@ public class PlatformManager {
                 }.getType());
                 batchServerRecordModel.setCloudServer(cloudServerList);
 
-                ZtLog.getInstance().e(TAG, "getBatchRecordV2 new 2 res --> " + gson.toJson(getBatchCloudRecordRes));
+                ZtLog.getInstance().e(TAG, "getBatchRecordV2 new 2 res --> " + batchServerRecordModel);
                 byte[] bytes = gson.toJson(getBatchCloudRecordRes).getBytes(StandardCharsets.UTF_8);
                 MediaType mediaType = response.body().contentType();
                 return response.newBuilder().body(ResponseBody.create(mediaType, bytes)).build();
