@@ -36,7 +36,7 @@ public class UpdateMsgPlanReq extends AddMsgPlanReq {
         // The parent's fields are private, so they are read through getters here.
         final StringBuffer sb = new StringBuffer("UpdateMsgPlanReq{");
         sb.append("id='").append(id).append('\'');
-        sb.append("uid='").append(getUid()).append('\'');
+        sb.append(", uid='").append(getUid()).append('\'');
         sb.append(", memberId='").append(getMemberId()).append('\'');
         sb.append(", title='").append(getTitle()).append('\'');
         sb.append(", content='").append(getContent()).append('\'');
