@@ -324,8 +324,8 @@ public class AlarmDetails {
             sb.append(", bucket='").append(bucket).append('\'');
             sb.append(", signVersion=").append(signVersion);
             sb.append(", signRegion='").append(signRegion).append('\'');
-            sb.append(", accessKeyId='").append(accessKeyId).append('\'');
-            sb.append(", accessSecretKey='").append(accessSecretKey).append('\'');
+            sb.append(", accessKeyId='").append(accessKeyId == null ? null : "***").append('\'');
+            sb.append(", accessSecretKey='").append(accessSecretKey == null ? null : "***").append('\'');
             sb.append(", oosVersion='").append(oosVersion).append('\'');
             sb.append('}');
             return sb.toString();
