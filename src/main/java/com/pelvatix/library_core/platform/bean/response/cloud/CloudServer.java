@@ -176,8 +176,8 @@ public class CloudServer {
         sb.append(", bucket='").append(bucket).append('\'');
         sb.append(", signVersion=").append(signVersion);
         sb.append(", signRegion='").append(signRegion).append('\'');
-        sb.append(", accessKeyId='").append(accessKeyId).append('\'');
-        sb.append(", accessSecretKey='").append(accessSecretKey).append('\'');
+        sb.append(", accessKeyId='").append(accessKeyId == null ? "null" : "****").append('\'');
+        sb.append(", accessSecretKey='").append(accessSecretKey == null ? "null" : "****").append('\'');
         sb.append(", oosVersion=").append(oosVersion);
         sb.append(", pathStyle=").append(pathStyle);
         sb.append(", speedServer='").append(speedServer).append('\'');
