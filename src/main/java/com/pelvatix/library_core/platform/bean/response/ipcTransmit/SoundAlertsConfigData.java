@@ -31,9 +31,8 @@ public class SoundAlertsConfigData {
     @Override
     public String toString() {
         final StringBuffer sb = new StringBuffer("SoundAlertsConfigData{");
-        // Arrays.asList throws NullPointerException on a null array, hence the explicit check. A
-        // missing key leaves sound_alerts_time null.
-        sb.append("sound_alerts_time=").append(null == sound_alerts_time ? "null" : Arrays.asList(sound_alerts_time).toString());
+        // A missing key leaves sound_alerts_time null, which the explicit check prints as "null".
+        sb.append("sound_alerts_time=").append(null == sound_alerts_time ? "null" : Arrays.deepToString(sound_alerts_time));
         sb.append(", sound_id=").append(sound_id);
         sb.append('}');
         return sb.toString();
