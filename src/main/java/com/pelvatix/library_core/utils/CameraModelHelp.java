@@ -337,6 +337,7 @@ public class CameraModelHelp {
         if (data.getDeviceCapabilitySet() != null && data.getDeviceCapabilitySet().getCap() != null
                 && data.getDeviceCapabilitySet().getCap().getAi() != null
                 && data.getDeviceCapabilitySet().getCap().getAi().getAiSupport() != null
+                && !data.getDeviceCapabilitySet().getCap().getAi().getAiSupport().isEmpty()
                 && data.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0) != null
                 && data.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0)
                 .getGestureRecognition() != null
@@ -354,6 +355,7 @@ public class CameraModelHelp {
         if (data.getDeviceCapabilitySet() != null && data.getDeviceCapabilitySet().getCap() != null
                 && data.getDeviceCapabilitySet().getCap().getAi() != null
                 && data.getDeviceCapabilitySet().getCap().getAi().getAiSupport() != null
+                && !data.getDeviceCapabilitySet().getCap().getAi().getAiSupport().isEmpty()
                 && data.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0) != null
                 && data.getDeviceCapabilitySet().getCap().getAi().getAiSupport().get(0)
                 .getSpeechRecognition() != null
@@ -705,13 +707,14 @@ public class CameraModelHelp {
         if (data.getDeviceCapabilitySet() != null && data.getDeviceCapabilitySet().getCap() != null &&
                 data.getDeviceCapabilitySet().getCap().getVideo() != null &&
                 data.getDeviceCapabilitySet().getCap().getVideo().getStreams() !=null &&
+                !data.getDeviceCapabilitySet().getCap().getVideo().getStreams().isEmpty() &&
                 data.getDeviceCapabilitySet().getCap().getVideo().getStreams().get(0) != null) {
             ArrayList<Integer> list = data.getDeviceCapabilitySet().getCap()
                     .getVideo().getStreams().get(0).getQuality();
 
             // C302、C401 的画质参数固定为 2
             if (data.getModel().contains("C302") || data.getModel().contains("C401")) {
-                list.clear();
+                list = new ArrayList<>();
                 list.add(2);
             }
             // Duplicates are dropped and the rest are sorted ascending, so [3, 1, 3, 2] becomes
