@@ -14,7 +14,7 @@ import com.raldatro.lib_video.R;
  * 圆环（扇形）进度
  */
 public class CircleProgress extends View {
-    private String text;
+    private String text = "";
     private int mProgress;
     private int mTotalProgress = 100;
     private int mCircleColor;   // 内圆的颜色
@@ -51,6 +51,7 @@ public class CircleProgress extends View {
         // The ring sits just outside the inner circle, so the stroke's inner edge meets it: with
         // the defaults 80 + 10 / 2 = 85, and the stroke spans 80 to 90.
         mRingRadius = mRadius + mStrokeWidth / 2;
+        typedArray.recycle();
     }
 
     private void initVariable() {
@@ -114,7 +115,7 @@ public class CircleProgress extends View {
             value = text + value;
         }
         /* 绘制文字 */
-        mTextPaint.setTextSize(25f);
+        mTextPaint.setTextSize(mRadius / 2);
         mTxtWidth = mTextPaint.measureText(value, 0, value.length());
         // Moving the baseline down by a quarter of the line height roughly centres the text
         // vertically.
