@@ -117,11 +117,11 @@ public class AACEncoder {
 				if (mBufferInfo.size >= 0) {
 					outputBuffer.position(mBufferInfo.offset);
 					outputBuffer.limit(mBufferInfo.offset + mBufferInfo.size);
-					if (callback != null) {
+					if (callback != null && (mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
 						int packetLen = outputBuffer.remaining();
 						int ADTS_LENGTH = 7; // ADTS Header length (bytes)
 						byte[] out = new byte[packetLen + ADTS_LENGTH];
-						addADTStoPacket(out, packetLen, mSampleRate, mChannel);
+						addADTStoPacket(out, packetLen + ADTS_LENGTH, mSampleRate, mChannel);
 						outputBuffer.get(out, ADTS_LENGTH, packetLen);
 						// Converts back to milliseconds.
 						callback.onData(out, mBufferInfo.presentationTimeUs / 1000);
