@@ -223,12 +223,13 @@ public class MediaFetchRayCommP2P extends MediaFetch {
                         mAudioThread.mBitwidth = listenValues[2];
                         mAudioThread.mSoundmode = listenValues[3];
                         // The thread is closed and started again so the new format takes effect.
-                        // Any exception from either call is discarded, leaving the thread in
+                        // Any exception from either call is logged, leaving the thread in
                         // whatever state the failing call left it.
                         try {
                             mAudioThread.close();
                             mAudioThread.start();
                         } catch (Exception e) {
+                            MyLog.e(TAG, "audio thread restart failed: "+e);
                         }
                     }
                     break;
