@@ -37,6 +37,9 @@ public class P2PClient {
      * ignored rather than passed to native code.
      */
     public void release() {
+        if (mP2PHandle == 0) {
+            return;
+        }
         Uninit(mP2PHandle);
         mP2PHandle = 0;
     }
