@@ -116,6 +116,7 @@ public class SocketClient {
         else {
 
             MyLog.i(TAG, "JNI wrapper call CloseCamera success.");
+            iDeviceHandle = 0;
         }
 
         return nRet;
@@ -838,6 +839,12 @@ public class SocketClient {
         return devJNI.VODSeekPlayRecord(iDeviceHandle, targetPos);
     }
     public int VODSpeedPlayRecord(double speed) {
+
+        if (0 == iDeviceHandle || null == devJNI) {
+
+            MyLog.e(TAG, "Device handle or stream handle do not init.");
+            return -1;
+        }
 
         return devJNI.VODSpeedPlayRecord(iDeviceHandle, speed);
     }
