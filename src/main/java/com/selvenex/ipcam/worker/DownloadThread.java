@@ -23,9 +23,8 @@ public class DownloadThread extends Thread {
     }
 
     public void run() {
-        try {
-            // Append mode keeps any bytes already in the file.
-            FileOutputStream out = new FileOutputStream(mFileName, true);
+        // Append mode keeps any bytes already in the file.
+        try (FileOutputStream out = new FileOutputStream(mFileName, true)) {
             int size = 0;
             int count = 0;
             while (true) {
@@ -54,8 +53,6 @@ public class DownloadThread extends Thread {
                 size += data.length;
                 out.write(data);
             }
-
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
