@@ -16,7 +16,7 @@ import com.selvenex.ipcam.p2p.SocketClient;
 public class TalkThread extends Thread {
     private static final String TAG = "TalkThread";
     private SocketClient mSocketClient;
-    private boolean bTalkPause = false;          //设备静音状态
+    private volatile boolean bTalkPause = false;          //设备静音状态
     private AudioRecord m_in_rec;
     private int m_in_size = 1024 ;
     private AcousticEchoCanceler mCanceler;
@@ -52,7 +52,13 @@ public class TalkThread extends Thread {
                     break;
                 }
                 // The read blocks, so the interrupt is checked once per buffer.
-                m_in_rec.read(audiodata, 0, m_in_size);
+                int nRead = m_in_rec.read(audiodata, 0, m_in_size);
+                if (nRead < 0) {
+                    break;
+                }
+                if (nRead != m_in_size) {
+                    continue;
+                }
 
                 // While paused, the microphone is still read and the data is discarded.
                 if (!bTalkPause) {
@@ -80,8 +86,9 @@ public class TalkThread extends Thread {
      * it failed.
      */
     public int getSessionid() {
-        if (m_in_rec != null) {
-            return m_in_rec.getAudioSessionId();
+        AudioRecord rec = m_in_rec;
+        if (rec != null) {
+            return rec.getAudioSessionId();
         } else {
             return -1;
         }
