@@ -345,6 +345,7 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback {
         mWidthDst = mWidth;
         mHeightDst = mHeight;
         currentCamera = arr.getInteger(R.styleable.CameraView_cameraFacing, Camera.CameraInfo.CAMERA_FACING_BACK);
+        arr.recycle();
         SurfaceHolder holder = getHolder();
         holder.addCallback(new CameraSurfaceCallback(this));
     }
@@ -359,6 +360,7 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback {
         mWidthDst = mWidth;
         mHeightDst = mHeight;
         currentCamera = arr.getInteger(R.styleable.CameraView_cameraFacing, Camera.CameraInfo.CAMERA_FACING_BACK);
+        arr.recycle();
         SurfaceHolder holder = getHolder();
         holder.addCallback(new CameraSurfaceCallback(this));
     }
@@ -398,12 +400,16 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback {
      * 切换摄像头
      */
     public void switchCamera() {
-        // If the other camera cannot be opened, currentCamera still names the old one, so the
-        // fallback reopens it.
+        // If the other camera cannot be opened, the held camera is kept, or, if it was already
+        // released, currentCamera still names it, so the fallback reopens it.
+        Camera camera;
         if (currentCamera == Camera.CameraInfo.CAMERA_FACING_BACK) {
-            mCamera = getFrontCamera();
+            camera = getFrontCamera();
         } else {
-            mCamera = getBackCamera();
+            camera = getBackCamera();
+        }
+        if (camera != null) {
+            mCamera = camera;
         }
         if (mCamera == null) {
             if (currentCamera == Camera.CameraInfo.CAMERA_FACING_BACK) {
@@ -463,12 +469,18 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback {
                 this.setLayoutParams(layoutParams);
 
                 parameters.setPreviewSize(mWidth, mHeight);
-                // Flash and continuous focus are set only for camera 0.
+                // Flash and continuous focus are set only for camera 0, and only where supported.
                 if (currentCamera == 0) {
                     //开启闪光灯
-                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+                    List<String> flashModes = parameters.getSupportedFlashModes();
+                    if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+                    }
                     //持续对焦指：相机会在对焦完成后自动重新启动对焦。此为设置中的注释
-                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                    List<String> focusModes = parameters.getSupportedFocusModes();
+                    if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                    }
                 }
                 mCamera.setParameters(parameters);
                 mCamera.setPreviewDisplay(getHolder());
