@@ -18,7 +18,7 @@ public class FFmpegEncoder implements Encoder2 {
 
     private static native int stop();
 
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public int width, height;
     public int rotation;
@@ -74,8 +74,8 @@ public class FFmpegEncoder implements Encoder2 {
 
     @Override
     public void start2() {
+        running = true;
         new Thread(() -> {
-            running = true;
             // State becomes 2 on the worker thread, so getState can still return 1 right after
             // start2 returns.
             state = 2;
@@ -105,6 +105,8 @@ public class FFmpegEncoder implements Encoder2 {
                         YuvUtil.yuvNV21ToI420(input, width, height, nv21_temp);
                         YuvUtil.yuvRotateI420(nv21_temp, width, height, rotated, 180);
                         YuvUtil.yuvI420ToNV21(rotated, height, width, output);
+                    } else {
+                        output = input;
                     }
                     yuv = output;
                 }
