@@ -21,7 +21,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  */
 public final class MediaCodecEncoder implements Encoder2 {
     public MediaCodec codec;
-    public boolean running = false;
+    public volatile boolean running = false;
     public int state = 0;
     public ArrayBlockingQueue inputQueue;
     public int widthSrc, heightSrc;
@@ -49,6 +49,7 @@ public final class MediaCodecEncoder implements Encoder2 {
     @Override
     public void start2() {
         // Every call starts another loop thread, so call it once per configure.
+        running = true;
         new Thread(this::encodeLoop).start();
     }
 
@@ -58,7 +59,6 @@ public final class MediaCodecEncoder implements Encoder2 {
     }
 
     public void encodeLoop() {
-        running = true;
         state = 2;
         long pts = 0, generateIndex = 0, outputIndex = 0;
         while (running) {
@@ -301,6 +301,7 @@ public final class MediaCodecEncoder implements Encoder2 {
             codec = MediaCodec.createEncoderByType(codecType);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         codec.configure(mediaFormat, null, null,
                 MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -323,6 +324,7 @@ public final class MediaCodecEncoder implements Encoder2 {
                 fileStream = new BufferedOutputStream(new FileOutputStream(storeFile));
             } catch (Exception e) {
                 e.printStackTrace();
+                this.saveFile = false;
             }
         }
         state = 1;
