@@ -59,9 +59,10 @@ public class SendAudioThread extends Thread {
                 (channel.audioAvFrameChannelConfig == 0) ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
         final int audioFormat =
                 (channel.audioAvFrameDataBits == 1) ? AudioFormat.ENCODING_PCM_16BIT : AudioFormat.ENCODING_PCM_8BIT;
+        AudioRecord audioRecord = null;
         try {
             final int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
-            AudioRecord audioRecord = new AudioRecord(Camera.audioSource, sampleRate, channelConfig, audioFormat, minBufferSize);
+            audioRecord = new AudioRecord(Camera.audioSource, sampleRate, channelConfig, audioFormat, minBufferSize);
 
             // Recording starts here. Any exception returns null, which run reports as -99.
             audioRecord.startRecording();
@@ -71,6 +72,9 @@ public class SendAudioThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG, "initAudioRecord = " + e);
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
 
         return null;
@@ -90,10 +94,12 @@ public class SendAudioThread extends Thread {
                 e.printStackTrace();
             }
         }
-        // Only the session id is checked again here, and a negative id is passed to listeners as
-        // the start result.
-        if (camera.getSessionId() < 0) {
-            notifyChannelStarted(camera.getSessionId());
+        // The session id and the channel AV index are checked again here, and the lower of the two
+        // is passed to listeners as the start result when either is negative.
+        final int waitResult = Math.min(camera.getSessionId(), channel.getAVIndex());
+        if (waitResult < 0) {
+            notifyChannelStarted(waitResult);
+            closeDumpStreams();
             LogUtils.e(TAG,
                     "============Thread Exit============ By SID = " + camera.getSessionId());
             return;
@@ -109,6 +115,7 @@ public class SendAudioThread extends Thread {
                 notifyChannelStarted(freeChannel);
                 LogUtils.e(TAG,
                         "============Thread Exit============ By freeChannel = " + freeChannel);
+                closeDumpStreams();
                 return;
             }
         } else {
@@ -161,6 +168,7 @@ public class SendAudioThread extends Thread {
 
                 LogUtils.e(TAG,
                         "============Thread Exit============ By avIndexForSendAudio = " + this.avIndex);
+                closeDumpStreams();
                 return;
             }
         }
@@ -172,6 +180,8 @@ public class SendAudioThread extends Thread {
             // -99 marks local failures (recorder or encoder) as opposed to SDK error codes.
             notifyChannelStarted(-99);
             LogUtils.e(TAG, "============Thread Exit============ By audioRecord == null");
+            releaseAvServer();
+            closeDumpStreams();
             return;
         }
 
@@ -241,6 +251,20 @@ public class SendAudioThread extends Thread {
             notifyChannelStarted(-99);
             LogUtils.e(TAG,
                     "============Thread Exit============ By ffmpeg.startEncodeAudio = false");
+            if (noiseSuppressor != null) {
+                noiseSuppressor.release();
+            }
+            if (acousticEchoCanceler != null) {
+                acousticEchoCanceler.release();
+            }
+            if (automaticGainControl != null) {
+                automaticGainControl.release();
+            }
+            audioRecord2.stop();
+            audioRecord2.release();
+            camera.setAudioRecord(null);
+            releaseAvServer();
+            closeDumpStreams();
             return;
         }
         // Success is reported only once the recorder and encoder are both ready. avIndex is
@@ -378,6 +402,33 @@ public class SendAudioThread extends Thread {
 
     public void stopThread() {
         running = false;
+    }
+
+    private void releaseAvServer() {
+        if (freeChannel >= 0) {
+            if (avIndex >= 0) {
+                AVAPIs.avServStop(avIndex);
+            }
+            IOTCAPIs.IOTC_Session_Channel_OFF(camera.getSessionId(), freeChannel);
+            AVAPIs.avServExit(camera.getSessionId(), freeChannel);
+        }
+    }
+
+    private void closeDumpStreams() {
+        try {
+            if (sendPcmStream != null) {
+                sendPcmStream.close();
+            }
+            sendPcmStream = null;
+        } catch (IOException ignored) {
+        }
+        try {
+            if (audioSendStream != null) {
+                audioSendStream.close();
+            }
+            audioSendStream = null;
+        } catch (IOException ignored2) {
+        }
     }
 
     private void sendAudioData(int iCodecMode, byte[] data, int encodeBufferSize) {
