@@ -1,6 +1,7 @@
 package com.tutk.util;
 
 import android.content.Context;
+import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -15,9 +16,9 @@ public class AudioConfigHelp {
     private static final String TAG = "AudioConfigHelp";
 
     /**
-     * Routes two-way audio by the first headset found: Bluetooth SCO, then USB, then wired.
-     * Anything else, including Bluetooth A2DP, takes the speakerphone path at the end. Each branch
-     * returns, so only one route is applied.
+     * Routes two-way audio to any Bluetooth SCO output first, then by the first headset found: USB,
+     * then wired. Anything else, including Bluetooth A2DP alone, takes the speakerphone path at the
+     * end. Each branch returns, so only one route is applied.
      */
     public static void setListenerAndSpeakConfig() {
 
@@ -35,7 +36,7 @@ public class AudioConfigHelp {
             microphoneGain = 1.68f;  //不同型号麦克风音量值不一样
         }
 
-        if (anyHeadsetConnected != null && anyHeadsetConnected.kind == HeadsetPlugMonitor.Device.Kind.BLUETOOTH_SCO) {
+        if (hasBluetoothScoOutput(audioManager)) {
             LogUtils.i(TAG, "双向语音-蓝牙耳机");
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             audioManager.setSpeakerphoneOn(false);
@@ -83,6 +84,19 @@ public class AudioConfigHelp {
     }
 
     /**
+     * Looks through every output, since a headset may list its stereo (A2DP) output before its
+     * call (SCO) output.
+     */
+    private static boolean hasBluetoothScoOutput(AudioManager audioManager) {
+        for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+            if (device.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Listen-only: normal mode with speakerphone and SCO off, and no capture source set. is16 is
      * passed straight through as the last argument.
      */
@@ -102,8 +116,7 @@ public class AudioConfigHelp {
      */
     public static void setSpeakConfig() {
         AudioManager audioManager = ((AudioManager) MYApplication.getContext().getSystemService(Context.AUDIO_SERVICE));
-        HeadsetPlugMonitor.Device anyHeadsetConnected = HeadsetPlugMonitor.getAnyHeadsetConnected(MYApplication.getContext());
-        if (anyHeadsetConnected != null && anyHeadsetConnected.kind == HeadsetPlugMonitor.Device.Kind.BLUETOOTH_SCO) {
+        if (hasBluetoothScoOutput(audioManager)) {
             LogUtils.i(TAG, "单开对讲-蓝牙耳机");
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             audioManager.setSpeakerphoneOn(false);
