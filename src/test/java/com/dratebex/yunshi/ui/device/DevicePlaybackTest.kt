@@ -126,6 +126,28 @@ class DevicePlaybackTest : ZDeviceTestBase() {
         assertTrue(clip.inputStream.readBytes().size > 1000)
     }
 
+    /** Z6: the span chosen in the download sheet is cut from the day's cloud clip (01:00:04 to 01:00:09 of a clip from 01:00). */
+    @Test
+    fun cloudDownloadCutsTheChosenSpan() {
+        cloudCamera("ZT0603", "13800130603", 0 to 0)
+        val activity = startedFromHome(DeviceCloudPlayActivity::class.java, R.id.op_cloud_play)
+        waitFor("today's list loaded") { !activity.vm.isLoadingFile }
+        pickYesterday(activity.binding.videoDateText)
+        waitFor("playing") { activity.binding.rlPlay.isPlaying }
+        val states = CopyOnWriteArrayList<DownloadState>()
+        DeviceProvider.getInstance().onDownloadModelUpdate().subscribe { states.add(it.downloadState) }
+        activity.binding.tvDownload.performClick()
+        val sheet = shownDialog()!!
+        sheet.findViewById<TextView>(R.id.tv_start_time).text = "01:00:04"
+        sheet.findViewById<TextView>(R.id.tv_end_time).text = "01:00:09"
+        sheet.findViewById<View>(R.id.tv_start).performClick()
+        waitLong("clip downloaded") { DownloadState.SUCCESS in states }
+        val clip = File(activity.getExternalFilesDir(null), "ZT0603").listFiles()!!.single { it.name.endsWith("_concat.mp4") }
+        // The machine's ffprobe reads the clip's length.
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", clip.path).start()
+        assertEquals(5.0, probe.inputStream.bufferedReader().readText().trim().toDouble(), 0.5)
+    }
+
     /**
      * Z7: a past day's alarm events are listed newest first, each with a thumbnail cut from its cloud
      * clip; the motion event picked from the list plays its clip.
