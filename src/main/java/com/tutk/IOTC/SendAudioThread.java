@@ -339,19 +339,7 @@ public class SendAudioThread extends Thread {
         audioRecord2.stop();
         audioRecord2.release();
         camera.setAudioRecord(null);
-        // avServStop is called only for a server this thread started on its own free channel.
-        if (avservchannel == 0 && freeChannel >= 0) {
-            if (this.avIndex >= 0) {
-                AVAPIs.avServStop(this.avIndex);
-                LogUtils.i(TAG, "[AVAPIs.avServStop] " + this.avIndex);
-            }
-            IOTCAPIs.IOTC_Session_Channel_OFF(camera.getSessionId(), freeChannel);
-        }
-        if (freeChannel >= 0) {
-            AVAPIs.avServExit(camera.getSessionId(), freeChannel);
-            LogUtils.i(TAG,
-                    "stopThread [AVAPIs.avServExit] sid = " + camera.getSessionId() + " freeChannel = " + freeChannel);
-        }
+        releaseAvServer();
         // 849: speaker stop request, retried while the device is busy
         byte[] byteStream2 = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(avservchannel == 0 ? freeChannel : this.avIndex, 0);
         // The stop request goes over the channel's AV index, not the audio one.
@@ -380,23 +368,7 @@ public class SendAudioThread extends Thread {
                     Integer.toHexString(849) + ", " +
                             LogUtils.getHex(byteStream2, byteStream2.length) + ")  return " + avSendIOCtrl);
         }
-        // Either dump stream may be null. Close errors are ignored.
-        try {
-            if (sendPcmStream != null) {
-                sendPcmStream.flush();
-                sendPcmStream.close();
-            }
-            sendPcmStream = null;
-        } catch (IOException ignored) {
-        }
-        try {
-            if (audioSendStream != null) {
-                audioSendStream.flush();
-                audioSendStream.close();
-            }
-            audioSendStream = null;
-        } catch (IOException ignored2) {
-        }
+        closeDumpStreams();
         LogUtils.i(TAG, "============Thread Exit============");
     }
 
@@ -404,16 +376,24 @@ public class SendAudioThread extends Thread {
         running = false;
     }
 
+    /**
+     * Stops the AV server and frees the channel only where this thread opened its own free channel
+     * (avservchannel 0); the channel's existing AV index is left alone.
+     */
     private void releaseAvServer() {
         if (freeChannel >= 0) {
             if (avIndex >= 0) {
                 AVAPIs.avServStop(avIndex);
+                LogUtils.i(TAG, "[AVAPIs.avServStop] " + avIndex);
             }
             IOTCAPIs.IOTC_Session_Channel_OFF(camera.getSessionId(), freeChannel);
             AVAPIs.avServExit(camera.getSessionId(), freeChannel);
+            LogUtils.i(TAG,
+                    "stopThread [AVAPIs.avServExit] sid = " + camera.getSessionId() + " freeChannel = " + freeChannel);
         }
     }
 
+    /** Either dump stream may be null. Close errors are ignored. */
     private void closeDumpStreams() {
         try {
             if (sendPcmStream != null) {

@@ -115,7 +115,6 @@ public class CircleProgress extends View {
             value = text + value;
         }
         /* 绘制文字 */
-        mTextPaint.setTextSize(mRadius / 2);
         mTxtWidth = mTextPaint.measureText(value, 0, value.length());
         // Moving the baseline down by a quarter of the line height roughly centres the text
         // vertically.
