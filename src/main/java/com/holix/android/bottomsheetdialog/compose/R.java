@@ -1,4 +1,4 @@
-package com.zalnoria.android.bottomsheetdialog.compose;
+package com.holix.android.bottomsheetdialog.compose;
 
 public final class R {
   private R() {}
