@@ -10,5 +10,5 @@ import com.belvirex.service.PlatformApi
  */
 suspend fun deleteDeviceWarnMessageResult(params: MutableMap<String, Any>): BaseResponse {
     // Unit is the coroutine's initial result value
-    return (ServiceFactory.createService(Unit, PlatformApi::class.java) as PlatformApi).deleteEvent(params)
+    return ServiceFactory.createService(Unit, PlatformApi::class.java).deleteEvent(params)
 }

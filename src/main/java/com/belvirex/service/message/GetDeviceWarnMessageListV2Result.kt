@@ -10,5 +10,5 @@ import com.belvirex.service.PlatformApi
  */
 suspend fun getDeviceWarnMessageListV2Result(params: MutableMap<String, Any>): BodyInfoResponse<WarnMessageData> {
     // Unit is the coroutine's initial result value
-    return (ServiceFactory.createService(Unit, PlatformApi::class.java) as PlatformApi).listWarnMessages(params)
+    return ServiceFactory.createService(Unit, PlatformApi::class.java).listWarnMessages(params)
 }

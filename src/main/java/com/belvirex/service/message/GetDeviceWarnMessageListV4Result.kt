@@ -10,5 +10,5 @@ import com.belvirex.service.PlatformApi
  */
 suspend fun getDeviceWarnMessageListV4Result(params: MutableMap<String, Any>): BodyInfoResponse<WarnMessageData> {
     // Unit is the coroutine's initial result value
-    return (ServiceFactory.createService(Unit, PlatformApi::class.java) as PlatformApi).listWarnMessagesV4(params)
+    return ServiceFactory.createService(Unit, PlatformApi::class.java).listWarnMessagesV4(params)
 }

@@ -10,5 +10,5 @@ import com.belvirex.service.PlatformApi
  */
 suspend fun getMessageDeviceListCallResult(params: MutableMap<String, Any>): DataResponse<MessageDeviceData> {
     // Unit is the coroutine's initial result value
-    return (ServiceFactory.createService(Unit, PlatformApi::class.java) as PlatformApi).queryMessageDeviceList(params)
+    return ServiceFactory.createService(Unit, PlatformApi::class.java).queryMessageDeviceList(params)
 }

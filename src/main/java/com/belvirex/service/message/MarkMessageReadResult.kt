@@ -9,5 +9,5 @@ import com.belvirex.service.PlatformApi
  */
 suspend fun markMessageReadResult(params: Map<String, Any>): BaseResponse {
     // Unit is the coroutine's initial result value
-    return (ServiceFactory.createService(Unit, PlatformApi::class.java) as PlatformApi).updateEvent(params)
+    return ServiceFactory.createService(Unit, PlatformApi::class.java).updateEvent(params)
 }

@@ -634,8 +634,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
 
             // CAMERA_THIRD 设备由 streamId 1 回传设备时间，其余设备由 streamId 0 回传
             if (monitor.streamId == if (deviceInfo.deviceType == MYDeviceTypeEnum.CAMERA_THIRD) 1 else 0) {
-                monitor.onTimeBack = {
-                    val time = it as Long
+                monitor.onTimeBack = { time ->
                     // Relative timestamps are offset by timeBase. For example, timeBase 1,000,000
                     // plus time 5,000 gives 1,005,000 ms.
                     gun2Time = if (monitor.isAbsoluteTimestamp) time else (timeBase + time)

@@ -270,7 +270,7 @@ object PlayBackHelp {
                 deviceTimeZone = timeZone!!   //回放时区
             }
             if (!TextUtils.isEmpty(gmtDeviceTimeZone)) {
-                mGmtTimeZone = gmtDeviceTimeZone.toString() //设备 GMT 时区
+                mGmtTimeZone = gmtDeviceTimeZone //设备 GMT 时区
             }
             if (timeZone == null || timeZone!!.isEmpty()) {
                 //取不到时区名时使用 GMT 时区

@@ -127,9 +127,8 @@ object SettingP2pHelper {
         // response is 262265 itself, so MOVE replies always take the first branch and the
         // bit-field branch serves only PET and HUMAN.
         P2PControlHelper.sendControl(deviceInfo, { camera -> sendUserData(camera, p2pCmdPair.first, getVideoMode) }) { cmdType, cmdSubType, data ->
-            val type = cmdType.toInt()
             // 移动侦测区域的回复按 25 字节区域 + 7 字节保留解析
-            if (type == 262265) {
+            if (cmdType == 262265) {
                 // A reply is still consumed when it is null or too short. Fewer than 32 bytes
                 // makes arraycopy throw, which is logged, and the listener is not called.
                 if (data == null) return@sendControl true
@@ -145,7 +144,7 @@ object SettingP2pHelper {
                     LogUtils.d(TAG, "getDetectionArea ($detectionTypeEnum) result error:${ex.toLogString()}")
                 }
                 true
-            } else if (type == p2pCmdPair.second) {
+            } else if (cmdType == p2pCmdPair.second) {
                 if (data == null || data.isEmpty()) return@sendControl true
                 // Only the first byte carries areas. Bit-array entries 4..7 become the four area
                 // flags, and there are no reserved bytes to return.
@@ -702,7 +701,7 @@ object SettingP2pHelper {
             System.arraycopy(xor, 0, data, 12, xor.size)
             sendUserData(camera, 5040, data)
         }) { cmdType, cmdSubType, data ->
-            if (cmdType.toInt() == 5041) {
+            if (cmdType == 5041) {
                 // A reply longer than 3 bytes counts as success without any code being read.
                 if (data != null && data.size > 3) {
                     LogUtils.d(TAG, "设置时区成功(p2p)")
@@ -763,9 +762,7 @@ object SettingP2pHelper {
      */
     private fun sendControl(deviceInfo: MYDeviceInfo?, requestCmd: Int, data: ByteArray, responseCmd: Int, resultData: (data: ByteArray?) -> Unit) {
         P2PControlHelper.sendControl(deviceInfo, { camera -> sendUserData(camera, requestCmd, data) }) { cmdType, cmdSubType, respData ->
-            val type = cmdType.toInt()
-            val subType = cmdSubType.toInt()
-            if (type == responseCmd) {
+            if (cmdType == responseCmd) {
                 resultData(respData)
                 true
             } else {

@@ -131,7 +131,7 @@ object DomainManager {
             // recently started download.
             job = launch {
                 //下载备用域名
-                val service = ServiceFactory.create(Unit, ServerApiService::class.java) as ServerApiService
+                val service = ServiceFactory.create(Unit, ServerApiService::class.java)
                 val response = service.downloadFile(OBS_URL, true)
                 if (response.isSuccessful) {
                     response.body()?.let { body ->

@@ -47,7 +47,7 @@ object HttpRequestReporter{
             reportData.seqNo?.let {
                 if(it.isNotEmpty()) addParam("seqno",it)
             }
-            addParam("resp_time",intervalMs(httpTimes.callStartTime, httpTimes.callEndTime).toString())
+            addParam("resp_time",intervalMs(httpTimes.callStartTime, httpTimes.callEndTime))
             trace()
         }
     }

@@ -134,7 +134,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
             .subscribe {
                 vm.startBackPlay(binding.videoDateText.text.toString())
             })
-        binding.tvPlaySpeed.text = vm.currentSpeed.toString()
+        binding.tvPlaySpeed.text = vm.currentSpeed
         binding.videoDateText.text = TimeUtil.getTodayString()
         binding.ivWifi.setImageDrawable(resources.getDrawable(R.drawable.level_list_wifi))
         vm.screenWidth = ScreenUtils.getScreenWidth()
@@ -340,7 +340,7 @@ class DeviceBackPlayActivity : BaseViewActivity<DeviceBackPlayViewModel, Activit
         }
         lifecycleScope.launch(Dispatchers.Main) {
             vm.notifyPlaySpeed.collect {
-                binding.tvPlaySpeed.text = it.toString()
+                binding.tvPlaySpeed.text = it
             }
         }
         lifecycleScope.launch {

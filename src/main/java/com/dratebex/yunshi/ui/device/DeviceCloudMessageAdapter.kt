@@ -63,7 +63,7 @@ class DeviceCloudMessageAdapter: BaseRecyclerAdapter<TimerMessageShaftRegionItem
             Glide.with(ContextProvider.context).clear(holder.getView<View>(R.id.iv_event_type))
             (holder.getView<View>(R.id.iv_event_type) as AppCompatImageView).setImageDrawable(null)
         }
-        holder.setText(R.id.tv_event_time, TimeUtil.stampToDate_record(bean.startTime.toLong()))
+        holder.setText(R.id.tv_event_time, TimeUtil.stampToDate_record(bean.startTime))
         // The cover file is named after the start time, e.g. startTime 12345 gives "12345.jpg" in
         // <external files dir>/<deviceUid>/.
         val fileName = bean.startTime.toString() + ".jpg"

@@ -147,7 +147,7 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
                     }
                 })
 
-        binding.tvPlaySpeed.text = vm.currentSpeed.toString()
+        binding.tvPlaySpeed.text = vm.currentSpeed
         binding.videoDateText.text = TimeUtil.getTodayString()
         // Captured once here and reused by switchLandscape for both orientations.
         vm.screenWidth = ScreenUtils.getScreenWidth()
@@ -240,7 +240,7 @@ class DeviceCloudPlayActivity : BaseViewActivity<DeviceCloudPlayViewModel, Activ
         }
         lifecycleScope.launch(Dispatchers.Main) {
             vm.notifyPlaySpeed.collect { speed ->
-                binding.tvPlaySpeed.text = speed.toString()
+                binding.tvPlaySpeed.text = speed
                 // A completed player is left alone; only players not yet completed get the new
                 // speed.
                 if (binding.rlPlay.isCompleted) {

@@ -104,9 +104,9 @@ class DeviceMessageViewModel @Inject constructor(
             }) {
                 // A response without a DeviceWarnListPo or total_page leaves -1, which stops
                 // further loadMore calls.
-                val totalPage: Int = (it.data as? DeviceWarnListPo)?.total_page ?: -1
+                val totalPage: Int = it.data?.total_page ?: -1
                 totalPages = totalPage
-                val newData = (it.data as? DeviceWarnListPo)?.data ?: arrayListOf()
+                val newData = it.data?.data ?: arrayListOf()
                 dataList.addAll(newData)
                 // Subscribers get a snapshot copy, so later clear or addAll on dataList does not
                 // change a list they hold.

@@ -496,7 +496,7 @@ class DevicePlayActivity :
          */
         if (CameraModelHelp.isLowPowerConsumption(vm.cameraModel!!)) {
             binding.tvBatteryLevel.visibility = View.VISIBLE
-            binding.tvBatteryLevel.text = deviceStatus.batteryLevel.toString() + "%"
+            binding.tvBatteryLevel.text = deviceStatus.batteryLevel + "%"
             if (deviceStatus.batteryStatus == 0) {
                 binding.ivCharge.visibility = View.VISIBLE
             } else {

@@ -230,7 +230,7 @@ class DevicePlayViewModel : BaseViewViewModel() {
 
     fun init(deviceString: String) {
         netRepository =
-            App.instance.netRepository.get() as NetRepository
+            App.instance.netRepository.get()
         cameraModel = DeviceProvider.getInstance().getDeviceByUid(deviceString)
         if (cameraModel == null) {
             KLog.i("cameraModel == null")

@@ -8,9 +8,8 @@ class DeviceShareItemContent(private val activity: DeviceCallSettingActivity) {
     @Composable
     fun LazyItemScope.Item(index: Int) {
         with(activity) {
-            // Throws ClassCastException if the entry is not a SharedUserItem. index must be inside
-            // the list.
-            ShareContactItem(vm.state.deviceShareList[index] as SharedUserItem)
+            // index must be inside the list.
+            ShareContactItem(vm.state.deviceShareList[index])
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dratebex.yunshi.ui.device
 
-import com.dratebex.yunshi.databinding.ActivityDeviceBackPlayBinding
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +12,7 @@ internal class PlaySpeedCollector(private val activity: DeviceBackPlayActivity) 
      * The value is shown as given, with no formatting or suffix added.
      */
     override suspend fun emit(value: String) {
-        (activity.binding as ActivityDeviceBackPlayBinding).tvPlaySpeed.text = "$value"
+        activity.binding.tvPlaySpeed.text = "$value"
     }
 
 }

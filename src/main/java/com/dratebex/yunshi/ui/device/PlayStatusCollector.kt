@@ -3,7 +3,6 @@ package com.dratebex.yunshi.ui.device
 import android.view.View
 
 import com.dratebex.yunshi.R
-import com.dratebex.yunshi.databinding.ActivityDeviceBackPlayBinding
 import com.dratebex.yunshi.util.TimeUtils
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,11 +17,11 @@ internal class PlayStatusCollector(private val activity: DeviceBackPlayActivity)
      * own container ends up visible.
      */
     override suspend fun emit(value: PlayStatus) {
-        (activity.binding as ActivityDeviceBackPlayBinding).llPlayLoadingContainer.visibility = View.GONE
-        (activity.binding as ActivityDeviceBackPlayBinding).llPlayErrorContainer.visibility = View.GONE
-        (activity.binding as ActivityDeviceBackPlayBinding).llDeviceStatusContainer.visibility = View.GONE
-        (activity.binding as ActivityDeviceBackPlayBinding).llPlayHibernateContainer.visibility = View.GONE
-        (activity.binding as ActivityDeviceBackPlayBinding).llPlayOfflineContainer.visibility = View.GONE
+        activity.binding.llPlayLoadingContainer.visibility = View.GONE
+        activity.binding.llPlayErrorContainer.visibility = View.GONE
+        activity.binding.llDeviceStatusContainer.visibility = View.GONE
+        activity.binding.llPlayHibernateContainer.visibility = View.GONE
+        activity.binding.llPlayOfflineContainer.visibility = View.GONE
         when (value) {
             // Idle leaves every container hidden.
             PlayStatus.IDle -> {
@@ -30,15 +29,15 @@ internal class PlayStatusCollector(private val activity: DeviceBackPlayActivity)
             }
             PlayStatus.Loading -> {
                 //加载动画
-                (activity.binding as ActivityDeviceBackPlayBinding).llPlayLoadingContainer.visibility = View.VISIBLE
+                activity.binding.llPlayLoadingContainer.visibility = View.VISIBLE
             }
-            PlayStatus.Hibernate -> (activity.binding as ActivityDeviceBackPlayBinding).llPlayHibernateContainer.visibility = View.VISIBLE
+            PlayStatus.Hibernate -> activity.binding.llPlayHibernateContainer.visibility = View.VISIBLE
             // cameraModel must be non-null here, or the !! throws.
             PlayStatus.Offline -> {
                 //离线提示
-                (activity.binding as ActivityDeviceBackPlayBinding).llDeviceStatusContainer.visibility = View.GONE
-                (activity.binding as ActivityDeviceBackPlayBinding).llPlayOfflineContainer.visibility = View.VISIBLE
-                (activity.binding as ActivityDeviceBackPlayBinding).tvDevicePlayOfflineTime.text =
+                activity.binding.llDeviceStatusContainer.visibility = View.GONE
+                activity.binding.llPlayOfflineContainer.visibility = View.VISIBLE
+                activity.binding.tvDevicePlayOfflineTime.text =
                     activity.getString(
                         R.string.offline_time, TimeUtils.timestampToDateTime(
                             activity.vm.cameraModel!!.ddnsStatusTime
@@ -49,21 +48,21 @@ internal class PlayStatusCollector(private val activity: DeviceBackPlayActivity)
             // while playing.
             PlayStatus.Play -> {
                 //正在播放状态 展示下方操作区
-                (activity.binding as ActivityDeviceBackPlayBinding).llDeviceStatusContainer.visibility = View.VISIBLE
-                (activity.binding as ActivityDeviceBackPlayBinding).ivDevicePlayControl.setImageResource(R.drawable.icon_device_back_play_pause)
-                (activity.binding as ActivityDeviceBackPlayBinding).ivDevicePlayControlLandscape.setImageResource(R.drawable.icon_device_back_play_pause)
+                activity.binding.llDeviceStatusContainer.visibility = View.VISIBLE
+                activity.binding.ivDevicePlayControl.setImageResource(R.drawable.icon_device_back_play_pause)
+                activity.binding.ivDevicePlayControlLandscape.setImageResource(R.drawable.icon_device_back_play_pause)
             }
             PlayStatus.Error -> {
                 //错误 展示错误信息
-                (activity.binding as ActivityDeviceBackPlayBinding).llPlayErrorContainer.visibility = View.VISIBLE
-                (activity.binding as ActivityDeviceBackPlayBinding).tvPlayErrorMessage.text =
+                activity.binding.llPlayErrorContainer.visibility = View.VISIBLE
+                activity.binding.tvPlayErrorMessage.text =
                     activity.getString(R.string.playback_error)
             }
             // Pause swaps only the control icons. The containers stay hidden from the reset above.
             PlayStatus.Pause -> {
                 //暂停
-                (activity.binding as ActivityDeviceBackPlayBinding).ivDevicePlayControl.setImageResource(R.drawable.icon_device_back_play_play)
-                (activity.binding as ActivityDeviceBackPlayBinding).ivDevicePlayControlLandscape.setImageResource(R.drawable.icon_device_back_play_play)
+                activity.binding.ivDevicePlayControl.setImageResource(R.drawable.icon_device_back_play_play)
+                activity.binding.ivDevicePlayControlLandscape.setImageResource(R.drawable.icon_device_back_play_play)
             }
             else -> {}
         }

@@ -126,7 +126,7 @@ class QiaoAnDeviceInfoActivity : BaseActivity<QiaoAnDeviceInfoViewModel>() {
             Spacer(modifier = Modifier.weight(1f))
             // Shows "--" when the value is blank, so the row never looks empty.
             Text(
-                text = item.text.ifBlank { "--" }.toString(),
+                text = item.text.ifBlank { "--" },
                 color = MaterialTheme.colorScheme.onSurface,
                 fontSize = 13.sp
             )

@@ -1,6 +1,5 @@
 package com.dratebex.yunshi.ui.device
 
-import com.dratebex.yunshi.databinding.ActivityDeviceBackPlayBinding
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +14,7 @@ internal class StartBackPlayCollector<T>(private val activity: DeviceBackPlayAct
      * arrives.
      */
     override suspend fun emit(value: T) {
-        activity.vm.startBackPlay((activity.binding as ActivityDeviceBackPlayBinding).videoDateText.text.toString())
+        activity.vm.startBackPlay(activity.binding.videoDateText.text.toString())
     }
 
 }

@@ -1,7 +1,6 @@
 package com.dratebex.yunshi.ui.device
 
 import com.dratebex.yunshi.R
-import com.dratebex.yunshi.databinding.ActivityDeviceBackPlayBinding
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +14,7 @@ internal class VolumeIconCollector(private val activity: DeviceBackPlayActivity)
      * False shows the closed-volume icon and true shows the open-volume icon.
      */
     override suspend fun emit(value: Boolean) {
-        (activity.binding as ActivityDeviceBackPlayBinding).ivDevicePlayVolumeAdjust.setImageResource(
+        activity.binding.ivDevicePlayVolumeAdjust.setImageResource(
             if (!value) {
                 // A false value means the sound is off.
                 R.drawable.icon_device_play_volume_close
@@ -24,7 +23,7 @@ internal class VolumeIconCollector(private val activity: DeviceBackPlayActivity)
                 R.drawable.icon_device_play_volume_open
             }
         )
-        (activity.binding as ActivityDeviceBackPlayBinding).ivDevicePlayVolumeAdjust.setImageResource(
+        activity.binding.ivDevicePlayVolumeAdjust.setImageResource(
             if (!value) {
                 R.drawable.icon_device_play_volume_close
             } else {

@@ -25,7 +25,6 @@ import com.dratebex.yunshi.net.data.po.AdSplashPo
 import com.dratebex.yunshi.provider.AdManager
 import com.dratebex.yunshi.provider.AppCapacityProvider
 import com.dratebex.yunshi.provider.EventProvider
-import com.dratebex.yunshi.provider.MainTabWrap
 import com.dratebex.yunshi.provider.PermissionProvider
 import com.dratebex.yunshi.service.DownloadService
 import com.dratebex.yunshi.ui.permission.checkNotificationPermission
@@ -111,12 +110,10 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
         { tab, position ->
             //在这里把每个item的样式初始化，也可以监听点击事件
             tab.let {
-                // Every tabList entry must be a MainTabWrap, otherwise the cast throws
-                // ClassCastException.
                 updateTab(tabLayout, it, LayoutInflater.from(this),
-                    (AppCapacityProvider.instance.tabList[position] as MainTabWrap).iconResId,
-                    (AppCapacityProvider.instance.tabList[position] as MainTabWrap).darkResId,
-                    getString((AppCapacityProvider.instance.tabList[position] as MainTabWrap).tabNameResId)
+                    AppCapacityProvider.instance.tabList[position].iconResId,
+                    AppCapacityProvider.instance.tabList[position].darkResId,
+                    getString(AppCapacityProvider.instance.tabList[position].tabNameResId)
                 )
             }
         }
@@ -164,8 +161,8 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
 
         // These are epoch milliseconds of the last dialog in each slot and are compared directly
         // with the slot bounds.
-        val miaoshaTime1Showed = OtherConfig.instance.miaoshaTime1Showed.toLong()
-        val miaoshaTime2Showed = OtherConfig.instance.miaoshaTime2Showed.toLong()
+        val miaoshaTime1Showed = OtherConfig.instance.miaoshaTime1Showed
+        val miaoshaTime2Showed = OtherConfig.instance.miaoshaTime2Showed
 
         // Both slot ends are exclusive, so exactly 20:00 belongs only to slot 2. A stored time
         // earlier than the slot start means this slot has not fired today.
@@ -217,9 +214,9 @@ class MainActivity : Hilt_MainActivity<MainViewModel, MainActivityLayoutBinding>
             // Assumes the mediator has already created one tab per tabList entry; a missing tab
             // throws at tab!!.
             updateTab(binding.tabLayout, tab!!, LayoutInflater.from(this@MainActivity),
-                (AppCapacityProvider.instance.tabList[i] as MainTabWrap).iconResId,
-                (AppCapacityProvider.instance.tabList[i] as MainTabWrap).darkResId,
-                getString((AppCapacityProvider.instance.tabList[i] as MainTabWrap).tabNameResId),
+                AppCapacityProvider.instance.tabList[i].iconResId,
+                AppCapacityProvider.instance.tabList[i].darkResId,
+                getString(AppCapacityProvider.instance.tabList[i].tabNameResId),
                 isDark
             )
         }

@@ -22,7 +22,7 @@ class MessageViewModel : BaseViewViewModel() {
 
     fun init(){
         // Must run before loadMessageListFromServer, which dereferences netRepository with !!.
-        netRepository = App.instance.netRepository.get() as NetRepository
+        netRepository = App.instance.netRepository.get()
         loadMessageListFromServer()
     }
 
@@ -42,7 +42,7 @@ class MessageViewModel : BaseViewViewModel() {
                 successBlock = { data ->
                     KLog.i("消息列表加载成功")
                     KLog.i("数据= $data")
-                    warnListPublish.onNext(data.data as List<DeviceWarnPo>? ?: emptyList())
+                    warnListPublish.onNext(data.data ?: emptyList())
                 }
             )
         }

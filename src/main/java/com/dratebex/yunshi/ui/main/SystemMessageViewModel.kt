@@ -35,7 +35,7 @@ class SystemMessageViewModel: BaseViewViewModel() {
                 successBlock = {
                     KLog.i("消息列表加载成功")
                     KLog.i("数据= ${it}")
-                    systemMessageListPublish.onNext(it.data as List<SystemMessagePo>? ?: emptyList())
+                    systemMessageListPublish.onNext(it.data ?: emptyList())
                 }
             )
         }

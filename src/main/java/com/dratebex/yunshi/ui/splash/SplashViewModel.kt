@@ -7,7 +7,6 @@ import com.dratebex.yunshi.mmkv.model.toUserInfo
 import com.dratebex.yunshi.mmkv.repository.UserRepository
 import com.dratebex.yunshi.net.requestFlow
 import com.dratebex.yunshi.net.data.po.CommonResult
-import com.dratebex.yunshi.net.data.po.RegisterPo
 import com.dratebex.yunshi.net.repository.NetRepository
 import com.dratebex.yunshi.ui.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -68,7 +67,7 @@ class SplashViewModel @Inject constructor(
                     sendInitAppRequest()
                 },
                 successBlock = { apiResponse ->
-                    val po = apiResponse.data as RegisterPo?
+                    val po = apiResponse.data
                     po?.let {
                         // The stored user is replaced only when the response carries data; a null
                         // body keeps the previous user.
