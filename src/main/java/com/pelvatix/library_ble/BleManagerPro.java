@@ -323,7 +323,7 @@ public class BleManagerPro {
                         index1++;
                     }
 
-                    byte nCheck = (byte) outBuffer[0];
+                    byte nCheck = outBuffer[0];
                     for (int i = 1; i < (iCount + 4); i++) {
                         nCheck ^= outBuffer[i];
                     }
@@ -350,7 +350,7 @@ public class BleManagerPro {
                         index1++;
                     }
 
-                    byte nCheck = (byte) outBuffer[0];
+                    byte nCheck = outBuffer[0];
                     for (int i = 1; i < (iNumOneTime + 4); i++) {
                         nCheck ^= outBuffer[i];
                     }

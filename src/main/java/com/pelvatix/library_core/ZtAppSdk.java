@@ -77,7 +77,7 @@ public class ZtAppSdk implements IZtAppSdk
                 }
             }
         }
-        return (IZtAppSdk) instance;
+        return instance;
     }
 
     public static String getVersion()
@@ -233,14 +233,14 @@ public class ZtAppSdk implements IZtAppSdk
         {
             // An existing manager takes the new model only while its stored model has a null or
             // empty DDNS host. Once a host is stored, later models for that uid are ignored.
-            if (null == ((IDeviceControlManager) deviceControlManagers.get(cameraModel.getUid())).getCameraModel().getDdnsHost()  ||   ((IDeviceControlManager) deviceControlManagers.get(cameraModel.getUid())).getCameraModel().getDdnsHost().isEmpty()) {
-                ((IDeviceControlManager) deviceControlManagers.get(cameraModel.getUid())).setCameraModel(cameraModel);
+            if (null == deviceControlManagers.get(cameraModel.getUid()).getCameraModel().getDdnsHost()  ||   deviceControlManagers.get(cameraModel.getUid()).getCameraModel().getDdnsHost().isEmpty()) {
+                deviceControlManagers.get(cameraModel.getUid()).setCameraModel(cameraModel);
                 ZtLog.getInstance().e(TAG, "getDeviceControlManager update cameraModel");
             }
         }
 
         // Returns the cached manager, which may still hold an earlier model.
-        return (IDeviceControlManager) deviceControlManagers.get(cameraModel.getUid());
+        return deviceControlManagers.get(cameraModel.getUid());
     }
 
     /**
@@ -252,7 +252,7 @@ public class ZtAppSdk implements IZtAppSdk
         if (null == uid || uid.isEmpty()) {
             return null;
         }
-        return (IDeviceControlManager) deviceControlManagers.get(uid);
+        return deviceControlManagers.get(uid);
     }
 
 

@@ -326,8 +326,8 @@ public class DefaultCommand {
             // throws.
             System.arraycopy(ptiemBegin, 0, psAPQuality, 4, 8);
             System.arraycopy(ptiemEnd, 0, psAPQuality, 12, 8);
-            psAPQuality[20] = (byte) event;
-            psAPQuality[21] = (byte) status;
+            psAPQuality[20] = event;
+            psAPQuality[21] = status;
 
             return psAPQuality;
         }

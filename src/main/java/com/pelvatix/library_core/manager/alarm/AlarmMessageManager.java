@@ -680,7 +680,7 @@ public class AlarmMessageManager implements IAlarmMessageManager {
                         if (res.getCode() == 200) {
                             // A 200 reply is expected to carry a SystemMessageListModel as its
                             // data.
-                            SystemMessageListModel listModel = (SystemMessageListModel) res.getData();
+                            SystemMessageListModel listModel = res.getData();
                             callback.onSuccess(listModel.getMessages());
                         } else {
                             callback.onError(res.getCode(), res.getMessage());

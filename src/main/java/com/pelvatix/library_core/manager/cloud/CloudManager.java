@@ -997,7 +997,7 @@ public class CloudManager implements ICloudManager {
                     public void onNext(GetCloudMonthRecordRes res) {
                         ZtLog.getInstance().e(TAG, "<getCloudMonthRecord> res=" + res);
                         if (res.getCode() == 0) {
-                            iCloudMonthListCallback.onSuccess((ArrayList<Integer>) res.getData());
+                            iCloudMonthListCallback.onSuccess(res.getData());
                         } else {
                             iCloudMonthListCallback.onError(res.getCode(), res.getMessage());
                         }

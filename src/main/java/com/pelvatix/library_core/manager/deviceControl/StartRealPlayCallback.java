@@ -21,15 +21,15 @@ public class StartRealPlayCallback implements IIntCallback {
     public void onSuccess(int value) {
         // Each report is skipped when get() returns null.
         if (value == 0 && this.manager.mStartRealPlayCallbackSrf.get() != null) {
-            ((IIntCallback) this.manager.mStartRealPlayCallbackSrf.get()).onError(-2, "相机离线");
+            this.manager.mStartRealPlayCallbackSrf.get().onError(-2, "相机离线");
         }
         if (value == 2 && this.manager.mStartRealPlayCallbackSrf.get() != null) {
-            ((IIntCallback) this.manager.mStartRealPlayCallbackSrf.get()).onError(-3, "相机唤醒中");
+            this.manager.mStartRealPlayCallbackSrf.get().onError(-3, "相机唤醒中");
         }
         if (value == 1) {
             ZtLog.getInstance().e(DeviceControlManager.TAG, "startRealPlay --> 直播成功 value == 1");
            if (this.manager.mStartRealPlayCallbackSrf.get()!=null){
-               ((IIntCallback)this.manager.mStartRealPlayCallbackSrf.get()).onError(-4,"相机连接中");
+               this.manager.mStartRealPlayCallbackSrf.get().onError(-4,"相机连接中");
                ZtLog.getInstance().e(DeviceControlManager.TAG, "startRealPlay --> 直播成功 value == 11111111111111111");
            }
             // Preload runs first unless mMediaFetch is already set and mMode is 20; either way

@@ -540,7 +540,7 @@ public class NewTimeRuleView extends View {
      */
     private void computeTime() {
         // 将距离限制在有效范围内
-        mCurrentDistance = (float) Math.min(MAX_TIME_VALUE / mUnitSecond * mUnitGap, Math.max(0, mCurrentDistance));
+        mCurrentDistance = Math.min(MAX_TIME_VALUE / mUnitSecond * mUnitGap, Math.max(0, mCurrentDistance));
         // 计算时间
         currentTime = (int) (mCurrentDistance / mUnitGap * mUnitSecond);
         notifyTimeChangedThrottled();
