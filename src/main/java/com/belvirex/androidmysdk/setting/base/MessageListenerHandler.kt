@@ -193,167 +193,167 @@ object MessageListenerHandler {
         // 注册所有消息处理器
         val commands = listOf(
             66432,
-            66371,
-            66511,
-            66725,
-            12433,
-            66352,
-            66402,
-            66554,
-            66390,
-            66531,
-            12435,
-            66832,
-            66825,
-            66357,
-            66440,
-            66450,
-            66452,
-            66418,
-            66354,
-            66456,
-            88326,
-            88327,
-            66340,
-            66478,
-            66404,
-            66476,
-            66467,
-            66436,
-            88009,
-            66470,
-            66338,
-            66387,
-            66479,
-            66374,
-            66537,
-            66538,
-            66539,
-            66419,
-            66541,
-            66437,
-            88010,
-            88007,
-            66836,
-            66592,
-            66593,
-            66594,
-            88066,
-            88067,
+            MqttCommand.MQTTYPE_USER_IPCAM_REBOOT_SYSTEM_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_DEVICE_FIXED_TIME_REBOOT,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_VIDEO_ON_OFF_STATUS,
+            MqttCommand.MQTTYPE_USER_IPCAM_NOTIFY_NETSTATUSCHANGE,
+            MqttCommand.FLIP_MIRROR,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_AUTOTRACK_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_LCD_ROTATION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_LED_STATUS_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_LOW_BATTERY_STOP_RECORD_STATUS_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_MAP_POSITION,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_GB28181_CONFIG,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_GB28181_CONFIG,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_TIMEZONE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_CLOUD_SETSTATUS,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_SCHEDULE_EXT_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SCHEDULE_EXT,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_SD_CAPACITY_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SDCARD_FORMAT_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_SDCARD_FORMAT_PROG,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_AI_CHAT_CONFIG_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_AI_VOICE_TYPE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_STREAM_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_REC_TYPE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_SCHEDULE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_VIDEO_STANDARD_RED,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_DTECTTYPE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_DETECTION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_DETECTION_SENSITIVITY,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_MOTION_AREA_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SETMDSENSITIVE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_MOTION_AREA_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PERSON_TRACK,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_AUDIO_DETECTION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_DETECTION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_SENSITIVE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_DETECTAREA_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_CRY_DETETION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_CRY_SENSITIVE_REQ,
+            MqttCommand.MQTTYPE_CAR_DETECTION,
+            MqttCommand.MQTTYPE_CAR_SENSITIVITY,
+            MqttCommand.MQTTYPE_CAR_AREA,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_ALGO_EFFECTIVE_STREAM_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_DET_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_SENSITIVE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_DETECTAREA_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_BIRD_DETECTION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_BIRD_SENSITIVE,
             66567,
-            66562,
-            66586,
-            66727,
-            66433,
-            66528,
-            66435,
-            66438,
-            66434,
-            66526,
-            66400,
-            66416,
-            66417,
-            66524,
-            66486,
-            66485,
-            66489,
-            66490,
-            66548,
-            66491,
-            66547,
-            66546,
-            66550,
-            66549,
-            66552,
-            66487,
-            66551,
-            66457,
-            66458,
-            66454,
-            66406,
-            66721,
-            66726,
-            66560,
-            66472,
-            66473,
-            66559,
-            66523,
-            66522,
-            66520,
-            66519,
-            66540,
-            66516,
-            66517,
-            66521,
-            66392,
-            66561,
-            66576,
-            66448,
-            66510,
-            66515,
-            66722,
-            66495,
-            66492,
-            66493,
-            66439,
-            66441,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_DET_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FIRE_DET_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_HANDPOSE_DET_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SELECTED_ALARM_SOUND,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_VOLUME,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SWITCH,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SCHEDULE,
+            MqttCommand.MQTTYPE_USER_IPCAM_OPENORCLOSE_YELLOWLIGHT,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PUSH_ALARM_TYPE,
+            MqttCommand.MQTTYPE_USER_IPCAM_REMOTE_UPGRADE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_LISTWIFIAP_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SETWIFI_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_WIFI_INFO,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_CHANGE_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_DELETE_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_MULTI_DELETE_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_GO_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_MULTI_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_MULTI_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_MULTI_GO_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_MULTI_CHANGE_PTZ_PRESET_POSITION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_MULTI_GET_CRUISE_SCHEDULE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_CRUISE_SCHEDULE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_MULTI_SET_CRUISE_SCHEDULE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_PTZ_KEY_COVER_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_KEY_COVER_STATUS,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_MSGPUSH_SCHEDULE_EXT_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_MSGPUSH_SCHEDULE_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_VIDEO_ON_OFF,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_RECORD_MONTH_LIST,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_ROTATION_INFO,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_Relay1,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_Relay2,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PTZ_CALIBRATE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_POWER_SAVING_MODE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_QUICK_VOICE_REPLY,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_DOORBELL_ATTR,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_TAMPER_ALARM_SWITCH,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_HDR_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SECURITY_ENHANCED_SWITCH,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_CHANGE_SECURITY_PASSWORD,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_TYPE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_BUZZER_STATUS_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_MIFI_INFO_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SIM_CARD_SWITCH_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_GETG4SIG,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_SCHEDULE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_SCHEDULE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_DEVICE_VIDEO_ON_OFF_SCHEDULE,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_433_CALL_DEVICE,
+            MqttCommand.MQTTYPE_USER_IPCAM_ADD_433_CALL_DEVICE,
+            MqttCommand.MQTTYPE_USER_IPCAM_DEL_433_CALL_DEVICE,
+            MqttCommand.MQTTYPE_USER_GET_IPCAM_OPEN_WEB_VIDEO_PASSWARD,
+            MqttCommand.MQTTYPE_USER_SET_IPCAM_OPEN_WEB_VIDEO_PASSWARD,
             66432,
-            66421,
-            66459,
-            66532,
-            66513,
-            66514,
-            66557,
-            88032,
-            66533,
-            88033,
-            88034,
-            66579,
-            66580,
-            66582,
-            66583,
-            66577,
-            66571,
-            66466,
-            66572,
-            66578,
-            66574,
-            66581,
-            66573,
-            66570,
-            66569,
-            66585,
-            66591,
-            66536,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_PIR_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_VARIABLE_ZOOM_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_LIGHTING_BRIGHTING,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_SWITCH,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_MODE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_ANTI_FLICKER_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FILL_LIGHT_MODE,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_WHITE_LIGHT_SWITCH,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_ZOOM_VALUE,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_ZOOM_VALUE,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_DETECTSET_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_CHILD_LOCK_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_WAKE_UP_PACKET,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_KEEPALIVE_PACKET,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_GET_DEV_INFO_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_OUT_REMINDER_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_CUSTOMVOICE,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_INTRTCOM_TYPE_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_RECORDER_MODE_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_PUSH_CLASS_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_NIGHT_VISION_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_LCDSET_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_DEL_USER_PWD_REQ,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_TEMP_PWD_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_QUERY_UPGRADE_REALITY_PROGRESS,
+            MqttCommand.MQTTYPE_USER_DOORLOCK_SET_SUBDIVIDE_PUSH_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_VIDEOCALL_STATUS,
             MqttCommand.MQTTYPE_USER_SERVER_PUSH,
             MqttCommand.MQTTYPE_USER_SERVER_UP_STATUS,
             MqttCommand.MQTTYPE_DEVICE_KEY_CALL_UP_STATUS,
-            12549,
-            66534,
-            88003,
+            MqttCommand.MQTTYPE_DEVICE_VIDEO_KEY_CALL_CANCELED,
+            MqttCommand.MQTTYPE_USER_IPCAM_LCD_DISPLAY_SETTING,
+            MqttCommand.MQTTYPE_DEVICE_SWITCH_P2P_TYPE,
             131076,
-            66525,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_DEVICE_STATUS,
             0,
             2003,
             1,
-            66565,
-            88008,
-            66542,
-            66543,
-            66563,
-            66564,
-            69632,
-            66497,
-            66498,
-            66499,
-            66500,
-            66501,
-            66502,
-            66504,
-            66505,
-            66507,
-            66508,
-            66509,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_ALGOSTORE_INSTALL_REQ,
+            MqttCommand.MQTTYPE_INTELLIGENT_LINKAGE,
+            MqttCommand.MQTTYPE_USER_IPCAM_CORRECTION_INIT_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_MANUAL_CORRECTION_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FACEAUTHEN_REG_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FACEAUTHEN_DEL_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_PUSH_EN_REQ,
+            MqttCommand.MQTTYPE_USER_IPCAM_SEARCH_SAMBA_LIST,
+            MqttCommand.MQTTYPE_USER_IPCAM_ADD_SAMBA,
+            MqttCommand.MQTTYPE_USER_IPCAM_SEARCH_SAMBA_DIRECTORY_LIST,
+            MqttCommand.MQTTYPE_USER_IPCAM_CHANGE_SAMBA,
+            MqttCommand.MQTTYPE_USER_IPCAM_DELETE_SAMBA,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_PATH,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_SWITCH,
+            MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_TIME,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_STORE_CONFIG,
+            MqttCommand.MQTTYPE_USER_IPCAM_GET_SAVED_SAMBA,
+            MqttCommand.MQTTYPE_USER_IPCAM_CLEAR_HISTORY_VIDEO,
             1003,
             1004,
             1005,
@@ -410,7 +410,7 @@ object MessageListenerHandler {
     fun getCameraSwitchPlan(listener: CameraSwitchPlanListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66725,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_VIDEO_ON_OFF_STATUS,
                 it
             )
         }
@@ -419,7 +419,7 @@ object MessageListenerHandler {
     fun getDeviceNetChange(listener: CameraNetChangeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                12433,
+                MqttCommand.MQTTYPE_USER_IPCAM_NOTIFY_NETSTATUSCHANGE,
                 it
             )
         }
@@ -428,7 +428,7 @@ object MessageListenerHandler {
     fun getGbtDataListener(listener: GetGbtResultListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66825,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_GB28181_CONFIG,
                 it
             )
         }
@@ -437,7 +437,7 @@ object MessageListenerHandler {
     fun getMapPositionListener(listener: GetMapPositionListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                12435,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_MAP_POSITION,
                 it
             )
         }
@@ -446,7 +446,7 @@ object MessageListenerHandler {
     fun getPtzRotationState(listener: GetPtzStateListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66560,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_ROTATION_INFO,
                 it
             )
         }
@@ -455,7 +455,7 @@ object MessageListenerHandler {
     fun getSDCalendarMonth(listener: SDCalendarMonthListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66726,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_RECORD_MONTH_LIST,
                 it
             )
         }
@@ -479,7 +479,7 @@ object MessageListenerHandler {
     fun lockCommunicationSetListener(listener: LockCommunicationSetListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66572,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_INTRTCOM_TYPE_REQ,
                 it
             )
         }
@@ -488,7 +488,7 @@ object MessageListenerHandler {
     fun setAddLockTempPwdListener(listener: AddLockTempPwdListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66569,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_TEMP_PWD_REQ,
                 it
             )
         }
@@ -501,11 +501,11 @@ object MessageListenerHandler {
     fun setAddPresetListener(listener: AddPresetListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66485,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_PTZ_PRESET_POSITION_REQ,
                 it
             )
             WeakListenerManager.addWeakListener(
-                66547,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_MULTI_PTZ_PRESET_POSITION_REQ,
                 it
             )
         }
@@ -514,7 +514,7 @@ object MessageListenerHandler {
     fun setAddSambaServiceListener(listener: AddSambaServiceListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66498,
+                MqttCommand.MQTTYPE_USER_IPCAM_ADD_SAMBA,
                 it
             )
         }
@@ -523,7 +523,7 @@ object MessageListenerHandler {
     fun setAddSensorListener(listener: AddSensorListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66492,
+                MqttCommand.MQTTYPE_USER_IPCAM_ADD_433_CALL_DEVICE,
                 it
             )
         }
@@ -532,7 +532,7 @@ object MessageListenerHandler {
     fun setAlarmSoundListener(listener: SetAlarmSoundListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66528,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_VOLUME,
                 it
             )
         }
@@ -541,7 +541,7 @@ object MessageListenerHandler {
     fun setAlgoEffectiveListener(listener: SetAlgoEffectiveListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66836,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_ALGO_EFFECTIVE_STREAM_REQ,
                 it
             )
         }
@@ -550,7 +550,7 @@ object MessageListenerHandler {
     fun setAutoTrackListener(listener: AutoTrackListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66402,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_AUTOTRACK_REQ,
                 it
             )
         }
@@ -572,7 +572,7 @@ object MessageListenerHandler {
     fun setCameraOnlineStatusListener(listener: GetCameraOnlineStatusListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66525,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_DEVICE_STATUS,
                 it
             )
         }
@@ -581,7 +581,7 @@ object MessageListenerHandler {
     fun setCameraSwitchListener(listener: CameraSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66721,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_VIDEO_ON_OFF,
                 it
             )
         }
@@ -590,7 +590,7 @@ object MessageListenerHandler {
     fun setChildModeSwitchListener(listener: SetChildModeSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66580,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_CHILD_LOCK_REQ,
                 it
             )
         }
@@ -599,7 +599,7 @@ object MessageListenerHandler {
     fun setClearHistoryVideoListener(listener: ClearHistoryVideoListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66509,
+                MqttCommand.MQTTYPE_USER_IPCAM_CLEAR_HISTORY_VIDEO,
                 it
             )
         }
@@ -608,7 +608,7 @@ object MessageListenerHandler {
     fun setCruiseSettingListener(listener: SetCruiseSettingListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66487,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_CRUISE_SCHEDULE_REQ,
                 it
             )
         }
@@ -617,7 +617,7 @@ object MessageListenerHandler {
     fun setCruiseSettingMultiListener(listener: SetCruiseSettingMultiListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66551,
+                MqttCommand.MQTTYPE_USER_IPCAM_MULTI_SET_CRUISE_SCHEDULE_REQ,
                 it
             )
         }
@@ -626,7 +626,7 @@ object MessageListenerHandler {
     fun setCustomVoiceListener(listener: SetCustomVoiceListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66466,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_CUSTOMVOICE,
                 it
             )
         }
@@ -635,7 +635,7 @@ object MessageListenerHandler {
     fun setDeleteFaceIdsListener(listener: DeleteFaceIdsListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66564,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_FACEAUTHEN_DEL_REQ,
                 it
             )
         }
@@ -644,7 +644,7 @@ object MessageListenerHandler {
     fun setDeleteLockUserPwdIdListener(listener: DeleteLockUserPwdIdListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66570,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_DEL_USER_PWD_REQ,
                 it
             )
         }
@@ -653,7 +653,7 @@ object MessageListenerHandler {
     fun setDeletePresetListener(listener: DeletePresetListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66490,
+                MqttCommand.MQTTYPE_USER_IPCAM_DELETE_PTZ_PRESET_POSITION_REQ,
                 it
             )
         }
@@ -662,7 +662,7 @@ object MessageListenerHandler {
     fun setDeletePresetMultiListener(listener: DeletePresetMultiListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66548,
+                MqttCommand.MQTTYPE_USER_IPCAM_MULTI_DELETE_PTZ_PRESET_POSITION_REQ,
                 it
             )
         }
@@ -671,7 +671,7 @@ object MessageListenerHandler {
     fun setDeleteSambaServiceListener(listener: DeleteSambaServiceListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66501,
+                MqttCommand.MQTTYPE_USER_IPCAM_DELETE_SAMBA,
                 it
             )
         }
@@ -680,7 +680,7 @@ object MessageListenerHandler {
     fun setDeleteSensorListener(listener: DeleteSensorListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66493,
+                MqttCommand.MQTTYPE_USER_IPCAM_DEL_433_CALL_DEVICE,
                 it
             )
         }
@@ -694,11 +694,11 @@ object MessageListenerHandler {
     fun setDetectionAreaListener(listener: SetDetectionAreaListener?, detectionTypeEnum: DetectionTypeEnum) {
         listener?.let {
             val mqttId: Int? = when (detectionTypeEnum) {
-                DetectionTypeEnum.MOVE -> 66387
-                DetectionTypeEnum.HUMAN -> 66470
-                DetectionTypeEnum.CAR -> 88007
-                DetectionTypeEnum.PET -> 66539
-                DetectionTypeEnum.PACKAGE -> 66594
+                DetectionTypeEnum.MOVE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_MOTION_AREA_REQ
+                DetectionTypeEnum.HUMAN -> MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_MOTION_AREA_REQ
+                DetectionTypeEnum.CAR -> MqttCommand.MQTTYPE_CAR_AREA
+                DetectionTypeEnum.PET -> MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_DETECTAREA_REQ
+                DetectionTypeEnum.PACKAGE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_DETECTAREA_REQ
                 else -> null
             }
             mqttId?.let { id ->
@@ -715,9 +715,9 @@ object MessageListenerHandler {
         listener?.let {
             val mqttId: Int? = when (detectionTypeNewEnum) {
                 DetectionTypeNewEnum.FACE_RECOGNITION -> 66567
-                DetectionTypeNewEnum.FACE -> 66562
-                DetectionTypeNewEnum.FIRE -> 66586
-                DetectionTypeNewEnum.GESTURE -> 66727
+                DetectionTypeNewEnum.FACE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_DET_REQ
+                DetectionTypeNewEnum.FIRE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_FIRE_DET_REQ
+                DetectionTypeNewEnum.GESTURE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_HANDPOSE_DET_REQ
                 else -> null
             }
             mqttId?.let { id ->
@@ -735,14 +735,14 @@ object MessageListenerHandler {
     fun setDetectionSensitivityListener(listener: SetDetectionSensitivityListener?, detectionTypeEnum: DetectionTypeEnum) {
         listener?.let {
             val mqttId: Int? = when (detectionTypeEnum) {
-                DetectionTypeEnum.MOVE -> 66338
-                DetectionTypeEnum.HUMAN -> 88009
-                DetectionTypeEnum.CAR -> 88010
-                DetectionTypeEnum.VOICE -> 66374
-                DetectionTypeEnum.PET -> 66538
-                DetectionTypeEnum.CRY -> 66541
-                DetectionTypeEnum.PACKAGE -> 66593
-                DetectionTypeEnum.BIRD -> 88067
+                DetectionTypeEnum.MOVE -> MqttCommand.MQTTYPE_USER_IPCAM_SETMDSENSITIVE_REQ
+                DetectionTypeEnum.HUMAN -> MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_DETECTION_SENSITIVITY
+                DetectionTypeEnum.CAR -> MqttCommand.MQTTYPE_CAR_SENSITIVITY
+                DetectionTypeEnum.VOICE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_AUDIO_DETECTION_REQ
+                DetectionTypeEnum.PET -> MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_SENSITIVE_REQ
+                DetectionTypeEnum.CRY -> MqttCommand.MQTTYPE_USER_IPCAM_SET_CRY_SENSITIVE_REQ
+                DetectionTypeEnum.PACKAGE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_SENSITIVE_REQ
+                DetectionTypeEnum.BIRD -> MqttCommand.MQTTYPE_USER_IPCAM_SET_BIRD_SENSITIVE
                 else -> null
             }
             mqttId?.let { id ->
@@ -754,7 +754,7 @@ object MessageListenerHandler {
     fun setDetectionSensitivityLock(listener: SetDetectionSensitivityLockListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66579,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_DETECTSET_REQ,
                 it
             )
         }
@@ -768,16 +768,16 @@ object MessageListenerHandler {
     fun setDetectionSwitchListener(listener: SetDetectionSwitchListener?, detectionTypeEnum: DetectionTypeEnum) {
         listener?.let {
             val mqttId: Int? = when (detectionTypeEnum) {
-                DetectionTypeEnum.MOVE -> 66338
-                DetectionTypeEnum.HUMAN -> 66436
-                DetectionTypeEnum.CAR -> 66437
-                DetectionTypeEnum.VOICE -> 66374
-                DetectionTypeEnum.PET -> 66537
-                DetectionTypeEnum.CRY -> 66419
-                DetectionTypeEnum.HUMAN_TRACK -> 66479
-                DetectionTypeEnum.PACKAGE -> 66592
-                DetectionTypeEnum.FACE -> 66562
-                DetectionTypeEnum.BIRD -> 88066
+                DetectionTypeEnum.MOVE -> MqttCommand.MQTTYPE_USER_IPCAM_SETMDSENSITIVE_REQ
+                DetectionTypeEnum.HUMAN -> MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_DETECTION_REQ
+                DetectionTypeEnum.CAR -> MqttCommand.MQTTYPE_CAR_DETECTION
+                DetectionTypeEnum.VOICE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_AUDIO_DETECTION_REQ
+                DetectionTypeEnum.PET -> MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_DETECTION_REQ
+                DetectionTypeEnum.CRY -> MqttCommand.MQTTYPE_USER_IPCAM_SET_CRY_DETETION_REQ
+                DetectionTypeEnum.HUMAN_TRACK -> MqttCommand.MQTTYPE_USER_IPCAM_SET_PERSON_TRACK
+                DetectionTypeEnum.PACKAGE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_DET_REQ
+                DetectionTypeEnum.FACE -> MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_DET_REQ
+                DetectionTypeEnum.BIRD -> MqttCommand.MQTTYPE_USER_IPCAM_SET_BIRD_DETECTION_REQ
                 else -> null
             }
             mqttId?.let { id ->
@@ -798,7 +798,7 @@ object MessageListenerHandler {
     fun setDeviceSolutionSwitchingListener(listener: DeviceSolutionSwitchingListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                88003,
+                MqttCommand.MQTTYPE_DEVICE_SWITCH_P2P_TYPE,
                 it
             )
         }
@@ -807,7 +807,7 @@ object MessageListenerHandler {
     fun setFacePushListener(listener: FacePushListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                69632,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_PUSH_EN_REQ,
                 it
             )
         }
@@ -820,11 +820,11 @@ object MessageListenerHandler {
     fun setFlipMirrorListener(listener: FlipMirrorListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66352,
+                MqttCommand.FLIP_MIRROR,
                 it
             )
             WeakListenerManager.addWeakListener(
-                66554,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_LCD_ROTATION_REQ,
                 it
             )
         }
@@ -833,7 +833,7 @@ object MessageListenerHandler {
     fun setGbtDataListener(listener: SetGbtResultListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66832,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_GB28181_CONFIG,
                 it
             )
         }
@@ -842,7 +842,7 @@ object MessageListenerHandler {
     fun setGet4GSignalListener(listener: Get4GSignalListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66448,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_GETG4SIG,
                 it
             )
         }
@@ -851,7 +851,7 @@ object MessageListenerHandler {
     fun setGetCruiseSettingListener(listener: GetCruiseSettingListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66552,
+                MqttCommand.MQTTYPE_USER_IPCAM_MULTI_GET_CRUISE_SCHEDULE_REQ,
                 it
             )
         }
@@ -876,7 +876,7 @@ object MessageListenerHandler {
     fun setGetLockDoorInfoListener(listener: GetLockDoorInfoListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66577,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_GET_DEV_INFO_REQ,
                 it
             )
         }
@@ -897,7 +897,7 @@ object MessageListenerHandler {
     fun setGetPresetListener(listener: GetPresetListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66486,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_PRESET_POSITION_REQ,
                 it
             )
         }
@@ -906,7 +906,7 @@ object MessageListenerHandler {
     fun setGetPresetMultiListener(listener: GetPresetMultiListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66546,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_MULTI_PTZ_PRESET_POSITION_REQ,
                 it
             )
         }
@@ -915,7 +915,7 @@ object MessageListenerHandler {
     fun setGetPrivacyMaskListener(listener: GetPrivacyMaskListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66458,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_KEY_COVER_STATUS,
                 it
             )
         }
@@ -924,7 +924,7 @@ object MessageListenerHandler {
     fun setGetSambaServiceListListener(listener: GetSambaServiceListListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66497,
+                MqttCommand.MQTTYPE_USER_IPCAM_SEARCH_SAMBA_LIST,
                 it
             )
         }
@@ -933,7 +933,7 @@ object MessageListenerHandler {
     fun setGetSambaServiceListener(listener: GetSambaServiceListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66508,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_SAVED_SAMBA,
                 it
             )
         }
@@ -942,7 +942,7 @@ object MessageListenerHandler {
     fun setGetSambaStoreConfigListener(listener: GetSambaStoreConfigListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66507,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_STORE_CONFIG,
                 it
             )
         }
@@ -951,7 +951,7 @@ object MessageListenerHandler {
     fun setGetSensorListener(listener: GetSensorListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66495,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_433_CALL_DEVICE,
                 it
             )
         }
@@ -978,7 +978,7 @@ object MessageListenerHandler {
     fun setGetWebLivePasswordListener(listener: GetWebLivePasswordListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66439,
+                MqttCommand.MQTTYPE_USER_GET_IPCAM_OPEN_WEB_VIDEO_PASSWARD,
                 it
             )
         }
@@ -987,7 +987,7 @@ object MessageListenerHandler {
     fun setGetZoomValueListener(listener: GetZoomValueListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                88034,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_ZOOM_VALUE,
                 it
             )
         }
@@ -996,7 +996,7 @@ object MessageListenerHandler {
     fun setIntelligentInstallListener(listener: IntelligentInstallListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66565,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_ALGOSTORE_INSTALL_REQ,
                 it
             )
         }
@@ -1014,7 +1014,7 @@ object MessageListenerHandler {
     fun setKeepAliveLockDoorListener(listener: KeepAliveLockDoorListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66583,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_KEEPALIVE_PACKET,
                 it
             )
         }
@@ -1023,7 +1023,7 @@ object MessageListenerHandler {
     fun setLedStatusListener(listener: LedStatusListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66390,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_LED_STATUS_REQ,
                 it
             )
         }
@@ -1032,7 +1032,7 @@ object MessageListenerHandler {
     fun setLightPatternListener(listener: SetLightPatternListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66435,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SWITCH,
                 it
             )
         }
@@ -1041,7 +1041,7 @@ object MessageListenerHandler {
     fun setLightPatternTimeListener(listener: SetLightPatternTimeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66438,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SCHEDULE,
                 it
             )
         }
@@ -1050,7 +1050,7 @@ object MessageListenerHandler {
     fun setLockDoorRecordModeListener(listener: LockDoorRecordModeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66578,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_RECORDER_MODE_REQ,
                 it
             )
         }
@@ -1059,7 +1059,7 @@ object MessageListenerHandler {
     fun setLockNightModelListener(listener: SetLockNightModelListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66581,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_NIGHT_VISION_REQ,
                 it
             )
         }
@@ -1068,7 +1068,7 @@ object MessageListenerHandler {
     fun setLockOutDoorRemindListener(listener: SetLockOutDoorRemindListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66571,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_OUT_REMINDER_REQ,
                 it
             )
         }
@@ -1077,7 +1077,7 @@ object MessageListenerHandler {
     fun setLockPushSwitchListener(listener: SetLockPushSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66574,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_PUSH_CLASS_REQ,
                 it
             )
         }
@@ -1086,7 +1086,7 @@ object MessageListenerHandler {
     fun setLockScreenSettingsListener(listener: SetLockScreenSettingsListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66573,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_LCDSET_REQ,
                 it
             )
         }
@@ -1095,7 +1095,7 @@ object MessageListenerHandler {
     fun setLowBatteryStopRecordStatusListener(listener: LowBatteryStopRecordStatusListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66531,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_LOW_BATTERY_STOP_RECORD_STATUS_REQ,
                 it
             )
         }
@@ -1104,7 +1104,7 @@ object MessageListenerHandler {
     fun setMessagePushTypeListener(listener: SetMessagePushTypeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66526,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_PUSH_ALARM_TYPE,
                 it
             )
         }
@@ -1117,11 +1117,11 @@ object MessageListenerHandler {
     fun setModifyPresetListener(listener: ModifyPresetListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66489,
+                MqttCommand.MQTTYPE_USER_IPCAM_CHANGE_PTZ_PRESET_POSITION_REQ,
                 it
             )
             WeakListenerManager.addWeakListener(
-                66549,
+                MqttCommand.MQTTYPE_USER_IPCAM_MULTI_CHANGE_PTZ_PRESET_POSITION_REQ,
                 it
             )
         }
@@ -1130,7 +1130,7 @@ object MessageListenerHandler {
     fun setModifySambaServiceListener(listener: ModifySambaServiceListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66500,
+                MqttCommand.MQTTYPE_USER_IPCAM_CHANGE_SAMBA,
                 it
             )
         }
@@ -1139,7 +1139,7 @@ object MessageListenerHandler {
     fun setModifySecurityPasswordListener(listener: ModifySecurityPasswordListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66517,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_CHANGE_SECURITY_PASSWORD,
                 it
             )
         }
@@ -1148,7 +1148,7 @@ object MessageListenerHandler {
     fun setMotionTypeListener(listener: SetMotionTypeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66467,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_DTECTTYPE,
                 it
             )
         }
@@ -1157,7 +1157,7 @@ object MessageListenerHandler {
     fun setMsgPushScheduleListener(listener: MsgPushScheduleListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66454,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_MSGPUSH_SCHEDULE_EXT_REQ,
                 it
             )
         }
@@ -1166,7 +1166,7 @@ object MessageListenerHandler {
     fun setMsgPushScheduleOldListener(listener: MsgPushScheduleOldListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66406,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_MSGPUSH_SCHEDULE_REQ,
                 it
             )
         }
@@ -1179,7 +1179,7 @@ object MessageListenerHandler {
     fun setNewTimeZoneListener(listener: SetNewTimeZoneListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66357,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_TIMEZONE_REQ,
                 it
             )
         }
@@ -1188,7 +1188,7 @@ object MessageListenerHandler {
     fun setPowerMode(listener: SetPowerModeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66523,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_POWER_SAVING_MODE,
                 it
             )
         }
@@ -1197,7 +1197,7 @@ object MessageListenerHandler {
     fun setPrivacyMaskListener(listener: SetPrivacyMaskListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66457,
+                MqttCommand.MQTTYPE_USER_IPCAM_PTZ_KEY_COVER_REQ,
                 it
             )
         }
@@ -1206,7 +1206,7 @@ object MessageListenerHandler {
     fun setPtzCalibrateListener(listener: PtzCalibrateListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66559,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_PTZ_CALIBRATE,
                 it
             )
         }
@@ -1215,7 +1215,7 @@ object MessageListenerHandler {
     fun setQueryLockUpgradeProgressListener(listener: QueryLockUpgradeProgressListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66585,
+                MqttCommand.MQTTYPE_USER_IPCAM_QUERY_UPGRADE_REALITY_PROGRESS,
                 it
             )
         }
@@ -1224,7 +1224,7 @@ object MessageListenerHandler {
     fun setQueryVideoCallStateListener(listener: QueryVideoCallStateListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66536,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_VIDEOCALL_STATUS,
                 it
             )
         }
@@ -1237,11 +1237,11 @@ object MessageListenerHandler {
     fun setRebootCameraListener(listener: RebootCameraListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66371,
+                MqttCommand.MQTTYPE_USER_IPCAM_REBOOT_SYSTEM_REQ,
                 it
             )
             WeakListenerManager.addWeakListener(
-                66511,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_DEVICE_FIXED_TIME_REBOOT,
                 it
             )
         }
@@ -1250,7 +1250,7 @@ object MessageListenerHandler {
     fun setRecRedMarkListener(listener: SetRecRedMarkListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66476,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_VIDEO_STANDARD_RED,
                 it
             )
         }
@@ -1259,7 +1259,7 @@ object MessageListenerHandler {
     fun setRecStreamListener(listener: RecStreamListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66340,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_STREAM_REQ,
                 it
             )
         }
@@ -1268,7 +1268,7 @@ object MessageListenerHandler {
     fun setRecTimeListener(listener: RecTimeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66404,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_SCHEDULE_REQ,
                 it
             )
         }
@@ -1277,7 +1277,7 @@ object MessageListenerHandler {
     fun setRecTypeListener(listener: SetRecTypeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66478,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_REC_TYPE,
                 it
             )
         }
@@ -1290,11 +1290,11 @@ object MessageListenerHandler {
     fun setRelaySwitch(listener: SetRelayListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66472,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_Relay1,
                 it
             )
             WeakListenerManager.addWeakListener(
-                66473,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_Relay2,
                 it
             )
         }
@@ -1303,7 +1303,7 @@ object MessageListenerHandler {
     fun setReportVideoCallStateListener(listener: ReportVideoCallStateListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                12549,
+                MqttCommand.MQTTYPE_DEVICE_VIDEO_KEY_CALL_CANCELED,
                 it
             )
         }
@@ -1312,7 +1312,7 @@ object MessageListenerHandler {
     fun setSdCapacityListener(listener: GetSdCapacityListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66418,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_SD_CAPACITY_REQ,
                 it
             )
         }
@@ -1321,7 +1321,7 @@ object MessageListenerHandler {
     fun setSdCardFormatListener(listener: SdCardFormatListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66354,
+                MqttCommand.MQTTYPE_USER_IPCAM_SDCARD_FORMAT_REQ,
                 it
             )
         }
@@ -1330,7 +1330,7 @@ object MessageListenerHandler {
     fun setSdCardFormatProgressListener(listener: GetSdCardFormatProgressListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66456,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_SDCARD_FORMAT_PROG,
                 it
             )
         }
@@ -1339,7 +1339,7 @@ object MessageListenerHandler {
     fun setSearchSambaServiceListener(listener: SearchSambaServiceListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66499,
+                MqttCommand.MQTTYPE_USER_IPCAM_SEARCH_SAMBA_DIRECTORY_LIST,
                 it
             )
         }
@@ -1348,7 +1348,7 @@ object MessageListenerHandler {
     fun setSecurityEnhancedSwitchListener(listener: SecurityEnhancedSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66516,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SECURITY_ENHANCED_SWITCH,
                 it
             )
         }
@@ -1361,7 +1361,7 @@ object MessageListenerHandler {
     fun setSetAiVoicePackageListener(listener: SetAiVoiceSettingListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                88327,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_AI_VOICE_TYPE_REQ,
                 it
             )
         }
@@ -1370,7 +1370,7 @@ object MessageListenerHandler {
     fun setSetAiVoiceSettingListener(listener: SetAiVoiceSettingListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                88326,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_AI_CHAT_CONFIG_REQ,
                 it
             )
         }
@@ -1379,7 +1379,7 @@ object MessageListenerHandler {
     fun setSetAlarmSoundPeriodListener(listener: SetAlarmSoundPeriodListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66510,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_SCHEDULE,
                 it
             )
         }
@@ -1388,7 +1388,7 @@ object MessageListenerHandler {
     fun setSetAntiFlickerValueListener(listener: SetAntiFlickerValueListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66557,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_ANTI_FLICKER_REQ,
                 it
             )
         }
@@ -1397,7 +1397,7 @@ object MessageListenerHandler {
     fun setSetAutoFocusListener(listener: SetAutoFocusListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66459,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_VARIABLE_ZOOM_REQ,
                 it
             )
         }
@@ -1406,7 +1406,7 @@ object MessageListenerHandler {
     fun setSetCardSwitchListener(listener: SetCardSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66576,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SIM_CARD_SWITCH_REQ,
                 it
             )
         }
@@ -1415,7 +1415,7 @@ object MessageListenerHandler {
     fun setSetCloudSwitchListener(listener: SetCloudSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66440,
+                MqttCommand.MQTTYPE_USER_IPCAM_CLOUD_SETSTATUS,
                 it
             )
         }
@@ -1424,7 +1424,7 @@ object MessageListenerHandler {
     fun setSetDismantleAlarmSwitchListener(listener: SetDismantleAlarmSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66519,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_TAMPER_ALARM_SWITCH,
                 it
             )
         }
@@ -1433,7 +1433,7 @@ object MessageListenerHandler {
     fun setSetDoorbellAttrListener(listener: SetDoorbellAttrListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66520,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_DOORBELL_ATTR,
                 it
             )
         }
@@ -1442,7 +1442,7 @@ object MessageListenerHandler {
     fun setSetFaceAuthListener(listener: SetFaceAuthListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66563,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_FACEAUTHEN_REG_REQ,
                 it
             )
         }
@@ -1451,7 +1451,7 @@ object MessageListenerHandler {
     fun setSetFillLightModeListener(listener: SetFillLightModeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                88032,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_FILL_LIGHT_MODE,
                 it
             )
         }
@@ -1460,7 +1460,7 @@ object MessageListenerHandler {
     fun setSetFlashPlanTimePeriodListener(listener: SetFlashPlanTimePeriodListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66515,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_SCHEDULE,
                 it
             )
         }
@@ -1469,7 +1469,7 @@ object MessageListenerHandler {
     fun setSetIntelligentCorrectionHandListener(listener: SetIntelligentCorrectionHandListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66543,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_MANUAL_CORRECTION_REQ,
                 it
             )
         }
@@ -1478,7 +1478,7 @@ object MessageListenerHandler {
     fun setSetIntelligentCorrectionInitListener(listener: SetIntelligentCorrectionInitListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66542,
+                MqttCommand.MQTTYPE_USER_IPCAM_CORRECTION_INIT_REQ,
                 it
             )
         }
@@ -1487,7 +1487,7 @@ object MessageListenerHandler {
     fun setSetIntelligentLinkSwitchListener(listener: SetIntelligentLinkSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                88008,
+                MqttCommand.MQTTYPE_INTELLIGENT_LINKAGE,
                 it
             )
         }
@@ -1496,7 +1496,7 @@ object MessageListenerHandler {
     fun setSetLcdDisplayListener(listener: SetLcdDisplayListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66534,
+                MqttCommand.MQTTYPE_USER_IPCAM_LCD_DISPLAY_SETTING,
                 it
             )
         }
@@ -1505,7 +1505,7 @@ object MessageListenerHandler {
     fun setSetLightBrightnessListener(listener: SetLightBrightnessListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66532,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_LIGHTING_BRIGHTING,
                 it
             )
         }
@@ -1514,7 +1514,7 @@ object MessageListenerHandler {
     fun setSetLightTimePeriodListener(listener: SetLightTimePeriodListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66452,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SCHEDULE_EXT,
                 it
             )
         }
@@ -1523,7 +1523,7 @@ object MessageListenerHandler {
     fun setSetLockPushTypeListener(listener: SetLockPushTypeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66591,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_SUBDIVIDE_PUSH_REQ,
                 it
             )
         }
@@ -1532,7 +1532,7 @@ object MessageListenerHandler {
     fun setSetMifiListener(listener: SetMifiListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66561,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_MIFI_INFO_REQ,
                 it
             )
         }
@@ -1541,7 +1541,7 @@ object MessageListenerHandler {
     fun setSetPirOnListener(listener: SetPirOnListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66421,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_PIR_REQ,
                 it
             )
         }
@@ -1554,11 +1554,11 @@ object MessageListenerHandler {
     fun setSetPresetListener(listener: MovePresetListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66491,
+                MqttCommand.MQTTYPE_USER_IPCAM_GO_PTZ_PRESET_POSITION_REQ,
                 it
             )
             WeakListenerManager.addWeakListener(
-                66550,
+                MqttCommand.MQTTYPE_USER_IPCAM_MULTI_GO_PTZ_PRESET_POSITION_REQ,
                 it
             )
         }
@@ -1567,7 +1567,7 @@ object MessageListenerHandler {
     fun setSetQuickReplyListener(listener: SetQuickReplyListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66522,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_QUICK_VOICE_REPLY,
                 it
             )
         }
@@ -1576,7 +1576,7 @@ object MessageListenerHandler {
     fun setSetSambaStorePathListener(listener: SetSambaStorePathListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66502,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_PATH,
                 it
             )
         }
@@ -1585,7 +1585,7 @@ object MessageListenerHandler {
     fun setSetSambaStoreSwitchListener(listener: SetSambaStoreSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66504,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_SWITCH,
                 it
             )
         }
@@ -1594,7 +1594,7 @@ object MessageListenerHandler {
     fun setSetSambaStoreTimeListener(listener: SetSambaStoreTimeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66505,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_TIME,
                 it
             )
         }
@@ -1603,7 +1603,7 @@ object MessageListenerHandler {
     fun setSetShuttingDownTimePeriodListener(listener: SetShuttingDownTimePeriodListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66722,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_DEVICE_VIDEO_ON_OFF_SCHEDULE,
                 it
             )
         }
@@ -1612,7 +1612,7 @@ object MessageListenerHandler {
     fun setSetSoundAlarmSwitchListener(listener: SetSoundAlarmSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66392,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_BUZZER_STATUS_REQ,
                 it
             )
         }
@@ -1621,7 +1621,7 @@ object MessageListenerHandler {
     fun setSetSoundAlarmTypeListener(listener: SetSoundAlarmTypeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66521,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_TYPE,
                 it
             )
         }
@@ -1630,7 +1630,7 @@ object MessageListenerHandler {
     fun setSetStrobeLightModeListener(listener: SetStrobeLightModeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66514,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_MODE,
                 it
             )
         }
@@ -1639,7 +1639,7 @@ object MessageListenerHandler {
     fun setSetStrobeLightSwitchListener(listener: SetStrobeLightSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66513,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_SWITCH,
                 it
             )
         }
@@ -1648,7 +1648,7 @@ object MessageListenerHandler {
     fun setSetVideoPlanTimePeriodListener(listener: SetVideoPlanTimePeriodListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66450,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_SCHEDULE_EXT_REQ,
                 it
             )
         }
@@ -1657,7 +1657,7 @@ object MessageListenerHandler {
     fun setSetWebLivePasswordListener(listener: SetWebLivePasswordListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66441,
+                MqttCommand.MQTTYPE_USER_SET_IPCAM_OPEN_WEB_VIDEO_PASSWARD,
                 it
             )
         }
@@ -1666,7 +1666,7 @@ object MessageListenerHandler {
     fun setSetZoomValueListener(listener: SetZoomValueListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                88033,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_ZOOM_VALUE,
                 it
             )
         }
@@ -1678,7 +1678,7 @@ object MessageListenerHandler {
     fun setTimeZoneListener(listener: SetTimeZoneListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66357,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_TIMEZONE_REQ,
                 it
             )
         }
@@ -1687,7 +1687,7 @@ object MessageListenerHandler {
     fun setUpdateFirmwareListener(listener: UpdateFirmwareListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66400,
+                MqttCommand.MQTTYPE_USER_IPCAM_REMOTE_UPGRADE_REQ,
                 it
             )
         }
@@ -1705,7 +1705,7 @@ object MessageListenerHandler {
     fun setWakeUpLockDoorListener(listener: WakeUpLockDoorListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66582,
+                MqttCommand.MQTTYPE_USER_DOORLOCK_SET_WAKE_UP_PACKET,
                 it
             )
         }
@@ -1714,7 +1714,7 @@ object MessageListenerHandler {
     fun setWarmLightListener(listener: SetWarmLightListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66434,
+                MqttCommand.MQTTYPE_USER_IPCAM_OPENORCLOSE_YELLOWLIGHT,
                 it
             )
         }
@@ -1723,7 +1723,7 @@ object MessageListenerHandler {
     fun setWarningVoiceListener(listener: SelectWarningVoiceListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66433,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_SELECTED_ALARM_SOUND,
                 it
             )
         }
@@ -1732,7 +1732,7 @@ object MessageListenerHandler {
     fun setWdrModeSwitch(listener: SetWdrModeListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66540,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_HDR_REQ,
                 it
             )
         }
@@ -1741,7 +1741,7 @@ object MessageListenerHandler {
     fun setWhiteLightSwitch(listener: SetWhiteLightSwitchListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66533,
+                MqttCommand.MQTTYPE_USER_IPCAM_SET_WHITE_LIGHT_SWITCH,
                 it
             )
         }
@@ -1750,7 +1750,7 @@ object MessageListenerHandler {
     fun setWifiInfoListener(listener: GetWifiInfoListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66524,
+                MqttCommand.MQTTYPE_USER_IPCAM_GET_WIFI_INFO,
                 it
             )
         }
@@ -1759,7 +1759,7 @@ object MessageListenerHandler {
     fun setWifiListListener(listener: GetWifiListListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66416,
+                MqttCommand.MQTTYPE_USER_IPCAM_LISTWIFIAP_REQ,
                 it
             )
         }
@@ -1768,7 +1768,7 @@ object MessageListenerHandler {
     fun setWifiListener(listener: SetWifiListener?) {
         listener?.let {
             WeakListenerManager.addWeakListener(
-                66417,
+                MqttCommand.MQTTYPE_USER_IPCAM_SETWIFI_REQ,
                 it
             )
         }

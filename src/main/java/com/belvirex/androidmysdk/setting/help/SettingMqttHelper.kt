@@ -465,7 +465,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setCameraOnlineStatusListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66525
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_DEVICE_STATUS
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -522,7 +522,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSdCapacityListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66418
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_SD_CAPACITY_REQ
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -541,7 +541,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSdCardFormatListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66354
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SDCARD_FORMAT_REQ
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -560,7 +560,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSdCardFormatProgressListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66456
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_SDCARD_FORMAT_PROG
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -580,7 +580,7 @@ object SettingMqttHelper {
         val msg = if (timeRebootBean == null){
             // 重启
             val req = PublicMqttBean().apply {
-                cmd = 66371
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_REBOOT_SYSTEM_REQ
             }
             val json = CgiJsonSerializer.toJson(req)
             LogUtils.i(TAG, "重启设备, cmd = ${req.cmd}")
@@ -588,7 +588,7 @@ object SettingMqttHelper {
         }else{
             // 定时重启
             val req = TimingRestartBean().apply {
-                cmd = 66511
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_DEVICE_FIXED_TIME_REBOOT
                 fixed_time_reboot_setting = timeRebootBean
             }
             val json = Gson().toJson(req)
@@ -609,7 +609,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setWifiListListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66416
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_LISTWIFIAP_REQ
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -631,7 +631,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setWifiListener(listener)
 
         val req = PublicMqttSetWifiBean().apply {
-            cmd = 66417
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SETWIFI_REQ
             this.enctype = enctype
             this.ssid = ssid
             this.password = password
@@ -653,7 +653,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setWifiInfoListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66524
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_WIFI_INFO
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -674,7 +674,7 @@ object SettingMqttHelper {
 
         val req = PublicMqttBean().apply {
             this.value = value
-            cmd = 66439
+            cmd = MqttCommand.MQTTYPE_USER_GET_IPCAM_OPEN_WEB_VIDEO_PASSWARD
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -689,7 +689,7 @@ object SettingMqttHelper {
      */
     fun setDevNoRelays() {
         val req = PublicCalendarMonthBean().apply {
-            cmd = 66587
+            cmd = MqttCommand.MQTTYPE_USER_SET_DEV_NO_RELAYS
         }
 
         val msg = Gson().toJson(req)
@@ -709,7 +709,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetWebLivePasswordListener(listener)
 
         val req = SetWebLivePasswordReq(password = password).apply {
-            cmd = 66441
+            cmd = MqttCommand.MQTTYPE_USER_SET_IPCAM_OPEN_WEB_VIDEO_PASSWARD
         }
 
         val msg = Gson().toJson(req)
@@ -733,13 +733,13 @@ object SettingMqttHelper {
             // 多球机
             MessageListenerHandler.setGetPresetMultiListener(listenerMulti)
             req.apply {
-                cmd = 66546
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_MULTI_PTZ_PRESET_POSITION_REQ
             }
         } else {
             // 普通预置位
             MessageListenerHandler.setGetPresetListener(listener)
             req.apply {
-                cmd = 66486
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_PRESET_POSITION_REQ
             }
         }
 
@@ -767,11 +767,11 @@ object SettingMqttHelper {
         }
         if (motIndex == null || motIndex == 0){
             // 单云台预置位
-            req.cmd = 66485
+            req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PTZ_PRESET_POSITION_REQ
             LogUtils.i(TAG, "新增云台预置位, cmd = 66485")
         }else{
             // 多云台预置位
-            req.cmd = 66547
+            req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_MULTI_PTZ_PRESET_POSITION_REQ
             req.mot_index = motIndex
             LogUtils.i(TAG, "新增多云台预置位, cmd = ${req.cmd} motIndex = $motIndex")
         }
@@ -798,12 +798,12 @@ object SettingMqttHelper {
         if (motIndex == null || motIndex == 0){
             // 转动到指定云台预置点
             req.apply {
-                cmd = 66491
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_GO_PTZ_PRESET_POSITION_REQ
             }
         }else{
             // 转动到指定多球机预置点
             req.apply {
-                cmd = 66550
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_MULTI_GO_PTZ_PRESET_POSITION_REQ
                 this.motIndex = motIndex
             }
         }
@@ -833,10 +833,10 @@ object SettingMqttHelper {
         val req = ModifyPresetReq()
         if (motIndex == null || motIndex == 0){
             // 修改云台预置位
-            req.cmd = 66489
+            req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_CHANGE_PTZ_PRESET_POSITION_REQ
         }else{
             // 修改多球机预置位
-            req.cmd = 66549
+            req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_MULTI_CHANGE_PTZ_PRESET_POSITION_REQ
             req.mot_index = motIndex
         }
         req.coordinateID = coordinateID
@@ -860,7 +860,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setDeletePresetMultiListener(listener)
 
         val req = DeletePresetMultiReq().apply {
-            this.cmd = 66548
+            this.cmd = MqttCommand.MQTTYPE_USER_IPCAM_MULTI_DELETE_PTZ_PRESET_POSITION_REQ
             this.motIndex = motIndex
             this.ptz_coordinate = coordinateIDList
         }
@@ -883,7 +883,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setDeletePresetListener(listener)
 
         val req = DeletePresetReq().apply {
-            this.cmd = 66490
+            this.cmd = MqttCommand.MQTTYPE_USER_IPCAM_DELETE_PTZ_PRESET_POSITION_REQ
             this.ptz_coordinate = coordinateIDList
         }
 
@@ -904,7 +904,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setPtzCalibrateListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66559
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PTZ_CALIBRATE
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -939,7 +939,7 @@ object SettingMqttHelper {
             // 单球机巡航设置
             val req = CruiseSettingsReq(ball1)
             req.apply {
-                cmd = 66487
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_CRUISE_SCHEDULE_REQ
             }
             val msg = Gson().toJson(req)
             LogUtils.i(TAG, "设置巡航设置, cmd = ${req.cmd}}")
@@ -948,7 +948,7 @@ object SettingMqttHelper {
             // 多球机
             val req = CruiseSettingsMultiReq(arrayListOf(ball1, ball2))
             req.apply {
-                cmd = 66551
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_MULTI_SET_CRUISE_SCHEDULE_REQ
             }
             val msg = Gson().toJson(req)
             LogUtils.i(TAG, "设置多球机巡航设置, cmd = ${req.cmd}}")
@@ -968,7 +968,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setGetCruiseSettingListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66552
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_MULTI_GET_CRUISE_SCHEDULE_REQ
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1026,7 +1026,7 @@ object SettingMqttHelper {
             user_id = userId
         )
         req.apply {
-            cmd = 66565
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ALGOSTORE_INSTALL_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -1059,7 +1059,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setUpdateFirmwareListener(listener)
 
         val req = PublicMqttUpdateFirmwareBean().apply {
-            cmd = 66400
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_REMOTE_UPGRADE_REQ
             this.version = version
             this.url_path = urlPath
             this.md5 = md5
@@ -1095,7 +1095,7 @@ object SettingMqttHelper {
             buz_sn = buzSn,
             pwd_schedule = lockPwdSchedule
         ).apply {
-            cmd = 66569
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_TEMP_PWD_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -1124,7 +1124,7 @@ object SettingMqttHelper {
             lock_user_id = userId,
             buz_type = buzType,
         ).apply {
-            cmd = 66570
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_DEL_USER_PWD_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -1143,7 +1143,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setGetSambaServiceListListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66497
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SEARCH_SAMBA_LIST
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1164,7 +1164,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSearchSambaServiceListener(listener)
 
         val req = SearchSambaServiceReq(samba_name = sambaName, node = node).apply {
-            cmd = 66499
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SEARCH_SAMBA_DIRECTORY_LIST
         }
 
         val msg = Gson().toJson(req)
@@ -1192,7 +1192,7 @@ object SettingMqttHelper {
             samba_user_passwd = sambaUserPasswd,
             samba_ip = sambaIp
         ).apply {
-            cmd = 66498
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_ADD_SAMBA
         }
 
         val msg = Gson().toJson(req)
@@ -1218,7 +1218,7 @@ object SettingMqttHelper {
             samba_user_name = sambaUserName,
             samba_user_passwd = sambaUserPasswd
         ).apply {
-            cmd = 66500
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_CHANGE_SAMBA
         }
 
         val msg = Gson().toJson(req)
@@ -1238,7 +1238,7 @@ object SettingMqttHelper {
     fun deleteSambaService(sambaName: String, listener: DeleteSambaServiceListener?) {
         MessageListenerHandler.setDeleteSambaServiceListener(listener)
         val req = DeleteSambaServiceReq(samba_name = sambaName).apply {
-            cmd = 66501
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_DELETE_SAMBA
         }
 
         val msg = Gson().toJson(req)
@@ -1256,7 +1256,7 @@ object SettingMqttHelper {
     fun getSambaStoreConfig(listener: GetSambaStoreConfigListener?) {
         MessageListenerHandler.setGetSambaStoreConfigListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66507
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_STORE_CONFIG
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1274,7 +1274,7 @@ object SettingMqttHelper {
     fun getSambaService(listener: GetSambaServiceListener?) {
         MessageListenerHandler.setGetSambaServiceListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66508
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_SAVED_SAMBA
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1294,7 +1294,7 @@ object SettingMqttHelper {
     fun setSambaStorePath(node: String, deleteOldFile: Int, listener: SetSambaStorePathListener?) {
         MessageListenerHandler.setSetSambaStorePathListener(listener)
         val req = SetSambaStorePathReq(node = node, deleteOldFile = deleteOldFile).apply {
-            cmd = 66502
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_PATH
         }
 
         val msg = Gson().toJson(req)
@@ -1313,7 +1313,7 @@ object SettingMqttHelper {
     fun setSambaStoreSwitch(storeSwitch: Int, listener: SetSambaStoreSwitchListener?) {
         MessageListenerHandler.setSetSambaStoreSwitchListener(listener)
         val req = SetSambaStoreSwitchReq(store_switch = storeSwitch).apply {
-            cmd = 66504
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_SWITCH
         }
 
         val msg = Gson().toJson(req)
@@ -1332,7 +1332,7 @@ object SettingMqttHelper {
     fun setSambaStoreTime(storeTime: Int, listener: SetSambaStoreTimeListener?) {
         MessageListenerHandler.setSetSambaStoreTimeListener(listener)
         val req = SetSambaStoreTimeReq(store_time = storeTime).apply {
-            cmd = 66505
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SAMBA_STORE_TIME
         }
 
         val msg = Gson().toJson(req)
@@ -1350,7 +1350,7 @@ object SettingMqttHelper {
     fun clearHistoryVideo(listener: ClearHistoryVideoListener?) {
         MessageListenerHandler.setClearHistoryVideoListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66509
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_CLEAR_HISTORY_VIDEO
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1371,7 +1371,7 @@ object SettingMqttHelper {
     fun setCustomVoice(voiceId: Int, downloadUrl: String?, customVoiceEnum: CustomVoiceEnum, listener: SetCustomVoiceListener?) {
         MessageListenerHandler.setCustomVoiceListener(listener)
         val req = SetCustomVoiceReq().apply {
-            cmd = 66466
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_CUSTOMVOICE
             this.voice_id = voiceId
             this.url = downloadUrl
         }
@@ -1401,7 +1401,7 @@ object SettingMqttHelper {
     fun setLedStatus(ledStatus: Int, listener: LedStatusListener?) {
         MessageListenerHandler.setLedStatusListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66390
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_LED_STATUS_REQ
             this.value = ledStatus
         }
 
@@ -1418,7 +1418,7 @@ object SettingMqttHelper {
     fun setCardSwitch(listener: SetCardSwitchListener?) {
         MessageListenerHandler.setSetCardSwitchListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66576
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SIM_CARD_SWITCH_REQ
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1436,7 +1436,7 @@ object SettingMqttHelper {
     fun getGbtData(listener: GetGbtResultListener?) {
         MessageListenerHandler.getGbtDataListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66825
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_GB28181_CONFIG
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1456,7 +1456,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setGbtDataListener(listener)
 
         bean.apply {
-            cmd = 66832
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_GB28181_CONFIG
         }
 
         val msg = Gson().toJson(bean)
@@ -1474,7 +1474,7 @@ object SettingMqttHelper {
     fun getMapPosition(listener: GetMapPositionListener?) {
         MessageListenerHandler.getMapPositionListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 12435
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_MAP_POSITION
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1495,7 +1495,7 @@ object SettingMqttHelper {
             ringtone_volume = volume,
             ringtone_type = type
         ).apply {
-            cmd = 66520
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_DOORBELL_ATTR
         }
 
         val msg = Gson().toJson(req)
@@ -1515,7 +1515,7 @@ object SettingMqttHelper {
     fun selectAlarmSound(warningVoiceEnum: WarningVoiceEnum? = null, voiceId: Int? = null, listener: SelectWarningVoiceListener?) {
         MessageListenerHandler.setWarningVoiceListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66433
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SELECTED_ALARM_SOUND
         }
         if (warningVoiceEnum != null){
             req.value = warningVoiceEnum.code
@@ -1541,7 +1541,7 @@ object SettingMqttHelper {
         val req: PublicMqttBean = SetDismantleAlarmSwitchReq(
             tamper_alarm_switch = dismantleAlarmSwitch
         ).apply {
-            cmd = 66519
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_TAMPER_ALARM_SWITCH
         }
 
         val msg = Gson().toJson(req)
@@ -1565,7 +1565,7 @@ object SettingMqttHelper {
             push_all = pushAll,
             push_en = faceIds
         ).apply {
-            cmd = 69632
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_PUSH_EN_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -1588,7 +1588,7 @@ object SettingMqttHelper {
             face_id = faceIds,
             face_num = faceIds.size
         ).apply {
-            cmd = 66564
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FACEAUTHEN_DEL_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -1618,7 +1618,7 @@ object SettingMqttHelper {
             buz_sn = buzSn,
             user_id = userId
         ).apply {
-            cmd = 66563
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FACEAUTHEN_REG_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -1636,7 +1636,7 @@ object SettingMqttHelper {
     fun addSensor(listener: AddSensorListener?) {
         MessageListenerHandler.setAddSensorListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66492
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_ADD_433_CALL_DEVICE
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1658,7 +1658,7 @@ object SettingMqttHelper {
             deletelist = deleteSensorList
         )
         req.apply {
-            cmd = 66493
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_DEL_433_CALL_DEVICE
         }
 
         val msg = Gson().toJson(req)
@@ -1676,7 +1676,7 @@ object SettingMqttHelper {
     fun getSensor(listener: GetSensorListener?) {
         MessageListenerHandler.setGetSensorListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66495
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_433_CALL_DEVICE
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1694,7 +1694,7 @@ object SettingMqttHelper {
     fun queryLockUpgradeProgress(listener: QueryLockUpgradeProgressListener?) {
         MessageListenerHandler.setQueryLockUpgradeProgressListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66585
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_QUERY_UPGRADE_REALITY_PROGRESS
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1715,7 +1715,7 @@ object SettingMqttHelper {
         val req: PublicMqttBean = KeepAliveLockDoorReq(
             lock_keepalive_duration = keepAliveDuration
         ).apply {
-            cmd = 66583
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_KEEPALIVE_PACKET
         }
 
         val msg = Gson().toJson(req)
@@ -1733,7 +1733,7 @@ object SettingMqttHelper {
     fun wakeUpLockDoor(listener: WakeUpLockDoorListener?) {
         MessageListenerHandler.setWakeUpLockDoorListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66582
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_WAKE_UP_PACKET
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1751,7 +1751,7 @@ object SettingMqttHelper {
     fun getLockDoorDeviceInfo(listener: GetLockDoorInfoListener?) {
         MessageListenerHandler.setGetLockDoorInfoListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66577
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_GET_DEV_INFO_REQ
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1770,7 +1770,7 @@ object SettingMqttHelper {
     fun lockCommunicationSet(communication: Int, listener: LockCommunicationSetListener?) {
         MessageListenerHandler.lockCommunicationSetListener(listener)
         val req: PublicMqttBean = LockCommunicationSetReq(communication).apply {
-            cmd = 66572
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_INTRTCOM_TYPE_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -1808,7 +1808,7 @@ object SettingMqttHelper {
     fun queryVideoCallState(listener: QueryVideoCallStateListener?) {
         MessageListenerHandler.setQueryVideoCallStateListener(listener)
         val req = PublicMqttBean().apply {
-            cmd = 66536
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_VIDEOCALL_STATUS
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1826,7 +1826,7 @@ object SettingMqttHelper {
     fun reportVideoCallState(callStatus: Int) {
         val req = ReportVideoCallStateReq().apply {
             this.call_status = callStatus
-            cmd = 12549
+            cmd = MqttCommand.MQTTYPE_DEVICE_VIDEO_KEY_CALL_CANCELED
         }
 
         val msg = Gson().toJson(req)
@@ -1866,7 +1866,7 @@ object SettingMqttHelper {
             lcdWallpaperUrl,
             lcdWallpaperType
         ).apply {
-            cmd = 66534
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_LCD_DISPLAY_SETTING
         }
 
         val msg = Gson().toJson(req)
@@ -1885,7 +1885,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setGet4GSignalListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66448
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_GETG4SIG
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -1904,7 +1904,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setGetPrivacyMaskListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66458
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_KEY_COVER_STATUS
         }
         val msg = Gson().toJson(req)
 
@@ -1925,7 +1925,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setPrivacyMaskListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66457
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_PTZ_KEY_COVER_REQ
         }
         val requestMap = req.toMap()
         requestMap["ptz_hide_mode"] = mode
@@ -1954,7 +1954,7 @@ object SettingMqttHelper {
         MessageListenerHandler.getPtzRotationState(listener)
 
         val req = PublicCalendarMonthBean().apply {
-            cmd = 66560
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_ROTATION_INFO
         }
 
         val msg = Gson().toJson(req)
@@ -1975,7 +1975,7 @@ object SettingMqttHelper {
 
         val req = PublicCalendarMonthBean().apply {
             this.month = month
-            cmd = 66726
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_RECORD_MONTH_LIST
         }
 
         val msg = Gson().toJson(req)
@@ -1994,7 +1994,7 @@ object SettingMqttHelper {
         MessageListenerHandler.getCameraSwitchPlan(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66725
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_VIDEO_ON_OFF_STATUS
         }
 
         val msg = CgiJsonSerializer.toJson(req)
@@ -2013,7 +2013,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setGetZoomValueListener(listener)
 
         val req: PublicMqttBean = GetZoomValueReq().apply {
-            cmd = 88034
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_ZOOM_VALUE
         }
 
         val msg = Gson().toJson(req)
@@ -2033,7 +2033,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetZoomValueListener(listener)
 
         val req: PublicMqttBean = SetZoomValueReq(zoomValue).apply {
-            cmd = 88033
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ZOOM_VALUE
         }
 
         val msg = Gson().toJson(req)
@@ -2053,7 +2053,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetAiVoicePackageListener(listener)
 
         val req: PublicMqttBean = SetAiVoiceSettingReq(url = url).apply {
-            cmd = 88327
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_AI_VOICE_TYPE_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2077,7 +2077,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetAiVoiceSettingListener(listener)
 
         val req: PublicMqttBean = SetAiVoiceSettingReq(aiChatEnable, wakeSensitivity, replyVolume, subtitleEnable).apply {
-            cmd = 88326
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_AI_CHAT_CONFIG_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2097,7 +2097,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetAlarmSoundPeriodListener(listener)
 
         val req: PublicMqttBean = SetAlarmSoundPeriodReq(scheduleBean).apply {
-            cmd = 66510
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_SCHEDULE
         }
 
         val msg = Gson().toJson(req)
@@ -2117,7 +2117,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setAlgoEffectiveListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66836
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ALGO_EFFECTIVE_STREAM_REQ
             this.value = value
         }
 
@@ -2138,7 +2138,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetAntiFlickerValueListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66557
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ANTI_FLICKER_REQ
             this.value = value
         }
 
@@ -2159,7 +2159,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetAutoFocusListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66459
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_VARIABLE_ZOOM_REQ
             this.value = value
         }
 
@@ -2180,7 +2180,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setAutoTrackListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66402
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_AUTOTRACK_REQ
             this.value = autoTrack
         }
 
@@ -2201,7 +2201,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setCameraSwitchListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66721
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_VIDEO_ON_OFF
             this.value = cameraSwitch
         }
 
@@ -2222,7 +2222,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setChildModeSwitchListener(listener)
 
         val req: PublicMqttBean = SetChildModeSwitch(childModeSwitch).apply {
-            cmd = 66580
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_CHILD_LOCK_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2242,7 +2242,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetCloudSwitchListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66440
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_CLOUD_SETSTATUS
             this.value = value
         }
 
@@ -2263,7 +2263,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setMotionTypeListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66467
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_DTECTTYPE
             this.value = motionType
         }
 
@@ -2294,15 +2294,15 @@ object SettingMqttHelper {
         })
         when (detectionTypeEnum) {
             DetectionTypeEnum.MOVE -> {
-                req.cmd = 66387
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_MOTION_AREA_REQ
                 LogUtils.i(TAG, "设置移动侦测区域, cmd = 66387")
             }
             DetectionTypeEnum.HUMAN -> {
-                req.cmd = 66470
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_MOTION_AREA_REQ
                 LogUtils.i(TAG, "设置人形侦测区域, cmd = 66470")
             }
             DetectionTypeEnum.CAR -> {
-                req.cmd = 88007
+                req.cmd = MqttCommand.MQTTYPE_CAR_AREA
                 LogUtils.i(TAG, "设置车型侦测区域, cmd = 88007")
             }
             DetectionTypeEnum.VOICE,
@@ -2312,11 +2312,11 @@ object SettingMqttHelper {
             DetectionTypeEnum.BIRD -> {
             }
             DetectionTypeEnum.PET -> {
-                req.cmd = 66539
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_DETECTAREA_REQ
                 LogUtils.i(TAG, "设置宠物侦测区域, cmd = 66539")
             }
             DetectionTypeEnum.PACKAGE -> {
-                req.cmd = 66594
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_DETECTAREA_REQ
                 LogUtils.i(TAG, "设置包裹侦测区域, cmd = 66594")
             }
         }
@@ -2342,15 +2342,15 @@ object SettingMqttHelper {
                 LogUtils.i(TAG, "设置人脸识别事件, cmd = 66567")
             }
             DetectionTypeNewEnum.FACE -> {
-                detectionTypeBean.cmd = 66562
+                detectionTypeBean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_DET_REQ
                 LogUtils.i(TAG, "设置人脸侦测事件, cmd = 66562")
             }
             DetectionTypeNewEnum.FIRE -> {
-                detectionTypeBean.cmd = 66586
+                detectionTypeBean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FIRE_DET_REQ
                 LogUtils.i(TAG, "设置烟火侦测事件, cmd = 66586")
             }
             DetectionTypeNewEnum.GESTURE -> {
-                detectionTypeBean.cmd = 66727
+                detectionTypeBean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_HANDPOSE_DET_REQ
                 LogUtils.i(TAG, "设置手势呼叫事件, cmd = 66727")
             }
         }
@@ -2376,38 +2376,38 @@ object SettingMqttHelper {
         // and 66374. In each case only the value differs between switch and sensitivity.
         when (detectionTypeEnum) {
             DetectionTypeEnum.MOVE -> {
-                req.cmd = 66338
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SETMDSENSITIVE_REQ
                 LogUtils.i(TAG, "设置移动侦测灵敏度, cmd = 66338")
             }
             DetectionTypeEnum.HUMAN -> {
-                req.cmd = 88009
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_DETECTION_SENSITIVITY
                 LogUtils.i(TAG, "设置人形侦测灵敏度, cmd = 88009")
             }
             DetectionTypeEnum.CAR -> {
-                req.cmd = 88010
+                req.cmd = MqttCommand.MQTTYPE_CAR_SENSITIVITY
                 LogUtils.i(TAG, "设置车型侦测灵敏度, cmd = 88010")
             }
             DetectionTypeEnum.VOICE -> {
-                req.cmd = 66374
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_AUDIO_DETECTION_REQ
                 LogUtils.i(TAG, "设置声音侦测灵敏度, cmd = 66374")
             }
             DetectionTypeEnum.PET -> {
-                req.cmd = 66538
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_SENSITIVE_REQ
                 LogUtils.i(TAG, "设置宠物侦测灵敏度, cmd = 66538")
             }
             DetectionTypeEnum.CRY -> {
-                req.cmd = 66541
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_CRY_SENSITIVE_REQ
                 LogUtils.i(TAG, "设置哭声侦测灵敏度, cmd = 66541")
             }
             DetectionTypeEnum.HUMAN_TRACK,
             DetectionTypeEnum.FACE -> {
             }
             DetectionTypeEnum.PACKAGE -> {
-                req.cmd = 66593
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_SENSITIVE_REQ
                 LogUtils.i(TAG, "设置包裹侦测灵敏度, cmd = 66593")
             }
             DetectionTypeEnum.BIRD -> {
-                req.cmd = 88067
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_BIRD_SENSITIVE
                 LogUtils.i(TAG, "设置鸟类检测灵敏度, cmd = 88067")
             }
         }
@@ -2429,7 +2429,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setDetectionSensitivityLock(listener)
 
         val req = PublicLockSensitivityBean().apply {
-            cmd = 66579
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_DETECTSET_REQ
             detect_sensitivity = sensitivity
             detect_duration = duration
         }
@@ -2453,43 +2453,43 @@ object SettingMqttHelper {
         req.value = value
         when (detectionTypeEnum) {
             DetectionTypeEnum.MOVE -> {
-                req.cmd = 66338
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SETMDSENSITIVE_REQ
                 LogUtils.i(TAG, "设置移动侦测开关, cmd = 66338")
             }
             DetectionTypeEnum.HUMAN -> {
-                req.cmd = 66436
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_DETECTION_REQ
                 LogUtils.i(TAG, "设置人形侦测开关, cmd = 66436")
             }
             DetectionTypeEnum.CAR -> {
-                req.cmd = 66437
+                req.cmd = MqttCommand.MQTTYPE_CAR_DETECTION
                 LogUtils.i(TAG, "设置车型侦测开关, cmd = 66437")
             }
             DetectionTypeEnum.VOICE -> {
-                req.cmd = 66374
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_AUDIO_DETECTION_REQ
                 LogUtils.i(TAG, "设置声音侦测开关, cmd = 66374")
             }
             DetectionTypeEnum.PET -> {
-                req.cmd = 66537
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PETS_DETECTION_REQ
                 LogUtils.i(TAG, "设置宠物侦测开关, cmd = 66537")
             }
             DetectionTypeEnum.CRY -> {
-                req.cmd = 66419
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_CRY_DETETION_REQ
                 LogUtils.i(TAG, "设置哭声侦测开关, cmd = 66419")
             }
             DetectionTypeEnum.HUMAN_TRACK -> {
-                req.cmd = 66479
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PERSON_TRACK
                 LogUtils.i(TAG, "设置人形追踪开关, cmd = 66479")
             }
             DetectionTypeEnum.PACKAGE -> {
-                req.cmd = 66592
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_DET_REQ
                 LogUtils.i(TAG, "设置包裹侦测开关, cmd = 66592")
             }
             DetectionTypeEnum.FACE -> {
-                req.cmd = 66562
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_DET_REQ
                 LogUtils.i(TAG, "设置人脸侦测开关, cmd = 66562")
             }
             DetectionTypeEnum.BIRD -> {
-                req.cmd = 88066
+                req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_BIRD_DETECTION_REQ
                 LogUtils.i(TAG, "设置鸟类检测开关, cmd = 88066")
             }
         }
@@ -2511,7 +2511,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetFillLightModeListener(listener)
 
         val req: PublicMqttBean = SetFillLightModeReq(model, scheduleBean).apply {
-            cmd = 88032
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FILL_LIGHT_MODE
         }
 
         val msg = Gson().toJson(req)
@@ -2531,7 +2531,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetFlashPlanTimePeriodListener(listener)
 
         val req: PublicMqttBean = SetFlashPlanTimePeriodReq(scheduleBean).apply {
-            cmd = 66515
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_SCHEDULE
         }
 
         val msg = Gson().toJson(req)
@@ -2554,9 +2554,9 @@ object SettingMqttHelper {
 
         val req = PublicMqttBean()
         if (lcd == true) {
-            req.cmd = 66554
+            req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_LCD_ROTATION_REQ
         } else {
-            req.cmd = 66352
+            req.cmd = MqttCommand.FLIP_MIRROR
         }
         req.value = flipMirrorEnum.code
 
@@ -2576,7 +2576,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetIntelligentCorrectionHandListener(listener)
 
         val req: PublicMqttBean = SetIntelligentCorrectionHandReq(gunNumber, wacX, wacY).apply {
-            cmd = 66543
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_MANUAL_CORRECTION_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2596,7 +2596,7 @@ object SettingMqttHelper {
 
         val req: PublicMqttBean = SetIntelligentCorrectionInitReq(ptzReset).apply {
             value = manCorrection
-            cmd = 66542
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_CORRECTION_INIT_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2616,7 +2616,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetIntelligentLinkSwitchListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 88008
+            cmd = MqttCommand.MQTTYPE_INTELLIGENT_LINKAGE
             this.value = value
         }
 
@@ -2636,7 +2636,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetLightBrightnessListener(listener)
 
         val req: PublicMqttBean = SetLightBrightnessReq(lightingMode, lightingLevel, lightingIndex).apply {
-            cmd = 66532
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_LIGHTING_BRIGHTING
         }
 
         val msg = Gson().toJson(req)
@@ -2656,7 +2656,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setLightPatternTimeListener(listener)
 
         val req = PublicMqttLightPatternTimeBean().apply {
-            cmd = 66438
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SCHEDULE
             light_schedule = lightScheduleBean
         }
 
@@ -2677,7 +2677,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setLightPatternListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66435
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SWITCH
             this.value = lightValue
         }
 
@@ -2698,7 +2698,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetLightTimePeriodListener(listener)
 
         val req: PublicMqttBean = SetLightTimePeriodReq(scheduleBean).apply {
-            cmd = 66452
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SCHEDULE_EXT
         }
 
         val msg = Gson().toJson(req)
@@ -2717,7 +2717,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setLockDoorRecordModeListener(listener)
 
         val req: PublicMqttBean = LockDoorRecordModeReq(recordType, recordDuration).apply {
-            cmd = 66578
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_RECORDER_MODE_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2736,7 +2736,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setLockNightModelListener(listener)
 
         val req: PublicMqttBean = SetLockNightModelReq(mode, strategy).apply {
-            cmd = 66581
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_NIGHT_VISION_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2755,7 +2755,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setLockOutDoorRemindListener(listener)
 
         val req = SetLockOutDoorRemindReq().apply {
-            cmd = 66571
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_OUT_REMINDER_REQ
             dl_reminder_for_goout = reminderForGoout
             url = downloadUrl
             action = "set"
@@ -2778,7 +2778,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setLockPushSwitchListener(listener)
 
         val req: PublicMqttBean = SetLockPushSwitchReq(remindSwitch, alarmSwitch, openDoorSwitch).apply {
-            cmd = 66574
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_PUSH_CLASS_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2797,7 +2797,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetLockPushTypeListener(listener)
 
         val req: PublicMqttBean = SetLockPushTypeReq(pushValue).apply {
-            cmd = 66591
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_SUBDIVIDE_PUSH_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2816,7 +2816,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setLockScreenSettingsListener(listener)
 
         val req: PublicMqttBean = SetLockScreenSettingReq(bright, brightDuration).apply {
-            cmd = 66573
+            cmd = MqttCommand.MQTTYPE_USER_DOORLOCK_SET_LCDSET_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2835,7 +2835,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setLowBatteryStopRecordStatusListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66531
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_LOW_BATTERY_STOP_RECORD_STATUS_REQ
             this.value = status
         }
 
@@ -2855,7 +2855,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetMifiListener(listener)
 
         val req: PublicMqttBean = SetMiFiReq(mifiSwitch, ssid, pwd).apply {
-            cmd = 66561
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_MIFI_INFO_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2874,7 +2874,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setMsgPushScheduleOldListener(listener)
 
         val req = PublicMsgPushScheduleOldBean().apply {
-            cmd = 66406
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_MSGPUSH_SCHEDULE_REQ
             msgpush_enable = msgPushEnable
             msg_push_schedule = scheduleBean
         }
@@ -2896,7 +2896,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setNewTimeZoneListener(listener)
 
         val req: PublicMqttBean2 = SetNewTimeZoneReq(gmt, timeZoneId, startTime, endTime, isOnSummerTime).apply {
-            cmd = 66357
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_TIMEZONE_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2915,7 +2915,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetPirOnListener(listener)
 
         val req: PublicMqttBean = SetPirOnReq(pirOn, pirStrength).apply {
-            cmd = 66421
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PIR_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -2935,7 +2935,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setPowerMode(listener)
 
         val req = PublicSetPowerModeBean().apply {
-            cmd = 66523
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_POWER_SAVING_MODE
             power_saving_mode = powerMode
             aovParam = aovParamBean
             superSaveParam = superSaveParamBean
@@ -2958,7 +2958,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setMessagePushTypeListener(listener)
 
         val req = PublicMqttMessagePushTypeBean().apply {
-            cmd = 66526
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PUSH_ALARM_TYPE
             push_alarm_type = value
         }
 
@@ -2978,7 +2978,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setMsgPushScheduleListener(listener)
 
         val req = PublicMsgPushScheduleBean().apply {
-            cmd = 66454
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_MSGPUSH_SCHEDULE_EXT_REQ
             msgpush_enable = msgPushEnable
             newmsg_push_schedule = scheduleBean
         }
@@ -2999,7 +2999,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetQuickReplyListener(listener)
 
         val req: PublicMqttBean = SetQuickReplyReq(voiceReply).apply {
-            cmd = 66522
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_QUICK_VOICE_REPLY
         }
 
         val msg = Gson().toJson(req)
@@ -3018,7 +3018,7 @@ object SettingMqttHelper {
     fun setRecParameterExt(setRecTimeBean: SetRecTimeBean, listener: RecTimeListener?) {
         MessageListenerHandler.setRecTimeListener(listener)
 
-        setRecTimeBean.cmd = 66404
+        setRecTimeBean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_SCHEDULE_REQ
 
         val msg = Gson().toJson(setRecTimeBean)
         LogUtils.i(TAG, "设置录像时间计划, cmd = ${setRecTimeBean.cmd}")
@@ -3036,7 +3036,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setRecStreamListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66340
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_STREAM_REQ
             this.value = videoMode
         }
 
@@ -3056,7 +3056,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setRecTypeListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66478
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_REC_TYPE
             this.value = value
         }
 
@@ -3077,9 +3077,9 @@ object SettingMqttHelper {
 
         val req = PublicMqttBean()
         when (relayNo) {
-            1 -> req.cmd = 66472
-            2 -> req.cmd = 66473
-            3 -> req.cmd = 66474
+            1 -> req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_Relay1
+            2 -> req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_Relay2
+            3 -> req.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_HELP_MSGPUSH_SWITCH
         }
         req.value = value
 
@@ -3099,7 +3099,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setModifySecurityPasswordListener(listener)
 
         val req = ModifySecurityPasswordReq().apply {
-            cmd = 66517
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_CHANGE_SECURITY_PASSWORD
             security_password = password
         }
 
@@ -3119,7 +3119,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSecurityEnhancedSwitchListener(listener)
 
         val req = SecurityEnhancedSwitchReq().apply {
-            cmd = 66516
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SECURITY_ENHANCED_SWITCH
             security_enhanced_switch = securityEnhancedSwitch
         }
 
@@ -3139,7 +3139,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setAlarmSoundListener(listener)
 
         val req = PublicMqttAlarmSoundBean().apply {
-            cmd = 66528
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_VOLUME
             alarm_volume = alarmVolume
             listening_test = listeningTest
         }
@@ -3160,7 +3160,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetShuttingDownTimePeriodListener(listener)
 
         val req: PublicMqttBean = SetShuttingDownTimePeriodReq(shutdownEnable, scheduleBean).apply {
-            cmd = 66722
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_DEVICE_VIDEO_ON_OFF_SCHEDULE
         }
 
         val msg = Gson().toJson(req)
@@ -3179,7 +3179,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetSoundAlarmSwitchListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66392
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_BUZZER_STATUS_REQ
             this.value = value
         }
 
@@ -3199,7 +3199,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetSoundAlarmTypeListener(listener)
 
         val req: PublicMqttBean = SetSoundAlarmTypeReq(soundAlarmType).apply {
-            cmd = 66521
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_TYPE
         }
 
         val msg = Gson().toJson(req)
@@ -3218,7 +3218,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetStrobeLightModeListener(listener)
 
         val req: PublicMqttBean = SetStrobeLightModeReq(mode).apply {
-            cmd = 66514
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_MODE
         }
 
         val msg = Gson().toJson(req)
@@ -3237,7 +3237,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetStrobeLightSwitchListener(listener)
 
         val req: PublicMqttBean = SetStrobeLightSwitchReq(strobeLightSwitch).apply {
-            cmd = 66513
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_SWITCH
         }
 
         val msg = Gson().toJson(req)
@@ -3256,7 +3256,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setTimeZoneListener(listener)
 
         val req = PublicMqttBean2().apply {
-            cmd = 66357
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_TIMEZONE_REQ
             value = timeZoneValue
         }
 
@@ -3276,7 +3276,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setSetVideoPlanTimePeriodListener(listener)
 
         val req: PublicMqttBean = SetVideoPlanTimePeriodReq(recordType, scheduleBean).apply {
-            cmd = 66450
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_SCHEDULE_EXT_REQ
         }
 
         val msg = Gson().toJson(req)
@@ -3295,7 +3295,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setRecRedMarkListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66476
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_VIDEO_STANDARD_RED
             this.value = value
         }
 
@@ -3315,7 +3315,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setWarmLightListener(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66434
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_OPENORCLOSE_YELLOWLIGHT
             this.value = lightControl
         }
 
@@ -3335,7 +3335,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setWdrModeSwitch(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66540
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_HDR_REQ
             this.value = wdrMode
         }
 
@@ -3355,7 +3355,7 @@ object SettingMqttHelper {
         MessageListenerHandler.setWhiteLightSwitch(listener)
 
         val req = PublicMqttBean().apply {
-            cmd = 66533
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_WHITE_LIGHT_SWITCH
             this.value = value
         }
 

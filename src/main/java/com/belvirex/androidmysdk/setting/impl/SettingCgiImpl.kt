@@ -1,5 +1,6 @@
 package com.belvirex.androidmysdk.setting.impl
 
+import com.belvirex.mqttlibrary.MqttCommand
 import com.google.gson.Gson
 import com.belvirex.androidmysdk.live.bean.MYDeviceInfo
 import com.belvirex.androidmysdk.live.bean.mqtt.PublicMqttBean
@@ -94,7 +95,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         // method below.
         MessageListenerHandler.setAddPresetListener(listener)
         val bean = AddPresetReq().apply {
-            cmd = 66485
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PTZ_PRESET_POSITION_REQ
             this.name = name
         }
         val msg = Gson().toJson(bean)
@@ -108,7 +109,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun deletePresetModel(coordinateIDList: List<PtzCoordinateBean>, listener: DeletePresetListener?) {
         MessageListenerHandler.setDeletePresetListener(listener)
         val bean = DeletePresetReq().apply {
-            cmd = 66490
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_DELETE_PTZ_PRESET_POSITION_REQ
             // The list is sent as given; an empty list still produces a request with cmd 66490.
             ptz_coordinate = coordinateIDList
         }
@@ -124,7 +125,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         // The listener is stored after serializing but still before the send, which keeps the
         // reply from arriving ahead of its listener.
         val bean = DeletePresetMultiReq().apply {
-            cmd = 66548
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_MULTI_DELETE_PTZ_PRESET_POSITION_REQ
             this.motIndex = motIndex
             // motIndex and the coordinate list go in one request, cmd 66548, so the deletion
             // applies to that one ball.
@@ -161,7 +162,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun getPresetData(listener: GetPresetListener?) {
         MessageListenerHandler.setGetPresetListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66486
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_PRESET_POSITION_REQ
         }
         val msg = CgiJsonSerializer.toJson(bean)
         LogUtils.i(TAG,"获取云台预置位 cgi ,msg = $msg")
@@ -173,7 +174,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      */
     override fun getPresetDataMulti(listener: GetPresetMultiListener?) {
         val bean = PublicMqttBean().apply {
-            cmd = 66546
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_MULTI_PTZ_PRESET_POSITION_REQ
         }
         val msg = CgiJsonSerializer.toJson(bean)
         LogUtils.i(TAG, "获取云台预置位, cmd = ${bean.cmd}")
@@ -188,7 +189,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun getPrivacyMaskStatus(listener: GetPrivacyMaskListener?) {
         val gson = Gson()
         val publicMqttBean = PublicMqttBean().apply {
-            cmd = 66458
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GET_PTZ_KEY_COVER_STATUS
         }
         val msg = gson.toJson(publicMqttBean)
         MessageListenerHandler.setGetPrivacyMaskListener(listener)
@@ -206,7 +207,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun modifyPresetModel(coordinateID: Int, name: String, motIndex: Int?, listener: ModifyPresetListener?) {
         MessageListenerHandler.setModifyPresetListener(listener)
         val bean = ModifyPresetReq().apply {
-            cmd = 66489
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_CHANGE_PTZ_PRESET_POSITION_REQ
             this.coordinateID = coordinateID
             this.name = name
         }
@@ -222,7 +223,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun movePresetModel(coordinateID: Int, motIndex: Int?, listener: MovePresetListener?) {
         MessageListenerHandler.setSetPresetListener(listener)
         val bean = MovePresetReq().apply {
-            cmd = 66491
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_GO_PTZ_PRESET_POSITION_REQ
             this.coordinateID = coordinateID
         }
         val msg = Gson().toJson(bean)
@@ -241,7 +242,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         // timed reboot, cmd 66511, that carries the reboot setting.
         val msg = if (timeRebootBean == null) {
             val bean = PublicMqttBean().apply {
-                cmd = 66371
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_REBOOT_SYSTEM_REQ
             }
             LogUtils.i(TAG, "重启设备, cmd = ${bean.cmd}")
             CgiJsonSerializer.toJson(bean)
@@ -249,7 +250,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
             // The caller's FixedTimeRebootBean is placed unchanged under
             // fixed_time_reboot_setting.
             val bean = TimingRestartBean().apply {
-                cmd = 66511
+                cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_DEVICE_FIXED_TIME_REBOOT
                 fixed_time_reboot_setting = timeRebootBean
             }
             LogUtils.i(TAG, "定时重启设备, cmd = ${bean.cmd}")
@@ -265,7 +266,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun selectAlarmSound(warningVoiceEnum: WarningVoiceEnum?, voiceId: Int?, listener: SelectWarningVoiceListener?) {
         MessageListenerHandler.setWarningVoiceListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66433
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SELECTED_ALARM_SOUND
             // The enum takes priority over voiceId. If both are null, value keeps the bean's
             // default.
             if (warningVoiceEnum != null) {
@@ -287,7 +288,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         MessageListenerHandler.setSetAlarmSoundPeriodListener(listener)
         // The schedule is passed through the request constructor; only cmd 66510 is set here.
         val bean = SetAlarmSoundPeriodReq(scheduleBean).apply {
-            cmd = 66510
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_SCHEDULE
         }
         val msg = Gson().toJson(bean)
         LogUtils.i(TAG,"设置报警声音时间段, cmd = ${bean.cmd}")
@@ -301,7 +302,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setAutoFocus(value: Int, listener: SetAutoFocusListener?) {
         MessageListenerHandler.setSetAutoFocusListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66459
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_VARIABLE_ZOOM_REQ
             this.value = value
         }
         val msg = CgiJsonSerializer.toJson(bean)
@@ -312,7 +313,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setAutoTrack(autoTrack: Int, listener: AutoTrackListener?) {
         MessageListenerHandler.setAutoTrackListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66402
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_AUTOTRACK_REQ
             value = autoTrack
         }
         val msg: String = CgiJsonSerializer.toJson(bean)
@@ -332,7 +333,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         // The bean is turned into a map so that a cruise_setting key can be added. put("cmd")
         // overwrites the cmd entry the bean produced.
         val map: MutableMap<String, Any?> = toMap(PublicMqttBean()).apply {
-            put("cmd", 66487)
+            put("cmd", MqttCommand.MQTTYPE_USER_IPCAM_SET_CRUISE_SCHEDULE_REQ)
             put("cruise_setting", ball1)
         }
         val msg: String = Gson().toJson(map)
@@ -354,7 +355,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
             return
         }
         val map: MutableMap<String, Any?> = toMap(PublicMqttBean()).apply {
-            put("cmd", 66551)
+            put("cmd", MqttCommand.MQTTYPE_USER_IPCAM_MULTI_SET_CRUISE_SCHEDULE_REQ)
             // The list always has two entries, ball1 at index 0 and ball2 at index 1, so position
             // identifies the ball. ball2 may be null and still holds its slot.
             put("cruise_setting", arrayListOf(ball1, ball2))
@@ -369,7 +370,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      */
     override fun setCustomVoice(voiceId: Int, downloadUrl: String?, customVoiceEnum: CustomVoiceEnum, listener: SetCustomVoiceListener?) {
         val bean = SetCustomVoiceReq().apply {
-            cmd = 66466
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_CUSTOMVOICE
             voice_id = voiceId
             // A default Gson instance omits null fields, so a null downloadUrl sends no url key at
             // all.
@@ -397,17 +398,17 @@ object SettingCgiImpl : BaseSettingStrategy() {
         when(detectionTypeEnum) {
             DetectionTypeEnum.HUMAN -> {
                 LogUtils.i(TAG, "设置人形侦测灵敏度, value = $value")
-                cgi = 88009//设置人形检测灵敏度
+                cgi = MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_DETECTION_SENSITIVITY//设置人形检测灵敏度
             }
             DetectionTypeEnum.CAR -> {
                 LogUtils.i(TAG, "设置车型侦测灵敏度, value = $value")
-                cgi = 88010//设置车型检测灵敏度
+                cgi = MqttCommand.MQTTYPE_CAR_SENSITIVITY//设置车型检测灵敏度
             }
             DetectionTypeEnum.VOICE -> {
                 LogUtils.i(TAG, "设置声音侦测灵敏度, value = $value")
                 // VOICE uses cmd 66374 both here and in setDetectionSwitch, so the two requests
                 // differ only in value.
-                cgi = 66374//设置声音检测的灵敏度
+                cgi = MqttCommand.MQTTYPE_USER_IPCAM_SET_AUDIO_DETECTION_REQ//设置声音检测的灵敏度
             }
             else -> {
 
@@ -436,31 +437,31 @@ object SettingCgiImpl : BaseSettingStrategy() {
         }
         when(detectionTypeEnum) {
             DetectionTypeEnum.HUMAN -> {
-                bean.cmd = 66436//设置人形检测开关
+                bean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_HUMAN_DETECTION_REQ//设置人形检测开关
                 LogUtils.i(TAG, "设置人形侦测开关, cmd = 66436")
             }
             DetectionTypeEnum.CAR -> {
-                bean.cmd = 66437//设置车型检测开关
+                bean.cmd = MqttCommand.MQTTYPE_CAR_DETECTION//设置车型检测开关
                 LogUtils.i(TAG, "设置车型侦测开关, cmd = 66437")
             }
             DetectionTypeEnum.VOICE -> {
-                bean.cmd = 66374//设置声音检测的开关
+                bean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_AUDIO_DETECTION_REQ//设置声音检测的开关
                 LogUtils.i(TAG, "设置声音侦测开关, cmd = 66374")
             }
             DetectionTypeEnum.HUMAN_TRACK -> {
-                bean.cmd = 66479//设置人形追踪开关
+                bean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PERSON_TRACK//设置人形追踪开关
                 LogUtils.i(TAG, "设置人形追踪开关, cmd = 66479")
             }
             DetectionTypeEnum.PACKAGE -> {
-                bean.cmd = 66592//设置包裹侦测开关
+                bean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PARCEL_DET_REQ//设置包裹侦测开关
                 LogUtils.i(TAG, "设置包裹侦测开关, cmd = 66592")
             }
             DetectionTypeEnum.FACE -> {
-                bean.cmd = 66562//设置人脸检测
+                bean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FACE_DET_REQ//设置人脸检测
                 LogUtils.i(TAG, "设置人脸检测开关, cmd = 66562")
             }
             DetectionTypeEnum.BIRD -> {
-                bean.cmd = 88066//设置鸟类检测
+                bean.cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_BIRD_DETECTION_REQ//设置鸟类检测
                 LogUtils.i(TAG, "设置鸟类检测开关, cmd = 88066")
             }
             else -> {
@@ -484,7 +485,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setFlashPlanTimePeriod(scheduleBean: ScheduleBean, listener: SetFlashPlanTimePeriodListener?) {
         MessageListenerHandler.setSetFlashPlanTimePeriodListener(listener)
         val bean = SetFlashPlanTimePeriodReq(scheduleBean).apply {
-            cmd = 66515
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_SCHEDULE
         }
         val msg = Gson().toJson(bean)
         LogUtils.i(TAG,"设置爆闪灯时间段, cmd = ${bean.cmd}")
@@ -498,7 +499,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setLedStatus(ledStatus: Int, listener: LedStatusListener?) {
         MessageListenerHandler.setLedStatusListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66390
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_LED_STATUS_REQ
             value = ledStatus
         }
         val msg = CgiJsonSerializer.toJson(bean)
@@ -516,7 +517,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setLightModeSchedule(lightScheduleBean: LightScheduleBean, listener: SetLightPatternTimeListener?) {
         MessageListenerHandler.setLightPatternTimeListener(listener)
         val bean = PublicMqttLightPatternTimeBean().apply {
-            cmd = 66438
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SCHEDULE
             // The whole light schedule travels in one request with cmd 66438; start and end times
             // come from lightScheduleBean as given.
             light_schedule = lightScheduleBean
@@ -533,7 +534,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setLightPattern(lightValue: Int, listener: SetLightPatternListener?) {
         MessageListenerHandler.setLightPatternListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66435
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SWITCH
             value = lightValue
         }
         val msg = CgiJsonSerializer.toJson(bean)
@@ -548,7 +549,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setLightTimePeriod(scheduleBean: ScheduleBean, listener: SetLightTimePeriodListener?) {
         MessageListenerHandler.setSetLightTimePeriodListener(listener)
         val bean = SetLightTimePeriodReq(scheduleBean).apply {
-            cmd = 66452
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_FLOOD_LIGHT_SCHEDULE_EXT
         }
         val msg = Gson().toJson(bean)
         LogUtils.i(TAG,"设置灯光打开计划时间段, cmd = ${bean.cmd}")
@@ -562,7 +563,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setPrivacyMask(mode: Int, scheduleBean: ScheduleBean?, listener: SetPrivacyMaskListener?) {
         MessageListenerHandler.setPrivacyMaskListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66457
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_PTZ_KEY_COVER_REQ
         }
         // The bean is converted to a map so the ptz_hide_mode and ptz_hide_schedule keys, which
         // PublicMqttBean does not have, can be added next to cmd 66457.
@@ -584,7 +585,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setPushAlarmType(value: Int, listener: SetMessagePushTypeListener?) {
         MessageListenerHandler.setMessagePushTypeListener(listener)
         val bean = PublicMqttMessagePushTypeBean().apply {
-            cmd = 66526
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_PUSH_ALARM_TYPE
             // push_alarm_type carries the raw caller value; no range check is made here.
             push_alarm_type = value
         }
@@ -600,7 +601,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setPushPlanTimePeriod(msgPushEnable: Int, scheduleBean: ScheduleBean, listener: MsgPushScheduleListener?) {
         MessageListenerHandler.setMsgPushScheduleListener(listener)
         val bean = PublicMsgPushScheduleBean().apply {
-            cmd = 66454
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_MSGPUSH_SCHEDULE_EXT_REQ
             // The enable flag and the schedule go in the same request, cmd 66454, so the schedule
             // is sent even when pushing is switched off.
             msgpush_enable = msgPushEnable
@@ -617,7 +618,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      */
     override fun setRecordType(value: Int, listener: SetRecTypeListener?) {
         val bean = PublicMqttBean().apply {
-            cmd = 66478
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_REC_TYPE
             this.value = value
         }
         val msg = CgiJsonSerializer.toJson(bean)
@@ -632,7 +633,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
      */
     override fun setSecurityEnhancePwd(password: String, listener: ModifySecurityPasswordListener?) {
         val bean = ModifySecurityPasswordReq().apply {
-            cmd = 66517
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_CHANGE_SECURITY_PASSWORD
             security_password = password
         }
         val msg = Gson().toJson(bean)
@@ -647,7 +648,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setSelectAlarmSoundValue(alarmVolume: Int, listeningTest: Int, listener: SetAlarmSoundListener?) {
         MessageListenerHandler.setAlarmSoundListener(listener)
         val bean = PublicMqttAlarmSoundBean().apply {
-            cmd = 66528
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_SOUND_ALARM_VOLUME
             // Volume and the listening-test flag are sent together in one request and are never
             // sent separately.
             alarm_volume = alarmVolume
@@ -666,7 +667,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         MessageListenerHandler.setSetStrobeLightModeListener(listener)
         // mode is handed to the request constructor, and cmd 66514 is set afterwards.
         val bean = SetStrobeLightModeReq(mode).apply {
-            cmd = 66514
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_MODE
         }
         val msg = Gson().toJson(bean)
         LogUtils.i(TAG,"设置爆闪灯模式, cmd = ${bean.cmd}")
@@ -682,7 +683,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         // The switch value i is handed to the request constructor, and cmd 66513 is set
         // afterwards.
         val bean = SetStrobeLightSwitchReq(i).apply {
-            cmd = 66513
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_ALARM_LIGHT_SWITCH
         }
         val msg = Gson().toJson(bean)
         LogUtils.i(TAG,"设置爆闪灯报警开关, cmd = ${bean.cmd}")
@@ -696,7 +697,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
         MessageListenerHandler.setSetVideoPlanTimePeriodListener(listener)
         // Record type and schedule are sent together in one request with cmd 66450.
         val bean = SetVideoPlanTimePeriodReq(recordType, scheduleBean).apply {
-            cmd = 66450
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_RECORD_SCHEDULE_EXT_REQ
         }
         val msg = Gson().toJson(bean)
         LogUtils.i(TAG,"设置新录像计划时间段, cmd = ${bean.cmd}")
@@ -710,7 +711,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setVideoRedMark(value: Int, listener: SetRecRedMarkListener?) {
         MessageListenerHandler.setRecRedMarkListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66476
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_SET_VIDEO_STANDARD_RED
             this.value = value
         }
         val msg = CgiJsonSerializer.toJson(bean)
@@ -725,7 +726,7 @@ object SettingCgiImpl : BaseSettingStrategy() {
     override fun setWarmLight(lightControl: Int, listener: SetWarmLightListener?) {
         MessageListenerHandler.setWarmLightListener(listener)
         val bean = PublicMqttBean().apply {
-            cmd = 66434
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_OPENORCLOSE_YELLOWLIGHT
             value = lightControl
         }
         val msg = CgiJsonSerializer.toJson(bean)
