@@ -358,7 +358,7 @@ object DecryptHelp {
         val key = buildCtrKey(cfg, nameForTimestamp)
         return try {
             val cipherPart = data.copyOfRange(0, half)
-            val decryptedPart = DecryptUtil.decryptAesCtrNoPadding(cipherPart, key, key.substring(0, 16))
+            val decryptedPart = DecryptUtil.decryptAesCtrNoPadding(cipherPart, key, key.substring(0, IV_SIZE))
             ByteArray(data.size).apply {
                 System.arraycopy(decryptedPart, 0, this, 0, half)
                 System.arraycopy(data, half, this, half, data.size - half)
@@ -376,7 +376,7 @@ object DecryptHelp {
     ): ByteArray {
         val key = buildCtrKey(cfg, nameForTimestamp)
         return try {
-            DecryptUtil.decryptAesCtrNoPadding(data, key, key.substring(0, 16))
+            DecryptUtil.decryptAesCtrNoPadding(data, key, key.substring(0, IV_SIZE))
         } catch (e: Exception) {
             throw DecryptException(DecryptException.Reason.DECRYPT_FAILED, "CTR(full) decrypt failed: ${describe(nameForTimestamp)}", e)
         }
@@ -397,7 +397,7 @@ object DecryptHelp {
                 throw DecryptException(DecryptException.Reason.ILLEGAL_LENGTH, "ctr file too short: $total")
             }
             // 流式 CTR 解密：只有前半段密文过 cipher；后半段明文原样拷贝
-            val cipher = DecryptUtil.getCtrCipher(key, key.substring(0, 16))
+            val cipher = DecryptUtil.getCtrCipher(key, key.substring(0, IV_SIZE))
 
             tmp = createTempBeside(dst)
             FileInputStream(src).use { fis ->
@@ -431,7 +431,7 @@ object DecryptHelp {
         var tmp: File? = null
         try {
             val key = buildCtrKey(cfg, nameForTimestamp)
-            val cipher = DecryptUtil.getCtrCipher(key, key.substring(0, 16))
+            val cipher = DecryptUtil.getCtrCipher(key, key.substring(0, IV_SIZE))
             tmp = createTempBeside(dst)
             FileInputStream(src).use { fis ->
                 FileOutputStream(tmp).use { fos ->
@@ -472,7 +472,7 @@ object DecryptHelp {
             }
             LogUtils.v(TAG, "文件解密开始(CTR): filePath = $filePath")
             val reserve = DecryptUtil.readFileHalfForDecrypt(filePath)
-            val decrypted = DecryptUtil.decryptAesCtrNoPadding(reserve, key, key.substring(0, 16))
+            val decrypted = DecryptUtil.decryptAesCtrNoPadding(reserve, key, key.substring(0, IV_SIZE))
             DecryptUtil.writeFileForDecrypt(filePath, decrypted)
         } catch (e: Exception) {
             LogUtils.e(TAG, withStack("解密文件(CTR)失败！filePath=$filePath", e))

@@ -132,9 +132,9 @@ class QiaoAnDeviceCallPendingActivity : BaseActivity<QiaoAnDeviceCallPendingView
 
         // Types 0, 1 and 3, or a push_type containing "stop" or "cancel" in any case, end the
         // call. Any other type, including -1 when "type" is absent, keeps this screen open.
-        val ended = push.type == 0 ||
-                push.type == 1 ||
-                push.type == 3 ||
+        val ended = push.type == VIDEO_CALL_STATUS_CANCELED ||
+                push.type == VIDEO_CALL_STATUS_ANSWERED_BY_OTHER ||
+                push.type == VIDEO_CALL_STATUS_REPORTED_CANCELED ||
                 push.pushType.contains("stop", ignoreCase = true) ||
                 push.pushType.contains("cancel", ignoreCase = true)
         if (!ended) {

@@ -639,7 +639,7 @@ class QiaoAnDevicePlayActivity :
         // Removing before posting leaves at most one pending timeout, firing 10 000 ms after the
         // latest start.
         ptzHandler.removeCallbacks(voiceMonitorTimeout)
-        ptzHandler.postDelayed(voiceMonitorTimeout, 10_000L)
+        ptzHandler.postDelayed(voiceMonitorTimeout, VOICE_MONITOR_TIMEOUT_MS)
         liveService.initVoiceMonitor(this, device, object : MYVoiceMonitorListener {
             override fun onSuccess() {
                 voiceMonitorInitialized = true
@@ -723,7 +723,7 @@ class QiaoAnDevicePlayActivity :
                 KLog.i("QiaoAn query video call state: status=${bean.videocall_status}")
                 runOnUiThread {
                     // Only status 1 counts as running. Any other value clears the flag.
-                    isVideoCallRunning = bean.videocall_status == 1
+                    isVideoCallRunning = bean.videocall_status == VIDEO_CALL_STATUS_ANSWERED
                     updateVideoCallIcon()
                 }
             }
@@ -767,13 +767,13 @@ class QiaoAnDevicePlayActivity :
         val deviceId = data.device_id.orEmpty()
         if (deviceId.isNotBlank() && deviceId != myDeviceInfo?.deviceId) return
         // The intercom is stopped whatever call_status holds. The call itself ends only when
-        // call_status is the string "3".
+        // call_status is VIDEO_CALL_STATUS_CANCELED.
         if (isIntercomRunning) {
             myDeviceInfo?.let { liveService.stopIntercom(it) }
             isIntercomRunning = false
             updateIntercomIcon()
         }
-        if (data.call_status == 3) {
+        if (data.call_status == VIDEO_CALL_STATUS_CANCELED) {
             stopVideoCall(reportStatus = false, showResult = false)
         }
     }
@@ -1017,7 +1017,7 @@ class QiaoAnDevicePlayActivity :
                     ptzHandler.removeCallbacks(intercomTimeout)
                     // If no result arrives within 10 s, intercomTimeout runs; every result or stop
                     // path removes it first.
-                    ptzHandler.postDelayed(intercomTimeout, 10_000L)
+                    ptzHandler.postDelayed(intercomTimeout, INTERCOM_TIMEOUT_MS)
                     liveService.intercom(
                         deviceInfo,
                         false,
@@ -1116,10 +1116,10 @@ class QiaoAnDevicePlayActivity :
     private fun stopVideoCall(reportStatus: Boolean, showResult: Boolean) {
         val deviceInfo = myDeviceInfo ?: return
         liveService.setVideoCallStop(deviceInfo)
-        liveService.setAppCameraState(deviceInfo, 0)
+        liveService.setAppCameraState(deviceInfo, APP_CAMERA_STATE_CLOSE)
         if (reportStatus) {
             // Runs only when a setting service exists; otherwise the state is not reported.
-            settingService?.reportVideoCallState(3)
+            settingService?.reportVideoCallState(VIDEO_CALL_STATUS_CANCELED)
         }
         isVideoCallRunning = false
         updateVideoCallIcon()
@@ -1180,13 +1180,13 @@ class QiaoAnDevicePlayActivity :
             KLog.i("QiaoAn restart playback after video call")
             bindPlaybackSurface()
             startPlayback(forceRestart = false)
-        }, 1_000L)
+        }, PLAYBACK_RESTART_DELAY_MS)
     }
 
     private fun retryPlaybackAfterVideoCall(connectState: MyConnectState) {
         // The counter is reset to 0 by restartPlaybackAfterVideoCall, so one restart allows at
         // most 3 retries after the first attempt.
-        if (playbackRestartAttempt >= 3) {
+        if (playbackRestartAttempt >= PLAYBACK_RESTART_MAX_ATTEMPTS) {
             restartingPlaybackAfterVideoCall = false
             KLog.e(
                 "QiaoAn playback restart failed after $playbackRestartAttempt attempts: $connectState",
@@ -1211,7 +1211,7 @@ class QiaoAnDevicePlayActivity :
             if (isFinishing || isDestroyed || !livePageResumed || !restartingPlaybackAfterVideoCall) return@postDelayed
             bindPlaybackSurface()
             startPlayback(forceRestart = false)
-        }, 1_500L)
+        }, PLAYBACK_RETRY_DELAY_MS)
     }
 
     private fun toggleRecording() {
@@ -1559,7 +1559,7 @@ class QiaoAnDevicePlayActivity :
         )
         views.forEach {
             it.isEnabled = online
-            it.alpha = if (online) 1f else 0.45f
+            it.alpha = if (online) 1f else OFFLINE_OPERATE_ALPHA
         }
         // 消息入口保持可用
         binding.llMessage.isEnabled = true
@@ -1982,7 +1982,7 @@ class QiaoAnDevicePlayActivity :
             presetLoadingDialog?.dismiss()
             presetLoadingDialog = null
             showToast(getString(R.string.operation_timeout_retry))
-        }.also { ptzHandler.postDelayed(it, 15000) }
+        }.also { ptzHandler.postDelayed(it, PRESET_TIMEOUT_MS) }
     }
 
     internal fun finishPresetOperation(success: Boolean, message: String) {
@@ -2195,7 +2195,7 @@ class QiaoAnDevicePlayActivity :
             moreSettingDialog?.dismiss()
             moreSettingDialog = null
             showToast(getString(R.string.setting_timeout_network_retry))
-        }.also { ptzHandler.postDelayed(it, 15000) }
+        }.also { ptzHandler.postDelayed(it, MORE_SETTING_TIMEOUT_MS) }
         return requestId
     }
 

@@ -483,7 +483,7 @@ class QiaoAnVideoCallActivity :
         // A push counts as the end of the call when type is 0, 3 or 1, or when push_type contains
         // "stop" or "cancel" (any case). Without a "type" field, type becomes -1 and only
         // push_type can end the call.
-        if (push.type != 0 && push.type != VIDEO_CALL_STATUS_REPORTED_CANCELED &&
+        if (push.type != VIDEO_CALL_STATUS_CANCELED && push.type != VIDEO_CALL_STATUS_REPORTED_CANCELED &&
             push.type != VIDEO_CALL_STATUS_ANSWERED_BY_OTHER &&
             !push.pushType.contains("stop", ignoreCase = true) &&
             !push.pushType.contains("cancel", ignoreCase = true)
