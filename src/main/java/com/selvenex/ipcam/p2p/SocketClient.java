@@ -348,8 +348,7 @@ public class SocketClient {
             return null;
         }
 
-        byte[] videodata = devJNI.GetVideoData(iDeviceHandle, camid, lpFrameParam);
-        return videodata;
+        return devJNI.GetVideoData(iDeviceHandle, camid, lpFrameParam);
     }
 
     /**
@@ -367,8 +366,7 @@ public class SocketClient {
             return null;
         }
 
-        byte[] audiodata = devJNI.GetAudioData(iDeviceHandle, lpFrameParam);
-        return audiodata;
+        return devJNI.GetAudioData(iDeviceHandle, lpFrameParam);
     }
 
     /**

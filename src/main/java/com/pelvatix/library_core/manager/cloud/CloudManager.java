@@ -2366,8 +2366,7 @@ public class CloudManager implements ICloudManager {
 
         //文件不存在时创建，存在则直接返回
         FileUtils.createOrExistsFile(localBlackFilePath);
-        String blackFileUrl = "file://" + localBlackFilePath;
-        return blackFileUrl;
+        return "file://" + localBlackFilePath;
     }
 
 

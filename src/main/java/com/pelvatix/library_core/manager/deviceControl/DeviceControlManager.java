@@ -1290,8 +1290,7 @@ public class DeviceControlManager implements IDeviceControlManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String ipcTransmitForGetJsonStr = getIpcTransmitForGetJsonStr(cmd, query, jsonObject);
-        return ipcTransmitForGetJsonStr;
+        return getIpcTransmitForGetJsonStr(cmd, query, jsonObject);
     }
 
     /**

@@ -8,6 +8,5 @@ import com.dratebex.yunshi.net.data.po.CommonResult
  */
 internal suspend fun DeviceDetailViewModel.removeDeviceRequest(): CommonResult<String> {
     KLog.i("移除设备执行")
-    val result = repository.removeDevice(deviceUid)
-    return result
+    return repository.removeDevice(deviceUid)
 }

@@ -126,8 +126,7 @@ public class IpcTransmitForPostRes extends BaseRes<IpcTransmitForPostRes.DeviceU
         public CamRoiData getCamRoiData() {
             // unescapeJson turns escaped quotes back into plain ones, so stored text {\"x\":1} is
             // parsed as {"x":1}. Text without escapes passes through unchanged.
-            CamRoiData camRoiData = new Gson().fromJson(StringEscapeUtils.unescapeJson(cam_roi), CamRoiData.class);
-            return camRoiData;
+            return new Gson().fromJson(StringEscapeUtils.unescapeJson(cam_roi), CamRoiData.class);
         }
 
         /**
@@ -463,8 +462,7 @@ public class IpcTransmitForPostRes extends BaseRes<IpcTransmitForPostRes.DeviceU
          * is null, and JsonSyntaxException on malformed text.
          */
         public CruiseData getCruise() {
-            CruiseData cruiseData = new Gson().fromJson(StringEscapeUtils.unescapeJson(cruise), CruiseData.class);
-            return cruiseData;
+            return new Gson().fromJson(StringEscapeUtils.unescapeJson(cruise), CruiseData.class);
         }
 
         /**
@@ -484,8 +482,7 @@ public class IpcTransmitForPostRes extends BaseRes<IpcTransmitForPostRes.DeviceU
          * leaves the stored pir text as it was.
          */
         public PirData getPir() {
-            PirData pirData = new Gson().fromJson(StringEscapeUtils.unescapeJson(pir), PirData.class);
-            return pirData;
+            return new Gson().fromJson(StringEscapeUtils.unescapeJson(pir), PirData.class);
         }
 
         /**
@@ -505,8 +502,7 @@ public class IpcTransmitForPostRes extends BaseRes<IpcTransmitForPostRes.DeviceU
          * the other JSON-backed getters.
          */
         public AutoMaintenanceData getAuto_maintenance() {
-            AutoMaintenanceData autoMaintenanceData = new Gson().fromJson(StringEscapeUtils.unescapeJson(auto_maintenance), AutoMaintenanceData.class);
-            return autoMaintenanceData;
+            return new Gson().fromJson(StringEscapeUtils.unescapeJson(auto_maintenance), AutoMaintenanceData.class);
         }
 
         private String auto_maintenance;
@@ -521,8 +517,7 @@ public class IpcTransmitForPostRes extends BaseRes<IpcTransmitForPostRes.DeviceU
          * come back as 0.
          */
         public ScrSaverOptData getScrsaver_opt() {
-            ScrSaverOptData scrSaverOptData = new Gson().fromJson(StringEscapeUtils.unescapeJson(scrsaver_opt), ScrSaverOptData.class);
-            return scrSaverOptData;
+            return new Gson().fromJson(StringEscapeUtils.unescapeJson(scrsaver_opt), ScrSaverOptData.class);
         }
 
         public void setScrsaver_opt(String scrsaver_opt) {
@@ -587,8 +582,7 @@ public class IpcTransmitForPostRes extends BaseRes<IpcTransmitForPostRes.DeviceU
          * SoundAlertsConfigData, and a non-integer element makes parsing fail with an exception.
          */
         public SoundAlertsConfigData getSoundAlertsConfig() {
-            SoundAlertsConfigData soundAlertsConfigData = new Gson().fromJson(StringEscapeUtils.unescapeJson(sound_alerts_config), SoundAlertsConfigData.class);
-            return soundAlertsConfigData;
+            return new Gson().fromJson(StringEscapeUtils.unescapeJson(sound_alerts_config), SoundAlertsConfigData.class);
         }
 
         public int getHumanFilterEnable() {

@@ -38,8 +38,7 @@ public class SystemMessageModel implements Serializable {
      */
     public ActionModel getAction() {
         Gson gson = new Gson();
-        ActionModel actionModel = gson.fromJson(action, ActionModel.class);
-        return actionModel;
+        return gson.fromJson(action, ActionModel.class);
     }
 
     public String getContent() {
