@@ -56,6 +56,6 @@ internal object OutboundUrlPolicy {
     private fun looksLikeIp(host: String): Boolean {
         if (host.contains(':')) return true // IPv6 literal (brackets already stripped)
         val parts = host.split('.')
-        return parts.size == 4 && parts.all { it.isNotEmpty() && it.all { c -> c.isDigit() } }
+        return parts.size in 1..4 && parts.all { it.isNotEmpty() && it.all { c -> c.isDigit() } }
     }
 }
