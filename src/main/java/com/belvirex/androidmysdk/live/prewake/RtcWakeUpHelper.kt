@@ -8,12 +8,14 @@ import com.belvirex.androidmysdk.live.bean.MYWakeUpStrategyEnum
 import com.belvirex.androidmysdk.live.help.LiveReporterHelper
 import com.belvirex.androidmysdk.live.impl.LiveServiceImpl
 import com.belvirex.jp2p.bean.RtcServer
+import com.belvirex.jp2p.getDefaultLogPath
 import com.belvirex.jp2p.getDefaultSslPath
 import com.belvirex.sdk.logger.LogConstant
 import com.belvirex.sdk.logger.LogUtils
 import com.belvirex.wakeup.JaWakeup
 import com.belvirex.wakeup.callback.QaWakeupCallback
 import com.belvirex.wakeup.config.QaWakeupConfig
+import com.belvirex.wakeup.config.QaWakeupInitConfig
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -130,6 +132,9 @@ object RtcWakeUpHelper {
         val certDir = getDefaultSslPath(context)
         JaWakeup.setLogLevel(31)
         LogUtils.i(TAG, "JaWakeup globalInit certDir=$certDir")
+        // A failed init clears the flag, so the next wake tries it again.
+        val config = QaWakeupInitConfig(certDir, getDefaultLogPath(context), 31)
+        if (JaWakeup.globalInit(config) != 0) initialized.set(false)
     }
 
     @JvmStatic
