@@ -152,7 +152,9 @@ object SettingCgiImpl : BaseSettingStrategy() {
      */
     override fun getCruiseSettings(listener: GetCruiseSettingListener?) {
         MessageListenerHandler.setGetCruiseSettingListener(listener)
-        val msg: String = CgiJsonSerializer.toJson(PublicMqttBean())
+        val msg: String = CgiJsonSerializer.toJson(PublicMqttBean().apply {
+            cmd = MqttCommand.MQTTYPE_USER_IPCAM_MULTI_GET_CRUISE_SCHEDULE_REQ
+        })
         SettingCgiHelper.sendDeviceSetCmd(msg)
     }
 
