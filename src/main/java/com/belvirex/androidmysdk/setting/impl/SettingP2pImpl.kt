@@ -33,8 +33,10 @@ import com.belvirex.androidmysdk.setting.bean.setting.autoTrack.AutoTrackListene
 import com.belvirex.androidmysdk.setting.bean.setting.flipMirror.FlipMirrorListener
 import com.belvirex.androidmysdk.setting.bean.setting.hdr.SetWdrModeListener
 import com.belvirex.androidmysdk.setting.bean.strategy.BaseSettingStrategy
+import com.belvirex.androidmysdk.setting.bean.timeZone.NewTimeZoneResp
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetNewTimeZoneListener
 import com.belvirex.androidmysdk.setting.bean.timeZone.SetTimeZoneListener
+import com.belvirex.androidmysdk.setting.bean.timeZone.TimeZoneResp
 import com.belvirex.androidmysdk.setting.help.SettingP2pHelper
 
 /**
@@ -136,7 +138,7 @@ object SettingP2pImpl : BaseSettingStrategy(){
     }
 
     /**
-     * Sends the same request as setTimeZone(gmt, null). Two calls with the same gmt but different
+     * Sends the same request as setTimeZone(gmt). Two calls with the same gmt but different
      * zone IDs or summer-time windows reach the helper identically.
      */
     override fun setNewTimeZone(
@@ -147,8 +149,12 @@ object SettingP2pImpl : BaseSettingStrategy(){
         isOnSummerTime: Int,
         listener: SetNewTimeZoneListener?
     ) {
-        // Only the GMT value is sent over P2P; the listener is not notified
-        SettingP2pHelper.setTimeZone(deviceInfo,gmt,null)
+        // Only the GMT value is sent over P2P; the listener hears the device's reply
+        SettingP2pHelper.setTimeZone(deviceInfo, gmt, listener?.let {
+            object : SetTimeZoneListener {
+                override fun getResultData(bean: TimeZoneResp) = it.getResultData(NewTimeZoneResp())
+            }
+        })
     }
 
     override fun setRecParameterExt(
