@@ -337,21 +337,25 @@ class Yuv2RgbTextureRenderOptimize(private val surfaceView: GLTextureView) : GLV
         // A size change forces fresh buffers; otherwise a buffer is reused while its capacity
         // still fits the plane.
         val needsReallocation = frameWidth != w || frameHeight != h
-        val newY = ensurePlaneBuffer(if (needsReallocation) null else bufferY, y.remaining())
-        val newU = ensurePlaneBuffer(if (needsReallocation) null else bufferU, u.remaining())
-        val newV = ensurePlaneBuffer(if (needsReallocation) null else bufferV, v.remaining())
+        // Held while copying and replacing, and by onDrawFrame while uploading, so a draw never
+        // reads a buffer being refilled or buffers of one size with the other size.
+        synchronized(this) {
+            val newY = ensurePlaneBuffer(if (needsReallocation) null else bufferY, y.remaining())
+            val newU = ensurePlaneBuffer(if (needsReallocation) null else bufferU, u.remaining())
+            val newV = ensurePlaneBuffer(if (needsReallocation) null else bufferV, v.remaining())
 
-        copyPlane(y, newY)
-        copyPlane(u, newU)
-        copyPlane(v, newV)
+            copyPlane(y, newY)
+            copyPlane(u, newU)
+            copyPlane(v, newV)
 
-        // The volatile fields are replaced only after all three copies finish, and the size is
-        // written after the buffers.
-        bufferY = newY
-        bufferU = newU
-        bufferV = newV
-        frameWidth = w
-        frameHeight = h
+            // The volatile fields are replaced only after all three copies finish, and the size is
+            // written after the buffers.
+            bufferY = newY
+            bufferU = newU
+            bufferV = newV
+            frameWidth = w
+            frameHeight = h
+        }
 
         surfaceView.requestRender()
     }
@@ -407,6 +411,7 @@ class Yuv2RgbTextureRenderOptimize(private val surfaceView: GLTextureView) : GLV
         GLES30.glBindBuffer(GLES30.GL_ELEMENT_ARRAY_BUFFER, 0)
     }
 
+    @Synchronized
     override fun onDrawFrame() {
         GLES30.glClear(GLES30.GL_COLOR_BUFFER_BIT)
 
