@@ -53,11 +53,11 @@ class CgiGsonConverterFactory private constructor(private val gson : Gson) : Con
         override fun convert(value: ResponseBody): Any? {
             val body: String = value.string().let {
                 // Text before the first "{" and after the last "}" is dropped, e.g. cb({"a":1});
-                // becomes {"a":1}. With no "{" or no "}" after it, substring throws
-                // StringIndexOutOfBoundsException.
+                // becomes {"a":1}. A body with no "{" ... "}", or a top-level array, is kept whole.
                 val firstIndex = it.indexOf("{")
                 val lastIndex = it.lastIndexOf("}")
-                it.substring(firstIndex, lastIndex + 1)
+                if (firstIndex < 0 || lastIndex < firstIndex || it.trimStart().startsWith("[")) it
+                else it.substring(firstIndex, lastIndex + 1)
             }
             // String targets get the trimmed text as is, without JSON parsing.
             if (type == String::class.java) {
