@@ -149,9 +149,7 @@ class DeviceProvider {
      * 获取设备列表
      */
     fun requestDeviceList(onError: ((String?) -> Unit)? = null) {
-        // The list is emptied at once. Until a publish happens, cameraDeviceList is empty and the
-        // lookup methods return null.
-        mutableCameraDeviceList.clear()
+        // The known list stays until a publish replaces it, so lookups still work meanwhile.
         CoroutineScope(Dispatchers.IO).launch {
             // 放在 flow 外部，catch 中可访问已获取的设备数据
             val deviceModels = mutableListOf<CameraDeviceModel>()
@@ -275,15 +273,15 @@ class DeviceProvider {
      * 发布设备列表更新
      */
     private suspend fun publishDeviceList(deviceModels: List<CameraDeviceModel>) {
-        // Both streams receive the backing list itself, not a copy, so a later refresh changes the
-        // contents subscribers already hold.
+        // Both streams receive a copy, so a later refresh leaves the lists subscribers hold as
+        // they are.
         mutableCameraDeviceList.clear()
         mutableCameraDeviceList.addAll(deviceModels)
-        deviceListPublish.onNext(mutableCameraDeviceList)
+        deviceListPublish.onNext(mutableCameraDeviceList.toList())
         // A MutableSharedFlow with default settings has no replay. With no collector the value is
         // dropped, and late collectors must read cameraDeviceList instead. PublishSubject above
         // behaves the same way.
-        _deviceListChannel.emit(mutableCameraDeviceList)
+        _deviceListChannel.emit(mutableCameraDeviceList.toList())
     }
 
     /**
