@@ -208,7 +208,7 @@ class DeviceBaseFunctionActivity : BaseActivity<DeviceBaseFunctionViewModel>() {
                                 .fillMaxWidth()
                                 .height(50.dp)
                                 .clickable {
-                                    getVm().onAntiFlickerValueChange(60)
+                                    getVm().onAntiFlickerValueChange(0)
                                 },
                             contentAlignment = Alignment.CenterStart
                         ) {
