@@ -131,7 +131,7 @@ class QiaoAnScreenOffViewModel : BaseViewModel() {
 
         const val DEFAULT_WALLPAPER_TYPE = 0
 
-        const val NEVER_SCREEN_OFF = 8
+        const val NEVER_SCREEN_OFF = -1
 
         const val SETTING_TIMEOUT_MS = 8_000L
     }
