@@ -99,10 +99,10 @@ public class RealPlayIpcCallback implements IpcCameraCallback {
                     parent.manager.startRealPlay(parent.flag, parent.manager.mVideoWindow, parent.manager.mVideoWindow2, parent.manager.mVideoWindow3,
                             parent.manager.mStartRealPlayCallbackSrf.get());
                 }
-                //继续通知反向视频结果
+                // The reverse-video callback is not told of a play failure.
+                return;
+
             case 38:
-                // Reached both by message 38 and, with no break, after a failure on 4. In both
-                // cases the reverse-video callback gets onSuccess.
                 if (parent.manager.mStartReverseVideoResultCallbackSrf.get() != null) {
                     parent.manager.mStartReverseVideoResultCallbackSrf.get().onSuccess();
                 }

@@ -12,8 +12,7 @@ public class SetIpcCallback implements IpcCameraCallback {
     }
 
     /**
-     * Single-window message handler. It matches PreLoadIpcCallback except that it clears playNum
-     * and lets a failure fall through to the reverse-video result.
+     * Single-window message handler. It matches PreLoadIpcCallback except that it clears playNum.
      */
     @Override
     public void onMessage(Message msg) {
@@ -36,15 +35,14 @@ public class SetIpcCallback implements IpcCameraCallback {
                 //直播失败
                 ZtLog.getInstance().e(DeviceControlManager.TAG, "startRealPlay --> 直播失败");
                 parent.manager.mIsPlay = false;
-                // Retries with the single-window overload unless mStopPlay is set, then falls into
-                // case 38 with no break.
+                // Retries with the single-window overload unless mStopPlay is set. The
+                // reverse-video callback is not told of a play failure.
                 if (!parent.manager.mStopPlay) {
                     parent.manager.startRealPlay(parent.flag, parent.manager.mVideoWindow, parent.manager.mStartRealPlayCallbackSrf.get());
                 }
-                //继续通知反向视频结果
+                return;
+
             case 38:
-                // Reached by message 38 and after a failure on 4. In both cases the reverse-video
-                // callback gets onSuccess.
                 if (parent.manager.mStartReverseVideoResultCallbackSrf.get() != null) {
                     parent.manager.mStartReverseVideoResultCallbackSrf.get().onSuccess();
                 }
