@@ -422,9 +422,9 @@ fun ShowSelectWifiPage(selectWifiState: SelectWifiState) {
                             .padding(bottom = 10.dp)
                     ) {
                         // The row count is read from wifiList.size on each recomposition. Each row
-                        // shows the entry's toString().
+                        // shows the entry's SSID, and a tap selects it.
                         items(count = selectWifiState.wifiList.size) { index ->
-                            Text(text = selectWifiState.wifiList[index].toString())
+                            with(WifiListItemContent(selectWifiState)) { Content(index) }
                         }
                     }
                 }
