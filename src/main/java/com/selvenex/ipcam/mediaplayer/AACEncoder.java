@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
- * Wraps a MediaCodec encoder fed with raw PCM. Each output packet gets a 7-byte ADTS header in
- * front before it reaches the callback.
+ * Wraps a MediaCodec encoder fed with raw PCM. Each AAC output packet gets a 7-byte ADTS header
+ * in front before it reaches the callback; G.711 packets pass as they are.
  */
 public class AACEncoder {
 	private final static String TAG="AACEncoder";
@@ -119,9 +119,9 @@ public class AACEncoder {
 					outputBuffer.limit(mBufferInfo.offset + mBufferInfo.size);
 					if (callback != null && (mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
 						int packetLen = outputBuffer.remaining();
-						int ADTS_LENGTH = 7; // ADTS Header length (bytes)
+						int ADTS_LENGTH = mFormat == 1 ? 0 : 7; // ADTS Header length (bytes), none for G.711
 						byte[] out = new byte[packetLen + ADTS_LENGTH];
-						addADTStoPacket(out, packetLen + ADTS_LENGTH, mSampleRate, mChannel);
+						if (mFormat != 1) addADTStoPacket(out, packetLen + ADTS_LENGTH, mSampleRate, mChannel);
 						outputBuffer.get(out, ADTS_LENGTH, packetLen);
 						// Converts back to milliseconds.
 						callback.onData(out, mBufferInfo.presentationTimeUs / 1000);
