@@ -876,7 +876,7 @@ class JaRtcPlayerServiceImpl(deviceInfo: MYDeviceInfo) : PlayerServiceInterface 
         if(c.cameraType == 0){
             commander?.getZoom()
         }else{
-            commander?.getZoomThree()
+            commander?.setZoomThree(zoom)
         }
     }
 
