@@ -195,6 +195,31 @@ class Properties : Serializable {
     private var dl_lock_user_num: Int? = null
     private var dev_tutk_relay_status: Int? = null
     private var imei: String? = null
+    private var indicator_type: Int? = null
+    private var powerOnType: Int? = null
+    private var filllight_time: ScheduleBean? = null
+    private var fillLightParam: FillLightParam? = null
+    private var dl_subdivide_push_type: Int? = null
+    private var dl_into_low_power_mode_threshold: Int? = null
+    private var dl_exit_low_power_mode_threshold: Int? = null
+    private var aov_param: AovParamBean? = null
+    private var super_save_param: SuperSaveParamBean? = null
+    private var pairingCode: String? = null
+    private var volume: Int? = null
+    private var antiPrySwitch: Int? = null
+    private var sub_version: SubVersion? = null
+    private var support_recording_interval: String? = null
+    private var iccid: String? = null
+    private var fill_light_mode: Int? = null
+    private var p2p_type: Int? = null
+    private var push_all: Int? = null
+    private var push_en: String? = null
+    private var aiChatEnable: Int? = null
+    private var wakeSensitivity: Int? = null
+    private var replyVolume: Int? = null
+    private var subtitleEnable: Int? = null
+    private var bdsensitivity: Int? = null
+    private var qr_code_data: String? = null
 
     /**
      * Folds every field in declaration order as result = 31 * result + h. A null field adds 0 and
