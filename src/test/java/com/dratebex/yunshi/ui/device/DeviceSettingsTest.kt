@@ -101,6 +101,21 @@ class DeviceSettingsTest : ZDeviceTestBase() {
         assertEquals(180, params("ZT1501")["video_flip"].asInt)
     }
 
+    /** Z15: anti-flicker switched off in its sheet reaches the camera as 0 and the row reads closed. */
+    @Test
+    fun basicFunctionsSwitchAntiFlickerOff() {
+        zCamera("ZT1502", "13800131502")
+        val screen = open(DeviceBaseFunctionActivity::class.java, "ZT1502")
+        val vm = screen.vm
+        waitFor("status loaded") { vm.baseFunctionStatus != null }
+        tap(screen.window.decorView, str(R.string.anti_flicker))
+        waitFor("sheet shown") { shownDialog() != null }
+        tap(shownDialog()!!, str(R.string.ipc_basic_off))
+        waitFor("set") { lastToast() == str(R.string.setting_success) }
+        assertEquals(0, params("ZT1502")["anti_flicker"].asInt)
+        assertEquals(str(R.string.close), vm.state.itemList.first { it.opType == BaseFunctionOperateType.AntiFlicker }.text)
+    }
+
     /**
      * Z16: motion detection switched off, person detection and tracking on, on the screen; opened
      * again, the screen reads them back from the camera and shows only the person sensitivity row.

@@ -375,6 +375,8 @@ class QiaoAnScreensTest : AppTestBase() {
     @Test
     fun q15ScreenOffReadsBackTheTimer() {
         var page = screenOff()
+        // The camera has reported no timer yet: the page marks "never" (its radio follows selectedValue).
+        assertEquals(-1, page.vm.state.selectedValue)
         for ((label, value) in listOf(R.string.screen_off_1_minute to 2, R.string.screen_off_30_seconds to 1)) {
             press(page.window.decorView, str(label))
             await("set") { page.vm.state.selectedValue == value }

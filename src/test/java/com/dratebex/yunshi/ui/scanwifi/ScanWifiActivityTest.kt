@@ -5,6 +5,9 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -43,6 +46,13 @@ class ScanWifiActivityTest : AppTestBase() {
         return activity
     }
 
+    /** Opens the network list by the arrow in the SSID field (the field's one clickable picture) and taps the row [ssid]. */
+    private fun pickFromList(screen: View, ssid: String) {
+        val ssidField = find(screen) { SemanticsProperties.EditableText in it.config }!!
+        tap(nodes(ssidField).drop(1).first { SemanticsActions.OnClick in it.config })
+        tap(screen, ssid)
+    }
+
     /** D3: the networks around are listed strongest first; the picked one (5 GHz) and its password go on to provisioning. */
     @Test
     fun pickedNetworkGoesOnToProvisioning() {
@@ -52,7 +62,7 @@ class ScanWifiActivityTest : AppTestBase() {
         val vm = activity.vm
         assertEquals(listOf("Home", "Cafe"), vm.selectWifiState.wifiList.map { it.ssid })
 
-        vm.selectWifiState.onWifiListItemClick(vm.selectWifiState.wifiList[0])
+        pickFromList(activity.window.decorView, "Home")
         vm.selectWifiState.onPasswordChanged(TextFieldValue("password1"))
         tap(activity.window.decorView, app.getString(R.string.next_step))
         assertEquals(WifiConfigNetActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -69,7 +79,7 @@ class ScanWifiActivityTest : AppTestBase() {
         val activity = openAfterScan("13800138302", ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2412))
         val screen = activity.window.decorView
         typePassword(screen, "pass word1")
-        activity.vm.selectWifiState.run { onWifiListItemClick(wifiList[0]) }
+        pickFromList(screen, "Home")
         assertTrue("Next enabled", activity.vm.selectWifiState.nextEnable)
         tap(screen, app.getString(R.string.next_step))
         assertEquals(WifiConfigNetActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
