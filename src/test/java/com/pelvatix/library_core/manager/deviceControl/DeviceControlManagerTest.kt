@@ -1,5 +1,6 @@
 package com.pelvatix.library_core.manager.deviceControl
 
+import android.media.MediaFormat
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,17 +14,20 @@ import com.pelvatix.library_core.manager.deviceControl.model.Record
 import com.pelvatix.library_core.manager.deviceControl.model.SdRecordInfo
 import com.pelvatix.library_core.manager.deviceControl.view.ScaleTextureView
 import com.pelvatix.library_core.platform.bean.response.GetDeviceListRes
+import com.selvenex.ipcam.mediaplayer.AACEncoder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.LinkedBlockingQueue
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaCodec
 import standin.StandInServer
 import standin.ZtRoutes
 import standin.nativelib.ShadowDev2
@@ -119,6 +123,52 @@ class DeviceControlManagerTest {
 
         control.stopRealPlay(result)
         assertEquals("ok", next())
+    }
+
+    /** The recorder's audio encoder set to G.711 A-law (format 1) hands on each packet as encoded, with no AAC ADTS header. */
+    @Test
+    fun g711RecordingAudioGetsNoAdtsHeader() {
+        // a G.711 encoder that gives back what it is fed
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_G711_ALAW, ShadowMediaCodec.CodecConfig(16384, 16384) { input, output -> output.put(input) })
+        val encoder = AACEncoder(1, 1, 8000)
+        encoder.start()
+        val samples = ByteArray(160) { it.toByte() }
+        val packets = LinkedBlockingQueue<ByteArray>()
+        encoder.push(samples, 20, object : AACEncoder.aacDataCallback() {
+            override fun onData(data: ByteArray, timestamp: Long) { packets.add(data) }
+        })
+        encoder.release()
+        assertArrayEquals(samples, packets.single())
+    }
+
+    private val reverse = object : IResultCallback {
+        override fun onSuccess() { answers.add("reverse ok") }
+        override fun onError(code: Int, msg: String?) { answers.add("reverse error $code") }
+    }
+
+    /**
+     * A call's live view (on the connection the live page left) with reverse video: when the camera
+     * library reports a play failure (here for a snapshot whose path a folder holds), live view starts
+     * again and the reverse video is not told it started.
+     */
+    @Test
+    fun aPlayFailureInACallRestartsLiveViewWithoutReportingReverseVideo() {
+        val control = sdk.getDeviceControlManager(camera("ZT-CALL-1"))
+        val view = ScaleTextureView(context)
+        control.startRealPlay(true, view, null, null, play)
+        assertEquals(listOf("play error -4", "play 20", "play 1"), List(3) { next() })
+        control.stopRealPlay(result)
+        assertEquals("ok", next())
+        control.startRealPlay(true, view, null, null, play)
+        assertEquals(listOf("play error -4", "play 20", "play 1"), List(3) { next() })
+        control.startReverseVideo(1, 320, 240, 10, 192 * 1000, reverse)
+        assertEquals("reverse ok", next())
+
+        val taken = File(context.cacheDir, "taken.jpg").apply { mkdirs(); File(this, "inside").writeText("x") }
+        control.snap(true, taken.path, result)
+        // the snapshot fails and live view starts again (up to its reconnect), with no word to the reverse video
+        val answered = generateSequence { next() }.takeWhile { it != "play 20" }.toSet()
+        assertEquals(setOf("error -5", "play error -4"), answered)
     }
 
     @Test
