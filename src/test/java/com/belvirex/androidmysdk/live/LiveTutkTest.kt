@@ -18,11 +18,14 @@ import com.belvirex.androidmysdk.live.listener.GetVolumeListener
 import com.belvirex.androidmysdk.live.listener.MYConnectListener
 import com.belvirex.androidmysdk.live.listener.MYInitListener
 import com.belvirex.androidmysdk.live.listener.MYMonitorListener
+import com.belvirex.androidmysdk.live.prewake.RtcWakeUpHelper
 import com.belvirex.androidmysdk.live.view.MYVideoMonitor
 import com.tutk.IOTC.Camera
 import com.tutk.IOTC.StandInNetwork
 import com.tutk.IOTC.VideoMonitor
 import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,5 +124,13 @@ class LiveTutkTest {
         val rtc = MYDeviceInfo(device.deviceId, "door", "svc-pw", "ja_b1", deviceProgram = MYDeviceProgramEnum.PROGRAM_RTC)
         assertTrue(service.getDelegateService(rtc) is JaRtcPlayerServiceImpl)
         assertNotNull(service.getDelegateService(device) as? JaTutkPlayerServiceImpl)
+    }
+
+    /** After the live service is set up, an RTC wake-up of a sleeping camera ends in success. */
+    @Test
+    fun rtcWakeUpSucceedsOnceLiveIsSetUp() {
+        val woke = LinkedBlockingQueue<Boolean>()
+        RtcWakeUpHelper.wakeUpDevice(device.deviceId, "svc-pw") { ok -> woke.add(ok) }
+        assertEquals(true, woke.poll(10, TimeUnit.SECONDS))
     }
 }

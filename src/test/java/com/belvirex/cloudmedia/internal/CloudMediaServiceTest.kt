@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belvirex.androidmysdk.init.ServiceFactory
+import com.belvirex.cloudmedia.api.CloudMediaError
 import com.belvirex.cloudmedia.api.CloudPlayListenerAdapter
 import com.belvirex.cloudmedia.api.CloudPlayRequest
 import com.belvirex.cloudmedia.api.CloudPlayableMedia
@@ -60,5 +61,30 @@ class CloudMediaServiceTest {
         val forged = segmentUrl.replace(Regex("sig=[0-9a-f]{4}"), "sig=0000")
         client.newCall(Request.Builder().url(forged).build()).execute().use { assertEquals(401, it.code) }
         service.release(sessionId)
+    }
+
+    /** A playlist whose segment sits on a local IPv4 address written as one number is refused. */
+    @Test
+    fun segmentOnALocalAddressWrittenAsOneNumberIsRefused() {
+        val service = ServiceFactory.cloudMediaService
+        // 127.0.0.1 and 10.0.0.1
+        for (host in listOf("2130706433", "167772161")) {
+            var refused: CloudMediaError? = null
+            val sessionId = service.preparePlay(
+                ApplicationProvider.getApplicationContext(),
+                CloudPlayRequest(
+                    "dev-1", "pwd-1",
+                    playInfo = "#EXTM3U\n#EXTINF:5.5,\nhttps://$host/rec/cam_1700000000_a.ts\n#EXT-X-ENDLIST\n",
+                    downloadMode = DownloadMode.EXTERNAL,
+                ),
+                object : CloudPlayListenerAdapter() {
+                    override fun onError(sessionId: String?, error: CloudMediaError) { refused = error }
+                })
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(host, "", sessionId)
+            val error = refused!!
+            assertEquals(host, "PLAYINFO_PARSE_FAIL", error.code)
+            assertTrue(error.message, error.message.startsWith("blocked host"))
+        }
     }
 }

@@ -3,10 +3,15 @@ package com.belvirex.sdk.http
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belvirex.androidmysdk.cgi.CgiConstants
+import com.belvirex.androidmysdk.cgi.listener.CallCgiResultListener
+import com.belvirex.androidmysdk.init.LiveServiceFactory
 import com.belvirex.sdk.http.bean.ApiResult
 import com.belvirex.sdk.http.bean.ExternalServerUrls
 import java.io.File
 import java.nio.file.Files
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -70,5 +75,21 @@ class MYNetworkServiceTest {
 
         assertTrue(result is ApiResult.Error && result.ifBusinessError && result.code == "E_000_003")
         assertEquals(1, told)
+    }
+
+    /** A device CGI command that answers in plain text hands that text to the listener. */
+    @Test
+    fun cgiPlainTextAnswerReachesTheListener() {
+        server.enqueue(MockResponse().setBody("OK"))
+        updateGgiRetrofit(server.url("/").toString())
+        val answers = LinkedBlockingQueue<String>()
+        LiveServiceFactory.cgiSettingService.callCig(
+            CgiConstants.baseUrl + "/goform/getOtherSetttings", mapOf("userid" to "admin"),
+            object : CallCgiResultListener {
+                override fun onSuccess(result: String) { answers.add(result) }
+                override fun onFailure() { answers.add("failure") }
+            })
+        assertEquals("OK", answers.poll(10, TimeUnit.SECONDS))
+        assertEquals("/goform/getOtherSetttings?userid=admin", server.takeRequest().path)
     }
 }
